@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.view.View;
+
+import util.Logger;
+
+class InfoRenderFailTask implements Runnable {
+    private final InfoInteractionListener outer;
+    private int code;
+    private String message;
+    private View view;
+
+    public InfoRenderFailTask(InfoInteractionListener outer, int i, String s, View view) {
+        this.outer=outer;
+        this.code=i;
+        this.message=s;
+        this.view=view;
+    }
+
+    @Override
+    public void run() {
+        // A render failure is only logged and forwarded; errorListener is not called.
+        Logger.error("showInformationError","code:B"+code+"---message--"+message);
+        outer.listener.onRenderFail(view);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads;
+
+import common.EventTracker;
+
+class InsertClickTask implements Runnable {
+    private final InsertInteractionListener outer;
+
+    public InsertClickTask(InsertInteractionListener outer) {
+        this.outer=outer;
+    }
+
+    @Override
+    public void run() {
+        // Tracks the click as event type 2, then notifies the listener.
+        EventTracker.track(AdManager.CLISK_URL,outer.activity, outer.placement,outer.source,2,"chuanshanjia");
+        outer.listener.onClick();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads;
+
+import track.EventTracker;
+
+/**
+ * Tracks the click under type 3 first, then hands it to the listener.
+ */
+public class InterstitialClickRunnable implements Runnable {
+    public final InterstitialAdListener interstitialAdListener;
+
+    public InterstitialClickRunnable(InterstitialAdListener interstitialAdListener) {
+        this.interstitialAdListener = interstitialAdListener;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.trackEvent("http://track.adservice.example/track/event/click", interstitialAdListener.activity, interstitialAdListener.softId, interstitialAdListener.adCode2, 3, "sigmob");
+        interstitialAdListener.listener.onClick();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+import track.EventTracker;
+
+/**
+ * Play start counts as the impression. onShow is always followed by onVideoStart.
+ */
+public class InterstitialShowRunnable implements Runnable {
+    public final InterstitialAdListener interstitialAdListener;
+
+    public InterstitialShowRunnable(InterstitialAdListener interstitialAdListener) {
+        this.interstitialAdListener = interstitialAdListener;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.trackEvent("http://track.adservice.example/track/event/imp", interstitialAdListener.activity, interstitialAdListener.softId, interstitialAdListener.adCode2, 3, "sigmob");
+        interstitialAdListener.listener.onShow();
+        interstitialAdListener.listener.onVideoStart();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+import track.EventTracker;
+import util.OsetExtraParser;
+
+/**
+ * Close passes the same parsed softId as play end, whether or not the video finished.
+ */
+public class RewardCloseRunnable implements Runnable {
+    public final RewardVideoAdListener rewardVideoAdListener;
+
+    public RewardCloseRunnable(RewardVideoAdListener rewardVideoAdListener) {
+        this.rewardVideoAdListener = rewardVideoAdListener;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.trackEvent("http://track.adservice.example/track/event/close", rewardVideoAdListener.activity, rewardVideoAdListener.softId, rewardVideoAdListener.adCode2, 4, "sigmob");
+        rewardVideoAdListener.listener.onClose(OsetExtraParser.parse(rewardVideoAdListener.softId));
+    }
+}

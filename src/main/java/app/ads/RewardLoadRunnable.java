@@ -1,0 +1,22 @@
+package app.ads;
+
+import track.EventTracker;
+import util.DeviceUtil;
+
+/**
+ * Records request success under type 4 and the local "<adCode2>_load" event before onLoad.
+ */
+public class RewardLoadRunnable implements Runnable {
+    public final RewardVideoAdListener rewardVideoAdListener;
+
+    public RewardLoadRunnable(RewardVideoAdListener rewardVideoAdListener) {
+        this.rewardVideoAdListener = rewardVideoAdListener;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.trackEvent("http://track.adservice.example/track/event/request_success", rewardVideoAdListener.activity, rewardVideoAdListener.softId, rewardVideoAdListener.adCode2, 4, "sigmob");
+        DeviceUtil.recordEvent(rewardVideoAdListener.activity, rewardVideoAdListener.adCode2 + "_load", "sigmob");
+        rewardVideoAdListener.listener.onLoad();
+    }
+}

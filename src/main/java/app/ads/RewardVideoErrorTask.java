@@ -1,0 +1,15 @@
+package app.ads;
+
+class RewardVideoErrorTask implements Runnable {
+    private final RewardInteractionListener outer;
+
+    public RewardVideoErrorTask(RewardInteractionListener outer) {
+        this.outer=outer;
+    }
+
+    @Override
+    public void run() {
+        // A playback error is not tracked; only errorListener is told.
+        outer.errorListener.onerror();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads;
+
+import util.Logger;
+
+/**
+ * Show errors are only logged and passed on with a "K" prefix. Unlike load errors, nothing is
+ * tracked and errorListener is not called.
+ */
+public class SplashShowErrorTask implements Runnable {
+    public final SplashInteractionListener outer;
+    public final int code;
+    public final String extra;
+
+    public SplashShowErrorTask(final SplashInteractionListener splashInteractionListener, final int n, final String s) {
+        this.outer = splashInteractionListener;
+        this.code = n;
+        this.extra = s;
+    }
+
+    @Override
+    public void run() {
+        Logger.error("splashError", "开屏广告显示错误" + code + " extra " + extra);
+        outer.outer.listener.onError("K" + code, extra);
+    }
+}

@@ -1,0 +1,39 @@
+package app.goods.detail;
+
+import android.graphics.Bitmap;
+
+import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.PermissionCallback;
+import kt.image.BitmapCallback;
+
+/**
+ * Opens the preview at the stored index only if permission is granted and a bitmap loads.
+ */
+public class PreviewImageLoadCallback implements PermissionCallback {
+
+    public final GoodsGalleryFragment page;
+    public final int index;
+
+    public PreviewImageLoadCallback(GoodsGalleryFragment page, int index) {
+        this.page = page;
+        this.index = index;
+    }
+
+    @Override
+    public void onResult(boolean enabled) {
+        if (!enabled) {
+            return;
+        }
+
+        page.loadBitmap(new BitmapCallback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                // A failed load ends the flow with no message, and no preview opens.
+                if (bitmap == null) {
+                    return;
+                }
+                page.openPreview(index);
+            }
+        });
+    }
+}

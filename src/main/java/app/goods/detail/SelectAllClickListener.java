@@ -1,0 +1,43 @@
+package app.goods.detail;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+import app.model.ImageItem;
+import kt.goodsdetail.GoodsGalleryFragment;
+
+import java.util.List;
+
+/**
+ * Selects every image unless all are already selected, in which case it clears them all.
+ */
+public class SelectAllClickListener implements View.OnClickListener {
+
+    public final GoodsGalleryFragment page;
+
+    public SelectAllClickListener(GoodsGalleryFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        List<ImageItem> items = page.adapter.items;
+        // Stays true for an empty list, so the loop below does nothing and the range notified is 0
+        // to 0.
+        boolean enabled = true;
+        for (ImageItem item : items) {
+            if (!item.isSelected()) {
+                enabled = false;
+                break;
+            }
+        }
+
+        for (ImageItem item : items) {
+            // For example, with three items and two selected, all three become selected.
+            item.setSelected(!enabled);
+        }
+        page.adapter.notifyItemRangeChanged(0, items.size());
+        page.refreshSelection();
+    }
+}

@@ -1,0 +1,22 @@
+package app.kt.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.shop.kt.R;
+
+public class ClipboardUtils {
+   public static void copyText(TextView content, boolean showToast) {
+      Context context = content.getContext();
+      String hostName = content.getText().toString();
+      ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+      ClipData clipData = ClipData.newPlainText((CharSequence)null, hostName);
+      clipboard.setPrimaryClip(clipData);
+      if (showToast) {
+         ToastUtils.showToast(context, R.string.kt_copy_success);
+      }
+
+   }
+}

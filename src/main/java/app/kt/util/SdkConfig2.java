@@ -1,0 +1,8 @@
+package app.kt.util;
+
+public class SdkConfig2 {
+    /**
+     * Static and process-wide. It stays null until some caller assigns it.
+     */
+    public static String appKey;
+}

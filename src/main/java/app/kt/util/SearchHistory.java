@@ -1,0 +1,69 @@
+package app.kt.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class SearchHistory {
+   public static HashMap<Long, String> getSearchHistory(@Nullable Context context) {
+      String s = PrefsUtils.getString2(context, "searchHistory", "");
+      if (TextUtils.isEmpty(s)) {
+         return new HashMap();
+      } else {
+         ha.b_2 gson = new ha.b_2();
+         Type type = (new ya.a<HashMap<Long, String>>() {}).b;
+         return (HashMap)gson.a(s, type);
+      }
+   }
+
+   public static void addSearchKeyword(Context context, String text) {
+      if (!TextUtils.isEmpty(text)) {
+         HashMap<Long, String> map = getSearchHistory(context);
+         Long exsitKey = null;
+         Iterator iterator = map.entrySet().iterator();
+
+         while(iterator.hasNext()) {
+            Map.Entry<Long, String> entry = (Map.Entry)iterator.next();
+            if (text.equals(entry.getValue())) {
+               exsitKey = (Long)entry.getKey();
+               break;
+            }
+         }
+
+         if (exsitKey != null) {
+            map.remove(exsitKey);
+         }
+
+         map.put(System.currentTimeMillis(), text);
+         // Keep only the ten newest entries
+         List<Long> keys = new ArrayList(map.keySet());
+         Collections.sort(keys, new Comparator() {
+            @Override
+            public int compare(Object o1, Object o2) {
+               Long s1 = (Long)o1;
+               Long s2 = (Long)o2;
+               return Long.compare(s2, s1);
+            }
+         });
+         HashMap<Long, String> resultMap = new HashMap();
+
+         for(int i = 0; i < keys.size() && i < 10; ++i) {
+            Long key = (Long)keys.get(i);
+            resultMap.put(key, (String)map.get(key));
+         }
+
+         ha.b_2 gson = new ha.b_2();
+         PrefsUtils.putValue(context, "searchHistory", gson.a(resultMap));
+      }
+   }
+}

@@ -1,0 +1,13 @@
+package app.permission;
+
+import com.yanzhenjie.permission.Options;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
+
+import host.PermissionHost;
+
+public class DefaultOverlayRequestFactory implements Options.OverlayRequestFactory {
+    @Override
+    public OverlayRequest create(PermissionHost host) {
+        return new SettingsOverlayRequest(host);
+    }
+}

@@ -1,0 +1,63 @@
+package app.withdraw;
+
+import android.graphics.Color;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+
+import com.shop.kt.KTSDK;
+import com.shop.kt.R;
+import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.TextBean;
+import com.shop.kt.ui.withdraw.BindAlipayWithoutPhotoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.GoodsNavigator;
+import kt.cache.AllCloudConfigCache;
+import kt.cache.DoneCallback;
+import kt.image.SpanUtils;
+
+public class WithoutPhotoAgreement implements DoneCallback {
+    public final BindAlipayWithoutPhotoActivity activity;
+    public final AllCloudConfigCache presenter;
+
+    public WithoutPhotoAgreement(BindAlipayWithoutPhotoActivity activity, AllCloudConfigCache presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDone() {
+        TextBean textBean = (TextBean) presenter.getByType(ConfigType.TEXT);
+        if (textBean == null || textBean.getTreaties() == null) {
+            textBean = new TextBean();
+            List<TextBean.TreatyBean> treaties = new ArrayList<>();
+            {
+                TextBean.TreatyBean treatyBean = new TextBean.TreatyBean();
+                treatyBean.setName("《共享经济合作伙伴协议》");
+                treatyBean.setValue("https://saas.example/help/withdraw");
+                treaties.add(treatyBean);
+            }
+            textBean.setTreaties(treaties);
+        }
+
+        activity.agreementLink.setText(R.string.kt_cb_read_agree);
+        for (final TextBean.TreatyBean treaty : textBean.getTreaties()) {
+            activity.agreementLink.append(SpanUtils.buildLinkSpan(treaty.getName(), KTSDK.getInstance().getPrimaryColor(), new SpanUtils.SpanClickListener() {
+                @Override
+                public void onClick() {
+                    GoodsNavigator.openUrl(activity, treaty.getValue());
+                }
+            }));
+        }
+        activity.agreementLink.setMovementMethod(LinkMovementMethod.getInstance());
+        activity.agreementLink.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                return true;
+            }
+        });
+        activity.agreementLink.setHighlightColor(Color.TRANSPARENT);
+    }
+}

@@ -1,0 +1,379 @@
+package com.kc.openset.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kc.openset.OSETListener;
+import com.kc.openset.OSETVideoListener;
+import com.kc.openset.R;
+import com.kc.openset.util.OSETCallBackListener;
+
+import config.AdConfig;
+import util.DeviceUtil;
+import util.Logger;
+
+import ad.sequence.BannerAdManager;
+import ad.sequence.RewardVideoLoader;
+import ad.sequence.SequenceAdManager;
+
+public class OSETTreasureActivity extends AppCompatActivity {
+    public Activity activity;
+    public WebView webView;
+    public String rewardId;
+    public String insertId;
+    public String bannerId;
+    public String url;
+    public FrameLayout bannerContainer;
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.oset_activity_lucky);
+
+        activity = OSETTreasureActivity.this;
+        rewardId = getIntent().getStringExtra("rewardId");
+        bannerId = getIntent().getStringExtra("bannerId");
+        insertId = getIntent().getStringExtra("insertId");
+        getIntent().getStringExtra("userId");
+        getIntent().getStringExtra("userType");
+        url = getIntent().getStringExtra("url");
+        webView = findViewById(R.id.web_view);
+        bannerContainer = findViewById(R.id.fl_banner);
+        configureWebView(webView);
+        Log.e("aaaaaaaaaa",url+"?rid="+rewardId+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appId+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
+        webView.loadUrl(url+"?rid="+rewardId+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appId+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
+
+        AdConfig.callBackListener = new OSETCallBackListener() {
+            @Override
+            public void onSucess() {
+                notifyShare();
+            }
+        };
+    }
+
+    public final void configureWebView(WebView webView) {
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setLoadWithOverviewMode(false);
+        webSettings.setSaveFormData(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
+
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+
+        webView.requestFocus();
+        webView.setFocusable(true);
+
+        webSettings.setUseWideViewPort(true);
+
+        webSettings.setSavePassword(false);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAppCacheEnabled(false);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setUseWideViewPort(true);
+        // 缩放
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDomStorageEnabled(true);
+
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setUseWideViewPort(true);
+        // 关闭系统文件打开能力
+        webSettings.setAllowFileAccess(false);
+        webSettings.setUseWideViewPort(true);
+
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // 5.0以上开启混合模式加载
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+
+
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setDefaultTextEncodingName("utf-8");
+
+        webSettings.setDomStorageEnabled(true);
+
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setDrawingCacheEnabled(true);
+        // 允许javascript脚本调用Java对象
+        webView.addJavascriptInterface(new TreasureJsBridge(), "android");
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(OSETTreasureActivity.this);
+                builder.setTitle("Alert");
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok,
+                        new AlertDialog.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        });
+                builder.setCancelable(false);
+                builder.create().show();
+                return true;
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
+                return true;
+            }
+        });
+    }
+
+    public class TreasureJsBridge {
+
+        @JavascriptInterface // 这里的对外方法必须添加注解
+        public void showBanner(final String bid) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showBanner4(bid);
+                }
+            });
+
+        }
+
+        @JavascriptInterface // 这里的对外方法必须添加注解
+        public void closeActivity() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            });
+
+        }
+        @JavascriptInterface // 这里的对外方法必须添加注解
+        public void removeBanner() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    removeBanner5();
+                }
+            });
+
+        }
+        @JavascriptInterface // 这里的对外方法必须添加注解
+        public void share() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (AdConfig.luckyListener != null){
+                        AdConfig.luckyListener.share(activity);
+                    } else {
+                        Logger.d("OSETLuckyError","没有设置分享的监听，请联系开发人员");
+                    }
+
+                }
+            });
+
+        }
+        @JavascriptInterface // 这里的对外方法必须添加注解
+        public void showInsert(final String iid) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showInsert4(iid);
+                }
+            });
+
+        }
+        @JavascriptInterface // 这里的对外方法必须添加注解
+        public void showReward(final String rid) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showRewardVideo(rid);
+                }
+            });
+
+        }
+        @JavascriptInterface
+        public void saveAlipyUserId(final String userId){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DeviceUtil.saveUserId(activity, userId);
+                }
+            });
+        }
+    }
+
+
+    public final void showInsert4(String insertId){
+        SequenceAdManager.getInstance().showInsert(this, insertId, new OSETListener() {
+            @Override
+            public void onShow() {
+
+            }
+
+            @Override
+            public void onError(String code, String error) {
+
+            }
+
+            @Override
+            public void onItemError(String code, String error) {
+
+            }
+
+            @Override
+            public void onClose() {
+
+            }
+
+            @Override
+            public void onClick() {
+
+            }
+        });
+    }
+    public final void showRewardVideo(String rewardVideoId){
+        RewardVideoLoader.getInstance().load(OSETTreasureActivity.this, rewardVideoId, new OSETVideoListener() {
+            @Override
+            public void onReward(String closeTag) {
+                Log.e("showRewardVideoAD","1111111");
+                notifyReward(rewardVideoId);
+                AdConfig.videoListener.onReward(closeTag);
+            }
+            @Override
+            public void onVideoStart() {
+                AdConfig.videoListener.onVideoStart();
+            }
+            @Override
+            public void onVideoEnd(String closeTag) {
+                AdConfig.videoListener.onVideoEnd(closeTag);
+            }
+            @Override
+            public void onLoad() {
+                RewardVideoLoader.getInstance().show(activity);
+                AdConfig.videoListener.onLoad();
+            }
+            @Override
+            public void onItemError(String code, String error) {
+                AdConfig.videoListener.onError(code,error);
+            }
+            @Override
+            public void onShow() {
+                AdConfig.videoListener.onShow();
+            }
+            @Override
+            public void onError(String code, String error) {
+                notifyError(rewardVideoId);
+                AdConfig.videoListener.onError(code,error);
+            }
+            @Override
+            public void onClose(String closeTag) {
+                notifyClose(rewardVideoId);
+                AdConfig.videoListener.onClose(closeTag);
+            }
+            @Override
+            public void onClick() {
+                AdConfig.videoListener.onClick();
+            }
+        });
+    }
+
+    public final void showBanner4(String bannerId){
+        BannerAdManager.getInstance().showBanner(this, bannerId,bannerContainer, new OSETListener() {
+            @Override
+            public void onShow() {
+
+            }
+
+            @Override
+            public void onError(String code, String error) {
+
+            }
+
+            @Override
+            public void onItemError(String code, String error) {
+
+            }
+
+            @Override
+            public void onClose() {
+
+            }
+
+            @Override
+            public void onClick() {
+
+            }
+        });
+    }
+
+    public final void removeBanner5(){
+        bannerContainer.removeAllViews();
+    }
+
+    public final void notifyClose(String rewardVideoId){
+        webView.loadUrl("javascript:OnCloseCallback()");
+    }
+
+    public final void notifyError(String rewardVideoId){
+        webView.loadUrl("javascript:OnErrorCallback()");
+    }
+
+    public final void notifyReward(String rewardVideoId){
+        webView.loadUrl("javascript:OnRewardCallback()");
+    }
+
+    public final void notifyShare(){
+        webView.loadUrl("javascript:onShareCallback()");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(webView != null){
+            webView.destroy();
+            webView = null;
+        }
+        RewardVideoLoader.getInstance().destroy();
+        BannerAdManager.getInstance().destroy();
+        AdConfig.callBackListener = null;
+    }
+
+    //重写onKeyDown，当浏览网页，WebView可以后退时执行后退操作。
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+        return false;
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,29 @@
+package com.kc.openset.opendsp;
+
+import base.EventTracker;
+
+import util.Logger;
+
+public class BannerErrorRunnable implements Runnable {
+    public final BannerListener owner;
+    public final int code;
+    public final String msg;
+
+    public BannerErrorRunnable(BannerListener owner, int code, String msg) {
+        this.owner = owner;
+        this.code = code;
+        this.msg = msg;
+    }
+
+    /**
+     * Tracks, logs, notifies the caller, then calls onerror last. The forwarded code is the
+     * platform plus the SDK code, e.g. "opendsp" and 1002 give "opendsp1002".
+     */
+    @Override
+    public void run() {
+        EventTracker.trackError("http://events.sdkhost.example/error/log", owner.activity, owner.adId, owner.slotId, 1, OpenDspAdapter.getPlatform(owner.adapter), code + "");
+        Logger.logError("showBannerError", "code:S" + code + "---message:" + msg);
+        owner.osetListener.onItemError(OpenDspAdapter.getPlatform(owner.adapter)+ code, msg);
+        owner.errorListener.onerror();
+    }
+}

@@ -1,0 +1,23 @@
+package com.kc.openset.opendsp;
+
+import base.EventTracker;
+
+public class InsertShowRunnable implements Runnable {
+    public final InsertListener owner;
+
+    public InsertShowRunnable(InsertListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Inserts have no load callback, so request_success and imp are both recorded here, before the
+     * caller's onShow.
+     */
+    @Override
+    public void run() {
+        EventTracker.trackEvent("http://events.sdkhost.example/track/event/request_success", owner.activity, owner.adId, owner.slotId, 2, OpenDspAdapter.getPlatform(owner.adapter));
+        EventTracker.trackEvent("http://events.sdkhost.example/track/event/imp", owner.activity, owner.adId, owner.slotId, 2, OpenDspAdapter.getPlatform(owner.adapter));
+
+        owner.osetListener.onShow();
+    }
+}

@@ -1,0 +1,78 @@
+package dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.shop.kt.KTSDK;
+import com.shop.kt.bean.GoodsAuthBean;
+import com.shop.kt.bean.WeAppInfo;
+
+import kt.dialog.GoodsAuthDialog;
+import navigation.GoodsNavigator;
+import util.AppUtils;
+import app.kt.util.MiniProgramLauncher;
+
+public class ActionClickListener implements OnClickListener {
+    public final GoodsAuthDialog dialog;
+
+    public ActionClickListener(GoodsAuthDialog baseDialog) {
+        this.dialog = baseDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GoodsAuthDialog baseDialog = this.dialog;
+        GoodsAuthBean below = baseDialog.goodsAuth;
+        // Without auth data the click only closes the dialog.
+        if (below != null) {
+            String wxId = KTSDK.getInstance().getWechatId();
+            WeAppInfo appInfo = below.getWeAppInfo();
+            String type = baseDialog.platform;
+            // Open the WeChat mini program when possible, otherwise fall back to the schema URL or the web page
+            if ("pdd".equals(type) && AppUtils.isAppInstalled(baseDialog.getContext(), "com.tencent.mm") && appInfo != null && !TextUtils.isEmpty(wxId)) {
+                Context context = baseDialog.getContext();
+                String userName = appInfo.getUserName();
+                String pagePath = appInfo.getPagePath();
+                MiniProgramLauncher.instance.launch(context, userName, pagePath);
+                // The host's listener runs after a launch on every branch, but not when goodsAuth
+                // is null.
+                OnClickListener onClickListener = baseDialog.actionClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
+                }
+            } else {
+                String urlScheme = below.getSchemaUrl();
+                if (!TextUtils.isEmpty(urlScheme)) {
+                    Uri uri = Uri.parse(urlScheme);
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    // Only start the scheme when some activity can handle it; otherwise
+                    // startActivity would throw, so fall back to the web URL below.
+                    if (baseDialog.getContext() != null && intent.resolveActivity(baseDialog.getContext().getPackageManager()) != null) {
+                        baseDialog.getContext().startActivity(intent);
+                        OnClickListener onClickListener2 = baseDialog.actionClickListener;
+                        if (onClickListener2 != null) {
+                            onClickListener2.onClick(v);
+                        }
+                        baseDialog.dismissAllowingStateLoss();
+                        // Return so the web page is not opened as well.
+                        return;
+                    }
+                }
+                String url = below.getUrl();
+                // Reached when the scheme is empty or no app can handle it.
+                GoodsNavigator.open(baseDialog.getContext(), url);
+                OnClickListener onClickListener3 = baseDialog.actionClickListener;
+                if (onClickListener3 != null) {
+                    onClickListener3.onClick(v);
+                }
+            }
+        }
+        // Allowing state loss avoids an exception if the click arrives after the host saved its
+        // state.
+        baseDialog.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,50 @@
+package kt.function;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.shop.kt.R;
+
+/**
+ * 功能区：4x1
+ */
+public class FunctionAView extends FrameLayout {
+    public ImageView icon1, icon2, icon3, icon4;
+    public View functionLayout;
+    public FunctionInterface functionInterface;
+
+    /**
+     * attrs is not passed to the superclass, so XML attributes do not reach this FrameLayout.
+     */
+    public FunctionAView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, null);
+        initViews(context);
+    }
+
+    /**
+     * Final because the constructor calls it, and subclasses must not override a method run during
+     * construction.
+     */
+    public final void initViews(Context context) {
+        FrameLayout.inflate(context, R.layout.kt_layout_function_a, this);
+        functionLayout = findViewById(R.id.layout_function_a);
+        // Each cast throws if the layout gives that id to a view that is not an ImageView.
+        icon1 = (ImageView) findViewById(R.id.iv_function_a_1);
+        icon2 = (ImageView) findViewById(R.id.iv_function_a_2);
+        icon3 = (ImageView) findViewById(R.id.iv_function_a_3);
+        icon4 = (ImageView) findViewById(R.id.iv_function_a_4);
+    }
+
+    /**
+     * Only stores the listener. FunctionInterface declares no methods.
+     */
+    public void setFunctionInterface(FunctionInterface inter) {
+        this.functionInterface = inter;
+    }
+}
