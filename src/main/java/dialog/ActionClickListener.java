@@ -13,7 +13,7 @@ import com.shop.kt.bean.WeAppInfo;
 
 import kt.dialog.GoodsAuthDialog;
 import navigation.GoodsNavigator;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.kt.util.MiniProgramLauncher;
 
 public class ActionClickListener implements OnClickListener {

@@ -3,7 +3,6 @@ package app.api;
 import android.text.TextUtils;
 
 import com.telnezo.common.CommonAppContext;
-import com.telnezo.common.utils.DateUtil;
 import com.telnezo.common.utils.FileUtils;
 import com.telnezo.mall.beans.AddCartPostBean;
 import com.telnezo.mall.beans.AddressBean;
@@ -29,10 +28,11 @@ import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.http.body.MultipartBody;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.http.ApiClient;
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import app.util.TimeUtils;
+import util.JsonUtils;
 
 /**
  * This is a stateless set of static request builders. Each method builds a fresh RequestParams,
@@ -2426,7 +2426,7 @@ public class MallApi {
 
     public static Callback.Cancelable uploadGongxianVideo(int index, HttpCallback callback) {
         //以当前时间命名
-        String data = DateUtil.formatCurrentTime("yyyyMMddHHmmssSSS");
+        String data = TimeUtils.formatCurrentTime("yyyyMMddHHmmssSSS");
         RequestParams params = new RequestParams();
         // The name is "vd" plus the current time to the millisecond (yyyyMMddHHmmssSSS, 17
         // digits). Two calls within the same millisecond send the same name.

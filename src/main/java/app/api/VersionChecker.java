@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import app.config.AppConfig;
-import app.util.JsonUtils;
+import config.AppConfig;
+import util.JsonUtils;
 
 /**
  * Asks the server for version properties matching this app's package name. The result goes to the

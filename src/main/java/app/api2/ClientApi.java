@@ -12,7 +12,7 @@ import org.xutils.http.RequestParams;
 import app.http.ApiClient;
 import app.http.HttpCallback;
 
-import app.util.JsonUtils;
+import util.JsonUtils;
 
 /**
  * 客戶端API

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.event.EventDispatcher;
+import event.EventDispatcher;
 import app.model.CodeResult;
 import app.home.push.HomePushFragment;
 

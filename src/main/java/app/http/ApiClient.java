@@ -18,14 +18,14 @@ import app.util.AppUtils;
 public class ApiClient {
     private static final int timeoutMs = 10000;
 
-    private static final String tsitmBaseUrl = "http://main.shop.example";
+    private static final String tsitmBaseUrl = AppConfig.baseUrl;
 
     private String baseUrl = tsitmBaseUrl;
     private String defaultUrl = AppConfig.defaultApiUrl;
     private String secondaryUrl = AppConfig.secondaryHost + AppConfig.secondaryPath;
 
-    private static final String advtDefaultUrl = "http://ads.shop.example";
-    private static final String branchBaseUrl = "https://store.shop.example";
+    private static final String advtDefaultUrl = AppConfig.baseUrl;
+    private static final String branchBaseUrl = AppConfig.baseUrl;
 
     private static String advtBaseUrl = advtDefaultUrl;
 
@@ -208,7 +208,7 @@ public class ApiClient {
         return branchBaseUrl;
     }
 
-    public Callback.Cancelable postWithAuth(String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
+    public Callback.Cancelable post2(String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
         params.addHeader("Content-Type", "application/json");
         addCommonHeaders(params);
         if (!isMerchant) {
@@ -225,7 +225,7 @@ public class ApiClient {
         return x.http().post(params, callback);
     }
 
-    public Callback.Cancelable requestWithAuth(HttpMethod method, String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
+    public Callback.Cancelable request2(HttpMethod method, String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
         params.addHeader("Content-Type", "application/json");
         addCommonHeaders(params);
         if (!isMerchant) {

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.telnezo.common.CommonAppContext;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.http.JsonBean;
 
@@ -18,7 +19,7 @@ import org.xutils.common.Callback;
 import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 全局使用的请求回调抽象类，封装通用属性。
@@ -162,7 +163,7 @@ public abstract class HttpCallback implements Callback.ProgressCallback<String> 
     /**
      * 请求继续处理逻辑
      */
-    public abstract void onSuccess(int status, String message, Data data, String rawData, String datas);
+    public abstract void onSuccess(int status, String message, Data<? extends BaseBean> data, String rawData, String datas);
 
     public void onProgress(long total, long current, boolean isUploading) {
     }

@@ -10,7 +10,7 @@ import org.xutils.common.Callback;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 
 /**
  * 获取收货地址

@@ -9,7 +9,7 @@ import com.telnezo.mall.beans.OrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 
 /**
  * 再次购买购物车

@@ -9,7 +9,7 @@ import com.telnezo.mall.beans.OrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 
 /**
  * Same ending as BuyAgainConfirmCallback. It is used after the address list failed and checkOrder

@@ -9,8 +9,8 @@ import com.telnezo.mall.fragment.PayOrderNewSheetFragment;
 import java.util.List;
 
 import app.http.HttpCallback;
-import app.util.JsonUtils;
-import app.util.UserCache;
+import util.JsonUtils;
+import cache.UserCache;
 
 /**
  * Last pay step: refreshes the cached user, then shows the pay sheet with the filtered pay types.

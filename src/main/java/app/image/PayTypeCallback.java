@@ -15,7 +15,7 @@ import org.xutils.common.Callback;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 
 /**
  * 获取付款方式

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 public class PriceText {
     private static boolean underlineEnabled = true;

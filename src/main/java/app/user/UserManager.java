@@ -1,9 +1,9 @@
 package app.user;
 
 import app.api.ExchangeApi;
-import app.event.EventBusHelper;
+import event.EventBusHelper;
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 
 import com.telnezo.common.http.Data;
 import com.rentavan.exchange.beans.PersonalInfoBean;

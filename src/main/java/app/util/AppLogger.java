@@ -22,16 +22,22 @@ public class AppLogger {
     // 在消息前加上调用者的文件名（或类名）、方法名和行号
     private static String formatMessage(String msg) {
         StackTraceElement[] stack = new Throwable().getStackTrace();
-        // Index 2 is the caller of d, e, i, v or w: index 0 is formatMessage and index 1 the
-        // public method. Calling formatMessage from any other depth reports the wrong frame.
+        // The caller is the first frame outside this class, whichever of its methods was called.
         // Without debug info, the file name may be null and the line negative.
-        String name = stack[2].getFileName();
+        StackTraceElement caller = stack[stack.length - 1];
+        for (StackTraceElement element : stack) {
+            if (!element.getClassName().equals(AppLogger.class.getName())) {
+                caller = element;
+                break;
+            }
+        }
+        String name = caller.getFileName();
         int line;
         if (!useFileName) {
-            name = stack[2].getClassName();
+            name = caller.getClassName();
         }
-        String method = stack[2].getMethodName();
-        line = stack[2].getLineNumber();
+        String method = caller.getMethodName();
+        line = caller.getLineNumber();
         // Produces for example "[Main.java:onCreate:42]msg". With useFileName false, the fully
         // qualified class name replaces the file name.
         StringBuffer temp = new StringBuffer().append("[")
@@ -120,5 +126,32 @@ public class AppLogger {
         }
     }
 
+    /** Other names the callers use: d2, debug and log print as d; e2 and error as e; i2 and info as i. */
+    public static void d2(String msg) {
+        d(msg);
+    }
 
+    public static void debug(String msg) {
+        d(msg);
+    }
+
+    public static void log(String msg) {
+        d(msg);
+    }
+
+    public static void e2(String msg) {
+        e(msg);
+    }
+
+    public static void error(String msg) {
+        e(msg);
+    }
+
+    public static void i2(String msg) {
+        i(msg);
+    }
+
+    public static void info(String msg) {
+        i(msg);
+    }
 }

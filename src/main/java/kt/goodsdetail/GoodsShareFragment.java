@@ -47,7 +47,7 @@ import app.kt.util.ImageLoadingListenerAdapter;
 import util.IoUtils;
 import app.kt.util.PriceUtils;
 import app.kt.util.ThrottledItemLongClickListener;
-import util.ToastUtils;
+import app.kt.util.ToastUtils;
 
 import app.model.ApiResponse;
 import app.model.ImageItem;

@@ -28,11 +28,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.api.MallApi;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.http.HttpCallback;
 import app.image.ImageLoader;
 import app.util.CollectionUtils;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;
 

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import app.util.AppLogger;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;

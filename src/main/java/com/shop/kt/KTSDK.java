@@ -19,7 +19,7 @@ import com.shop.kt.ui.wallet.WalletActivity;
 
 import api.ApiConfig;
 import api.WebUrls;
-import bus.EventDispatcher;
+import event.EventDispatcher;
 import config.AppConfig;
 import config.UserInfo;
 import creator.RefreshFooterCreator;
@@ -37,7 +37,7 @@ import kt.queue.ProcessingOrder;
 import login.LoginGuard;
 import naming.CacheFileNameGenerator;
 import statistics.PosterRepository;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.kt.util.LibraryChecker;
 import app.kt.util.Md5Utils;
 import app.kt.util.PrefsUtils;

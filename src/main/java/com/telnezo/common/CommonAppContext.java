@@ -1,17 +1,21 @@
 package com.telnezo.common;
 
 import android.app.Application;
-import android.content.SharedPreferences;
+
+import com.telnezo.common.beans.User;
+
+import app.util.PreferenceHelper;
 
 /**
- * The application. sInstance is set in onCreate; the logged-in user's tokens are kept in the
- * app's preferences so that a restart keeps the session.
+ * The application. sInstance is set in onCreate. The signed-in user's tokens are kept in the
+ * app's preferences (where the screens clear them on sign-out), so a restart keeps the session;
+ * the user's profile is kept in memory once a screen has fetched it.
  */
 public class CommonAppContext extends Application {
 
     public static CommonAppContext sInstance;
 
-    private static final String PREFS = "common_app_context";
+    private User user;
 
     @Override
     public void onCreate() {
@@ -19,23 +23,53 @@ public class CommonAppContext extends Application {
         sInstance = this;
     }
 
-    private SharedPreferences prefs() {
-        return getSharedPreferences(PREFS, MODE_PRIVATE);
-    }
-
     public String getUserToken() {
-        return prefs().getString("user_token", null);
+        return PreferenceHelper.getString("user_token");
     }
 
     public void setUserToken(String token) {
-        prefs().edit().putString("user_token", token).apply();
+        PreferenceHelper.putValue("user_token", token);
     }
 
     public String getMerToken() {
-        return prefs().getString("mer_token", null);
+        return PreferenceHelper.getString("mer_token");
     }
 
     public void setMerToken(String token) {
-        prefs().edit().putString("mer_token", token).apply();
+        PreferenceHelper.putValue("mer_token", token);
+    }
+
+    /**
+     * The signed-in user, or null. The screens ask for it under the names below too (not
+     * getUser(), which the framework's ContextWrapper already has).
+     */
+    public User getLoginUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public User getCurrentUser() {
+        return user;
+    }
+
+    public User getUser_2() {
+        return user;
+    }
+
+    public User getUser2() {
+        return user;
+    }
+
+    /** The signed-in user's id, 0 when nobody is signed in. */
+    public int getUid() {
+        return user == null ? 0 : user.getUid();
+    }
+
+    /** The signed-in user's merchant id as text, "" when there is none. */
+    public String getMerid() {
+        return user == null || user.getServiceBean() == null ? "" : String.valueOf(user.getServiceBean().getMer_id());
     }
 }

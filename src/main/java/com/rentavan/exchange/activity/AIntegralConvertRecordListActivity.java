@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.exchange.ExchangeApi;
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.ResourceUtil;
 import app.util.FontUtils;
 

@@ -27,7 +27,7 @@ import com.telnezo.mall.custom.InputSixPasswordView;
 import com.rentavan.exchange.beans.PersonalInfoBean;
 
 import app.api.MallApi;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.exchange.ExchangeApi;
 import app.http.HttpCallback;
 import app.user.UserEvent;

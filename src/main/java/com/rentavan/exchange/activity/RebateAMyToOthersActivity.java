@@ -40,7 +40,7 @@ import app.user.UserManager;
 
 import app.util.FontUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import nc.c_2;
 import nc.i_2;

@@ -19,7 +19,7 @@ import app.user.UserEvent;
 import app.user.UserManager;
 import app.util.ResourceUtil;
 import app.util.FontUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.DialogInfoBean;
@@ -34,8 +34,8 @@ import com.telnezo.mall.activity.SetTransactionPwdActivity;
 import com.telnezo.mall.custom.InputSixPasswordView;
 import com.rentavan.exchange.beans.PersonalInfoBean;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import exchangeapi.ExchangeApi;
 

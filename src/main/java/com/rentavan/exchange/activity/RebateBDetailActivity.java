@@ -27,10 +27,10 @@ import app.http.HttpCallback;
 import app.user.UserEvent;
 import app.user.UserManager;
 import app.util.FontUtils;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.ResourceUtil;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * B冻结详情页面

@@ -35,8 +35,8 @@ import app.util.FontUtils;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import event.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.xutils.common.Callback;
 

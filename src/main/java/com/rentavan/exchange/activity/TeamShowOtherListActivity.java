@@ -29,7 +29,7 @@ import app.http.HttpCallback;
 
 import util.JsonUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.FontUtils;
 import app.image.ImageLoader;
 import exchange.ExchangeApi;

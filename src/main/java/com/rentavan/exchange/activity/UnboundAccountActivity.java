@@ -28,7 +28,7 @@ import app.http.HttpCallback;
 
 import app.util.ResourceUtil;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.user.UserManager;
 import exchange.ExchangeApi;
 

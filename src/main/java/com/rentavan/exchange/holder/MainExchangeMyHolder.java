@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import event.EventBusHelper;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.ExchangeApi;
 

@@ -32,7 +32,7 @@ import com.rentavan.exchange.activity.XiaoFeiZhiDetailActivity;
 import com.rentavan.exchange.beans.PersonalInfoBean;
 
 import event.EventBusHelper;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Total assets page with a collapsing app bar. As the bar collapses, the toolbar fades in, the

@@ -21,7 +21,7 @@ import permission.PermissionUtils;
 import app.util.CollectionUtils;
 import util.JsonUtils;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.AppLogger;
 
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;

@@ -32,7 +32,7 @@ import org.xutils.common.Callback;
 
 import util.JsonUtils;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import cache.AcceptInfoCache;

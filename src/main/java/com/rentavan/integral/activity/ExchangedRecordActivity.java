@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.TransitionHelper;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 
 /** 已兑换记录 */
 public class ExchangedRecordActivity extends AbsActivity {

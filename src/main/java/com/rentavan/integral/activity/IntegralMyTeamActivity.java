@@ -28,11 +28,11 @@ import app.http.HttpCallback;
 import app.image.ImageLoader;
 import app.cache.AcceptInfoCache;
 
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.TransitionHelper;
 import app.util.AppLogger;
 import app.util.ResourceUtil;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 
 /**

@@ -27,7 +27,7 @@ import com.telnezo.mall.R;
 import app.api2.ClientApi;
 import app.http.HttpCallback;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import event.EventBusHelper;

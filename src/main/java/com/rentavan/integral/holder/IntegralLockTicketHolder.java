@@ -19,7 +19,7 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.DialogInfoBean;

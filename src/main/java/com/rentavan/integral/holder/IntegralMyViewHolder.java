@@ -17,7 +17,7 @@ import app.mall.holder.BaseViewHolder;
 import app.util.AppLogger;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;

@@ -35,7 +35,7 @@ import com.rentavan.integral.beans.MyTransactionBalanceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import util.StatusBarUtils;
 

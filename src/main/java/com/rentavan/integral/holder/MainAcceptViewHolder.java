@@ -35,7 +35,7 @@ import com.rentavan.integral.beans.PersonalAcceptInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 /**
  * 我的承兑主界面

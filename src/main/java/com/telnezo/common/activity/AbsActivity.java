@@ -35,8 +35,8 @@ import java.util.List;
 
 import config.AppConfig;
 
-import events.EventBusHelper;
-import events.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;

@@ -24,7 +24,7 @@ import java.util.List;
 import org.xutils.image.ImageOptions;
 
 import app.util.TransitionHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Full-screen pager for images and ".mp4" files. It reads the "image_paths" list, or failing that

@@ -29,7 +29,7 @@ import java.util.List;
 
 import config.AppConfig;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Pager adapter whose pages are the given views. Each page's image is loaded with Glide from

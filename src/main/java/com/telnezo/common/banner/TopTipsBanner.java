@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.xutils.x;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Looping tips pager. Page 0 holds a copy of the last item and pages 1..count hold the items in

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.telnezo.common.R;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /*自定义加减号*/
 public class AddMinusView extends LinearLayout implements View.OnClickListener {

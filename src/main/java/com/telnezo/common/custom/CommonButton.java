@@ -13,7 +13,7 @@ import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
 import com.telnezo.common.R;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.xutils.x;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * 加载长漫画

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * Fixed serialVersionUID keeps serialized instances readable while the fields stay compatible.
- * list and user are held as raw strings, not parsed objects.
+ * list and user are held as raw strings, not parsed objects; T is the kind of bean the list holds.
  */
-public class Data implements Serializable {
+public class Data<T> implements Serializable {
 
     private int count;
     private String exp, list, token, user;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import permission.PermissionUtils;
 import app.util.AppLogger;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 封装高德地图定位相关功能

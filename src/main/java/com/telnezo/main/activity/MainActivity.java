@@ -18,7 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.holder.AbsMainViewHolder;
 

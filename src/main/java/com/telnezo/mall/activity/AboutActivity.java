@@ -21,7 +21,7 @@ import app.image.OrderActionHelper;
 
 import app.util.AppInstallUtils;
 import app.util.TransitionHelper;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils;
 

@@ -24,14 +24,14 @@ import app.api.MallApi;
 
 import java.util.List;
 
-import app.event.EventBusHelper;
+import event.EventBusHelper;
 
 import app.http.HttpCallback;
 
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 
 /**
  * Creates a new delivery address, or edits one when an AddressBean is passed under the "address"

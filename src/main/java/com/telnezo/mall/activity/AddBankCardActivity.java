@@ -19,12 +19,12 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.api.MallApi;
 
-import events.EventBusHelper;
+import event.EventBusHelper;
 
 import app.http.HttpCallback;
 
 import app.util.TransitionHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Form for adding or editing a bank card. It is in edit mode when a BankBean arrives under

@@ -36,14 +36,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import events.EventBusHelper;
+import event.EventBusHelper;
 
 import app.http.HttpCallback;
 
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import app.util.TransitionHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Refund application for one ordered product. Product data loads first, then the refund reasons,

@@ -29,8 +29,8 @@ import app.api.MallApi;
 
 import app.image.PriceText;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -42,7 +42,7 @@ import app.util.TransitionHelper;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
 import app.util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class AnquanActivity extends AbsActivity implements View.OnClickListener {
 

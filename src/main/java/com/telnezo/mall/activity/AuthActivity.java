@@ -22,7 +22,7 @@ import app.http.HttpCallback;
 import app.image.ImageLoader;
 import app.util.AppLogger;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import events.EventBusHelper;
+import event.EventBusHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import com.telnezo.mall.custom.MyEditInputView;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 /**

@@ -15,7 +15,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import app.util.AppLogger;
 import app.util.ResourceUtil;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.TransitionHelper;
 

@@ -30,7 +30,7 @@ import app.http.HttpCallback;
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 修改登录密码

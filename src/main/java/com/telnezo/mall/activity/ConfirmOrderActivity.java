@@ -24,7 +24,7 @@ import app.image.OrderActionHelper;
 import app.image.ResultCodeUtils;
 import app.http.HttpCallback;
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import com.telnezo.common.activity.AbsActivity;
@@ -44,8 +44,8 @@ import com.telnezo.mall.utils.IntentCacheUtils;
 import com.mall.ui.one.bean.MyNewBankBean;
 
 import pay.AlipayHelper;
-import bus.EventBusHelper;
-import bus.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 import event.EventMessage;
 
 import java.io.UnsupportedEncodingException;

@@ -26,7 +26,7 @@ import app.http.HttpCallback;
 
 import util.JsonUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Detail page for one convenience recharge order. The id and type come from intent extras, and the

@@ -46,7 +46,7 @@ import org.xutils.common.Callback;
 import permission.PermissionUtils;
 
 import app.util.CollectionUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 /**

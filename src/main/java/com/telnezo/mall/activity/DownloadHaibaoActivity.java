@@ -30,10 +30,10 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import image.ShareHelper;
 import app.util.BitmapUtils;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import util.JsonUtils;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 import permission.PermissionUtils;
 

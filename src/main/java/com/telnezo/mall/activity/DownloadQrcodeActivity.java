@@ -31,7 +31,7 @@ import com.yanzhenjie.permission.Action;
 import app.image.ImageLoader;
 import app.image.OrderActionHelper;
 import app.util.BitmapUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 import permission.PermissionUtils;
 

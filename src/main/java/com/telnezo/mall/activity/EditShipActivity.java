@@ -27,7 +27,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import app.image.OrderActionHelper;
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import nc.EventBus;

@@ -23,7 +23,7 @@ import app.util.TransitionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

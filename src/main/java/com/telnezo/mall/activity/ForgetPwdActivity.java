@@ -24,7 +24,7 @@ import app.http.HttpCallback;
 
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 忘记密码页面

@@ -39,7 +39,7 @@ import app.http.HttpCallback;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 领取返利

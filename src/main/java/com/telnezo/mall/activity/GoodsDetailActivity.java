@@ -59,8 +59,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -80,7 +80,7 @@ import app.util.CollectionUtils;
 import util.JsonUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 public class GoodsDetailActivity extends AbsActivity implements View.OnClickListener {

@@ -51,7 +51,7 @@ import app.image.OrderActionHelper;
 import app.http.HttpCallback;
 import app.util.CollectionUtils;
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import permission.PermissionUtils;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import event.EventBusHelper;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

@@ -14,7 +14,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import util.JsonUtils;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import ad.sequence.BannerAdManager;
@@ -36,7 +36,7 @@ import com.kc.openset.OSETVideoListener;
 
 import java.util.List;
 
-import events.EventBusHelper;
+import event.EventBusHelper;
 
 import org.xutils.common.Callback;
 

@@ -48,7 +48,7 @@ import app.http.HttpCallback;
 import util.JsonUtils;
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickListener {
 

@@ -47,7 +47,7 @@ import util.JsonUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 /**

@@ -26,7 +26,7 @@ import app.util.AppUtils;
 import util.JsonUtils;
 import util.StatusBarUtils;
 import app.util.TransitionHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 
 import com.telnezo.common.CommonAppContext;

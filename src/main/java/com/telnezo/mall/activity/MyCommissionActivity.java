@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.custom.BebasNeueRegularTextView;

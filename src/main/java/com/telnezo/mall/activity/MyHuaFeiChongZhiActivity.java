@@ -42,7 +42,7 @@ import permission.PermissionUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import java.math.BigDecimal;

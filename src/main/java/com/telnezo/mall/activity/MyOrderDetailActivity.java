@@ -32,7 +32,7 @@ import app.image.OrderActionHelper;
 import app.image.ResultCodeUtils;
 
 import nc.EventBus;
-import nc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -46,7 +46,7 @@ import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import app.util.StatusIconUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 /**

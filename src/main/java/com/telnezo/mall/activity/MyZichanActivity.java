@@ -24,8 +24,8 @@ import app.api.MallApi;
 
 import java.text.DecimalFormat;
 
-import app.event.EventBusHelper;
-import app.event.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -33,13 +33,13 @@ import org.xutils.common.Callback;
 import app.http.HttpCallback;
 
 import app.util.AppLogger;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.ResourceUtil;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
-import app.user.UserCache;
+import cache.UserCache;
 import app.accept.AcceptInfoCache;
 
 /**

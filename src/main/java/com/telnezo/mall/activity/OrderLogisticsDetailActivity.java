@@ -25,7 +25,7 @@ import org.xutils.common.Callback;
 
 import app.util.AppLogger;
 import app.util.ResourceUtil;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.TransitionHelper;
 

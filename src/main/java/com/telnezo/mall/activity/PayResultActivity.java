@@ -16,7 +16,7 @@ import com.telnezo.mall.R;
 import app.util.ResourceUtil;
 import app.util.TransitionHelper;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 public class PayResultActivity extends AbsActivity implements View.OnClickListener {
 

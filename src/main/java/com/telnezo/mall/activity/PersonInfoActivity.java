@@ -30,13 +30,13 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import app.image.ImageLoader;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import permission.PermissionUtils;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.List;

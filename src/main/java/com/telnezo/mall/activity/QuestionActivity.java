@@ -42,7 +42,7 @@ import app.http.HttpCallback;
 
 import util.JsonUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import java.io.File;

@@ -52,7 +52,7 @@ import app.image.ImageLoader;
 import app.util.CollectionUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import java.io.File;

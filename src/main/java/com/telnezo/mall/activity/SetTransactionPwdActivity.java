@@ -36,7 +36,7 @@ import app.http.HttpCallback;
 
 import app.util.TransitionHelper;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * @Description: 设置、修改、找回我的交易密码

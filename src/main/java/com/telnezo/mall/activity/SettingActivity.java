@@ -19,7 +19,7 @@ import com.telnezo.mall.R;
 
 import app.api.MallApi;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import org.xutils.common.Callback;
 

@@ -27,7 +27,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.StoragePaths;
 import app.util.StringUtils;
 

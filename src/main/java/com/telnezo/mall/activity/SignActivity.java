@@ -41,13 +41,13 @@ import org.xutils.common.Callback;
 import app.http.HttpCallback;
 
 import app.util.AppCacheHelper;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import util.JsonUtils;
 import app.util.TransitionHelper;
 import app.util.AppLogger;
 import app.util.ResourceUtil;
 import app.util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import ad.sequence.RewardVideoLoader;
 

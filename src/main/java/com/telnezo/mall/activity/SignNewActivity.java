@@ -31,7 +31,7 @@ import app.api.MallApi;
 
 import java.util.HashMap;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ import util.JsonUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtil;
 import app.util.TransitionHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.AppLogger;
 
 import ad.sequence.RewardVideoLoader;

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import com.telnezo.common.CommonAppContext;
@@ -24,7 +24,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.beans.AdminStaicsBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;

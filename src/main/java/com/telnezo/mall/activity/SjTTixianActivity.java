@@ -18,7 +18,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import util.JsonUtils;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
@@ -41,8 +41,8 @@ import com.mall.ui.one.activity.MyBankListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import event.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;

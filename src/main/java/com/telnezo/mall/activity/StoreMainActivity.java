@@ -58,11 +58,11 @@ import app.http.HttpCallback;
 
 import util.JsonUtils;
 import app.util.TimeUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
 
-import events.EventBusHelper;
+import event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;

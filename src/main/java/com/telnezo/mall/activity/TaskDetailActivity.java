@@ -74,7 +74,7 @@ import app.util.CollectionUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Task detail page. It loads a task by id, fills the header, renders the description HTML in an X5

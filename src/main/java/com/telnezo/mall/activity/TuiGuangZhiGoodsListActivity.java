@@ -30,7 +30,7 @@ import java.util.List;
 import app.http.HttpCallback;
 
 import app.util.StatusIconUtil;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.AppLogger;
 import app.util.ResourceUtil;
 

@@ -24,7 +24,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import app.util.AppLogger;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;

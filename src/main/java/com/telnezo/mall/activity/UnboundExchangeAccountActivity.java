@@ -25,7 +25,7 @@ import org.xutils.common.Callback;
 import app.http.HttpCallback;
 
 import app.util.TransitionTypes;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 
 /**

@@ -5,7 +5,7 @@ import com.telnezo.common.beans.User;
 import com.telnezo.common.http.Data;
 
 import app.http.HttpCallback;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import cache.UserCache;
 import event.EventBusHelper;
 

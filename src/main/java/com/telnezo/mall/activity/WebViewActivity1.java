@@ -52,7 +52,7 @@ import app.api.MallApi;
 import java.io.File;
 
 import nc.EventBus;
-import nc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -64,7 +64,7 @@ import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 import app.util.WebDataCleaner;
 

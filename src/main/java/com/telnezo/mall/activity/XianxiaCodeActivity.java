@@ -57,7 +57,7 @@ import java.util.List;
 
 import config.AppConfig;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -70,7 +70,7 @@ import util.JsonUtils;
 import app.util.CollectionUtils;
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import app.image.ImageLoader;
 

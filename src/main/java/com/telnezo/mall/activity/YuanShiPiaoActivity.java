@@ -37,7 +37,7 @@ import com.telnezo.mall.utils.IntentCacheUtils;
 import app.api.MallApi;
 
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 import app.util.AppLogger;
 

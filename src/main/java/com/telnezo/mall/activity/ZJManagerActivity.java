@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.TransitionHelper;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Funds overview for the merchant. It first shows the cached admin statistics, then replaces them

@@ -14,7 +14,7 @@ import com.telnezo.common.activity.ImagesShowerActivity;
 import com.telnezo.mall.R;
 
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import util.StatusBarUtils;
 import app.util.TransitionHelper;
 

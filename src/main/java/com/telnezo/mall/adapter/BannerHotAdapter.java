@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * A strip of goods cards, each opening the goods detail screen. The row context is cast to

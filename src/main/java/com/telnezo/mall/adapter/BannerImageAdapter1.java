@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Banner of SQMenuBean images. Each page is an image view built in code rather than from a layout.

@@ -23,7 +23,7 @@ import com.telnezo.mall.custom.PriceTextView;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.xutils.x;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 import app.util.ViewUtils;
 

@@ -32,7 +32,7 @@ import com.google.android.material.transition.MaterialSharedAxis;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;
 import app.util.ViewUtils;

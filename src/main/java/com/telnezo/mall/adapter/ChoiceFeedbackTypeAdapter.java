@@ -17,7 +17,7 @@ import com.telnezo.mall.beans.QuestionFeedbackTypeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

@@ -20,7 +20,7 @@ import com.telnezo.mall.fragment.EditCategorySheetFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

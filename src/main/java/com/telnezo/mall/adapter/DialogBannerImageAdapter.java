@@ -11,7 +11,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Abstract: subclasses bind the data. This class only builds the rounded, full-size image view

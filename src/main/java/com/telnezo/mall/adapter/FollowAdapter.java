@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import app.image.ImageLoader;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import event.EventBusHelper;
 

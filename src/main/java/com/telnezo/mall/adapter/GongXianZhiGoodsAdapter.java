@@ -21,7 +21,7 @@ import com.telnezo.mall.custom.GoosNameTextView;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /***

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.GoodsCmmd;

@@ -28,7 +28,7 @@ import app.http.HttpCallback;
 
 import app.image.ImageLoader;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import event.EventBusHelper;
 

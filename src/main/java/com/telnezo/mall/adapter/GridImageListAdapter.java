@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Read-only image grid with the delete icon always hidden. Tapping an image opens the full list in

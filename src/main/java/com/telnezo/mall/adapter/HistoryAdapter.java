@@ -21,9 +21,9 @@ import com.telnezo.mall.beans.ViewHistoryBean;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Browsing-history list. In edit mode, rows toggle their check state; otherwise a tap opens the

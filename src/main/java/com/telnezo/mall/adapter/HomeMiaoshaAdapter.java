@@ -15,7 +15,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.custom.PriceTextView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Goods cells. Each holder sets its own cell width, so the item layout's width is overridden.

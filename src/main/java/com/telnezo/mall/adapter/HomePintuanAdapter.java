@@ -15,7 +15,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.custom.PriceTextView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Built the same way as HomeMiaoshaAdapter and inflates the same item layout, so both rely on the

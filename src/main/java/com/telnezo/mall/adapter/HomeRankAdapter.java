@@ -15,7 +15,7 @@ import com.telnezo.mall.beans.Goods;
 
 import jp.shts.android.library.TriangleLabelView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Goods list whose left margin alternates with the position; the margins are set on each bind, not

@@ -26,7 +26,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.telnezo.mall.custom.PriceTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Goods list for hot items. View type 0 binds a goods card from hot_item_layout, and every other

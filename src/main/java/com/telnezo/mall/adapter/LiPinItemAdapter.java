@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.custom.CommonButton;

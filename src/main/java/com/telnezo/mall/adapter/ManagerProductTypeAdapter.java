@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MallApi;
-import app.event.EventBusHelper;
+import event.EventBusHelper;
 import app.http.HttpCallback;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;

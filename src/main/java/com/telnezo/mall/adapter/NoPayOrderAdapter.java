@@ -34,7 +34,7 @@ import app.image.OrderActionHelper;
 import app.image.ResultCodeUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.xutils.common.Callback;
 

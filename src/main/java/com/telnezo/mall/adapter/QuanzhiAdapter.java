@@ -26,7 +26,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import nc.c_2;
 

@@ -19,7 +19,7 @@ import com.telnezo.mall.beans.SpuBagBean;
 import com.telnezo.mall.custom.PriceTextView;
 
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Shows SpuBagBean products. View type 0 uses its own product card here; every other type is built

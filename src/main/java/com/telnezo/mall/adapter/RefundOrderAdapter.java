@@ -30,7 +30,7 @@ import app.http.HttpCallback;
 import app.image.ImageLoader;
 import app.image.ResultCodeUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import event.EventBusHelper;
 

@@ -23,7 +23,7 @@ import app.image.ImageLoader;
 import app.image.OrderActionHelper;
 
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Seller-side order list. View type 0 is an order card showing only the first product; every other

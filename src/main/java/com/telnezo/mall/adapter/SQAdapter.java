@@ -35,7 +35,7 @@ import app.image.OrderActionHelper;
 
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

@@ -23,7 +23,7 @@ import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.custom.GoosNameTextView;
 import com.telnezo.mall.custom.PriceTextView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

@@ -31,7 +31,7 @@ import org.xutils.common.Callback;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 

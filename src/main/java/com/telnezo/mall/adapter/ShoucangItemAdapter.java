@@ -30,9 +30,9 @@ import app.http.HttpCallback;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class ShoucangItemAdapter extends BaseRecycleAdapter<Shoucangbean> {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {

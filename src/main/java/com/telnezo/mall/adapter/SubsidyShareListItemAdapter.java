@@ -17,7 +17,7 @@ import com.telnezo.mall.beans.SubsidyShareListItemBean;
 
 import app.image.OrderActionHelper;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Share list rows. Each type 0 row shows the name, order count, phone and a qualified tag, and a

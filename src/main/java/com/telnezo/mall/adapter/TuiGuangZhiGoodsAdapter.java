@@ -22,7 +22,7 @@ import com.telnezo.mall.activity.GoodsDetailActivity;
 import com.telnezo.mall.beans.Goods;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * 推广之主界面展示的一些公共商品适配器

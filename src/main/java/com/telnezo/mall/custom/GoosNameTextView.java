@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telnezo.mall.R;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 public class GoosNameTextView extends androidx.appcompat.widget.AppCompatTextView {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Text view for prices and point amounts. Each setter builds one string, then styles ranges of it

@@ -15,7 +15,7 @@ import com.telnezo.mall.beans.LabelBaseChoiceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

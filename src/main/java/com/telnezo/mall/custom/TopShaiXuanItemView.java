@@ -18,7 +18,7 @@ import com.telnezo.mall.beans.ShaixuanBean;
 
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import app.util.ResourceUtil;
 
 /**

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * 选择品牌类似的bottomSheet

@@ -32,7 +32,7 @@ import org.xutils.common.Callback;
 
 import app.http.HttpCallback;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 import util.JsonUtils;
 
 /**

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import app.kt.util.DensityUtils;
 
 /**
  * Bottom sheet listing FeedBackTypeBean.ChildrenBean rows with dividers between them. Tapping a

@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
-import util.ToastUtils;
+import app.kt.util.DensityUtils;
+import app.util.ToastUtils;
 
 /**
  * Two-level feedback type picker: adapter1 holds the top-level types and adapter2 is linked to it

@@ -29,8 +29,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util.DensityUtils;
-import util.ToastUtils;
+import app.kt.util.DensityUtils;
+import app.util.ToastUtils;
 
 /**
  * Bottom sheet with chained category lists that reports the picked category through

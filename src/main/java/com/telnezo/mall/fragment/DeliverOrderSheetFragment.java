@@ -37,7 +37,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 

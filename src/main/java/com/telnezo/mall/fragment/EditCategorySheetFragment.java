@@ -35,7 +35,7 @@ import org.xutils.common.Callback;
 
 import app.http.HttpCallback;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Bottom sheet for adding or renaming a category. isAdd chooses between a create call and an

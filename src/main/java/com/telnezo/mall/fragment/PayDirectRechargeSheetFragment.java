@@ -28,7 +28,7 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 import app.util.AppLogger;
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.custom.CommonButton;
@@ -48,7 +48,7 @@ import com.mall.ui.one.activity.MyNewBankListActivity;
 import com.mall.ui.one.bean.MyNewBankBean;
 
 import nc.EventBus;
-import nc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

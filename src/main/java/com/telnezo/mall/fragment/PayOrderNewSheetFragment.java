@@ -55,7 +55,7 @@ import app.http.HttpCallback;
 
 import app.util.AppLogger;
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import alipay.AlipayHelper;
 
@@ -64,8 +64,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import event.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;

@@ -43,7 +43,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import org.xutils.common.Callback;
 import org.xutils.x;
@@ -51,7 +51,7 @@ import org.xutils.x;
 import app.http.HttpCallback;
 
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Bottom sheet that pays order payOrderId with the channel picked in PayChannelHolder. On success

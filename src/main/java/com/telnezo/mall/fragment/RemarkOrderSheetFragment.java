@@ -31,14 +31,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.api.MallApi;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import org.xutils.common.Callback;
 
 import app.http.HttpCallback;
 
 import util.JsonUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Bottom sheet that loads an order's current remark into the edit box and submits a new remark.

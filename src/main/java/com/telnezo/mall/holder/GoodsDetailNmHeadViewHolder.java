@@ -32,8 +32,8 @@ import app.image.ImageSaver;
 import app.http.HttpCallback;
 import permission.PermissionUtils;
 import app.util.BitmapUtils;
-import app.util.DensityUtils;
-import util.ToastUtils;
+import app.kt.util.DensityUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.Constant;
 import com.telnezo.common.custom.CommonButton;

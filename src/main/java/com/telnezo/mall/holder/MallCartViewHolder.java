@@ -38,9 +38,9 @@ import com.google.android.material.transition.MaterialSharedAxis;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
-import utils.JsonUtils;
+import util.JsonUtils;
 import app.util.ResourceUtil;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 
 import java.math.BigDecimal;

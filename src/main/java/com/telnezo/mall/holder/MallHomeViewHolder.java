@@ -67,7 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.AppLogger;
 import app.util.ResourceUtil;
 import app.util.AppCacheHelper;

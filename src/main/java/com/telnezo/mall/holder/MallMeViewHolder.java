@@ -62,7 +62,7 @@ import app.image.ImageLoader;
 import util.JsonUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,12 +22,12 @@ import app.http.HttpCallback;
 import app.image.ImageLoader;
 import app.image.PriceText;
 import app.mall.holder.BaseViewHolder;
-import user.UserCache;
+import cache.UserCache;
 import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;

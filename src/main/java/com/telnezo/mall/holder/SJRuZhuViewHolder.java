@@ -57,7 +57,7 @@ import app.util.AppLogger;
 import app.util.CollectionUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import permission.PermissionUtils;
 

@@ -23,7 +23,7 @@ import com.telnezo.mall.beans.TabItemBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
 import event.EventBusHelper;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.AppConfig;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.KeyValue;

@@ -23,7 +23,7 @@ import app.http.HttpCallback;
 
 import app.util.AppLogger;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import event.EventBusHelper;

@@ -37,7 +37,7 @@ import app.image.OrderActionHelper;
 
 import util.JsonUtils;
 import app.util.StringUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import event.EventBusHelper;
 

@@ -22,9 +22,9 @@ import app.http.HttpCallback;
 import app.util.TransitionHelper;
 import app.util.AppLogger;
 import util.StatusBarUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import eventbus.EventBus;
+import event.EventBus;
 
 import org.xutils.common.Callback;
 

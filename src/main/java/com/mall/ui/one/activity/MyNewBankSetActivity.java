@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.MallApi;
-import app.event.EventBusHelper;
+import event.EventBusHelper;
 import app.http.HttpCallback;
 import app.util.AppLogger;
 import app.util.StringUtils;

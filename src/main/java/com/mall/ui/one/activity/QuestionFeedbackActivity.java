@@ -33,9 +33,9 @@ import com.yanzhenjie.permission.Action;
 import app.api.MallApi;
 import app.http.HttpCallback;
 import app.permission.PermissionUtils;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.ResourceUtil;
-import app.util.StatusBarUtils;
+import util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.TransitionHelper;
 

@@ -20,8 +20,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
-import util.ToastUtils;
+import app.kt.util.DensityUtils;
+import app.util.ToastUtils;
 
 /**
  * 浏览历史  adapter

@@ -19,7 +19,7 @@ import app.image.ImageLoader;
 
 import app.image.OrderActionHelper;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 我的粉丝列表 adapter

@@ -17,7 +17,7 @@ import com.shop.kt.KTSDK;
 import com.shop.kt.R;
 import com.shop.kt.bean.ConfigType;
 
-import eventbus.EventDispatcher;
+import event.EventDispatcher;
 
 import repository.PosterRepository;
 
