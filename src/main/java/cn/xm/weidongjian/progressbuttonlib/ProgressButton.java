@@ -55,21 +55,21 @@ public class ProgressButton extends Button implements Animatable {
     /**
      * 重置
      */
-    public void a(){
+    public void reset(){
         a.reset();
     }
 
     /**
      * 显示进度
      */
-    public void b(){
+    public void showProgress(){
         a.show();
     }
 
     /**
      * 清除Drawable
      */
-    public void d() {
+    public void clearDrawable() {
         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 
@@ -81,7 +81,7 @@ public class ProgressButton extends Button implements Animatable {
     /**
      * 显示进度并开始动画
      */
-    public void e(){
+    public void startProgress(){
         setCompoundDrawablesWithIntrinsicBounds(a, null, null, null);
         setCompoundDrawablePadding(15);
         a.start();
@@ -99,11 +99,12 @@ public class ProgressButton extends Button implements Animatable {
 
 
     /**
-     * Starting this view as an Animatable goes through e(), which reattaches the drawable.
+     * Starting this view as an Animatable goes through startProgress(), which reattaches the
+     * drawable.
      */
     @Override
     public void start() {
-        e();
+        startProgress();
     }
 
     /**

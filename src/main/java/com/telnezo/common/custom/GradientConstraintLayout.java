@@ -71,7 +71,7 @@ public class GradientConstraintLayout extends ConstraintLayout {
     }
 
     public GradientConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         initView(context, attrs);
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.telnezo.common.R;
 
-import calendar.DateConverter;
+import lunar.DateConverter;
 import calendar.PickerDataSet;
 import app.util.ResourceUtil;
 
