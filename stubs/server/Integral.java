@@ -1,0 +1,9 @@
+package server;
+
+final class Integral {
+    private Integral() {
+    }
+
+    static void register(MallServer s, Store st) {
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+final class Merchants {
+    private Merchants() {
+    }
+
+    static void register(MallServer s, Store st) {
+    }
+}

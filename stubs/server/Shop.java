@@ -1,0 +1,9 @@
+package server;
+
+final class Shop {
+    private Shop() {
+    }
+
+    static void register(MallServer s, Store st) {
+    }
+}
