@@ -1,8 +1,8 @@
 package ba;
 
 import f9.d1_2;
-import f9.q0_2;
-import f9.t1_2;
+import kotlin.SinceKotlin;
+import kotlin.UnsignedKt;
 
 import h9.k1_2;
 
@@ -17,8 +17,8 @@ import kotlin.Metadata;
    k = 1,
    mv = {1, 4, 1}
 )
-@f9.p_2
-@q0_2(
+@kotlin.ExperimentalUnsignedTypes
+@SinceKotlin(
    version = "1.3"
 )
 public final class q_2 extends k1_2 {
@@ -30,7 +30,7 @@ public final class q_2 extends k1_2 {
    private q_2(int first, int last, int step) {
       super();
       this.a = last;
-      int comparison = t1_2.c(first, last);
+      int comparison = UnsignedKt.uintCompare(first, last);
       if (step > 0) {
          this.b = comparison <= 0;
       } else {
@@ -63,7 +63,7 @@ public final class q_2 extends k1_2 {
    }
 
    // Bridge constructor taking Kotlin's default-constructor marker
-   public q_2(int first, int last, int step, w9.t_2 constructorMarker) {
+   public q_2(int first, int last, int step, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
       this(first, last, step);
    }
 }

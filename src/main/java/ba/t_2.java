@@ -1,8 +1,8 @@
 package ba;
 
 import f9.h1_2;
-import f9.q0_2;
-import f9.t1_2;
+import kotlin.SinceKotlin;
+import kotlin.UnsignedKt;
 
 import h9.l1_2;
 
@@ -17,8 +17,8 @@ import kotlin.Metadata;
    k = 1,
    mv = {1, 4, 1}
 )
-@f9.p_2
-@q0_2(
+@kotlin.ExperimentalUnsignedTypes
+@SinceKotlin(
    version = "1.3"
 )
 public final class t_2 extends l1_2 {
@@ -31,9 +31,9 @@ public final class t_2 extends l1_2 {
       super();
       this.a = last;
       if (step > 0L) {
-         this.b = t1_2.g(first, last) <= 0;
+         this.b = UnsignedKt.ulongCompare(first, last) <= 0;
       } else {
-         this.b = t1_2.g(first, last) >= 0;
+         this.b = UnsignedKt.ulongCompare(first, last) >= 0;
       }
 
       this.c = h1_2.h(step);
@@ -62,7 +62,7 @@ public final class t_2 extends l1_2 {
    }
 
    // Bridge constructor taking Kotlin's default-constructor marker
-   public t_2(long first, long last, long step, w9.t_2 constructorMarker) {
+   public t_2(long first, long last, long step, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
       this(first, last, step);
    }
 }

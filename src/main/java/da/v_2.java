@@ -1,11 +1,11 @@
 package da;
 
-import f9.z_2;
+import kotlin.Metadata;
 
 /**
  * Only inherits w_2's static sums; the private constructor prevents instances.
  */
-@z_2(
+@Metadata(
         bv = {1, 0, 3},
         d1 = "da/w",
         d2 = {},

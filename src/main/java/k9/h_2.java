@@ -1,8 +1,8 @@
 package k9;
 
-import f9.z_2;
+import kotlin.Metadata;
 
-@z_2(
+@Metadata(
    bv = {1, 0, 3},
    d1 = {"k9/i"},
    d2 = {}, k = 4, mv = {1, 4, 1}

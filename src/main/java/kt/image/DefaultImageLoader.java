@@ -16,6 +16,6 @@ public class DefaultImageLoader extends ImageDisplayer {
         // Any object is accepted and its toString() is used as the URL, so a null path throws
         // NullPointerException.
         String url = path.toString();
-        ImageLoader.loadImage(view, url, 0, R.color.kt_ee);
+        ImageLoader.load(view, url, 0, R.color.kt_ee);
     }
 }

@@ -44,8 +44,8 @@ public class GoodsItemBinder extends ItemBinder {
         int cornerRadius = DensityUtils.dpToPx(context, 4);
         int cornerRadius2 = DensityUtils.dpToPx(context, 10);
 
-        ImageLoader.loadRounded(imageView, goodsDetailBean.getGoodsThumbnailUrl(), cornerRadius2, R.color.kt_ee);
-        ImageLoader.loadRounded(ivFrom, goodsDetailBean.getShopPlatformImage(), cornerRadius, R.color.kt_ee);
+        ImageLoader.load(imageView, goodsDetailBean.getGoodsThumbnailUrl(), cornerRadius2, R.color.kt_ee);
+        ImageLoader.load(ivFrom, goodsDetailBean.getShopPlatformImage(), cornerRadius, R.color.kt_ee);
 
         String price = PriceUtils.formatCents(goodsDetailBean.getFinalPrice());
         // The rebate is backMoney times the SDK scale, cut to whole cents before formatting. For

@@ -53,7 +53,7 @@ public class SaveImagesTask implements Task {
                             // A null bitmap shows a failure toast, but the remaining images are
                             // still saved below.
                             if (bitmap != null) {
-                                ImageLoader.saveToGallery(page.getContext(), bitmap, false);
+                                ImageLoader.saveBitmap(page.getContext(), bitmap, false);
                             } else {
                                 ToastUtils.showToast(page.getContext(), R.string.kt_save_image_fail);
                             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import kt.image.ImageLoader;
-import kt.imagefail.ImageLoadFailReason;
+import kt.errors.ImageLoadFailReason;
 import kt.imageload.ImageLoadListener;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.shop.kt.R;
 
 import kt.image.ImageLoader;
-import kt.imagefail.ImageLoadFailReason;
+import kt.errors.ImageLoadFailReason;
 import kt.imageload.ImageLoadListener;
 
 /**

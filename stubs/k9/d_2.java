@@ -1,0 +1,7 @@
+package k9;
+
+/**
+ * Stand-in for a part of a Kotlin collections file facade under the short name the code uses. The part of a file facade that k9.a extends; nothing calls a member of it.
+ */
+public class d_2 {
+}

@@ -1,0 +1,25 @@
+package task;
+
+import kt.load.LoadTask;
+
+/**
+ * Stand-in for the image-loading library that the SDK embeds under short names (not served
+ * under these names): a small working loader written from the SDK's calls.
+ * Tells a load's progress listener how far the copy has come.
+ */
+public class LoadRunnable implements Runnable {
+    private final LoadTask task;
+    private final int current;
+    private final int total;
+
+    public LoadRunnable(LoadTask task, int current, int total) {
+        this.task = task;
+        this.current = current;
+        this.total = total;
+    }
+
+    @Override
+    public void run() {
+        task.progressListener.onLoadProgress(task.uri, task.view, current, total);
+    }
+}
