@@ -1,7 +1,5 @@
 package com.telnezo.mall.beans;
 
-import com.telnezo.mall.beans.HomeBean.BannerBean;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +10,7 @@ public class HomeJinGangBean implements Serializable {
 
 	private static final long serialVersionUID = -8597696589924082039L;
 	/**
-	 * The left section reuses HomeBean.BannerBean rather than Goods.
+	 * The left section holds BannerBean entries (local drawables) rather than Goods.
 	 */
 	private List<BannerBean> leftList;
 

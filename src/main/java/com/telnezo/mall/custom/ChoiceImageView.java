@@ -69,7 +69,7 @@ public class ChoiceImageView extends RelativeLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         if (mode == 0) {
-            BaseBean baseBean = new ImageBean();
+            ImageBean baseBean = new ImageBean();
             baseBean.setContentViewType(21);
             adapter.add(baseBean);
         }
