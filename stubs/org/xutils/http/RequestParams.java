@@ -16,7 +16,8 @@ import okhttp3.Request;
 
 /**
  * Stands in for xUtils' request parameters (not served): the address, headers and parameters of
- * one request, turned into an OkHttp request by {@link #toRequest}. GET and DELETE send the body
+ * one request, turned into an OkHttp request by {@link #toRequest} (a header without a value is
+ * left out). GET and DELETE send the body
  * parameters in the query string; a POST sends the body content as it is, else the request body,
  * else the parameters as a JSON object (when asked for, or when the Content-Type header says JSON)
  * or as a form.
@@ -89,7 +90,9 @@ public class RequestParams {
         HttpUrl url = HttpUrl.get(uri);
         Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            builder.header(header.getKey(), header.getValue());
+            if (header.getValue() != null) {
+                builder.header(header.getKey(), header.getValue());
+            }
         }
         if (!method.permitsRequestBody()) {
             HttpUrl.Builder query = url.newBuilder();

@@ -1302,7 +1302,7 @@ public class MallApi {
         // This needs a logged-in user whose service bean is set. Otherwise the chained getters
         // throw NullPointerException before any request is made. The merchant id goes into the
         // path as returned.
-        String id = CommonAppContext.sInstance.getCurrentUser().getServiceBean().getMer_id();
+        int id = CommonAppContext.sInstance.getCurrentUser().getServiceBean().getMer_id();
         Callback.Cancelable c
                 = ApiClient.getInstance().post2("/api/merchant/login_re/" + id, params, false, callback);
         return c;

@@ -20,14 +20,15 @@ import java.util.List;
  */
 public abstract class BaseViewHolder implements LifeCycleListener {
 
-    protected Context mContext;
+    /** The screen the page is on; every page lives on one of the app's screens. */
+    protected AbsActivity mContext;
     protected ViewGroup mParentView;
     protected View mContentView;
     private final List<Callback.Cancelable> mHttpRequests = new ArrayList<>();
     private boolean mShowed;
 
     public BaseViewHolder(Context context, ViewGroup parentView, Object... args) {
-        mContext = context;
+        mContext = (AbsActivity) context;
         mParentView = parentView;
         processArguments(args);
         mContentView = LayoutInflater.from(context).inflate(getLayoutId(), parentView, false);
@@ -54,9 +55,7 @@ public abstract class BaseViewHolder implements LifeCycleListener {
 
     /** Makes the holder hear its screen's lifecycle (onResume, onDestroy, ...). */
     public void subscribeActivityLifeCycle() {
-        if (mContext instanceof AbsActivity) {
-            ((AbsActivity) mContext).addLifeCycleListener(this);
-        }
+        mContext.addLifeCycleListener(this);
     }
 
     /** Fetches and shows the page's data; called each time the page is shown. */
