@@ -26,6 +26,7 @@ public abstract class BaseViewHolder implements LifeCycleListener {
     protected View mContentView;
     private final List<Callback.Cancelable> mHttpRequests = new ArrayList<>();
     private boolean mShowed;
+    private boolean mFirstLoadData = true;
 
     public BaseViewHolder(Context context, ViewGroup parentView, Object... args) {
         mContext = (AbsActivity) context;
@@ -60,6 +61,13 @@ public abstract class BaseViewHolder implements LifeCycleListener {
 
     /** Fetches and shows the page's data; called each time the page is shown. */
     public void loadData() {
+    }
+
+    /** True on the first call only: pages load their data the first time they are shown. */
+    public boolean isFirstLoadData() {
+        boolean first = mFirstLoadData;
+        mFirstLoadData = false;
+        return first;
     }
 
     /** Brings the screen (its status bar and the like) in line with this page when it is shown. */

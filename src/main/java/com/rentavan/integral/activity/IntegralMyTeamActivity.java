@@ -26,7 +26,7 @@ import java.util.List;
 import app.api2.ClientApi;
 import app.http.HttpCallback;
 import app.image.ImageLoader;
-import app.cache.AcceptInfoCache;
+import cache.AcceptInfoCache;
 
 import util.JsonUtils;
 import app.util.TransitionHelper;

@@ -12,7 +12,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.beans.AcceptApplyRecordBean;
 
-import accept.AcceptInfoCache;
+import cache.AcceptInfoCache;
 
 /**
  * Adapter for accept-apply records. Row type 0 is built and bound here; every other view type is

@@ -12,7 +12,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.beans.AcceptRecordBean;
 
-import accept.AcceptInfoCache;
+import cache.AcceptInfoCache;
 
 /**
  * Lists accept records. View type 0 gets a record row; every other type is handled by the base

@@ -40,7 +40,7 @@ import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
 import cache.UserCache;
-import app.accept.AcceptInfoCache;
+import cache.AcceptInfoCache;
 
 /**
  * Asset overview screen. Values are filled from CommonAppContext's user, IntentCacheUtils' stock

@@ -46,7 +46,7 @@ import app.util.TransitionHelper;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
 
-import accept.AcceptInfoCache;
+import cache.AcceptInfoCache;
 
 /**
  * Shows one ledger chosen by the "datatype" extra: a summary row, entries grouped under month

@@ -32,7 +32,7 @@ import com.yanzhenjie.permission.Action;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
-import app.permission.PermissionUtils;
+import permission.PermissionUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
