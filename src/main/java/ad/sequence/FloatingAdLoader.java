@@ -6,10 +6,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import ad.common.AdConfig;
-import ad.common.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 import app.ads.SuspendAd;
-import ad.util.Logger;
+import util.Logger;
 
 import com.kc.openset.listener.OSETSuspendListener;
 import com.kc.openset.sdk.SDKErrorListener;

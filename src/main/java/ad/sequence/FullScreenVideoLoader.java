@@ -12,11 +12,11 @@ import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import app.ads.AdManager;
-import ads.GdtAdManager;
+import app.ads.AdManager2;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
 
-import core.AdConfig;
+import app.core.AdConfig;
 import core.EventTracker;
 import util.DeviceUtil;
 import util.Logger;
@@ -110,7 +110,7 @@ public class FullScreenVideoLoader {
         if (!"".equals(DeviceUtil.getString(activity, advertId + "_load"))) {
             switch (DeviceUtil.getString(activity, advertId + "_load")) {
                 case "guangdiantong"://广点通
-                    GdtAdManager.getInstance().showInterstitial(activity);
+                    AdManager2.getInstance().showInterstitial(activity);
                     break;
                 case "chuanshanjia"://穿山甲
                     AdManager.getInstance().showFullScreenVideo(activity);
@@ -251,7 +251,7 @@ public class FullScreenVideoLoader {
                     }
                     break;
                 case "opendsp":
-                    if (!TextUtils.isEmpty(key)&&AdConfig.opendspEnabled) {
+                    if (!TextUtils.isEmpty(key)&&AdConfig.openDspEnabled) {
                         loadOpendsp(key, "opendsp");
                         return;
                     }
@@ -288,7 +288,7 @@ public class FullScreenVideoLoader {
 
 
     private void loadGuangdiantong(Activity activity, String key) {
-        GdtAdManager.getInstance().loadInterstitialVideo(activity, requestId, key, advertId, listener, errorListener);
+        AdManager2.getInstance().loadInterstitialVideo(activity, requestId, key, advertId, listener, errorListener);
     }
 
     private void loadChuanshanjia(Activity activity, String key) {
@@ -296,11 +296,11 @@ public class FullScreenVideoLoader {
     }
 
     private void loadOpendsp(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).loadFullScreenVideo(this.activity, requestId, key, advertId, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showFullScreenVideo2(this.activity, requestId, key, advertId, listener, errorListener);
     }
 
     private void loadKuaishou(String key) {
-        KsAdManager.getInstance().loadFullScreenVideoAd(this.activity, requestId, key, advertId, listener, errorListener);
+        KsAdManager.getInstance().loadFullScreenVideoAd2(this.activity, requestId, key, advertId, listener, errorListener);
     }
 
     private void loadSigmob(String key) {
@@ -329,7 +329,7 @@ public class FullScreenVideoLoader {
         }
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
-            GdtAdManager.getInstance().destroyInterstitial();
+            AdManager2.getInstance().destroyInterstitial();
         } catch (Exception e) {
 
         }

@@ -12,10 +12,10 @@ import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import app.ads.AdManager;
-import ads.GdtAdManager;
+import app.ads.AdManager2;
 import app.ads.KsAdManager;
 
-import core.AdConfig;
+import app.core.AdConfig;
 import core.EventTracker;
 import util.Logger;
 
@@ -54,7 +54,7 @@ public class InfoFlowAdLoader {
     private String message;
 
     // ✅ 自维护广告加载器实例
-    private GdtAdManager gdtLoader;
+    private AdManager2 gdtLoader;
     private AdManager chuanshanjiaLoader;
 
     private String responseBody;
@@ -208,14 +208,14 @@ public class InfoFlowAdLoader {
                 case "guangdiantong":
                     if (!TextUtils.isEmpty(key)&&AdConfig.guangdiantongEnabled) {
                         if (gdtLoader == null) {
-                            gdtLoader = new GdtAdManager();
+                            gdtLoader = new AdManager2();
                         }
                         loadGuangdiantong(key, key1);
                         return;
                     }
                     break;
                 case "opendsp":
-                    if (!TextUtils.isEmpty(key)&&AdConfig.opendspEnabled) {
+                    if (!TextUtils.isEmpty(key)&&AdConfig.openDspEnabled) {
                         loadOpendsp(key, "opendsp");
                         return;
                     }
@@ -247,7 +247,7 @@ public class InfoFlowAdLoader {
      * The platform label "fp" separates the fallback call from a regular "opendsp" entry.
      */
     private void loadOpendsp(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).loadInformation(activity, requestId, advertId, width, key, count, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showInformation2(activity, requestId, advertId, width, key, count, listener, errorListener);
     }
 
     private void loadKuaishou(String key) {

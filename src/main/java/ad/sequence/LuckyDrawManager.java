@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.core.AdConfig;
-import app.core.EventTracker;
+import core.EventTracker;
 import app.dialog.LuckyDialog;
-import app.util.OsetExtraParser;
+import util.OsetExtraParser;
 
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
@@ -72,8 +72,8 @@ public class LuckyDrawManager {
     public void openLuckyActivity(Activity activity, String userId, String rewardId, String bannerId, String insertId,
                                   OSETVideoListener extraListener, OSETListener interstitialListener, OSETListener rewardInteractionListener, OSETLuckyListener listener) {
         AdConfig.videoListener = extraListener;
-        AdConfig.interstitialListener = interstitialListener;
-        AdConfig.rewardInteractionListener = rewardInteractionListener;
+        AdConfig.insertListener = interstitialListener;
+        AdConfig.bannerListener = rewardInteractionListener;
         AdConfig.luckyListener = listener;
         Intent intent = new Intent(activity, OSETLuckyActivity.class);
         intent.putExtra("rewardId", rewardId);
@@ -103,8 +103,8 @@ public class LuckyDrawManager {
     public void openLotteryWithUrl(Activity activity, String userId, String rewardId, String bannerId, String insertId,
                                   OSETVideoListener extraListener, OSETListener interstitialListener, OSETListener rewardInteractionListener, OSETLuckyListener listener) {
         AdConfig.videoListener = extraListener;
-        AdConfig.interstitialListener = interstitialListener;
-        AdConfig.rewardInteractionListener = rewardInteractionListener;
+        AdConfig.insertListener = interstitialListener;
+        AdConfig.bannerListener = rewardInteractionListener;
         AdConfig.luckyListener = listener;
         Intent intent = new Intent(activity, OSETLuckyActivity.class);
         intent.putExtra("rewardId", rewardId);

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.AdCallback;
 import app.core.AdConfig;
-import app.core.EventTracker;
+import core.EventTracker;
 import app.core.NewsRequestBuilder;
-import app.util.DeviceUtil;
+import util.DeviceUtil;
 
 import com.kc.openset.OSETNewsListener;
 import com.kc.openset.listener.OSETNewsClickListener;

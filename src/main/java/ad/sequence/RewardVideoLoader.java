@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import platform.ChuanshanjiaAdManager;
-import platform.GuangdiantongAdManager;
+import app.ads.AdManager;
+import app.ads.AdManager2;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
 
@@ -20,8 +20,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AdConfig;
-import common.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 import util.DeviceUtil;
 import util.Logger;
 
@@ -181,7 +181,7 @@ public class RewardVideoLoader {
     }
 
     public final void loadKuaishou(String key) {
-        kuaishouLoader.setUserId(channel).loadRewardVideoAd(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+        kuaishouLoader.setUserId(channel).loadRewardVideoAd2(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
     public final void loadOpenDsp(String key, String not) {
@@ -273,14 +273,14 @@ public class RewardVideoLoader {
     public final void loadGuangdiantong(String key, String expressType) {
         // Any other token, including empty or null, loads the standard reward video.
         if (expressType != null && expressType.equals("2")) {
-            GuangdiantongAdManager.getInstance().setPlacementId(channel).loadExpressRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+            AdManager2.getInstance().setPlacementId(channel).loadExpressRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
         } else {
-            GuangdiantongAdManager.getInstance().setPlacementId(channel).loadRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+            AdManager2.getInstance().setPlacementId(channel).loadRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
         }
     }
 
     public final void loadChuanshanjia(String key) {
-        ChuanshanjiaAdManager.getInstance().setUserId(channel).loadRewardAd(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+        AdManager.getInstance().setUserId(channel).loadRewardAd(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
     /**
@@ -298,12 +298,12 @@ public class RewardVideoLoader {
         }
         try {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
-            ChuanshanjiaAdManager.getInstance().clearRewardAd();
+            AdManager.getInstance().clearRewardAd();
         } catch (Exception e) {
         }
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
-            GuangdiantongAdManager.getInstance().destroyRewardVideo();
+            AdManager2.getInstance().destroyRewardVideo();
         } catch (Exception e) {
         }
         instance = null;
@@ -334,10 +334,10 @@ public class RewardVideoLoader {
                     SigmobAdManager.getInstance().showRewardVideoAd(activity);
                     break;
                 case "chuanshanjia":
-                    ChuanshanjiaAdManager.getInstance().showRewardVideo(activity);
+                    AdManager.getInstance().showRewardVideo(activity);
                     break;
                 case "guangdiantong":
-                    GuangdiantongAdManager.getInstance().showRewardVideo(activity);
+                    AdManager2.getInstance().showRewardVideo(activity);
                     break;
                 case "kuaishou":
                     if (kuaishouLoader != null) {

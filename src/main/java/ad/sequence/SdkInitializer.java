@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import platform.ChuanshanjiaAdManager;
-import platform.GuangdiantongAdManager;
+import app.ads.AdManager;
+import app.ads.AdManager2;
 import app.ads.IbxAdManager;
 import app.ads.IflytekAdManager;
 import app.ads.KsAdManager;
@@ -31,8 +31,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AdConfig;
-import common.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 import util.DeviceUtil;
 import util.Logger;
 
@@ -108,7 +108,7 @@ public class SdkInitializer {
                 case "chuanshanjia":
                     try {
                         Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
-                        ChuanshanjiaAdManager.getInstance().initSdk(application, key);
+                        AdManager.getInstance().initSdk(application, key);
                         AdConfig.chuanshanjiaEnabled = true;
                     } catch (Exception e) {
                         return;
@@ -117,7 +117,7 @@ public class SdkInitializer {
                 case "guangdiantong":
                     try {
                         Class.forName("com.qq.e.comm.managers.GDTADManager");
-                        GuangdiantongAdManager.getInstance().initSdk(application, key);
+                        AdManager2.getInstance().initSdk(application, key);
                         AdConfig.guangdiantongEnabled = true;
                     } catch (Exception e) {
                         return;
@@ -220,12 +220,12 @@ public class SdkInitializer {
             boolean isFileProviderConfigured = true;
             try {
                 Class.forName("com.qq.e.ads.splash.SplashAD");
-                isFileProviderConfigured = GuangdiantongAdManager.getInstance().checkFileProvider(application, file);
+                isFileProviderConfigured = AdManager2.getInstance().checkFileProvider(application, file);
             } catch (Exception e) {
             }
             try {
                 Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
-                isFileProviderConfigured = isFileProviderConfigured & ChuanshanjiaAdManager.getInstance().checkFileProvider(application, file);
+                isFileProviderConfigured = isFileProviderConfigured & AdManager.getInstance().checkFileProvider(application, file);
             } catch (Exception e) {
             }
             try {
@@ -253,7 +253,7 @@ public class SdkInitializer {
         }
         try {
             Class.forName("com.aiyingli.ibxmodule.IBXSdk");
-            IbxAdManager.getInstance().initApplication(application);
+            IbxAdManager.getInstance().initApplication2(application);
         } catch (Exception e) {
         }
         // From Android 10, an OAID is fetched only if none is stored yet. All four identifier
@@ -290,8 +290,8 @@ public class SdkInitializer {
             }
         }
         DisplayMetrics displayMetrics = application.getApplicationContext().getResources().getDisplayMetrics();
-        AdConfig.screenWidth = displayMetrics.widthPixels;
-        AdConfig.screenHeight = displayMetrics.heightPixels;
+        AdConfig.screenWidth = AdConfig.width = displayMetrics.widthPixels;
+        AdConfig.screenHeight = AdConfig.height = displayMetrics.heightPixels;
         // Both are set before any handler message is sent, because the handlers read application
         // and the request uses appKey.
         AdConfig.appKey = appKey;

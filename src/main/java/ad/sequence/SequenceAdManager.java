@@ -9,11 +9,11 @@ import com.kc.openset.sdk.SDKErrorListener;
 import com.kc.openset.opendsp.OpenDspAdapter;
 
 import app.ads.AdManager;
-import app.ads.GdtAdManager;
+import app.ads.AdManager2;
 import app.ads.KsAdManager;
 import app.core.AdConfig;
-import app.core.EventTracker;
-import app.util.Logger;
+import core.EventTracker;
+import util.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -209,15 +209,15 @@ public class SequenceAdManager {
     }
 
     public final void showRewardVideo(Activity activity, String key, String token) {
-        GdtAdManager.getInstance().loadInterstitial(activity, advertId, requestId, key, listener, sdkErrorListener);
+        AdManager2.getInstance().loadInterstitial(activity, advertId, requestId, key, listener, sdkErrorListener);
     }
 
     public final void showSplashAd(String key) {
-        KsAdManager.getInstance().loadInterstitialAd(activity, advertId, requestId, key, listener, sdkErrorListener);
+        KsAdManager.getInstance().loadInterstitialAd2(activity, advertId, requestId, key, listener, sdkErrorListener);
     }
 
     public final void showOpendspAd(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).showInsertAd(activity, advertId, requestId, key, listener, sdkErrorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showInsert6(activity, advertId, requestId, key, listener, sdkErrorListener);
     }
 
 }

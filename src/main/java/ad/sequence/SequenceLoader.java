@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import app.ads.NovelManager;
 import app.core.AdConfig;
-import app.core.EventTracker;
-import app.util.Logger;
+import core.EventTracker;
+import util.Logger;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class SequenceLoader {
             String key = object.optString("key");
             switch (advertisingAgency) {
                 case "juliym":
-                    if (!TextUtils.isEmpty(key) && AdConfig.juliymEnabled) {
+                    if (!TextUtils.isEmpty(key) && AdConfig.ymEnabled) {
                         triggerJuliym();
                         return;
                     }

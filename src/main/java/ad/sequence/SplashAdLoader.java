@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import ad.common.AdConfig;
-import ad.common.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 import app.ads.AdManager;
 import app.ads.AdManager2;
 import app.ads.IflytekAdManager;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
-import ad.util.Logger;
+import util.Logger;
 
 import com.kc.openset.OSETListener;
 import com.kc.openset.opendsp.OpenDspAdapter;
@@ -277,7 +277,7 @@ public class SplashAdLoader {
                     }
                     break;
                 case "opendsp":
-                    if (!TextUtils.isEmpty(tmpAdKey) && AdConfig.opendspEnabled) {
+                    if (!TextUtils.isEmpty(tmpAdKey) && AdConfig.openDspEnabled) {
                         showOpendspAd(tmpAdKey,"opendsp");
                         return;
                     }

@@ -3,7 +3,7 @@ package ad.sequence;
 import android.app.Activity;
 import android.content.Intent;
 
-import ad.common.AdConfig;
+import app.core.AdConfig;
 
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.activity.OSETTreasureActivity;

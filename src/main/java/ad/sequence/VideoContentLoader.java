@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import ad.common.AdConfig;
-import ad.common.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 import app.ads.KsAdManager;
-import ad.util.DeviceUtil;
-import ad.util.Logger;
+import util.DeviceUtil;
+import util.Logger;
 
 import com.kc.openset.TestContentAllianceActivity;
 import com.kc.openset.listener.OSETVideoContentFragmentListener;
@@ -259,7 +259,7 @@ public class VideoContentLoader {
             KsAdManager.getInstance().loadEntryElement2(activity, posId, "", fallbackListener);
         } else if (loadMode == 1) {
             // The callback is stored statically because the Intent cannot carry it.
-            AdConfig.fragmentCallback = fallbackListener;
+            AdConfig.contentListener = fallbackListener;
             Intent intent = new Intent(activity, TestContentAllianceActivity.class);
             intent.putExtra("maxTime", maxTime);
             intent.putExtra("isVerify", verifyRequired);

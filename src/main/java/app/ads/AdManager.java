@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AdConfig;
-import common.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 import util.Logger;
 import util.ViewUtil2;
 
@@ -202,9 +202,9 @@ public class AdManager {
                 .build();
         // Request event type 0 is the type every splash event in this package uses.
         EventTracker.track(TRACK_URL,activity,sourceId,placement,0,"chuanshanjia");
-        // 2000 is the load timeout given to the SDK. When it elapses, SplashListener.onTimeout
+        // 2000 is the load timeout given to the SDK. When it elapses, ChuanshanjiaSplashListener.onTimeout
         // runs instead of onSplashAdLoad.
-        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot,new SplashListener(this,activity,sourceId,placement,listener
+        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot,new ChuanshanjiaSplashListener(this,activity,sourceId,placement,listener
                 ,errorListener,container),2000);
     }
     /**
@@ -403,7 +403,7 @@ public class AdManager {
      * the ad, so show callbacks are already wired.
      */
     public final void bindRewardInteraction(Activity activity, boolean verify,String placement, String sourceId, TTRewardVideoAd ad, OSETVideoListener listener, SDKErrorListener errorListener) {
-        ad.setRewardAdInteractionListener(new RewardInteractionListener(this,activity,placement,sourceId,listener, verify, errorListener));
+        ad.setRewardAdInteractionListener(new ChuanshanjiaRewardInteractionListener(this,activity,placement,sourceId,listener, verify, errorListener));
     }
 
     /**
@@ -501,11 +501,11 @@ public class AdManager {
     }
 
     public final void bindSplashInteraction(Activity activity, String placement, String sourceId, TTSplashAd ad, OSETListener listener) {
-        ad.setSplashInteractionListener(new SplashInteractionListener(this,activity,sourceId,placement,listener));
+        ad.setSplashInteractionListener(new ChuanshanjiaSplashInteractionListener(this,activity,sourceId,placement,listener));
     }
 
     public final void bindFullScreenListener(Activity activity, String placement, String sourceId, TTFullScreenVideoAd ad, OSETVideoListener video) {
-        ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this,activity,placement,sourceId,video));
+        ad.setFullScreenVideoAdInteractionListener(new ChuanshanjiaFullScreenInteractionListener(this,activity,placement,sourceId,video));
     }
 
     //插屏

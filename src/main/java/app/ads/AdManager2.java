@@ -43,9 +43,11 @@ import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
-import tracking.EventTracker;
+import core.EventTracker;
+import util.DeviceUtil;
 import util.DownloadConfirmHandler;
 import util.Logger;
+import util.OsetExtraParser;
 import util.ViewUtil2;
 
 import java.io.File;
@@ -406,7 +408,7 @@ public class AdManager2 {
             public void run() {
                 EventTracker.trackError("http://track.metrics.example/error/log", feedListener.activity, feedListener.adPositionId, feedListener.openSetConfig, 5, "guangdiantong", adError.getErrorCode() + "");
                 Logger.error("showInformationFlowError", "code:A" + adError.getErrorCode() + "---code:message:" + adError.getErrorMsg());
-                feedListener.mOSETListener.onADError("gdt" + adError.getErrorCode(), adError.getErrorMsg());
+                feedListener.mOSETListener.onItemError("gdt" + adError.getErrorCode(), adError.getErrorMsg());
                 //超时或无广告去请求广告
                 feedListener.sdkErrorListener.onerror();
             }
@@ -426,7 +428,7 @@ public class AdManager2 {
                 adManager.attachMediaListener(activity, nativeExpressADView, mOSETListener);
             }
             // An empty list still reaches the host's onADLoad unchanged.
-            mOSETListener.onADLoad(list);
+            mOSETListener.loadSuccess(new ArrayList<View>(list));
         }
 
         /**
@@ -451,14 +453,14 @@ public class AdManager2 {
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             EventTracker.track("http://track.metrics.example/track/event/imp", activity, adPositionId, openSetConfig, 5, "guangdiantong");
             Logger.info("showInformationFlow", "开始广告CPM:" + nativeExpressADView.getECPM());
-            mOSETListener.onAdShow(nativeExpressADView);
+            mOSETListener.onShow(nativeExpressADView);
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             Logger.info("showInformationFlow", "广告点击");
             EventTracker.track("http://track.metrics.example/track/event/click", activity, adPositionId, openSetConfig, 5, "guangdiantong");
-            mOSETListener.onAdClicked(nativeExpressADView);
+            mOSETListener.onClick(nativeExpressADView);
         }
 
         @Override
@@ -1064,7 +1066,7 @@ public class AdManager2 {
 
             @Override
             public void run() {
-                mediaListener.mOSETListener.onVideoComplete();
+                mediaListener.mOSETListener.onVideoEnd("");
             }
         }
 
@@ -1092,7 +1094,7 @@ public class AdManager2 {
 
             @Override
             public void run() {
-                mediaListener.mOSETListener.onVideoPlayStart();
+                mediaListener.mOSETListener.onVideoStart();
             }
         }
 
@@ -1137,7 +1139,8 @@ public class AdManager2 {
         public void onADReceive() {
             EventTracker.track("http://track.metrics.example/track/event/request_success", activity, openSetConfig, adUnitId, 3, "guangdiantong");
             if (adManager.getInterstitialAd().getAdPatternType() == AdPatternType.VIDEO) {
-                mOSETListener.onVideoComplete();
+                DeviceUtil.putString(activity, adUnitId + "_load", "guangdiantong");
+                mOSETListener.onLoad();
             }
             Logger.info("InterstitialVideo_onADReceive", "CPM:" + adManager.getInterstitialAd().getECPMLevel());
         }
@@ -1188,7 +1191,7 @@ public class AdManager2 {
         public void onADClosed() {
             EventTracker.track("http://track.metrics.example/track/event/close", activity, adUnitId, openSetConfig, 3, "guangdiantong");
             Logger.info("InterstitialVideo_onADClosed", "广告关闭");
-            mOSETListener.onClose();
+            mOSETListener.onClose("");
         }
 
         @Override
@@ -1281,14 +1284,14 @@ public class AdManager2 {
         @Override
         public void onADShow() {
             EventTracker.track("http://track.metrics.example/track/event/imp", activity, adPositionId, placementId, 4, "guangdiantong");
-            mOSETListener.dissmissLoading();
+            mOSETListener.onShow();
 
             // With autoShow the manager drops its references once the ad is on screen, so a later
             // showRewardVideo will not replay it.
             if (autoShow) {
                 adManager.destroyRewardVideo();
             }
-            mOSETListener.onStartPlay();
+            mOSETListener.onVideoStart();
             Logger.info("reward_onADShow", "onADShow:" + adManager.getRewardVideoAd().getECPMLevel());
         }
 
@@ -1302,7 +1305,7 @@ public class AdManager2 {
             // Tracks a reward event and notifies the host each time the SDK grants a reward.
             EventTracker.track("http://track.metrics.example/track/event/reward", activity, adPositionId, placementId, 4, "guangdiantong");
             Logger.info("reward_onReward", "onReward");
-            mOSETListener.onRewarded();
+            mOSETListener.onReward(OsetExtraParser.parse(adPositionId));
         }
 
         @Override
@@ -1315,13 +1318,13 @@ public class AdManager2 {
         @Override
         public void onVideoComplete() {
             Logger.info("reward_onVideoComplete", "onVideoComplete");
-            mOSETListener.onComplete();
+            mOSETListener.onVideoEnd(OsetExtraParser.parse(adPositionId));
         }
 
         @Override
         public void onADClose() {
             EventTracker.track("http://track.metrics.example/track/event/close", activity, adPositionId, placementId, 4, "guangdiantong");
-            mOSETListener.onClose();
+            mOSETListener.onClose(OsetExtraParser.parse(adPositionId));
             Logger.info("reward_onADClose", "onADClose");
         }
 
@@ -1379,12 +1382,12 @@ public class AdManager2 {
         public void onAdShow() {
             EventTracker.track("http://track.metrics.example/track/event/imp", activity, adPositionId, placementId, 4, "guangdiantong");
             Logger.info("rewardExpress_onAdShow", "CPM:" + adManager.getExpressRewardVideoAd().getECPMLevel());
-            mOSETListener.dissmissLoading();
+            mOSETListener.onShow();
             // With autoShow this destroys the express ad and sets both reward references to null.
             if (autoShow) {
                 adManager.destroyRewardVideo();
             }
-            mOSETListener.onStartPlay();
+            mOSETListener.onVideoStart();
         }
 
         @Override
@@ -1407,7 +1410,7 @@ public class AdManager2 {
         @Override
         public void onVideoComplete() {
             Logger.info("rewardExpress_onVideoComplete", "onVideoComplete");
-            mOSETListener.onComplete();
+            mOSETListener.onVideoEnd(OsetExtraParser.parse(adPositionId));
         }
 
         @Override
@@ -1422,7 +1425,7 @@ public class AdManager2 {
         @Override
         public void onAdClose() {
             EventTracker.track("http://track.metrics.example/track/event/close", activity, adPositionId, placementId, 4, "guangdiantong");
-            mOSETListener.onClose();
+            mOSETListener.onClose(OsetExtraParser.parse(adPositionId));
             Logger.info("rewardExpress_onAdClose", "onAdClose");
         }
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class BannerDislikeTask implements Runnable {
     private final BannerDislikeListener outer;

@@ -20,7 +20,7 @@ public class BannerErrorRunnable implements Runnable{
     @Override
     public void run() {
         EventTracker.trackError("http://track.service.example/error/log",bannerListener.activity,bannerListener.slotId,bannerListener.appId,1, "xuefei",adError.getErrorCode()+"");
-        logging.Logger.error("showBannerError", "code:XF"+adError.getErrorCode()+"---message:XF" + adError.getMessage());
+        util.Logger.error("showBannerError", "code:XF"+adError.getErrorCode()+"---message:XF" + adError.getMessage());
         bannerListener.listener.onItemError("xf"+adError.getErrorCode(), adError.getMessage());
         bannerListener.errorListener.onerror();
     }

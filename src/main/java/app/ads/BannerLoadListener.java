@@ -10,7 +10,7 @@ import com.kc.openset.sdk.SDKErrorListener;
 
 import java.util.List;
 
-import common.EventTracker;
+import core.EventTracker;
 
 /**
  * Binds and renders the first loaded banner. The view is attached later, when render succeeds.

@@ -2,13 +2,13 @@ package app.ads;
 
 import android.view.View;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class DrawClickTask implements Runnable {
-    private final DrawInteractionListener outer;
+    private final ChuanshanjiaDrawInteractionListener outer;
     private View view;
 
-    public DrawClickTask(DrawInteractionListener outer, View view) {
+    public DrawClickTask(ChuanshanjiaDrawInteractionListener outer, View view) {
         this.outer=outer;
         this.view=view;
     }

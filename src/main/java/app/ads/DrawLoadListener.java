@@ -11,7 +11,7 @@ import com.kc.openset.sdk.SDKErrorListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.EventTracker;
+import core.EventTracker;
 import util.Logger;
 
 /**
@@ -34,7 +34,7 @@ public class DrawLoadListener implements TTAdNative.NativeExpressAdListener{
 
     @Override
     public void onError(int i, String s) {
-        activity.runOnUiThread(new DrawErrorTask(this,i,s));
+        activity.runOnUiThread(new ChuanshanjiaDrawErrorTask(this,i,s));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DrawLoadListener implements TTAdNative.NativeExpressAdListener{
             drawFeedAd.setVideoAdListener(new DrawVideoListener(this));
 
             drawFeedAd.setCanInterruptVideoPlay(true);
-            drawFeedAd.setExpressInteractionListener(new DrawInteractionListener(this));
+            drawFeedAd.setExpressInteractionListener(new ChuanshanjiaDrawInteractionListener(this));
 
             views.add(drawFeedAd.getExpressAdView());
 

@@ -2,13 +2,13 @@ package app.ads;
 
 import android.view.View;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class DrawShowTask implements Runnable {
-    private final DrawInteractionListener outer;
+    private final ChuanshanjiaDrawInteractionListener outer;
     private View view;
 
-    public DrawShowTask(DrawInteractionListener outer, View view) {
+    public DrawShowTask(ChuanshanjiaDrawInteractionListener outer, View view) {
         this.outer=outer;
         this.view=view;
     }

@@ -30,7 +30,7 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
 
     @Override
     public void onError(int i, String s) {
-        activity.runOnUiThread(new FullScreenErrorTask(this,i,s));
+        activity.runOnUiThread(new ChuanshanjiaFullScreenErrorTask(this,i,s));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import common.EventTracker;
+import core.EventTracker;
 import util.DeviceUtil;
 
 /**

@@ -1,11 +1,11 @@
 package app.ads;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class FullScreenShowTask implements Runnable {
-    private final FullScreenInteractionListener outer;
+    private final ChuanshanjiaFullScreenInteractionListener outer;
 
-    public FullScreenShowTask(FullScreenInteractionListener outer) {
+    public FullScreenShowTask(ChuanshanjiaFullScreenInteractionListener outer) {
         this.outer=outer;
     }
 

@@ -1,9 +1,9 @@
 package app.ads;
 
 class FullScreenVideoEndTask implements Runnable {
-    private final FullScreenInteractionListener outer;
+    private final ChuanshanjiaFullScreenInteractionListener outer;
 
-    public FullScreenVideoEndTask(FullScreenInteractionListener outer) {
+    public FullScreenVideoEndTask(ChuanshanjiaFullScreenInteractionListener outer) {
         this.outer=outer;
     }
 

@@ -13,9 +13,9 @@ import com.kc.openset.sdk.SDKErrorListener;
 
 import java.io.File;
 
-import core.AdConfig;
+import app.core.AdConfig;
 import core.EventTracker;
-import logging.Logger;
+import util.Logger;
 
 public class IflytekAdManager {
     public static IflytekAdManager instance;

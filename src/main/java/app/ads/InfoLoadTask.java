@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.List;
 
-import common.EventTracker;
+import core.EventTracker;
 
 /**
  * Tracks load success, then passes the views to the listener.

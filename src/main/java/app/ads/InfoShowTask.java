@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class InfoShowTask implements Runnable {
     private final InfoInteractionListener outer;

@@ -9,7 +9,7 @@ import com.kc.openset.sdk.SDKErrorListener;
 
 import java.util.List;
 
-import common.EventTracker;
+import core.EventTracker;
 
 /**
  * Binds and renders the first loaded interstitial. The ad shows itself when render succeeds.

@@ -1,6 +1,6 @@
 package app.ads;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class InsertShowTask implements Runnable {
     private final InsertInteractionListener outer;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import track.EventTracker;
+import core.EventTracker;
 
 /**
  * Tracks the click under type 3 first, then hands it to the listener.

@@ -1,6 +1,6 @@
 package app.ads;
 
-import track.EventTracker;
+import core.EventTracker;
 
 /**
  * Tracks the close under type 3, then calls onClose with an empty string, since interstitials

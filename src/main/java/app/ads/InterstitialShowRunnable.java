@@ -1,6 +1,6 @@
 package app.ads;
 
-import track.EventTracker;
+import core.EventTracker;
 
 /**
  * Play start counts as the impression. onShow is always followed by onVideoStart.

@@ -22,7 +22,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.SdkConfig;
 
 import ad.sequence.FragmentCallback;
-import core.AdConfig;
+import app.core.AdConfig;
 import core.EventTracker;
 import util.DeviceUtil;
 import util.Logger;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import track.EventTracker;
+import core.EventTracker;
 
 /**
  * Tracks the click under type 4, then passes it on to the listener.

@@ -1,6 +1,6 @@
 package app.ads;
 
-import track.EventTracker;
+import core.EventTracker;
 import util.OsetExtraParser;
 
 /**

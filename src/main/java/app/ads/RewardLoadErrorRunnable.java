@@ -2,7 +2,7 @@ package app.ads;
 
 import com.sigmob.windad.WindAdError;
 
-import track.EventTracker;
+import core.EventTracker;
 import util.Logger;
 
 /**

@@ -32,7 +32,7 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onError(int i, String s) {
-        activity.runOnUiThread(new RewardErrorTask(this,i,s));
+        activity.runOnUiThread(new ChuanshanjiaRewardErrorTask(this,i,s));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import common.EventTracker;
+import core.EventTracker;
 import util.DeviceUtil;
 
 /**

@@ -1,11 +1,11 @@
 package app.ads;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class RewardShowTask implements Runnable {
-    private final RewardInteractionListener outer;
+    private final ChuanshanjiaRewardInteractionListener outer;
 
-    public RewardShowTask(RewardInteractionListener outer) {
+    public RewardShowTask(ChuanshanjiaRewardInteractionListener outer) {
         this.outer=outer;
     }
 

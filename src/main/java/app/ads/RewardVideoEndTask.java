@@ -3,9 +3,9 @@ package app.ads;
 import util.OsetExtraParser;
 
 class RewardVideoEndTask implements Runnable {
-    private final RewardInteractionListener outer;
+    private final ChuanshanjiaRewardInteractionListener outer;
 
-    public RewardVideoEndTask(RewardInteractionListener outer) {
+    public RewardVideoEndTask(ChuanshanjiaRewardInteractionListener outer) {
         this.outer=outer;
     }
 

@@ -1,9 +1,9 @@
 package app.ads;
 
 class RewardVideoErrorTask implements Runnable {
-    private final RewardInteractionListener outer;
+    private final ChuanshanjiaRewardInteractionListener outer;
 
-    public RewardVideoErrorTask(RewardInteractionListener outer) {
+    public RewardVideoErrorTask(ChuanshanjiaRewardInteractionListener outer) {
         this.outer=outer;
     }
 

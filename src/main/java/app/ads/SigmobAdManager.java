@@ -21,7 +21,7 @@ import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 
 import java.io.File;
 
-import track.EventTracker;
+import core.EventTracker;
 import util.Logger;
 
 /**

@@ -38,16 +38,16 @@ public class SplashAdListener implements WindSplashADListener {
 
     @Override
     public void onSplashAdFailToLoad(WindAdError windAdError, String s) {
-        activity.runOnUiThread(new SplashErrorRunnable(this, windAdError));
+        activity.runOnUiThread(new SigmobSplashErrorRunnable(this, windAdError));
     }
 
     @Override
     public void onSplashAdClicked() {
-        activity.runOnUiThread(new SplashClickRunnable(this));
+        activity.runOnUiThread(new SigmobSplashClickRunnable(this));
     }
 
     @Override
     public void onSplashClosed() {
-        activity.runOnUiThread(new SplashCloseRunnable(this));
+        activity.runOnUiThread(new SigmobSplashCloseRunnable(this));
     }
 }

@@ -20,7 +20,7 @@ public class SplashErrorRunnable implements Runnable{
     @Override
     public void run() {
         EventTracker.trackError("http://track.service.example/error/log",splashListener.activity,splashListener.slotId,splashListener.appId,0, "xuefei",adError.getErrorCode()+"");
-        logging.Logger.error("showSplashError", "code:XF"+adError.getErrorCode()+"---message:XF" + adError.getMessage());
+        util.Logger.error("showSplashError", "code:XF"+adError.getErrorCode()+"---message:XF" + adError.getMessage());
         splashListener.listener.onItemError("xf"+adError.getErrorCode(), adError.getMessage());
         splashListener.errorListener.onerror();
     }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import track.EventTracker;
+import core.EventTracker;
 
 /**
  * Sends request success first, then the impression, then tells the listener the splash is showing.

@@ -1,11 +1,11 @@
 package app.ads;
 
-import common.EventTracker;
+import core.EventTracker;
 
 class SplashTimeOverTask implements Runnable {
-    private final SplashInteractionListener outer;
+    private final ChuanshanjiaSplashInteractionListener outer;
 
-    public SplashTimeOverTask(SplashInteractionListener outer) {
+    public SplashTimeOverTask(ChuanshanjiaSplashInteractionListener outer) {
         this.outer=outer;
     }
 

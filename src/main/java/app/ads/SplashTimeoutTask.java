@@ -1,15 +1,15 @@
 package app.ads;
 
-import common.EventTracker;
+import core.EventTracker;
 import util.Logger;
 
 /**
  * On timeout only errorListener is told. Unlike a load error, listener.onItemError is not called.
  */
 class SplashTimeoutTask implements Runnable {
-    private final SplashListener outer;
+    private final ChuanshanjiaSplashListener outer;
 
-    public SplashTimeoutTask(SplashListener outer) {
+    public SplashTimeoutTask(ChuanshanjiaSplashListener outer) {
         this.outer=outer;
     }
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import tracking.EventTracker;
+import core.EventTracker;
 
 /**
  * Tracks the splash click event first, then calls the host's onClick.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qq.e.comm.util.AdError;
 
-import tracking.EventTracker;
+import core.EventTracker;
 import util.Logger;
 
 /**

@@ -8,7 +8,7 @@ import com.kc.openset.sdk.SDKErrorListener;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
-import tracking.EventTracker;
+import core.EventTracker;
 import util.DownloadConfirmHandler;
 
 /**

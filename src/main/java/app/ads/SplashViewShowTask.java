@@ -1,6 +1,6 @@
 package app.ads;
 
-import tracking.EventTracker;
+import core.EventTracker;
 import util.Logger;
 
 /**

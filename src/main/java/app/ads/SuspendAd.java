@@ -26,7 +26,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AdConfig;
+import app.core.AdConfig;
 import core.EventTracker;
 
 //悬浮广告
@@ -53,7 +53,7 @@ public class SuspendAd {
         this.listener=listener;
         this.errorListener=errorListener;
 
-        logging.Logger.info("httpresponse","调用悬浮广告-内:"+slotId);
+        util.Logger.info("httpresponse","调用悬浮广告-内:"+slotId);
         //请求广告数据
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", AdConfig.appKey);
@@ -69,13 +69,13 @@ public class SuspendAd {
                 code = 70001;
                 message = "网络请求失败";
                 handler.sendEmptyMessage(2);
-                logging.Logger.info("httpresponse-内", "网络错误:" + e.getMessage());
+                util.Logger.info("httpresponse-内", "网络错误:" + e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
-                logging.Logger.info("httpresponse-内", responseStr);
+                util.Logger.info("httpresponse-内", responseStr);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(responseStr);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import config.AdConfig;
+import app.core.AdConfig;
 
 import com.kc.openset.R;
 import com.kc.openset.util.OSETDownDialogListener;

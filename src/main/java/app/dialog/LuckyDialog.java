@@ -20,7 +20,7 @@ import com.kc.openset.OSETVideoListener;
 import com.kc.openset.R;
 import com.kc.openset.util.OSETCallBackListener;
 
-import config.AdConfig;
+import app.core.AdConfig;
 
 import ad.sequence.RewardVideoLoader;
 import ad.sequence.SequenceAdManager;
@@ -60,7 +60,7 @@ public class LuckyDialog extends Dialog {
         webView.getLayoutParams().width = (int) (AdConfig.screenWidth * 0.8);
         webView.getLayoutParams().height = (int) (AdConfig.screenWidth * 0.8 * 1.5);
         configureWebView(webView);
-        webView.loadUrl(baseUrl + "?appuid=" + appUid + "&apputype=" + appType + "&uid=" + DeviceUtil.getUid(getContext()));
+        webView.loadUrl(baseUrl + "?appuid=" + appUid + "&apputype=" + appType + "&uid=" + DeviceUtil.getUserId(getContext()));
         AdConfig.callBackListener = new OSETCallBackListener() {
             @Override
             public void onSucess() {

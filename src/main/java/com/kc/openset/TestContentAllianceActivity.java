@@ -1,7 +1,7 @@
 package com.kc.openset;
 
-import a5.AdConfig;
-import a5.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
 
-import g5.OsetExtraParser;
+import util.OsetExtraParser;
 
 /**
  * Hosts the content page fragment with an optional countdown that grants up to rewardCount
@@ -272,7 +272,7 @@ public class TestContentAllianceActivity extends FragmentActivity {
   public void onDestroy() {
     super.onDestroy();
     if (AdConfig.contentListener != null) {
-      AdConfig.contentListener.onClose();
+      AdConfig.contentListener.onDismiss();
     }
   }
 

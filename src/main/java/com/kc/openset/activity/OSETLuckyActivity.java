@@ -23,7 +23,7 @@ import com.kc.openset.OSETVideoListener;
 import com.kc.openset.R;
 import com.kc.openset.util.OSETCallBackListener;
 
-import config.AdConfig;
+import app.core.AdConfig;
 import util.DeviceUtil;
 import util.Logger;
 
@@ -59,7 +59,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
         webView = findViewById(R.id.web_view);
         bannerContainer = findViewById(R.id.fl_banner);
         configureWebView(webView);
-        webView.loadUrl(url+"?rid="+rewardId+"&appuid="+userId+"&apputype="+userType+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appId+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
+        webView.loadUrl(url+"?rid="+rewardId+"&appuid="+userId+"&apputype="+userType+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appKey+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
 
         AdConfig.callBackListener = new OSETCallBackListener() {
             @Override
@@ -295,7 +295,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
 
 
     public final void showInsert2(String insertId){
-        SequenceAdManager.getInstance().showInsert(this, insertId, AdConfig.insertListener);
+        SequenceAdManager.getInstance().startSequence(this, insertId, AdConfig.insertListener);
     }
 
     public final void showRewardVideo(String rewardVideoId){
@@ -375,7 +375,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
             webView.destroy();
             webView = null;
         }
-        RewardVideoLoader.getInstance().destroy();
+        RewardVideoLoader.getInstance().release();
         BannerAdManager.getInstance().destroy();
         AdConfig.callBackListener = null;
     }

@@ -23,7 +23,7 @@ import com.kc.openset.OSETVideoListener;
 import com.kc.openset.R;
 import com.kc.openset.util.OSETCallBackListener;
 
-import config.AdConfig;
+import app.core.AdConfig;
 import util.DeviceUtil;
 import util.Logger;
 
@@ -54,8 +54,8 @@ public class OSETTreasureActivity extends AppCompatActivity {
         webView = findViewById(R.id.web_view);
         bannerContainer = findViewById(R.id.fl_banner);
         configureWebView(webView);
-        Log.e("aaaaaaaaaa",url+"?rid="+rewardId+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appId+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
-        webView.loadUrl(url+"?rid="+rewardId+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appId+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
+        Log.e("aaaaaaaaaa",url+"?rid="+rewardId+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appKey+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
+        webView.loadUrl(url+"?rid="+rewardId+"&iid="+insertId+"&uid="+ DeviceUtil.getUserId(activity)+"&aid="+ AdConfig.appKey+"&did="+ AdConfig.getDeviceId(activity)+"&bid="+bannerId);
 
         AdConfig.callBackListener = new OSETCallBackListener() {
             @Override
@@ -228,7 +228,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
 
 
     public final void showInsert4(String insertId){
-        SequenceAdManager.getInstance().showInsert(this, insertId, new OSETListener() {
+        SequenceAdManager.getInstance().startSequence(this, insertId, new OSETListener() {
             @Override
             public void onShow() {
 
@@ -357,7 +357,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
             webView.destroy();
             webView = null;
         }
-        RewardVideoLoader.getInstance().destroy();
+        RewardVideoLoader.getInstance().release();
         BannerAdManager.getInstance().destroy();
         AdConfig.callBackListener = null;
     }

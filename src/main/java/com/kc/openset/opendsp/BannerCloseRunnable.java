@@ -1,6 +1,6 @@
 package com.kc.openset.opendsp;
 
-import base.EventTracker;
+import core.EventTracker;
 
 public class BannerCloseRunnable implements Runnable {
     public final BannerListener owner;

@@ -1,6 +1,6 @@
 package com.kc.openset.opendsp;
 
-import base.EventTracker;
+import core.EventTracker;
 
 public class FullScreenShowRunnable implements Runnable {
     public final FullScreenVideoListener owner;

@@ -1,6 +1,6 @@
 package com.kc.openset.opendsp;
 
-import base.EventTracker;
+import core.EventTracker;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package com.kc.openset.opendsp;
 
-import base.AdConfig;
-import base.EventTracker;
+import app.core.AdConfig;
+import core.EventTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,15 +54,15 @@ public class OpenDspAdapter {
     }
 
     /**
-     * platform must not be null. "opendsp" selects AdConfig.openDspAppKey and any other value
-     * selects AdConfig.defaultAppKey. Returns this for chaining.
+     * platform must not be null. "opendsp" selects AdConfig.openDspKey and any other value
+     * selects AdConfig.defaultOpenDspKey. Returns this for chaining.
      */
     public OpenDspAdapter setPlatform(String platform) {
         this.platform = platform;
         if (platform.equals("opendsp")) {
-            OpenDsp.updateAppKey(AdConfig.openDspAppKey);
+            OpenDsp.updateAppKey(AdConfig.openDspKey);
         } else {
-            OpenDsp.updateAppKey(AdConfig.defaultAppKey);
+            OpenDsp.updateAppKey(AdConfig.defaultOpenDspKey);
         }
         return this;
     }

@@ -1,6 +1,6 @@
 package com.kc.openset.opendsp;
 
-import base.EventTracker;
+import core.EventTracker;
 
 public class RewardClickRunnable implements Runnable {
     public final RewardVideoListener owner;

@@ -1,6 +1,6 @@
 package com.kc.openset.opendsp;
 
-import base.EventTracker;
+import core.EventTracker;
 
 public class SplashShowRunnable implements Runnable {
     public final SplashListener owner;

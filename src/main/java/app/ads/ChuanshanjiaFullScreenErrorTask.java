@@ -1,0 +1,28 @@
+package app.ads;
+
+import core.EventTracker;
+import util.Logger;
+
+/**
+ * Reports a full-screen load error as event type 3. Forwards the "csj"-prefixed code to the
+ * listener, then signals errorListener.
+ */
+class ChuanshanjiaFullScreenErrorTask implements Runnable {
+    private final FullScreenLoadListener outer;
+    private int code;
+    private String message;
+
+    public ChuanshanjiaFullScreenErrorTask(FullScreenLoadListener outer, int i, String s) {
+        this.outer=outer;
+        this.code=i;
+        this.message=s;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.trackError(AdManager.ERROR_TRACK_URL,outer.activity, outer.placement,outer.soruce,3,"chuanshanjia",code+"");
+        Logger.error("showFullVideoError","code:B"+code+"---message:B"+message);
+        outer.listener.onItemError("csj"+code,message);
+        outer.errorListener.onerror();
+    }
+}

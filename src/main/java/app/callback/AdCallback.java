@@ -1,0 +1,10 @@
+package app.callback;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Handed the news feed page that NewsFeedManager.loadNewsFeed built.
+ */
+public interface AdCallback {
+    void onLoad(Fragment fragment);
+}

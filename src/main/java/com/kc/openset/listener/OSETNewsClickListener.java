@@ -1,0 +1,4 @@
+package com.kc.openset.listener;
+
+public interface OSETNewsClickListener {
+}
