@@ -1,21 +1,11 @@
 // Stand-in for the com.sigmob ad network SDK: the error a failed load or play reports.
 package com.sigmob.windad;
 
-public class WindAdError {
+import adnetworks.NetworkError;
 
-    private final int errorCode;
-    private final String message;
+public class WindAdError extends NetworkError {
 
     public WindAdError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
+        super(errorCode, message);
     }
 }
