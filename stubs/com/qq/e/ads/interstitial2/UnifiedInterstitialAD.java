@@ -1,4 +1,4 @@
-// Stand-in for the com.qq.e ad network SDK: an interstitial or full-screen ad, a plain view over the activity for SHOW_MILLIS, then closed.
+// Stand-in for the com.qq.e ad network SDK: an interstitial or (loaded full-screen) video ad, a plain view over the activity for SHOW_MILLIS, then closed.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ public class UnifiedInterstitialAD {
     private final Activity activity;
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
+    private boolean video;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -34,6 +35,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadFullScreenAD() {
+        video = true;
         PlainAd.post(() -> {
             listener.onADReceive();
             listener.onVideoCached();
@@ -62,7 +64,7 @@ public class UnifiedInterstitialAD {
     }
 
     public int getAdPatternType() {
-        return AdPatternType.NATIVE_2IMAGE_2TEXT;
+        return video ? AdPatternType.VIDEO : AdPatternType.NATIVE_2IMAGE_2TEXT;
     }
 
     public String getECPMLevel() {

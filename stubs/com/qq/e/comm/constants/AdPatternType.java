@@ -1,4 +1,4 @@
-// Stand-in for the com.qq.e ad network SDK: the kinds of ad content; the stand-in's ads are plain views, never video.
+// Stand-in for the com.qq.e ad network SDK: the kinds of ad content.
 package com.qq.e.comm.constants;
 
 public class AdPatternType {
