@@ -46,11 +46,15 @@ final class Store {
 
     /** A list of the shipped catalogue, such as "goods" or "stores". */
     List<JSONObject> list(String name) {
-        return cast(data.getJSONArray(name));
+        if (data.getJSONArray(name) == null) {
+            data.put(name, new JSONArray());
+        }
+        return objects(data.getJSONArray(name));
     }
 
+    /** A JSON array of objects as a list of them; changes go into the array. */
     @SuppressWarnings("unchecked")
-    private static List<JSONObject> cast(JSONArray array) {
+    static List<JSONObject> objects(JSONArray array) {
         for (int i = 0; i < array.size(); i++) {
             if (!(array.get(i) instanceof JSONObject)) {
                 array.set(i, array.getJSONObject(i));
