@@ -85,6 +85,19 @@ final class Merchants {
         orders(s, st);
         goods(s, st);
 
+        // The cash-desk device service (a server that drives devices) gets a plain stand-in: it
+        // keeps which device id a store has bound.
+        s.on(r -> {
+            JSONObject store = Shop.store(st, r.i("merId", 0));
+            if (r.path.endsWith("bindingDevice")) {
+                store.put("devid", r.s("deveId"));
+            } else if (r.path.endsWith("unBinding")) {
+                store.remove("devid");
+            }
+            r.datas = store.containsKey("devid") ? List.of(rec("devid", store.get("devid"), "mer_id", store.get("mer_id"))) : List.of();
+            return rec("mer_id", store.get("mer_id"), "mer_name", store.get("mer_name"), "devid", store.get("devid"));
+        }, "/api/device/bindingDevice", "/api/device/unBinding", "/api/device/getBindingDevid", "/api/device/selectMerchant");
+
         s.on(r -> r.page(Store.newest(where(st.list("rebates"), x -> x.getIntValue("mer_id") == mine(st, r).getIntValue("mer_id")))),
                 "/api/rebate/selectStoreOrder");
         s.on(r -> {
@@ -213,33 +226,30 @@ final class Merchants {
                             "today_coin", 0, "yesterday_coin", 0, "month_coin", 0, "total_coin", 0));
         }, "/api/admin/statistics");
         s.on(r -> {
-            Map<String, Double> byDay = byDay(st, r);
             List<JSONObject> chart = new ArrayList<>();
-            byDay.forEach((day, total) -> chart.add(rec("time", day, "num", money(total))));
+            for (JSONObject day : byDay(st, r)) {
+                chart.add(rec("time", day.get("day"), "num", day.get("pay_price")));
+            }
             return rec("chart", chart, "time", chart.size(), "growth_rate", 0, "increase_time", 0, "increase_time_status", 1);
         }, "/api/admin/pay_price");
-        s.on(r -> {
-            Map<String, Double> byDay = byDay(st, r);
-            List<JSONObject> list = new ArrayList<>();
-            byDay.forEach((day, total) -> list.add(rec("day", day, "total", money(total), "money", money(total))));
-            java.util.Collections.reverse(list);
-            return r.page(list).get("list");
-        }, "/api/admin/order_price");
+        s.on(r -> r.page(Store.newest(byDay(st, r))).get("list"), "/api/admin/order_price");
         s.on(r -> r.page(Store.newest(where(st.list("scan_orders"), x -> x.getIntValue("mer_id") == mine(st, r).getIntValue("mer_id")))).get("list"),
                 "/api/admin/scan_order_list");
     }
 
-    private static Map<String, Double> byDay(Store st, Req r) {
-        Map<String, Double> byDay = new LinkedHashMap<>();
+    /** The store's paid orders by pay day, oldest first: {day, total (orders), pay_price}. */
+    private static List<JSONObject> byDay(Store st, Req r) {
+        Map<String, JSONObject> byDay = new LinkedHashMap<>();
         List<JSONObject> paid = Store.newest(where(storeOrders(st, mine(st, r).getIntValue("mer_id")), o -> o.getIntValue("paid") == 1));
-        java.util.Collections.reverse(paid);
         for (JSONObject o : paid) {
             String day = o.getString("pay_time").substring(0, 10);
             if ((r.s("start").isEmpty() || day.compareTo(r.s("start")) >= 0) && (r.s("stop").isEmpty() || day.compareTo(r.s("stop")) <= 0)) {
-                byDay.merge(day, o.getDoubleValue("pay_price"), Double::sum);
+                JSONObject d = byDay.computeIfAbsent(day, k -> rec("day", k, "total", 0, "pay_price", "0.00"));
+                d.put("total", d.getIntValue("total") + 1);
+                Store.addMoney(d, "pay_price", o.getDoubleValue("pay_price"));
             }
         }
-        return byDay;
+        return new ArrayList<>(byDay.values());
     }
 
     private static String yesterday() {

@@ -103,7 +103,7 @@ final class Shop {
         s.on(r -> rec("site_name", "商城", "service_phone", "400-000-0000", "recharge_switch", 1,
                 "extract_min_price", "10"), "/api/config");
         s.on(r -> new MallServer.Raw(rec("status", 200, "message", "success", "data",
-                List.of(rec("values", List.of(rec("pic", "/static/popup.png", "url", "")))))), "/api/client/groupdata/home_popups");
+                List.of(rec("values", rec("pic", "/static/popup.png", "url", ""))))), "/api/client/groupdata/home_popups");
 
         // Favourites: type 1 is a goods, 10 a store.
         s.on(r -> {
