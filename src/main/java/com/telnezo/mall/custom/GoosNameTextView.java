@@ -38,7 +38,7 @@ public class GoosNameTextView extends androidx.appcompat.widget.AppCompatTextVie
      * 14dp, converted to px for AbsoluteSizeSpan. A null goodsName becomes the text "null" in both
      * tagged branches.
      */
-    public void setGoodsName(String goodsName, int colortype, String brandName, int tagSize, boolean isSelfOperated) {
+    public void setGoodsName(String goodsName, int tagSize, String brandName, int colortype, boolean isSelfOperated) {
         if (isSelfOperated) {
             String tag = "自营 ";
             CharSequence charSequence = tag + goodsName;

@@ -1,0 +1,102 @@
+package com.telnezo.mall.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnezo.mall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The count, countdown, password and text entry widgets, driven as their screens drive them. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryWidgetsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cartCountStaysBetweenOneAndTheStock() {
+        AddMinusNewView count = new AddMinusNewView(activity);
+        List<Integer> reported = new ArrayList<>();
+        count.setMaxNum(3).setOnNumListener(reported::add);
+        count.setBuyNum(2);
+        View add = count.findViewById(R.id.btn_add);
+        View minus = count.findViewById(R.id.btn_minus);
+
+        add.performClick();
+        add.performClick();
+        assertEquals("3", text(count, R.id.tv_num));
+        minus.performClick();
+        minus.performClick();
+        minus.performClick();
+        assertEquals("1", text(count, R.id.tv_num));
+        assertEquals(List.of(3, 2, 1), reported);
+    }
+
+    @Test
+    public void countdownTicksEachSecondThenReportsDone() {
+        CountDownTimeView countdown = new CountDownTimeView(activity);
+        boolean[] done = {false};
+        countdown.setCountDownLisenter(() -> done[0] = true);
+        countdown.startCountDown(61);
+        assertEquals("01:01", text(countdown, R.id.mintue) + ":" + text(countdown, R.id.second));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("00:59", text(countdown, R.id.mintue) + ":" + text(countdown, R.id.second));
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertEquals(false, done[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(done[0]);
+    }
+
+    @Test
+    public void sixDigitPasswordFillsBoxByBoxAndShowsDots() {
+        InputSixPasswordView password = new InputSixPasswordView(activity);
+        activity.setContentView(password);
+        int[] finished = {0};
+        password.setOnInputPwdListener(new InputSixPasswordView.OnInputPwdListener() {
+            @Override
+            public void onFinishInput() {
+                finished[0]++;
+            }
+
+            @Override
+            public void onGroupClick(InputSixPasswordView inputView) {
+            }
+        });
+        for (char digit : "123456".toCharArray()) {
+            password.getEmptyPwdInputView().setText(String.valueOf(digit));
+        }
+        assertEquals("123456", password.getPwdText());
+        assertEquals(1, finished[0]);
+        EditText first = password.findViewById(R.id.pwdEdit1);
+        assertEquals("\u2022", first.getTransformationMethod().getTransformation(first.getText(), first).toString());
+    }
+
+    @Test
+    public void editInputShowsClearButtonWithTextAndClears() {
+        MyEditInputView input = new MyEditInputView(activity);
+        EditText edit = input.findViewById(R.id.editView);
+        View clear = input.findViewById(R.id.clearImageBtn);
+        edit.setText("6222");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", edit.getText().toString());
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+    }
+}
