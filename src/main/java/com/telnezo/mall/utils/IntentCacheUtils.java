@@ -103,7 +103,7 @@ public class IntentCacheUtils {
      * dialog appears.
      */
     public void loadServiceShow(Context context, boolean show, OnRefreshCacheListener listener) {
-        Callback.Cancelable cancelable = MallApi.getMyServiceShow(new HttpCallback() {
+        Callback.Cancelable cancelable = MallApi.getMyService(new HttpCallback() {
             @Override
             public void onError() {
                 super.onError();
