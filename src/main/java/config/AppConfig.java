@@ -26,6 +26,7 @@ public class AppConfig {
     private String appId;
     private String userToken;
     private float scale;
+    private UserInfo userInfo;
 
     public static AppConfig getInstance() {
         return INSTANCE;
@@ -94,11 +95,20 @@ public class AppConfig {
         return null;
     }
 
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
     public static class Builder {
         private final AppConfig config = new AppConfig();
 
         public Builder setAppId(String appId) {
             config.appId = appId;
+            return this;
+        }
+
+        public Builder setUserInfo(UserInfo userInfo) {
+            config.userInfo = userInfo;
             return this;
         }
 
