@@ -5,6 +5,7 @@ import android.app.Application;
 import com.telnezo.common.beans.User;
 
 import app.util.PreferenceHelper;
+import app.util.ResourceUtil;
 
 /**
  * The application. sInstance is set in onCreate. The signed-in user's tokens are kept in the
@@ -21,6 +22,7 @@ public class CommonAppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ResourceUtil.init(this);
     }
 
     public String getUserToken() {

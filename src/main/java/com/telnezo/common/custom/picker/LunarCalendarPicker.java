@@ -249,18 +249,18 @@ public class LunarCalendarPicker extends FrameLayout {
         // isLunar must already hold the new mode when this runs; setLunarCalendar and init both
         // assign it before calling.
         if(isLunar){	//将公历设置为当前农历
-            lunarDate.year = this.year; lunarDate.month = this.month; lunarDate.day = this.dayOfMonth;
+            solarDate.year = this.year; solarDate.month = this.month; solarDate.day = this.dayOfMonth;
 
             // The fields are converted in place only when the converter returns 0; on any other
             // result year, month and day stay as they were.
-            if(0 == DateConverter.lunarToSolar(lunarDate, tempDate)){
-                this.year = tempDate.year; this.month = tempDate.month;	this.dayOfMonth = tempDate.day;
-            }
-        }else{	//将农历设置为当前公历
-            solarDate.year = this.year; solarDate.month = this.month; solarDate.day = this.dayOfMonth;
-
             if(0 == DateConverter.solarToLunar(solarDate, lunarDate)){
                 this.year = lunarDate.year; this.month = lunarDate.month;	this.dayOfMonth = lunarDate.day;
+            }
+        }else{	//将农历设置为当前公历
+            lunarDate.year = this.year; lunarDate.month = this.month; lunarDate.day = this.dayOfMonth;
+
+            if(0 == DateConverter.lunarToSolar(lunarDate, tempDate)){
+                this.year = tempDate.year; this.month = tempDate.month;	this.dayOfMonth = tempDate.day;
             }
         }
     }

@@ -2,8 +2,14 @@ package com.telnezo.common.custom.picker;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telnezo.common.R;
 
@@ -64,5 +70,22 @@ public class TimePickerTest {
         type(picker, R.id.hour, "12");
 
         assertEquals(12, picker.getCurrentHour());
+    }
+
+    @Test
+    public void dialogHandsBackTheTimeItWasGiven() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        final int[] set = new int[2];
+        TimePickerDialog dialog = new TimePickerDialog(activity, (view, hourOfDay, minute) -> {
+            set[0] = hourOfDay;
+            set[1] = minute;
+        }, 2, 5, true);
+        dialog.show();
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, set[0]);
+        assertEquals(5, set[1]);
     }
 }
