@@ -77,7 +77,7 @@ public class BannerAdManager {
         Map<String, Object> params = new HashMap<>();
         params.put("app\u212aey", AdConfig.appKey);
         params.put("advertId", advertId);
-        EventTracker.post(activity, AppConfig.BASE_URL + "/ad/sdk/sequence", params, new Callback() {
+        EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 report("S70001", "网络请求失败");

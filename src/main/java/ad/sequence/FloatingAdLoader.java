@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -98,7 +99,7 @@ public class FloatingAdLoader {
         Map<String, Object> params = new HashMap<>();
         params.put("app\u212aey", AdConfig.appKey);
         params.put("advertId", advertId);
-        EventTracker.postRequest(activity, "https://api.adservice.example/ad/sdk/sequence", params, new Callback() {
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Local failures use their own codes, reported as "S70001" and "S71000" below.

@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -153,7 +154,7 @@ public class FullScreenVideoLoader {
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", AdConfig.appKey);//通讯密钥
         map.put("advertId", advertId);//广告位id
-        EventTracker.post(activity, "https://api.example/ad/sdk/sequence", map, new Callback() {
+        EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp delivers this on a background thread, so the listener is called on the UI

@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -127,7 +128,7 @@ public class InfoFlowAdLoader {
         map.put("app\u212aey", AdConfig.appKey);
         map.put("advertId", advertId);
         //发起请求
-        EventTracker.post(activity, "https://api.example/ad/sdk/sequence", map, new Callback() {
+        EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 code = 70001;

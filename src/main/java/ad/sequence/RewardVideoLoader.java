@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -116,7 +117,7 @@ public class RewardVideoLoader {
         Map<String, Object> param = new HashMap<>();
         param.put("app" + '\u212A' + "ey", AdConfig.appKey);
         param.put("advertId", advertId);
-        EventTracker.postRequest(activity, "https://api.mediation.example/ad/sdk/sequence", param, new Callback() {
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
@@ -299,7 +300,7 @@ public class SdkInitializer {
         initHandler.sendEmptyMessage(2);
         // The callback runs off the main thread, so each result is passed on through the handlers.
         // Only code 1 is processed.
-        EventTracker.getRequest("https://api.mediation.example/app/init/" + appKey + "?package=" + application.getPackageName(), new Callback() {
+        EventTracker.getRequest(AppConfig.baseUrl + "/app/init/" + appKey + "?package=" + application.getPackageName(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.error("httpresponse", "初始化请求失败");

@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class SequenceAdManager {
         map.put("advertId", advertId);
         EventTracker.post(
                 activity,
-                "https://api.vendor.example/ad/sdk/sequence", map,
+                AppConfig.baseUrl + "/ad/sdk/sequence", map,
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

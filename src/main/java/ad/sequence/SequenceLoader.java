@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class SequenceLoader {
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", AdConfig.appKey);
         map.put("advertId", advertId);
-        EventTracker.post(activity, "https://api.vendor.example/ad/sdk/sequence", map, new okhttp3.Callback() {
+        EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {

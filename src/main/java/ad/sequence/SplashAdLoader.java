@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -160,7 +161,7 @@ public class SplashAdLoader {
         params.put("advertId", advertId);
         // OkHttp calls back on a background thread, so every listener call here is posted to the
         // UI thread.
-        EventTracker.postRequest(activity, "https://api.adservice.example/ad/sdk/sequence", params, new Callback() {
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {

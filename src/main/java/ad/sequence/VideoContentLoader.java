@@ -1,5 +1,6 @@
 package ad.sequence;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -142,7 +143,7 @@ public class VideoContentLoader {
         Map<String, Object> params2 = new HashMap<>();
         params2.put("app\u212aey", AdConfig.appKey);
         params2.put("advertId", advertId);
-        EventTracker.postRequest(activity, "https://api.adservice.example/ad/sdk/sequence", params2, new Callback() {
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params2, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 responseCode = 70001;

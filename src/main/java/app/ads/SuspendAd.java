@@ -1,5 +1,6 @@
 package app.ads;
 
+import config.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -61,7 +62,7 @@ public class SuspendAd {
         // The request event is tracked before the ad call is sent, so it is counted even when the
         // call fails.
         EventTracker.trackEvent("http://track.service.example/track/event/request", activity, trackId, appId, 7, appKey);
-        EventTracker.postRequest(activity, "https://api.service.example/ad/link/direct", map, new Callback() {
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/link/direct", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 70001 marks a network failure and 71000 below marks an unparsable body. Both
