@@ -1285,12 +1285,6 @@ public class AdManager2 {
         public void onADShow() {
             EventTracker.track("http://track.metrics.example/track/event/imp", activity, adPositionId, placementId, 4, "guangdiantong");
             mOSETListener.onShow();
-
-            // With autoShow the manager drops its references once the ad is on screen, so a later
-            // showRewardVideo will not replay it.
-            if (autoShow) {
-                adManager.destroyRewardVideo();
-            }
             mOSETListener.onVideoStart();
             Logger.info("reward_onADShow", "onADShow:" + adManager.getRewardVideoAd().getECPMLevel());
         }
@@ -1325,6 +1319,11 @@ public class AdManager2 {
         public void onADClose() {
             EventTracker.track("http://track.metrics.example/track/event/close", activity, adPositionId, placementId, 4, "guangdiantong");
             mOSETListener.onClose(OsetExtraParser.parse(adPositionId));
+            // With autoShow the manager drops its references once the ad has played (not when it
+            // shows, as the exposure log still reads it), so a later showRewardVideo will not replay it.
+            if (autoShow) {
+                adManager.destroyRewardVideo();
+            }
             Logger.info("reward_onADClose", "onADClose");
         }
 
