@@ -29,7 +29,7 @@ public class ActionClickListener implements OnClickListener {
         GoodsAuthBean below = baseDialog.goodsAuth;
         // Without auth data the click only closes the dialog.
         if (below != null) {
-            String wxId = KTSDK.getInstance().getWechatId();
+            String wxId = KTSDK.getInstance().get_wechatId();
             WeAppInfo appInfo = below.getWeAppInfo();
             String type = baseDialog.platform;
             // Open the WeChat mini program when possible, otherwise fall back to the schema URL or the web page

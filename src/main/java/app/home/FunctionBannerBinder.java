@@ -8,7 +8,7 @@ import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.widget.banner.KtBanner;
 import kt.cache.DoneCallback;
 import kt.function.FunctionBView;
@@ -31,7 +31,7 @@ public class FunctionBannerBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        ConfigType type = ConfigType.FUNCTION_B;
+        ConfigType type = CloudConfigType.FUNCTION_B;
         List<BannerItem> bannerItems = this.host.dataStore.getList(type);
         // A null or empty list hides the whole section and the carousel is never started.
         if (bannerItems == null || bannerItems.isEmpty()) {

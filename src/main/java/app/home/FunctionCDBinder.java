@@ -10,7 +10,7 @@ import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.widget.banner.KtBanner;
 import kt.cache.DoneCallback;
 import kt.function.FunctionCdView;
@@ -36,7 +36,7 @@ public class FunctionCDBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        List<BannerItem> cItems = this.host.dataStore.getList(ConfigType.FUNCTION_C);
+        List<BannerItem> cItems = this.host.dataStore.getList(CloudConfigType.FUNCTION_C);
         // An empty C list hides the view before D is ever fetched.
         if (cItems == null || cItems.isEmpty()) {
             this.host.functionCView.setVisibility(View.GONE);
@@ -44,11 +44,11 @@ public class FunctionCDBinder implements DoneCallback {
         }
 
             //从缓存中取出需要的数据
-            this.host.dataStore.fetchConfig(ConfigType.FUNCTION_D, new DoneCallback() {
+            this.host.dataStore.fetchConfig(CloudConfigType.FUNCTION_D, new DoneCallback() {
 
                 @Override
                 public void onDone() {
-                    List<BannerItem> dItems = host.dataStore.getList(ConfigType.FUNCTION_D);
+                    List<BannerItem> dItems = host.dataStore.getList(CloudConfigType.FUNCTION_D);
                     // Fewer than two D items hides the whole view, C carousel included, because
                     // the left and right images read indexes 0 and 1.
                     if (dItems == null || dItems.size() < 2) {

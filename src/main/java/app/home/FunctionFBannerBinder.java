@@ -2,13 +2,13 @@ package app.home;
 
 import android.view.View;
 
-import app.data.PosterRepository;
+import statistics.PosterRepository;
 import app.handler.FunctionFClickListener;
 import app.handler.FunctionFSortComparator;
 import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.widget.banner.KtBanner;
 import kt.cache.DoneCallback;
 import kt.function.FunctionFView;
@@ -31,7 +31,7 @@ public class FunctionFBannerBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        ConfigType type = ConfigType.FUNCTION_F;
+        ConfigType type = CloudConfigType.FUNCTION_F;
         List<BannerItem> bannerItems = this.host.dataStore.getList(type);
         if (bannerItems == null || bannerItems.isEmpty()) {
             this.host.functionFView.setVisibility(View.GONE);

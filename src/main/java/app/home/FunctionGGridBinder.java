@@ -8,7 +8,7 @@ import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import kt.cache.DoneCallback;
 import kt.function.FunctionGView;
 import kt.function.FunctionInterface;
@@ -31,7 +31,7 @@ public class FunctionGGridBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        List<BannerItem> bannerItems = this.host.dataStore.getList(ConfigType.FUNCTION_G);
+        List<BannerItem> bannerItems = this.host.dataStore.getList(CloudConfigType.FUNCTION_G);
         // Fewer than four items hides the section, because the loop below reads indexes 0 to 3.
         if (bannerItems == null || bannerItems.size() < 4) {
             this.host.functionGView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.handler.FunctionEItemClickListener;
 import app.model.BannerItem;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import kt.adapter.ItemBinder;
 import kt.cache.DoneCallback;
 import kt.function.FunctionEView;
@@ -25,7 +25,7 @@ public class FunctionListBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        List<BannerItem> bannerItems = this.host.dataStore.getList(ConfigType.FUNCTION_E);
+        List<BannerItem> bannerItems = this.host.dataStore.getList(CloudConfigType.FUNCTION_E);
         if (bannerItems == null || bannerItems.isEmpty()) {
             this.host.functionEView.setVisibility(View.GONE);
             return;

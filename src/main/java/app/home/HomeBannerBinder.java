@@ -2,13 +2,13 @@ package app.home;
 
 import android.view.View;
 
-import app.data.PosterRepository;
+import statistics.PosterRepository;
 import app.handler.HomeBannerClickListener;
 import app.handler.HomeBannerSortComparator;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.widget.banner.KtBanner;
 import kt.cache.DoneCallback;
 import kt.function.BannerFunctionView;
@@ -34,7 +34,7 @@ public class HomeBannerBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        ConfigType type = ConfigType.HOME_BANNER;
+        ConfigType type = CloudConfigType.HOME_BANNER;
         List<BannerItem> bannerItems = this.host.dataStore.getList(type);
         if (bannerItems == null || bannerItems.isEmpty()) {
             this.host.bannerView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
 import app.model.RowInfo;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.widget.banner.KtBanner;
 import kt.cache.DoneCallback;
 import kt.function.FunctionAreaView;
@@ -34,7 +34,7 @@ public class HomeFunctionAreaBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        List<BannerItem> appBanners = host.dataStore.getList(ConfigType.HOME_FUNCTION_AREA);
+        List<BannerItem> appBanners = host.dataStore.getList(CloudConfigType.HOME_FUNCTION_AREA);
         if (appBanners == null || appBanners.isEmpty()) {
             host.functionAreaView.setVisibility(View.GONE);
             return;
@@ -50,10 +50,10 @@ public class HomeFunctionAreaBinder implements DoneCallback {
         });
 
         //从缓存中取出需要的数据
-        host.dataStore.fetchConfig(ConfigType.FUNCTION_AREA_CONFIG, new DoneCallback() {
+        host.dataStore.fetchConfig(CloudConfigType.FUNCTION_AREA_CONFIG, new DoneCallback() {
             @Override
             public void onDone() {
-                RowInfo rowinfo = (RowInfo) host.dataStore.getFirst(ConfigType.FUNCTION_AREA_CONFIG);
+                RowInfo rowinfo = (RowInfo) host.dataStore.getFirst(CloudConfigType.FUNCTION_AREA_CONFIG);
                 int numRow;
                 if (rowinfo != null) {
                     numRow = rowinfo.getRow();

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import app.model.BannerItem;
-import app.navigation.GoodsNavigator;
+import navigation.GoodsNavigator;
 import app.home.push.HomePushFragment;
 
 /**
@@ -30,11 +30,11 @@ public class HomeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 打开该项的链接
-        GoodsNavigator.navigate(this.owner.host.getContext(), item.getUrl());
+        GoodsNavigator.open(this.owner.host.getContext(), item.getUrl());
         // 上报点击
         String adInfo = "homeFunction." + this.tag + "." + this.position + "." + item.getDataId();
         // For example, tag "a" at position 2 reports "homeFunction.a.2." followed by the item's
         // data id.
-        owner.host.tracker.report(adInfo, null);
+        owner.host.tracker.trackEvent(adInfo, null);
     }
 }

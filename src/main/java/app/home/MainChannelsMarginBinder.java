@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import app.kt.util.DensityUtils;
 import app.model.BannerItem;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import kt.cache.DoneCallback;
 import app.home.push.HomePushFragment;
 
@@ -22,7 +22,7 @@ public class MainChannelsMarginBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        List<BannerItem> bannerItems = this.host.dataStore.getList(ConfigType.MAIN_CHANNELS);
+        List<BannerItem> bannerItems = this.host.dataStore.getList(CloudConfigType.MAIN_CHANNELS);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.host.functionContainer.getLayoutParams();
         // Null, empty or single-channel data gets a 7.5dp bottom margin; two or more channels get
         // no margin.

@@ -235,10 +235,7 @@ public class WebViewHelper {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);
         // 8*1024*1024 = 8,388,608 bytes of app cache, kept in the app's cache directory.
-        webSetting.setAppCacheMaxSize(8*1024*1024);
         webSetting.setAllowFileAccess(true);
-        webSetting.setAppCacheEnabled(true);
-        webSetting.setAppCachePath(activity.getApplication().getCacheDir().getAbsolutePath());
         webSetting.setDatabaseEnabled(true);
 
         webSetting.setUseWideViewPort(true);

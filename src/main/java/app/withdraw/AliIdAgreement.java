@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.bean.TextBean;
 import com.shop.kt.ui.withdraw.BindAlipayAliIdActivity;
 
-import core.GoodsNavigator;
+import navigation.GoodsNavigator;
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
 import kt.image.SpanUtils;
@@ -26,7 +26,7 @@ public class AliIdAgreement implements DoneCallback {
 
     @Override
     public void onDone() {
-        TextBean textBean = (TextBean) presenter.getByType(ConfigType.TEXT);
+        TextBean textBean = (TextBean) presenter.getFirst(CloudConfigType.TEXT);
         if (textBean == null || textBean.getTreaties() == null) {
             textBean = new TextBean();
             textBean.setTreaties(TextBean.defaultTreaties());
@@ -36,8 +36,8 @@ public class AliIdAgreement implements DoneCallback {
         for (final TextBean.TreatyBean treaty : textBean.getTreaties()) {
             activity.agreementLink.append(SpanUtils.buildLinkSpan(treaty.getName(), KTSDK.getInstance().getPrimaryColor(), new SpanUtils.SpanClickListener() {
                 @Override
-                public void onClick() {
-                    GoodsNavigator.openUrl(activity, treaty.getValue());
+                public void onClick2() {
+                    GoodsNavigator.open(activity, treaty.getValue());
                 }
             }));
         }

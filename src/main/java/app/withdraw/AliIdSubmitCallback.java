@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.shop.kt.ui.withdraw.BindAlipayAliIdActivity;
 
-import event.EventBus;
+import event.EventDispatcher;
 import kt.dialog.DialogUtils;
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.model.CodeResult;
 import app.kt.util.ToastUtils;
@@ -23,7 +23,7 @@ public class AliIdSubmitCallback extends DataCallback {
     public void onSuccess(Object data) {
         String result = (String) data;
         DialogUtils.show(activity, result, new AliIdSuccessClick(activity));
-        EventBus.getInstance().post(new CodeResult(7));
+        EventDispatcher.getInstance().post(new CodeResult(7));
     }
 
     @Override

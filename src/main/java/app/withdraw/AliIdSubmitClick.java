@@ -6,7 +6,7 @@ import android.view.View;
 import com.shop.kt.R;
 import com.shop.kt.ui.withdraw.BindAlipayAliIdActivity;
 
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.kt.util.NumberUtil;
 import app.kt.util.ToastUtils;

@@ -10,10 +10,10 @@ import com.shop.kt.ui.withdraw.BindAlipayRealnameActivity;
 
 import java.util.HashMap;
 
-import core.ApiConfig;
-import db.ApiClient;
+import api.ApiConfig;
+import network.ApiClient;
 import kt.image.RequestParams2;
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.model.AuthToken;
 import app.kt.util.HttpHeaderProvider;
@@ -59,11 +59,11 @@ public class PhoneNextClick implements View.OnClickListener {
                 ToastUtils.showToast(activity, errorResponse.getErrMsg());
             }
         };
-        ApiClient client = HttpHeaderProvider.getClient();
+        ApiClient client = HttpHeaderProvider.getHeaders();
         RequestParams2 parser = new RequestParams2();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code", code);
-        client.request(null, ApiConfig.VERIFY_CODE, parser, params, callback);
+        client.request(null, ApiConfig.smsLoginUrl, parser, params, callback);
     }
 }

@@ -8,10 +8,10 @@ import com.shop.kt.ui.withdraw.BindAlipayPhoneActivity;
 
 import java.util.HashMap;
 
-import core.ApiConfig;
-import db.ApiClient;
+import api.ApiConfig;
+import network.ApiClient;
 import kt.image.RequestParams2;
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.kt.util.HttpHeaderProvider;
 import app.kt.util.Md5Utils;
@@ -26,7 +26,7 @@ public class PhoneSendCodeClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.secondsLeft != 60) return;
+        if (activity.second != 60) return;
         String phone = activity.phoneInput.getText().toString();
         if (phone.length() != 11 || !phone.startsWith("1")) {
             ToastUtils.showToast(activity, R.string.kt_toast_phone_formaterror);
@@ -46,7 +46,7 @@ public class PhoneSendCodeClick implements View.OnClickListener {
         DataCallback callback = new DataCallback(activity) {
             @Override
             public void onSuccess(Object data) {
-                activity.handler.post(activity.countdownTask);
+                activity.handler.post(activity.runnable);
             }
 
             @Override
@@ -60,12 +60,12 @@ public class PhoneSendCodeClick implements View.OnClickListener {
                 return false;
             }
         };
-        ApiClient client = HttpHeaderProvider.getClient();
+        ApiClient client = HttpHeaderProvider.getHeaders();
         RequestParams2 parser = new RequestParams2();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("sign", sign);
         params.put("ts", now);
-        client.request(null, ApiConfig.SEND_CODE, parser, params, callback);
+        client.request(null, ApiConfig.sendSmsUrl, parser, params, callback);
     }
 }

@@ -6,7 +6,7 @@ import com.shop.kt.R;
 import com.shop.kt.ui.withdraw.BindAlipayRealnameActivity;
 
 import kt.image.ImageCompressor;
-import kt.widget.LoadingDialog;
+import kt.dialog.LoadingDialog;
 import app.model.IdentityInfo;
 import app.kt.util.ToastUtils;
 

@@ -2,7 +2,7 @@ package app.withdraw;
 
 import android.content.Context;
 
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.kt.util.ToastUtils;
 

@@ -2,7 +2,7 @@ package app.withdraw;
 
 import android.os.Bundle;
 
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.bean.TextBean;
 import com.shop.kt.ui.withdraw.WithdrawActivity;
 
@@ -26,7 +26,7 @@ public class WithdrawDataLoader implements DoneCallback {
 
     @Override
     public void onDone() {
-        TextBean textBean = (TextBean) activity.cloudConfig.getByType(ConfigType.TEXT);
+        TextBean textBean = (TextBean) activity.cloudConfig.getFirst(CloudConfigType.TEXT);
         if (textBean == null || textBean.getTreaties() == null) {
             textBean = new TextBean();
             List<TextBean.TreatyBean> treaties;
@@ -43,7 +43,7 @@ public class WithdrawDataLoader implements DoneCallback {
         }
         ArrayList<TextBean.TreatyBean> treaties = new ArrayList<>(textBean.getTreaties());
         WithdrawLoaderListener listener = new WithdrawLoaderListener(this);
-        if (!ActivityUtils.isFinishing(activity)) {
+        if (!ActivityUtils.isActivityGone(activity)) {
             TreatyDialogFragment fragment = new TreatyDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("list", treaties);

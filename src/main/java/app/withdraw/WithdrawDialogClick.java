@@ -2,7 +2,7 @@ package app.withdraw;
 
 import android.view.View;
 
-import event.EventBus;
+import event.EventDispatcher;
 import app.model.CodeResult;
 
 public class WithdrawDialogClick implements View.OnClickListener {
@@ -11,6 +11,6 @@ public class WithdrawDialogClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getInstance().post(new CodeResult(8));
+        EventDispatcher.getInstance().post(new CodeResult(8));
     }
 }

@@ -8,9 +8,9 @@ import com.shop.kt.ui.withdraw.BindAlipayPhoneActivity;
 import com.shop.kt.ui.withdraw.BindAlipayWithoutPhotoActivity;
 import com.shop.kt.ui.withdraw.WithdrawActivity;
 
-import event.EventBus;
+import event.EventDispatcher;
 import kt.dialog.DialogUtils;
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.model.CodeResult;
 import app.kt.util.ToastUtils;
@@ -35,7 +35,7 @@ public class WithdrawErrorCallback extends DataCallback {
         String result = (String) data;
         DialogUtils.show(activity, result, new WithdrawDialogClick(this));
         activity.refresh();
-        EventBus.getInstance().post(new CodeResult(7));
+        EventDispatcher.getInstance().post(new CodeResult(7));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.withdraw;
 import android.text.TextUtils;
 
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.bean.TextBean;
 import com.shop.kt.ui.withdraw.WithdrawActivity;
 
@@ -18,7 +18,7 @@ public class WithdrawIntroLoader implements DoneCallback {
 
     @Override
     public void onDone() {
-        TextBean textBean = (TextBean) activity.cloudConfig.getByType(ConfigType.TEXT);
+        TextBean textBean = (TextBean) activity.cloudConfig.getFirst(CloudConfigType.TEXT);
         if (textBean != null && !TextUtils.isEmpty(textBean.getIntro())) {
             activity.introView.setText(textBean.getIntro());
         } else {

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.bean.TextBean;
 import com.shop.kt.ui.withdraw.BindAlipayWithoutPhotoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import core.GoodsNavigator;
+import navigation.GoodsNavigator;
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
 import kt.image.SpanUtils;
@@ -29,7 +29,7 @@ public class WithoutPhotoAgreement implements DoneCallback {
 
     @Override
     public void onDone() {
-        TextBean textBean = (TextBean) presenter.getByType(ConfigType.TEXT);
+        TextBean textBean = (TextBean) presenter.getFirst(CloudConfigType.TEXT);
         if (textBean == null || textBean.getTreaties() == null) {
             textBean = new TextBean();
             List<TextBean.TreatyBean> treaties = new ArrayList<>();
@@ -46,8 +46,8 @@ public class WithoutPhotoAgreement implements DoneCallback {
         for (final TextBean.TreatyBean treaty : textBean.getTreaties()) {
             activity.agreementLink.append(SpanUtils.buildLinkSpan(treaty.getName(), KTSDK.getInstance().getPrimaryColor(), new SpanUtils.SpanClickListener() {
                 @Override
-                public void onClick() {
-                    GoodsNavigator.openUrl(activity, treaty.getValue());
+                public void onClick2() {
+                    GoodsNavigator.open(activity, treaty.getValue());
                 }
             }));
         }

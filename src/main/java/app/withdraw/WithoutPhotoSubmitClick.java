@@ -6,7 +6,7 @@ import android.view.View;
 import com.shop.kt.R;
 import com.shop.kt.ui.withdraw.BindAlipayWithoutPhotoActivity;
 
-import kt.net.DataCallback;
+import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.kt.util.NumberUtil;
 import app.kt.util.ToastUtils;
@@ -33,7 +33,7 @@ public class WithoutPhotoSubmitClick implements View.OnClickListener {
             return;
         }
 
-        activity.repository.bindAliIdWithoutPhoto(idCard, aliId, null, null, name, null,
+        activity.repository.bindAliId(aliId, idCard, null, null, name, null,
                 new DataCallback(activity) {
                     @Override
                     public void onSuccess(Object result) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shop.kt.ui.withdraw.BindAlipayWithoutPhotoActivity;
 
-import event.EventBus;
+import event.EventDispatcher;
 import app.model.CodeResult;
 
 public class WithoutPhotoSuccessClick implements View.OnClickListener {
@@ -13,6 +13,6 @@ public class WithoutPhotoSuccessClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getInstance().post(new CodeResult(8));
+        EventDispatcher.getInstance().post(new CodeResult(8));
     }
 }

@@ -17,10 +17,10 @@ import api.ApiConfig;
 
 import json.JsonParser;
 
-import kt.callback.DataCallback;
+import kt.base.DataCallback;
 import kt.exception.JsonParseException;
 import kt.image.RequestParams2;
-import kt.request.Params;
+import kt.http.Params;
 
 import app.model.ApiResponse;
 import app.model.ParamConfig;
@@ -134,11 +134,11 @@ public abstract class CloudConfigCache {
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         //开始到服务器上获取缓存数据
         Params params = new RequestParams2();
-        params.add("paramCodes", stringBuilder.toString());
-        params.add("appChannel", KTSDK.getInstance().getAppName());
+        params.put("paramCodes", stringBuilder.toString());
+        params.put("appChannel", KTSDK.getInstance().getAppName());
         HttpHeaderProvider.getHeaders().request(
                 null,
-                ApiConfig.CLOUD_CONFIG,
+                ApiConfig.configsUrl,
                 params,
                 new DataCallback<HashMap<String, ParamConfig>>(contextRef.get()) {
                     @Override

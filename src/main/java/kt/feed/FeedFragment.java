@@ -102,7 +102,10 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
         adapter.animationFirstOnly = true;
 
         //设置下拉刷新和加载更多回调
-        refreshLayout.refreshListener = layout -> reload();
+        refreshLayout.refreshListener = layout -> {
+            onPageReset();
+            reload();
+        };
         // The page number is advanced before the request. lastRow is null when nothing has loaded
         // yet, and presenter.data is the previously loaded page.
         refreshLayout.loadMoreListener = layout -> {
@@ -186,15 +189,15 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
         // tap triggers a refresh. The empty case gets a null listener, which clears any earlier
         // one.
         if (response != null) {
-            tvTitle.setText(badgeView.getErrorText());
-            if (badgeView.getErrorIcon() != 0) {
-                ivIcon.setImageResource(badgeView.getErrorIcon());
+            tvTitle.setText(badgeView.getErrorTitle());
+            if (badgeView.getErrorImage() != 0) {
+                ivIcon.setImageResource(badgeView.getErrorImage());
             }
             onClickListener = (view) -> refreshLayout.autoRefresh();
         } else {
-            tvTitle.setText(badgeView.getEmptyText());
-            if (badgeView.getEmptyIcon() != 0) {
-                ivIcon.setImageResource(badgeView.getEmptyIcon());
+            tvTitle.setText(badgeView.getEmptyTitle());
+            if (badgeView.getEmptyImage() != 0) {
+                ivIcon.setImageResource(badgeView.getEmptyImage());
             }
         }
         emptyView.setOnClickListener(onClickListener);
@@ -204,8 +207,8 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
             emptyView.setPadding(0, badgeView.getPaddingTop(), 0, 0);
         }
         // The value is a color resource id resolved through ContextCompat, not a color int.
-        if (badgeView.getBackgroundColor() != 0) {
-            emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), badgeView.getBackgroundColor()));
+        if (badgeView.getBgColor() != 0) {
+            emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), badgeView.getBgColor()));
         }
         return emptyView;
     }

@@ -14,7 +14,7 @@ import app.model.ApiResponse;
 
 import kt.base.DataCallback;
 
-import annotation.ListField;
+import app.annotation.ListField;
 
 /**
  * The type Feed loader.

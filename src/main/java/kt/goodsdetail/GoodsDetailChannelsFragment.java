@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import annotation.KeepAnnotation;
 
-import auth.AccessChecker;
+import login.LoginGuard;
 
 import com.google.android.material.tabs.TabLayout;
 import com.shop.kt.R;
 import com.shop.kt.ui.detail.GoodsDetailActivity;
 import com.shop.kt.widget.KtScrollViewPage;
 
-import config.UrlConfig;
+import api.WebUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import app.goods.detail.FinishActivityClickListener;
 import app.model.ChannelTab;
 import app.model.CodeResult;
 
-import repository.PosterRepository;
+import statistics.PosterRepository;
 
 /**
  * Hosts the goods detail pages as tabs. The goods id and type are read from GoodsDetailActivity,
@@ -48,7 +48,7 @@ public class GoodsDetailChannelsFragment extends BaseTabFragment {
         // Returns null when the host is any other activity.
         if (!(getActivity() instanceof GoodsDetailActivity)) return null;
         GoodsDetailActivity activity = ((GoodsDetailActivity) getActivity());
-        String url = UrlConfig.GOODS_DETAIL_PAGE_URL + activity.goodsId + "?type=" + activity.type;
+        String url = WebUrls.productUrl + activity.goodsId + "?type=" + activity.type;
         WebFragment purchaseFragment = WebFragment.newInstance(url, false, false);
 
         // This page goes at position 0, the tab whose touch is gated in onTabPrepared. Reordering
@@ -71,7 +71,7 @@ public class GoodsDetailChannelsFragment extends BaseTabFragment {
     }
 
     @Override
-    public int getNormalColor() {
+    public int getUnselectedColor() {
         return R.color.kt_22;
     }
 
@@ -143,7 +143,7 @@ public class GoodsDetailChannelsFragment extends BaseTabFragment {
                 if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
-                if (!AccessChecker.INSTANCE.checkAccess(getContext())) {
+                if (!LoginGuard.guard.allowed(getContext())) {
                     return true;
                 }
                 return false;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
@@ -21,7 +21,7 @@ import com.shop.kt.bean.GoodsDetailBean;
 import com.shop.kt.refresh.layout.KtRefreshLayout;
 import com.shop.kt.ui.detail.GoodsDetailActivity;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ import java.util.List;
 import kt.base.BaseDataFragment;
 import kt.base.DataCallback;
 import kt.image.ImageLoader;
-import kt.image.RequestParams;
-import kt.params.Params;
+import kt.image.RequestParams2;
+import kt.http.Params;
 
 import app.goods.detail.ReloadCallback;
 import app.goods.detail.ShareMomentsClickListener;
@@ -41,9 +41,9 @@ import app.model.ApiResponse;
 import app.model.ImageItem;
 
 import repository.AuthRepository;
-import repository.PosterRepository;
+import statistics.PosterRepository;
 
-import util.ApiClientProvider;
+import app.kt.util.HttpHeaderProvider;
 import app.kt.util.DebouncedClickListener;
 import app.kt.util.DensityUtils;
 import app.kt.util.DrawableFactory;
@@ -58,7 +58,7 @@ public class GoodsDetailFragment extends BaseDataFragment {
     public final AuthRepository pageTracker = new AuthRepository();
     public final PosterRepository tracker = new PosterRepository();
 
-    public final GoodsGalleryFragment galleryFragment = new GoodsGalleryFragment();
+    public final GoodsShareFragment galleryFragment = new GoodsShareFragment();
 
     public String type;
     public String shopGoodsId;
@@ -121,7 +121,7 @@ public class GoodsDetailFragment extends BaseDataFragment {
         // The two backgrounds round opposite corners, so the buttons sit side by side as one pair.
         btnShareToWxTimeline.setBackground(DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 0, 100, 100, 0));
 
-        refreshLayout.onRefreshListener = new ReloadCallback(this);
+        refreshLayout.refreshListener = new ReloadCallback(this);
         btnShareToWx.setOnClickListener(new DebouncedClickListener(new ShareWxClickListener(this)));
         btnShareToWxTimeline.setOnClickListener(new DebouncedClickListener(new ShareMomentsClickListener(this)));
     }
@@ -191,11 +191,11 @@ public class GoodsDetailFragment extends BaseDataFragment {
                         }
                     }
                     galleryFragment.imageAdapter.setNewData(images);
-                    galleryFragment.refreshSelection();
-                    galleryFragment.tvShareText.setText(galleryFragment.buildShareText(galleryFragment.goodsDetail, ""));
-                    String shareLink = galleryFragment.buildShareLink(galleryFragment.goodsDetail);
-                    galleryFragment.tvShareLink.setText(galleryFragment.getLinkPrefix() + shareLink);
-                    galleryFragment.goodsType = galleryFragment.goodsDetail.getType();
+                    galleryFragment.updateSelectionUi();
+                    galleryFragment.shareText.setText(galleryFragment.buildShareText(galleryFragment.goodsDetail, ""));
+                    String shareLink = galleryFragment.getShareUrl(galleryFragment.goodsDetail);
+                    galleryFragment.commentText.setText(galleryFragment.getOrderHint() + shareLink);
+                    galleryFragment.platform = galleryFragment.goodsDetail.getType();
                 }
 
                 ImageLoader.load(ivGoods, data.getGoodsThumbnailUrl(), DensityUtils.dpToPx(getContext(), 10), R.color.kt_ee);
@@ -228,11 +228,11 @@ public class GoodsDetailFragment extends BaseDataFragment {
                 }
             }
         };
-        ApiClient apiClient = ApiClientProvider.getApiClient();
-        Params params = new RequestParams();
+        ApiClient apiClient = HttpHeaderProvider.getHeaders();
+        Params params = new RequestParams2();
         params.put("shopGoodsId", shopGoodsId);
         params.put("type", type);
-        apiClient.request(null, ApiConfig.GOODS_DETAIL, params, callback);
+        apiClient.request(null, ApiConfig.goodsDetailUrl, params, callback);
     }
 
     public static void showInvalidGoods(GoodsDetailFragment fragment) {

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kt.image.ImageLoader;
-import kt.recycler.ItemBinder;
-import kt.recycler.RecyclerViewHolder;
+import kt.adapter.ItemBinder;
+import kt.adapter.RecyclerViewHolder;
 
 import app.model.ImageItem;
 
@@ -27,7 +27,7 @@ import app.kt.util.DrawableFactory;
 /**
  * Binds gallery images with a selection check mark.
  */
-public class GoodsImageAdapter extends ItemBinder {
+public class GoodsImageAdapter extends ItemBinder<ImageItem, RecyclerViewHolder> {
 
     /**
      * Last URL loaded into each adapter position. Entries are overwritten and never removed here.
@@ -40,7 +40,7 @@ public class GoodsImageAdapter extends ItemBinder {
     }
 
     @Override
-    public void convertItem(@NonNull RecyclerViewHolder helper, Object object) {
+    public void convert(@NonNull RecyclerViewHolder helper, ImageItem object) {
         ImageItem item = (ImageItem) object;
         helper.childClickViewIds.add(R.id.iv_checked);
         View checkView = helper.getView(R.id.iv_checked);

@@ -1,5 +1,7 @@
 package kt.goodsdetail;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,9 +46,9 @@ import app.kt.util.DebouncedClickListener;
 import app.kt.util.DensityUtils;
 import app.kt.util.DrawableFactory;
 import app.kt.util.ImageLoadingListenerAdapter;
-import util.IoUtils;
+import kt.io.IoUtils;
 import app.kt.util.PriceUtils;
-import app.kt.util.ThrottledItemLongClickListener;
+import app.kt.util.ThrottledItemClickListener;
 import app.kt.util.ToastUtils;
 
 import app.model.ApiResponse;
@@ -62,7 +64,7 @@ import com.shop.kt.ui.detail.GoodsDetailActivity;
 import com.shop.kt.ui.preview.PicturePreviewActivity;
 
 import repository.AuthRepository;
-import repository.PosterRepository;
+import statistics.PosterRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +109,9 @@ public class GoodsShareFragment extends BaseFragment{
     public static final int zero = 0;
     public Bitmap bitmap;//合成的海报图片
     public String goodsId;
+    public static final int REQUEST_STORAGE = 21;
+    public int permissionMsgId;
+    public PermissionCallback permissionCallback;
 
     /**
      * Writes the bitmap to one fixed file in the app's external pictures dir, overwriting the
@@ -128,7 +133,7 @@ public class GoodsShareFragment extends BaseFragment{
             try {
                 fos = new FileOutputStream(cacheFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                IoUtils.close(fos);
+                IoUtils.closeQuietly(fos);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //android 7.0 fileProvider
@@ -137,7 +142,7 @@ public class GoodsShareFragment extends BaseFragment{
                     uri = Uri.fromFile(cacheFile);
                 }
             } catch (Exception e) {
-                IoUtils.close(fos);
+                IoUtils.closeQuietly(fos);
             }
         }
 
@@ -213,7 +218,7 @@ public class GoodsShareFragment extends BaseFragment{
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(0, margin, 0, 0, context != null ? ContextCompat.getColor(context, R.color.kt_transparent) : 0, false, 0);
         recyclerView.addItemDecoration(spacingItemDecoration);
         //点击
-        imageAdapter.longClickListener = new ThrottledItemLongClickListener(new PreviewItemClickListener(this));
+        imageAdapter.onItemClickListener = new ThrottledItemClickListener(new PreviewItemClickListener(this));
         imageAdapter.clickListener = new CheckedItemClickListener(this);
         //保存图片点击
         savePicText.setOnClickListener(new DebouncedClickListener(new SavePicClickListener(this)));
@@ -532,7 +537,7 @@ public class GoodsShareFragment extends BaseFragment{
                 if (response.getErrCode() == 5004) {
                     setReauthorizing(GoodsShareFragment.this, true);
                     String goodsId = goodsDetail.getType();
-                    authRepository.requestAuth(goodsId, new GoodsAuthCallback(GoodsShareFragment.this, GoodsShareFragment.this.getContext(), goodsId));
+                    authRepository.fetchGoodsAuth(goodsId, new GoodsAuthCallback(GoodsShareFragment.this, GoodsShareFragment.this.getContext(), goodsId));
                 }
                 if (TextUtils.isEmpty(command) && !reauthorizing) {
                     ToastUtils.showToast(GoodsShareFragment.this.getContext(), msgId);
@@ -545,6 +550,35 @@ public class GoodsShareFragment extends BaseFragment{
                 return response.getErrCode() != 5004;
             }
         });
+    }
+
+    /**
+     * 需要存储权限时先申请，结果交给 callback；被拒绝时提示 msgId
+     */
+    public void checkPermission(@StringRes int msgId, PermissionCallback callback) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || getContext() == null
+                || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            callback.onResult(getContext() != null);
+            return;
+        }
+        permissionMsgId = msgId;
+        permissionCallback = callback;
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_STORAGE || permissionCallback == null) {
+            return;
+        }
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (!granted) {
+            ToastUtils.showToast(getContext(), permissionMsgId);
+        }
+        PermissionCallback callback = permissionCallback;
+        permissionCallback = null;
+        callback.onResult(granted);
     }
 
     /**

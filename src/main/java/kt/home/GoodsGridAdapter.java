@@ -40,7 +40,7 @@ public class GoodsGridAdapter extends ItemBinder
     }
 
     @Override
-    public void bindGoodsItem(@NonNull RecyclerViewHolder h, Object goodsDetailBean)
+    public void convert(@NonNull RecyclerViewHolder h, Object goodsDetailBean)
     {
         GoodsDetailBean item = (GoodsDetailBean) goodsDetailBean;
         final String rmb = context.getString(R.string.kt_rmb, PriceUtils.formatCents(item.getFinalPrice()));
@@ -85,7 +85,7 @@ public class GoodsGridAdapter extends ItemBinder
         tv_feed_back.setBackground(DrawableFactory.createRoundedStrokeDrawable(context, KTSDK.getInstance().getAuxiliaryColor(), 3));
         final TextView tv_title = (TextView) h.getView(R.id.tv_title);
 
-        ViewUtils.setCornerRadius(view, DensityUtils.dpToPx(context, 10));
+        ViewUtils.setRoundCorner(view, DensityUtils.dpToPx(context, 10));
         SpannableString spannableString = new SpannableString(context.getString(R.string.kt_coupon_yuan, coupons));
         // Bold covers all but the final character of the coupon text.
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

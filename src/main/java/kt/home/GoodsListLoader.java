@@ -10,16 +10,16 @@ import com.shop.kt.bean.HomeTabBean;
 import app.kt.util.HttpHeaderProvider;
 import app.model.PageResult;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
-import kt.request.Params;
+import kt.http.Params;
 import kt.image.RequestParams2;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
-public class GoodsListLoader extends FeedLoader {
+public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, GoodsDetailBean> {
 
     /**
      * Sort type sent with every request unless changed. sortDesc stays null until a caller sets
@@ -34,7 +34,7 @@ public class GoodsListLoader extends FeedLoader {
     }
 
     @Override
-    public void requestData(DataCallback itemsCallback, int userId, Boolean bool, int id1, int id2, Object item1, Object item2) {
+    public void requestData(DataCallback itemsCallback, int userId, Boolean bool, int id1, int id2, GoodsDetailBean item1, PageResult item2) {
         GoodsDetailBean bean = (GoodsDetailBean) item1;
         // item2 must be a PageResult or null, or this cast throws ClassCastException.
         PageResult pageResult = (PageResult) item2;
@@ -65,7 +65,7 @@ public class GoodsListLoader extends FeedLoader {
             params.put("sortValue", pageResult.getCursor());
         }
         // Results are delivered to itemsCallback.
-        api.request(null, ApiConfig.GOODS_LIST, params, itemsCallback);
+        api.request(null, ApiConfig.searchListUrl, params, itemsCallback);
     }
 
 }

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.CloudConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.bean.GoodsDetailBean;
 import com.shop.kt.bean.HomeTabBean;
 
-import tracking.PosterRepository;
+import statistics.PosterRepository;
 
 import listener.ChargeClickListener;
 import listener.PriceClickListener;
@@ -76,7 +76,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
                 public void onClick(View v)
                 {
                     refreshLayout.refreshEnabled = true;
-                    refreshLayout.startRefresh();
+                    refreshLayout.autoRefresh();
                 }
             });
         }
@@ -127,7 +127,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
 
 
     @Override
-    public void initViews()
+    public void initView()
     {
         if (getArguments() != null)
         {
@@ -135,7 +135,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
             // argument value and not the default.
             tabBean = getArguments().getParcelable("bean");
         }
-        super.initViews();
+        super.initView();
         View rootView = getView();
 
         recommendTab = rootView.findViewById(R.id.tv_recommend);
@@ -164,11 +164,11 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
         // Sets the initial sort to recommend without loading. The loader gets its sort fields
         // before the first load.
         selectSort("recommend", false);
-        refreshLayout.autoLoadMoreEnabled = false;
-        refreshLayout.setLoadMoreEnabled(false);
+        refreshLayout.enableAutoLoadMore = false;
+        refreshLayout.setEnableLoadMore(false);
         ((GoodsListLoader) presenter).tabBean = tabBean;
         AllCloudConfigCache cache = new AllCloudConfigCache(getContext());
-        List pushSort = cache.fetchAll(CloudConfigKey.HOME_PUSH_SORT);
+        List pushSort = cache.getList(CloudConfigType.HOME_PUSH_SORT);
         // A non-empty HOME_PUSH_SORT list turns off pull-to-refresh. After that it is enabled only
         // while the list scrolls down.
         boolean showSortList = pushSort != null && pushSort.size() != 0;
@@ -205,7 +205,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
     }
 
     @Override
-    public void onRefreshEnd()
+    public void loadData()
     {
         refreshLayout.refreshEnabled = (true);
         // Pull-to-refresh is turned back on after every refresh, even in sort-list mode.
@@ -219,7 +219,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
         if (codeResult.getCode() == 6)
         {
             refreshLayout.refreshEnabled = (true);
-            refreshLayout.startRefresh();
+            refreshLayout.autoRefresh();
             // Code 6 starts a refresh and reports the current sort.
             trackSortClick();
         }
@@ -251,7 +251,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
                     // For example, sortField "priceAsc" in channel "A" gives
                     // "homeSortTab.priceAsc.<price label>.A".
                     String event = "homeSortTab." + sortField + "." + sortLabel + "." + channelName;
-                    statsTracker.report(event, null);
+                    statsTracker.trackEvent(event, null);
                 }
             }
         }
@@ -366,11 +366,11 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
         String event = "goodsItem." + goods.getType();
         // Label format is position and goods id, for example "3:abc" for the fourth item.
         String label = position + ":" + goods.getGoodsId();
-        statsTracker.report(event, label);
+        statsTracker.trackEvent(event, label);
     }
 
     @Override
-    public void onDataLoaded(Object data, List list, ApiResponse response)
+    public void onDataFetched(Object data, List list, ApiResponse response)
     {
         PageResult<GoodsDetailBean> result = (PageResult) data;
         if (recyclerView != null)
@@ -393,7 +393,7 @@ public class HomeFeedsFragment extends FeedFragment implements Refreshable
     public void refresh()
     {
         refreshLayout.refreshEnabled = true;
-        refreshLayout.startRefresh();
+        refreshLayout.autoRefresh();
         //统计点击刷新
         trackSortClick();
     }

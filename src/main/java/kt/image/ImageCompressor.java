@@ -59,7 +59,7 @@ public class ImageCompressor {
      * The interface Compress callback.
      */
     public interface CompressCallback {
-
+        void onResult(boolean success, app.model.IdentityInfo identity, String errorMsg);
     }
 
 }

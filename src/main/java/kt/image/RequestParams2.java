@@ -16,8 +16,8 @@ public class RequestParams2 extends Params {
     public RequestParams2() {
         // Every instance starts with the app id, OS type and app version taken from the KTSDK
         // singleton.
-        add("appId", KTSDK.getInstance().getAppId());
-        add("osType", "android");
-        add("appVersion", KTSDK.getInstance().getAppInfo());
+        put("appId", KTSDK.getInstance().getAppId());
+        put("osType", "android");
+        put("appVersion", KTSDK.getInstance().getAppInfo());
     }
 }

@@ -36,7 +36,7 @@ public class GoodsItemBinder extends ItemBinder {
 
 
     @Override
-    public void bindItem(@NonNull RecyclerViewHolder viewHolder, Object item) {
+    public void convert(@NonNull RecyclerViewHolder viewHolder, Object item) {
         GoodsDetailBean goodsDetailBean = (GoodsDetailBean) item;
         ImageView ivFrom = (ImageView) viewHolder.getView(R.id.iv_from);
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_goods);

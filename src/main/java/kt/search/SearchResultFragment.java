@@ -23,8 +23,8 @@ import com.shop.kt.bean.GoodsDetailBean;
 import com.shop.kt.bean.SearchTabBean;
 import com.shop.kt.ui.search.SearchActivity;
 
-import data.AuthRepository;
-import data.EventTracker;
+import repository.AuthRepository;
+import statistics.PosterRepository;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ import listener.RebateSortClickListener;
 import listener.RecommendSortClickListener;
 import listener.SaleSortClickListener;
 
-import common.GoodsNavigator;
+import navigation.GoodsNavigator;
 
 import annotation.KeepAnnotation;
 
@@ -64,7 +64,7 @@ import annotation.KeepAnnotation;
 @KeepAnnotation
 public class SearchResultFragment extends FeedFragment {
     public final AuthRepository dataLoader = new AuthRepository();
-    public final EventTracker tracker = new EventTracker();
+    public final PosterRepository tracker = new PosterRepository();
     /**
      * Set when a reset event targets another tab. setUserVisibleHint uses it to refresh this tab
      * once it becomes visible.
@@ -105,7 +105,7 @@ public class SearchResultFragment extends FeedFragment {
                 if (bean == null) {
                     return;
                 }
-                AuthNavigator.showAuthDialog(SearchResultFragment.this.getActivity(), SearchResultFragment.this.tabId, bean, new LoginResultCallback(this));
+                AuthNavigator.showAuthDialog(SearchResultFragment.this.getActivity(), SearchResultFragment.this.tabId, bean, new LoginResultCallback(SearchResultFragment.this));
             }
 
             @Override
@@ -116,8 +116,8 @@ public class SearchResultFragment extends FeedFragment {
 
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initView() {
+        super.initView();
         SearchResultPresenter presenter = (SearchResultPresenter) this.presenter;
         // The tab id is sent as the "type" request parameter, so it has to be set before any page
         // is loaded.
@@ -169,7 +169,7 @@ public class SearchResultFragment extends FeedFragment {
     }
 
     @Override
-    public void refreshOnShow() {
+    public void loadData() {
         // Takes the keyword from the hosting SearchActivity on each show. In any other host the
         // presenter keeps its previous keyword.
         if (getActivity() instanceof SearchActivity) {
@@ -227,7 +227,7 @@ public class SearchResultFragment extends FeedFragment {
     public void reload() {
         // reload asks the presenter directly, while refresh goes through the refresh layout. Both
         // record the current sort.
-        presenter.loadFirstPage();
+        presenter.refresh();
         trackSortTab();
     }
 
@@ -246,12 +246,12 @@ public class SearchResultFragment extends FeedFragment {
 
         String channel = "";
         if (channelTab != null) {
-            channel = channelTab.getName();
+            channel = channelTab.getChannelName();
         }
         // Builds a key such as "searchSortTab.priceAsc.<price title>.<tab name>". The channel part
         // is empty when the parent has no current tab.
         String key = "searchSortTab." + sortType + "." + sortTitle + "." + channel;
-        tracker.track(key, null);
+        tracker.trackEvent(key, null);
     }
 
     public final void selectSort(String sort, boolean refresh) {
@@ -326,8 +326,8 @@ public class SearchResultFragment extends FeedFragment {
         p.sortType = requestSortType;
         // With refresh false only the presenter fields change, and loading is left to the caller.
         if (refresh) {
-            refreshLayout.reset();
-            presenter.loadFirstPage();
+            refreshLayout.resetLoadState();
+            presenter.refresh();
             trackSortTab();
         }
     }
@@ -348,7 +348,7 @@ public class SearchResultFragment extends FeedFragment {
         }
 
         // Reported as event 20002. Empty ext or path values are left out of the map.
-        if (KTSDK.getInstance().isTrackEnabled() || TextUtils.equals(event, "setUserInfo")) {
+        if (KTSDK.getInstance().isReportEnabled() || TextUtils.equals(event, "setUserInfo")) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("data", event);
             if (!TextUtils.isEmpty(ext)) {
@@ -357,12 +357,12 @@ public class SearchResultFragment extends FeedFragment {
             if (!TextUtils.isEmpty(path)) {
                 map.put("path", path);
             }
-            tracker.report(20002, map);
+            tracker.track(20002, map);
         }
     }
 
     @Override
-    public void onDataLoaded(Object data, List list, ApiResponse response) {
+    public void onDataFetched(Object data, List list, ApiResponse response) {
         PageResult pageResult = (PageResult) data;
         if (layoutSortType != null) {
             // The sort bar is hidden while the list is empty. Error code 5004 starts the

@@ -9,14 +9,14 @@ import com.shop.kt.bean.GoodsDetailBean;
 import app.model.ApiResponse;
 import app.model.PageResult;
 
-import net.ApiClient;
+import network.ApiClient;
 
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
 import kt.http.Params;
-import kt.image.RequestParams;
+import kt.image.RequestParams2;
 
-import common.ApiConfig;
+import api.ApiConfig;
 
 import app.kt.util.HttpHeaderProvider;
 
@@ -24,7 +24,7 @@ import app.kt.util.HttpHeaderProvider;
  * Requests search result pages using the sort, keyword and type fields that SearchResultFragment
  * sets.
  */
-public class SearchResultPresenter extends FeedLoader {
+public class SearchResultPresenter extends FeedLoader<PageResult<GoodsDetailBean>, GoodsDetailBean> {
     public String sortDesc;
     public String keyword;
     public String type;
@@ -37,11 +37,11 @@ public class SearchResultPresenter extends FeedLoader {
     }
 
     @Override
-    public void requestData(DataCallback callback_, int previewPageSize, Boolean up, int limitStart, int limitNum, Object lastItem, Object data) {
+    public void requestData(DataCallback callback_, int previewPageSize, Boolean up, int limitStart, int limitNum, GoodsDetailBean lastItem, PageResult data) {
         GoodsDetailBean goodsDetailBean = (GoodsDetailBean) lastItem;
         PageResult pageResult = (PageResult) data;
         ApiClient httpClient = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams();
+        Params params = new RequestParams2();
         params.put("sortType", sortType);
         params.put("up", up);
         // The first page has no previous PageResult and sends no sortValue. Later pages continue
@@ -53,7 +53,7 @@ public class SearchResultPresenter extends FeedLoader {
         params.put("sortDesc", sortDesc);
         params.put("keyword", keyword);
         params.put("type", type);
-        httpClient.request(null, ApiConfig.SEARCH_GOODS, params, callback_);
+        httpClient.request(null, ApiConfig.goodsSearchUrl, params, callback_);
     }
 
     @Override

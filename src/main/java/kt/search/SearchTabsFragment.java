@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.shop.kt.R;
 import com.shop.kt.bean.SearchTabBean;
 
-import data.EventTracker;
+import statistics.PosterRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import app.model.ChannelTab;
  * Hosts one SearchResultFragment per SearchTabBean passed in the "list" argument.
  */
 public class SearchTabsFragment extends BaseTabFragment {
-    public final EventTracker tracker = new EventTracker();
+    public final PosterRepository tracker = new PosterRepository();
     public ArrayList<SearchTabBean> tabs;
 
     
@@ -54,12 +54,12 @@ public class SearchTabsFragment extends BaseTabFragment {
 
 
     @Override
-    public void trackTabSelected(TabLayout.Tab tab, int position) {
-        ChannelTab tabModel = tabItems.get(position);
+    public void onTabSelected(TabLayout.Tab tab, int position) {
+        ChannelTab tabModel = super.tabs.get(position);
         // Builds an event key such as "goodsSearchTab.pdd.<tab name>".
-        String event = "goodsSearchTab." + tabModel.getId() + "." + tabModel.getName();
+        String event = "goodsSearchTab." + tabModel.getId() + "." + tabModel.getChannelName();
 
-        tracker.track(event, null);
+        tracker.trackEvent(event, null);
     }
 
     @Override

@@ -20,7 +20,7 @@ import annotation.KeepAnnotation;
 
 import kt.adapter.ItemBinder;
 import kt.adapter.RecyclerViewHolder;
-import kt.decoration.SpacingItemDecoration;
+import kt.widget.SpacingItemDecoration;
 import kt.feed.FeedFragment;
 import kt.feed.FeedLoader;
 import kt.image.SpanUtils;
@@ -33,7 +33,7 @@ import app.kt.util.DensityUtils;
 import app.kt.util.PriceUtils;
 
 @KeepAnnotation
-public class WalletFragment extends FeedFragment<PointRecord, BalancePage> {
+public class WalletFragment extends FeedFragment<BalancePage, PointRecord> {
 
     @Override
     public FeedLoader<BalancePage, PointRecord> createPresenter() {
@@ -57,7 +57,7 @@ public class WalletFragment extends FeedFragment<PointRecord, BalancePage> {
     }
 
     @Override
-    public void onDataFetched(BalancePage firstPage, List<PointRecord> pageList, ApiResponse response) {
+    public void onDataFetched(BalancePage firstPage, List<PointRecord> pageList, ApiResponse<BalancePage> response) {
         FragmentActivity activity = getActivity();
         // The header balance is only set when the host is WalletActivity and a first page has
         // arrived.
@@ -73,7 +73,7 @@ public class WalletFragment extends FeedFragment<PointRecord, BalancePage> {
                     13,
                     false
             );
-            walletActivity.tvIncome.setText(spannableString);
+            walletActivity.balanceView.setText(spannableString);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import api.ApiConfig;
 
-import kt.callback.DataCallback;
+import kt.base.DataCallback;
 import kt.feed.FeedLoader;
 import kt.image.RequestParams2;
 
@@ -34,6 +34,6 @@ public class WalletListLoader extends FeedLoader<BalancePage, PointRecord> {
         }
         params.put("pageSize", limit);
         params.put("up", up);
-        client.request(null, ApiConfig.POINT_RECORD_LIST, params, callback);
+        client.request(null, ApiConfig.fundFeedUrl, params, callback);
     }
 }

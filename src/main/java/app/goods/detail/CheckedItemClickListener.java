@@ -6,16 +6,16 @@ import android.view.View;
 import app.model.ImageItem;
 import com.shop.kt.R;
 import kt.adapter.ItemBinder;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.GoodsShareFragment;
 
 /**
  * Toggles one image's selection when its check mark is tapped.
  */
 public class CheckedItemClickListener implements ItemBinder.OnItemCheckedListener {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
 
-    public CheckedItemClickListener(GoodsGalleryFragment page) {
+    public CheckedItemClickListener(GoodsShareFragment page) {
         this.page = page;
     }
 
@@ -24,14 +24,14 @@ public class CheckedItemClickListener implements ItemBinder.OnItemCheckedListene
         // The haptic feedback fires for every view that reports here, even when the id check below
         // fails.
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        ImageItem item = page.adapter.items.get(position);
+        ImageItem item = page.imageAdapter.data.get(position);
         // Only the check-mark view changes state; other views of the item only vibrate.
         if (v.getId() == R.id.iv_checked) {
             item.setSelected(!item.isSelected());
-            page.adapter.notifyItemChanged(position);
+            page.imageAdapter.notifyItemChanged(position);
             // Runs after the item is redrawn so the select-all state and counts match the new
             // flag.
-            page.refreshSelection();
+            page.updateSelectionUi();
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.model.ApiResponse;
 import com.shop.kt.bean.GoodsAuthBean;
-import kt.request.DataCallback;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.base.DataCallback;
+import kt.goodsdetail.GoodsShareFragment;
 import kt.auth.AuthNavigator;
 
 /**
@@ -13,10 +13,10 @@ import kt.auth.AuthNavigator;
  */
 public class GoodsAuthCallback extends DataCallback {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
     public final String type;
 
-    public GoodsAuthCallback(GoodsGalleryFragment page, Context context, String type) {
+    public GoodsAuthCallback(GoodsShareFragment page, Context context, String type) {
         super(context);
         this.page = page;
         this.type = type;
@@ -27,7 +27,7 @@ public class GoodsAuthCallback extends DataCallback {
         GoodsAuthBean bean = (GoodsAuthBean) data;
         // A null bean means there is nothing to navigate with, so the user stays on the page.
         if (bean != null) {
-            AuthNavigator.navigate(page.getActivity(), type, bean, null);
+            AuthNavigator.showAuthDialog(page.getActivity(), type, bean, null);
         }
     }
 

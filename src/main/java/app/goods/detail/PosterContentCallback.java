@@ -10,18 +10,18 @@ import app.model.ApiResponse;
 import com.shop.kt.R;
 import com.shop.kt.bean.GoodsAuthBean;
 import com.shop.kt.bean.PosterContentBean;
-import kt.request.DataCallback;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.base.DataCallback;
+import kt.goodsdetail.GoodsShareFragment;
 
 /**
  * Fills in the page's link texts from the auth result, then copies the given text view.
  */
 public class PosterContentCallback extends DataCallback {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
     public final TextView textView;
 
-    public PosterContentCallback(GoodsGalleryFragment page, Context context, TextView textView) {
+    public PosterContentCallback(GoodsShareFragment page, Context context, TextView textView) {
         super(context);
         this.page = page;
         this.textView = textView;
@@ -39,19 +39,19 @@ public class PosterContentCallback extends DataCallback {
             // The link is taken from the command first, then the mobile short URL, then the mobile
             // URL. If all three are empty, the previous conversionLink is kept.
             if (!TextUtils.isEmpty(bean.getCommand())) {
-                page.conversionLink = bean.getCommand();
+                page.command = bean.getCommand();
             } else if (!TextUtils.isEmpty(bean.getMobileShortUrl())) {
-                page.conversionLink = bean.getMobileShortUrl();
+                page.command = bean.getMobileShortUrl();
             } else if (!TextUtils.isEmpty(bean.getMobileUrl())) {
-                page.conversionLink = bean.getMobileUrl();
+                page.command = bean.getMobileUrl();
             }
 
             // Both text views are rebuilt on every success, whichever one was clicked.
-            page.tvCopyLink.setText(page.buildCopyText(page.goods, page.conversionLink));
-            page.tvCopyComment.setText(page.getLinkPrefix() + page.conversionLink);
+            page.shareText.setText(page.buildShareText(page.goodsDetail, page.command));
+            page.commentText.setText(page.getOrderHint() + page.command);
             // An empty link is still written into the views, but a failure toast is shown instead
             // of a copy.
-            if (!TextUtils.isEmpty(page.conversionLink)) {
+            if (!TextUtils.isEmpty(page.command)) {
                 ClipboardUtils.copyText(textView, true);
             } else {
                 ToastUtils.showToast(page.getContext(), R.string.kt_copy_failed);
@@ -63,12 +63,12 @@ public class PosterContentCallback extends DataCallback {
     public void onFailure(ApiResponse response) {
         // 错误码 5004 时先请求授权
         if (response.getErrCode() == 5004) {
-            GoodsGalleryFragment.setLoading(page, true);
-            String type = page.goods.getType();
-            page.presenter.requestAuth(type, new GoodsAuthCallback(page, page.getContext(), type));
+            GoodsShareFragment.setReauthorizing(page, true);
+            String type = page.goodsDetail.getType();
+            page.authRepository.fetchGoodsAuth(type, new GoodsAuthCallback(page, page.getContext(), type));
         }
         // No toast if a link from an earlier fetch exists or an error was already shown.
-        if (TextUtils.isEmpty(page.conversionLink) && !page.errorShown) {
+        if (TextUtils.isEmpty(page.command) && !page.reauthorizing) {
             ToastUtils.showToast(page.getContext(), R.string.kt_copy_failed);
         }
     }

@@ -2,7 +2,7 @@ package app.goods.detail;
 
 import android.graphics.Bitmap;
 
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.GoodsShareFragment;
 import kt.goodsdetail.PermissionCallback;
 import kt.image.BitmapCallback;
 
@@ -11,10 +11,10 @@ import kt.image.BitmapCallback;
  */
 public class PreviewImageLoadCallback implements PermissionCallback {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
     public final int index;
 
-    public PreviewImageLoadCallback(GoodsGalleryFragment page, int index) {
+    public PreviewImageLoadCallback(GoodsShareFragment page, int index) {
         this.page = page;
         this.index = index;
     }
@@ -25,14 +25,14 @@ public class PreviewImageLoadCallback implements PermissionCallback {
             return;
         }
 
-        page.loadBitmap(new BitmapCallback() {
+        page.loadShareBitmap(new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 // A failed load ends the flow with no message, and no preview opens.
                 if (bitmap == null) {
                     return;
                 }
-                page.openPreview(index);
+                page.openPicturePreview(index);
             }
         });
     }

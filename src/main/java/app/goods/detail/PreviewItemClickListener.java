@@ -8,7 +8,7 @@ import com.shop.kt.R;
 import com.shop.kt.bean.PicturePreviewBean;
 import com.shop.kt.ui.preview.PicturePreviewActivity;
 import kt.adapter.ItemBinder;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.GoodsShareFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class PreviewItemClickListener implements ItemBinder.OnItemClickListener {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
 
-    public PreviewItemClickListener(GoodsGalleryFragment page) {
+    public PreviewItemClickListener(GoodsShareFragment page) {
         this.page = page;
     }
 
@@ -29,13 +29,13 @@ public class PreviewItemClickListener implements ItemBinder.OnItemClickListener 
         // The first item needs a permission check and a loaded bitmap before the preview can open.
         if (position == 0) {
             page.checkPermission(R.string.kt_preview_failed, new PreviewImageLoadCallback(page, position));
-        } else if (page.loadedPreview != null) {
-            page.openPreview(position);
+        } else if (page.bitmap != null) {
+            page.openPicturePreview(position);
         } else {
             // The fallback passes every adapter image, selected or not, and the tapped index as
             // the start page.
             Intent intent = new Intent(page.getContext(), PicturePreviewActivity.class);
-            List<ImageItem> items = page.adapter.items;
+            List<ImageItem> items = page.imageAdapter.data;
             ArrayList<PicturePreviewBean> previews = new ArrayList<>();
             for (ImageItem item : items) {
                 previews.add(new PicturePreviewBean(item.getImage()));

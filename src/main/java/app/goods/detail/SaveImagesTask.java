@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.kt.util.ToastUtils;
 import app.model.ImageItem;
 import com.shop.kt.R;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.GoodsShareFragment;
 import kt.goodsdetail.PermissionCallback;
 import kt.image.BitmapCallback;
 import kt.image.ImageLoader;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class SaveImagesTask implements Task {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
     public final List<ImageItem> images;
 
-    public SaveImagesTask(GoodsGalleryFragment page, List<ImageItem> images) {
+    public SaveImagesTask(GoodsShareFragment page, List<ImageItem> images) {
         this.page = page;
         this.images = images;
     }
@@ -47,7 +47,7 @@ public class SaveImagesTask implements Task {
                         return;
                     }
                     // 保存二维码图片
-                    page.loadBitmap(new BitmapCallback() {
+                    page.loadShareBitmap(new BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap bitmap) {
                             // A null bitmap shows a failure toast, but the remaining images are
@@ -69,7 +69,7 @@ public class SaveImagesTask implements Task {
                             if (images.isEmpty()) {
                                 ToastUtils.showToast(page.getContext(), R.string.kt_save_image_success);
                             } else {
-                                page.saveImages(images);
+                                page.savePictures(images);
                             }
                         }
                     });
@@ -81,7 +81,7 @@ public class SaveImagesTask implements Task {
             for (int i = 0; i < this.images.size(); i++) {
                 images.add(this.images.get(i).getImage());
             }
-            page.saveImages(images);
+            page.savePictures(images);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.ImageItem;
 import app.kt.util.ToastUtils;
 import com.shop.kt.R;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.GoodsShareFragment;
 import permission.PermissionUtils;
 
 import java.util.ArrayList;
@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class SavePicClickListener implements View.OnClickListener {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
 
-    public SavePicClickListener(GoodsGalleryFragment page) {
+    public SavePicClickListener(GoodsShareFragment page) {
         this.page = page;
     }
 
     @Override
     public void onClick(View v) {
         // Tracked on every click, even when nothing is selected and no save happens.
-        page.tracker.track("detailSavePic", page.shopGoodsId);
-        List<ImageItem> items = page.adapter.items;
+        page.posterRepository.trackEvent("detailSavePic", page.goodsId);
+        List<ImageItem> items = page.imageAdapter.data;
         List<ImageItem> selectedItems = new ArrayList<>();
         for (ImageItem item : items) {
             if (item.isSelected()) {

@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.model.ImageItem;
-import kt.goodsdetail.GoodsGalleryFragment;
+import kt.goodsdetail.GoodsShareFragment;
 
 import java.util.List;
 
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class SelectAllClickListener implements View.OnClickListener {
 
-    public final GoodsGalleryFragment page;
+    public final GoodsShareFragment page;
 
-    public SelectAllClickListener(GoodsGalleryFragment page) {
+    public SelectAllClickListener(GoodsShareFragment page) {
         this.page = page;
     }
 
     @Override
     public void onClick(View v) {
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        List<ImageItem> items = page.adapter.items;
+        List<ImageItem> items = page.imageAdapter.data;
         // Stays true for an empty list, so the loop below does nothing and the range notified is 0
         // to 0.
         boolean enabled = true;
@@ -37,7 +37,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             // For example, with three items and two selected, all three become selected.
             item.setSelected(!enabled);
         }
-        page.adapter.notifyItemRangeChanged(0, items.size());
-        page.refreshSelection();
+        page.imageAdapter.notifyItemRangeChanged(0, items.size());
+        page.updateSelectionUi();
     }
 }

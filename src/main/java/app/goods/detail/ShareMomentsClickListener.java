@@ -17,7 +17,7 @@ public class ShareMomentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.galleryFragment.openShare();
-        page.tracker.track("detailShareToWxMoments", page.shopGoodsId);
+        page.galleryFragment.shareSelected();
+        page.tracker.trackEvent("detailShareToWxMoments", page.shopGoodsId);
     }
 }

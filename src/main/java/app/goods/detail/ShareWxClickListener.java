@@ -17,7 +17,7 @@ public class ShareWxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.galleryFragment.openShare();
-        page.tracker.track("detailShareToWx", page.shopGoodsId);
+        page.galleryFragment.shareSelected();
+        page.tracker.trackEvent("detailShareToWx", page.shopGoodsId);
     }
 }

@@ -2,7 +2,7 @@ package app.home.push;
 
 import java.util.List;
 
-import com.shop.kt.bean.ConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 
 import kt.function.FunctionInterface;
 
@@ -18,7 +18,7 @@ public class FunctionClickListener implements FunctionInterface {
     }
 
     @Override
-    public void onFunctionClick(List<BannerItem> banner, int index, ConfigKey key) {
+    public void onFunctionClick(List<BannerItem> banner, int index, CloudConfigType key) {
         // index must be inside banner, or get throws IndexOutOfBoundsException.
         BannerItem banItem = banner.get(index);
         GoodsNavigator.open(fragment.getContext(), banItem.getUrl());
@@ -41,6 +41,6 @@ public class FunctionClickListener implements FunctionInterface {
         }
         // For FUNCTION_B, index 2 and data id "x", the key is "homeFunction.b.2.x".
         String key1 = "homeFunction." + function + "." + index + "." + banItem.getDataId();
-        fragment.tracker.report(key1, null);
+        fragment.tracker.trackEvent(key1, null);
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -39,7 +39,7 @@ import app.home.MainChannelsMarginBinder;
 import app.home.OrderComparator;
 import app.home.EventClickListener;
 
-import repository.PosterRepository;
+import statistics.PosterRepository;
 
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
@@ -59,7 +59,7 @@ import app.model.CodeResult;
 import app.model.HomeFunctionSort;
 import app.model.TabGroup;
 
-import keep.KeepAnnotation;
+import annotation.KeepAnnotation;
 
 @KeepAnnotation
 public class HomePushFragment extends BaseFragment implements Refreshable {
@@ -170,8 +170,8 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
         }
 
         // Read from the cache without fetching, so this is null until the config has been stored.
-        channels = dataStore.getList(ConfigKey.MAIN_CHANNELS);
-        List<HomeFunctionSort> orderList = dataStore.getList(ConfigKey.HOME_PUSH_SORT);
+        channels = dataStore.getList(CloudConfigType.MAIN_CHANNELS);
+        List<HomeFunctionSort> orderList = dataStore.getList(CloudConfigType.HOME_PUSH_SORT);
 
         if (channels != null && channels.size() >= 2) {
             Collections.sort(channels, new OrderComparator(this));
@@ -234,10 +234,10 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
         }
 
         // The callback reads the list back from the cache after the fetch completes.
-        dataStore.fetchConfig(ConfigKey.HOME_PUSH_SORT, new DoneCallback() {
+        dataStore.fetchConfig(CloudConfigType.HOME_PUSH_SORT, new DoneCallback() {
             @Override
             public void onDone() {
-                List<HomeFunctionSort> list = dataStore.getList(ConfigKey.HOME_PUSH_SORT);
+                List<HomeFunctionSort> list = dataStore.getList(CloudConfigType.HOME_PUSH_SORT);
                 // A missing or empty sort list renders nothing and also skips the margin update
                 // below.
                 if (list == null || list.isEmpty()) return;
@@ -278,7 +278,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.FUNCTION_B, new FunctionBannerBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.FUNCTION_B, new FunctionBannerBinder(HomePushFragment.this));
                         }
                         break;
                         case "home_funcation_a": {
@@ -290,7 +290,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.FUNCTION_A, new FunctionGridBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.FUNCTION_A, new FunctionGridBinder(HomePushFragment.this));
                         }
                         break;
                         case "home_funcation_cd": {
@@ -302,7 +302,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.FUNCTION_C, new FunctionCDBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.FUNCTION_C, new FunctionCDBinder(HomePushFragment.this));
                         }
                         break;
                         case "home_funcation_e": {
@@ -314,7 +314,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.FUNCTION_E, new FunctionListBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.FUNCTION_E, new FunctionListBinder(HomePushFragment.this));
                         }
                         break;
                         case "home_funcation_g": {
@@ -326,7 +326,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.FUNCTION_G, new FunctionGGridBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.FUNCTION_G, new FunctionGGridBinder(HomePushFragment.this));
                         }
                         break;
                         case "home_function_area": {
@@ -338,7 +338,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.HOME_FUNCTION_AREA, new HomeFunctionAreaBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.HOME_FUNCTION_AREA, new HomeFunctionAreaBinder(HomePushFragment.this));
                         }
                         break;
                         // Unlike the other views, this one gets no click listener here.
@@ -350,7 +350,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.FUNCTION_F, new FunctionFBannerBinder(HomePushFragment.this));
+                            dataStore.fetchConfig(CloudConfigType.FUNCTION_F, new FunctionFBannerBinder(HomePushFragment.this));
                         }
                         break;
                         case "home_banner": {
@@ -364,7 +364,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(ConfigKey.HOME_BANNER, new HomeBannerBinder(HomePushFragment.this, parm));
+                            dataStore.fetchConfig(CloudConfigType.HOME_BANNER, new HomeBannerBinder(HomePushFragment.this, parm));
                         }
                         break;
                     }
@@ -375,9 +375,9 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                 }
                 // If channels are not cached yet, the margin is applied by
                 // MainChannelsMarginBinder once they arrive.
-                List<TabGroup> tabs = dataStore.getList(ConfigKey.MAIN_CHANNELS);
+                List<TabGroup> tabs = dataStore.getList(CloudConfigType.MAIN_CHANNELS);
                 if (tabs == null) {
-                    dataStore.fetchConfig(ConfigKey.MAIN_CHANNELS, new MainChannelsMarginBinder(HomePushFragment.this));
+                    dataStore.fetchConfig(CloudConfigType.MAIN_CHANNELS, new MainChannelsMarginBinder(HomePushFragment.this));
                 } else {
                     LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) functionContainer.getLayoutParams();
                     // Fewer than two channels means no tab row above, so a 7.5dp bottom margin is

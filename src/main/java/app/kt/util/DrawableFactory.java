@@ -22,13 +22,13 @@ public class DrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadii(new float[]{
-                DensityUtil.dpToPx(context,radius) * 1.0f,DensityUtil.dpToPx(context,radius) * 1.0f,
-                DensityUtil.dpToPx(context,radius) * 1.0f,DensityUtil.dpToPx(context,radius) * 1.0f,
-                DensityUtil.dpToPx(context,radius) * 1.0f,DensityUtil.dpToPx(context,radius) * 1.0f,
-                DensityUtil.dpToPx(context,radius) * 1.0f,DensityUtil.dpToPx(context,radius) * 1.0f,
+                DensityUtils.dpToPx(context,radius) * 1.0f,DensityUtils.dpToPx(context,radius) * 1.0f,
+                DensityUtils.dpToPx(context,radius) * 1.0f,DensityUtils.dpToPx(context,radius) * 1.0f,
+                DensityUtils.dpToPx(context,radius) * 1.0f,DensityUtils.dpToPx(context,radius) * 1.0f,
+                DensityUtils.dpToPx(context,radius) * 1.0f,DensityUtils.dpToPx(context,radius) * 1.0f,
         });
         drawable.setColor(Color.parseColor("#FFFFFF"));       // Fill color
-        drawable.setStroke(DensityUtil.dpToPx(context,0.5f), Color.parseColor(color)); // Border color
+        drawable.setStroke(DensityUtils.dpToPx(context,0.5f), Color.parseColor(color)); // Border color
         return drawable;
     }
 
@@ -54,10 +54,10 @@ public class DrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadii(new float[]{
-                DensityUtil.dpToPx(context,z) * 1.0f,DensityUtil.dpToPx(context,z) * 1.0f,
-                DensityUtil.dpToPx(context,w1) * 1.0f,DensityUtil.dpToPx(context,w1) * 1.0f,
-                DensityUtil.dpToPx(context,w2) * 1.0f,DensityUtil.dpToPx(context,w2) * 1.0f,
-                DensityUtil.dpToPx(context,w3) * 1.0f,DensityUtil.dpToPx(context,w3) * 1.0f
+                DensityUtils.dpToPx(context,z) * 1.0f,DensityUtils.dpToPx(context,z) * 1.0f,
+                DensityUtils.dpToPx(context,w1) * 1.0f,DensityUtils.dpToPx(context,w1) * 1.0f,
+                DensityUtils.dpToPx(context,w2) * 1.0f,DensityUtils.dpToPx(context,w2) * 1.0f,
+                DensityUtils.dpToPx(context,w3) * 1.0f,DensityUtils.dpToPx(context,w3) * 1.0f
         });
         drawable.setColor(Color.parseColor(color));       // Fill color
         return drawable;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.model.IdentityInfo;
 import app.withdraw.RealnameUploadCallback;
-import config.ApiConfig;
+import api.ApiConfig;
 import json.JsonParser;
 import kt.image.ImageCompressor;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Runs on its own thread. It compresses each file, posts them as multipart/form-data to
- * ApiConfig.uploadUrl and reports through callback, which must be a RealnameUploadCallback because
+ * ApiConfig.ocrUrl and reports through callback, which must be a RealnameUploadCallback because
  * every result path casts to it.
  */
 public class FileUploadTask extends Thread {
@@ -70,7 +70,7 @@ public class FileUploadTask extends Thread {
         String BOUNDARY = "******";
 
         try {
-            StringBuilder sb = new StringBuilder(ApiConfig.uploadUrl);
+            StringBuilder sb = new StringBuilder(ApiConfig.ocrUrl);
             sb.append("?");
             int index = 0;
             // Empty or null values are removed from the caller's params map itself, so the header

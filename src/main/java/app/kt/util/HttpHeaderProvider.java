@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.shop.kt.KTSDK;
 
-import db.ApiClient;
+import network.ApiClient;
 
 /**
  * 获取httpHeaders
@@ -26,13 +26,13 @@ public class HttpHeaderProvider {
         }
         instance.headers.clear();
         instance.headers.put("osType", "android");
-        instance.headers.put("appChannel", KTSDK.getInstance().getAppChannel());
-        instance.headers.put("appVersion", KTSDK.getInstance().getAppVersion());
-        instance.headers.put("sdkVersion", KTSDK.getInstance().getSdkVersion());
+        instance.headers.put("appChannel", KTSDK.getInstance().getAppName());
+        instance.headers.put("appVersion", KTSDK.getInstance().getAppInfo());
+        instance.headers.put("sdkVersion", KTSDK.getInstance().getVersion());
         instance.headers.put("deviceId", KTSDK.getInstance().getDeviceId());
         instance.headers.put("appId", KTSDK.getInstance().getAppId());
         instance.headers.put("appName", KTSDK.getInstance().getAppName());
-        instance.headers.put("token", TokenManager.getToken());
+        instance.headers.put("token", TokenUtils.buildEncryptedToken());
         instance.headers.put("User-Agent", getUserAgent());
         return instance;
     }

@@ -11,7 +11,7 @@ public class Md5Utils {
          return "";
       } else {
          try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] hash = digest.digest(text.getBytes());
             StringBuilder hexString = new StringBuilder();
             byte[] hashBytes = hash;

@@ -18,7 +18,7 @@ public class MiniProgramLauncher {
      * Does nothing when the WeChat id is empty, the WeChat SDK is absent, or context is null.
      */
     public void launch(@Nullable Context context, String userName, String path) {
-        String wechatId = KTSDK.getInstance().getWechatId();
+        String wechatId = KTSDK.getInstance().get_wechatId();
         if (TextUtils.isEmpty(wechatId)||!LibraryChecker.isWeChatSdkPresent()){
             return;
         }

@@ -9,7 +9,7 @@ import kt.image.SpanUtils;
 public class PriceUtils {
    public static CharSequence formatPrice(Context context, int cents, int sizeBigger) {
       CharSequence result = context.getString(R.string.kt_rmb, formatCents(cents));
-      return sizeBigger > 0 ? SpanUtils.buildSizedText(context, result, 0, 1, sizeBigger, false) : result;
+      return sizeBigger > 0 ? SpanUtils.buildSizedText(context, result.toString(), 0, 1, sizeBigger, false) : result;
    }
 
    public static String formatCents(int cents) {

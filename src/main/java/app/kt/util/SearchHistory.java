@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,9 +23,9 @@ public class SearchHistory {
       if (TextUtils.isEmpty(s)) {
          return new HashMap();
       } else {
-         ha.b_2 gson = new ha.b_2();
-         Type type = (new ya.a<HashMap<Long, String>>() {}).b;
-         return (HashMap)gson.a(s, type);
+         Gson gson = new Gson();
+         Type type = (new TypeToken<HashMap<Long, String>>() {}).getType();
+         return (HashMap)gson.fromJson(s, type);
       }
    }
 
@@ -62,8 +65,8 @@ public class SearchHistory {
             resultMap.put(key, (String)map.get(key));
          }
 
-         ha.b_2 gson = new ha.b_2();
-         PrefsUtils.putValue(context, "searchHistory", gson.a(resultMap));
+         Gson gson = new Gson();
+         PrefsUtils.putValue(context, "searchHistory", gson.toJson(resultMap));
       }
    }
 }

@@ -6,7 +6,7 @@ import com.shop.kt.KTSDK;
 
 import java.nio.charset.StandardCharsets;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 public class TokenUtils {
    public static String buildEncryptedToken() {
@@ -19,7 +19,7 @@ public class TokenUtils {
          byte[] rsa;
 
          try {
-            rsa = RsaUtils.encryptWithPublicKey(token.getBytes(StandardCharsets.UTF_8), ApiConfig.PUBLIC_KEY);
+            rsa = RsaUtils.encryptWithPublicKey(token.getBytes(StandardCharsets.UTF_8), ApiConfig.publicKey);
          } catch (Exception e) {
             return "";
          }

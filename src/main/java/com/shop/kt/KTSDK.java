@@ -30,7 +30,7 @@ import imageloader.ImageLoader;
 import imageutils.Logger;
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
-import kt.channel.HomeChannelFragment;
+import kt.home.channel.HomeChannelFragment;
 import kt.image.HttpStreamFetcher;
 import kt.imageconfig.ImageLoaderConfig;
 import kt.queue.ProcessingOrder;
@@ -143,7 +143,7 @@ public class KTSDK {
 
         //埋点统计
         PosterRepository posterRepository = new PosterRepository();
-        boolean firstInstall = PrefsUtils.getBoolean(context, "firstInstall", true);
+        boolean firstInstall = PrefsUtils.getBoolean2(context, "firstInstall", true);
         if (firstInstall) {
             PrefsUtils.putValue(context, "firstInstall", Boolean.FALSE);
         }
@@ -277,7 +277,7 @@ public class KTSDK {
         appInfo = AppUtils.getDeviceName(context) + "(" + AppUtils.getVersionName(context) + ")";
         if (TextUtils.isEmpty(SdkConfig2.appKey)) {
             if (context.getSharedPreferences("kt_data", Context.MODE_PRIVATE).contains("deviceId")) {
-                SdkConfig2.appKey = PrefsUtils.getString(context, "deviceId", "");
+                SdkConfig2.appKey = PrefsUtils.getString2(context, "deviceId", "");
             }
             if (TextUtils.isEmpty(SdkConfig2.appKey)) {
                 // 由设备参数和android_id生成设备id并保存
@@ -293,13 +293,13 @@ public class KTSDK {
         }
         deviceId = SdkConfig2.appKey;
         deviceInfo = AppUtils.getDeviceName(context);
-        reportEnabled = PrefsUtils.getBoolean(context, "isReport", true);
+        reportEnabled = PrefsUtils.getBoolean2(context, "isReport", true);
 
         boolean isProduction = appConfig == null || appConfig.isProduction();
-        String principalHost = isProduction ? "https://api-saas.mall-sdk.example" : "http://api-saas-qa.mall-sdk.example";
-        String cdnHost = isProduction ? "https://cdn-saas.mall-sdk.example" : "http://api-saas-qa.mall-sdk.example";
-        String upgradeHost = isProduction ? "https://dr-saas.mall-sdk.example" : "http://dr-saas-qa.mall-sdk.example";
-        String appHost = isProduction ? "https://app-saas.mall-sdk.example" : "http://app-saas-qa.mall-sdk.example";
+        String principalHost = AppConfig.baseUrl;
+        String cdnHost = AppConfig.baseUrl;
+        String upgradeHost = AppConfig.baseUrl;
+        String appHost = AppConfig.baseUrl;
         ApiConfig.appHost = appHost;
         ApiConfig.publicKey = isProduction
                 ? "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDP7LMKuPojoTKf7eogoE7WdoAwA6/OWFBS1q/IIiAqDkBB923R7dCAlmQaD4VBv/pb/AVn2X+qdFqCvcFTL0P7qI0T85K9SDhXvBplRWcgHafIlWFm9ac75K5am6VCZETPt3xwE3sqTlOsnnzoq5OBYUv5I7DalxxPGV9zlaewswIDAQAB"
@@ -414,7 +414,7 @@ public class KTSDK {
         if (context == null) {
             return;
         }
-        String appId = PrefsUtils.getString(context, "sp_appid", null);
+        String appId = PrefsUtils.getString2(context, "sp_appid", null);
         if (TextUtils.isEmpty(appId)) {
             return;
         }

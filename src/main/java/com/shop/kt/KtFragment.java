@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.shop.kt.bean.ConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.refresh.layout.KtRefreshLayout;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import app.model.CodeResult;
 import kt.base.BaseFragment;
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
-import kt.channel.HomeChannelFragment;
+import kt.home.channel.HomeChannelFragment;
 import app.home.push.HomePushFragment;
 
 import homeaction.EmptyClickListener;
@@ -73,7 +73,7 @@ public class KtFragment extends BaseFragment {
         super.handleEvent(codeResult);
         if (codeResult.getCode() == 1) {
             if (refreshLayout != null) {
-                refreshLayout.stopRefreshing();
+                refreshLayout.finishRefresh();
             }
         } else if (codeResult.getCode() == 6) {
             if (appBarLayout != null && coordinatorLayout != null) {
@@ -131,7 +131,7 @@ public class KtFragment extends BaseFragment {
                         .commitNowAllowingStateLoss();
 
                 refreshLayout.refreshEnabled = true;
-                refreshLayout.setFooterEnabled(false);
+                refreshLayout.setEnableLoadMore(false);
                 refreshLayout.refreshListener = new RefreshListener(KtFragment.this);
                 searchLayout.setOnClickListener(new DebouncedClickListener(new SearchClickListener(KtFragment.this)));
                 rebateLayout.setOnClickListener(new DebouncedClickListener(new RebateClickListener(KtFragment.this)));
@@ -148,8 +148,8 @@ public class KtFragment extends BaseFragment {
         if (fragment.dataHelper == null) {
             fragment.dataHelper = new AllCloudConfigCache(fragment.getContext());
         }
-        List<?> channels = fragment.dataHelper.getList(ConfigKey.MAIN_CHANNELS);
-        List<?> tabs = fragment.dataHelper.getList(ConfigKey.HOME_PUSH_SORT);
+        List<?> channels = fragment.dataHelper.getList(CloudConfigType.MAIN_CHANNELS);
+        List<?> tabs = fragment.dataHelper.getList(CloudConfigType.HOME_PUSH_SORT);
         if (channels != null && channels.size() > 0 && (tabs == null || tabs.size() == 0)) {
             fragment.refreshLayout.refreshEnabled = false;
             fragment.refreshLayout.setEnabled(false);// 禁止刷新
@@ -166,7 +166,7 @@ public class KtFragment extends BaseFragment {
             fragment.emptyLayout.removeAllViews();
         } else {
             fragment.isEmpty = true;
-            fragment.refreshLayout.stopRefreshing();
+            fragment.refreshLayout.finishRefresh();
             fragment.refreshLayout.setVisibility(View.GONE);
             fragment.emptyLayout.removeAllViews();
             fragment.emptyLayout.setVisibility(View.VISIBLE);

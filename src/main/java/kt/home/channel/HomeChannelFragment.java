@@ -21,9 +21,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.CloudConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 
-import tracking.PosterRepository;
+import statistics.PosterRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
     public boolean hasTab = false;
 
     @Override
-    public void updateTabStyle(TabLayout.Tab tab, int position)
+    public void onTabPrepared(TabLayout.Tab tab, int position)
     {
         // This can run before onViewCreated has set the cache, so the cache is created here on
         // demand.
@@ -78,7 +78,7 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
         View layout_tab_root = tabView.findViewById(R.id.layout_tab_root);
         // The padding depends on how many channel groups there are. With 3 or more groups each
         // side gets 8dp; with 1 or 2 groups each side gets 25dp.
-        int paddingPx = DensityUtils.dpToPx(getContext(), (channelRepository.fetchAll(CloudConfigKey.MAIN_CHANNELS).size() > 2) ? 8.0F : 25.0F);
+        int paddingPx = DensityUtils.dpToPx(getContext(), (channelRepository.getList(CloudConfigType.MAIN_CHANNELS).size() > 2) ? 8.0F : 25.0F);
         layout_tab_root.setPadding(paddingPx, 0, paddingPx, 0);
 
         // Only the ids "pdd", "tb" and "jd" get an icon here. Any other id keeps whatever the
@@ -111,7 +111,7 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
                 onTabSelected(tab, 0);
             }
             // Tab 0 is styled as selected and every other tab as unselected.
-            updateTabStyle(tab, position == 0, position);
+            styleTab(tab, position == 0, position);
         }
     }
 
@@ -124,7 +124,7 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
         ChannelTab item = tabs.get(position);
         // Reported on every selection, including the first. Format: "homeTab.<id>.<channel name>".
         String event = "homeTab." + item.getId() + "." + item.getChannelName();
-        statsTracker.report(event, null);
+        statsTracker.trackEvent(event, null);
 
         // The first selection only reports the event. Every later selection also collapses the app
         // bar.
@@ -149,13 +149,13 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
 
 
     @Override
-    public List<ChannelTab> buildPages()
+    public List<ChannelTab> createTabs()
     {
         if (channelRepository == null)
         {
             channelRepository = new AllCloudConfigCache(getContext());
         }
-        List<TabGroup> tabGroups = channelRepository.fetchAll(CloudConfigKey.MAIN_CHANNELS);
+        List<TabGroup> tabGroups = channelRepository.getList(CloudConfigType.MAIN_CHANNELS);
         // No groups means no pages, and null is returned instead of an empty list.
         if (tabGroups == null || tabGroups.isEmpty())
         {
@@ -196,7 +196,7 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
     }
 
     @Override
-    public int getUnselectedTextColorRes()
+    public int getUnselectedColor()
     {
         return R.color.kt_22;
     }

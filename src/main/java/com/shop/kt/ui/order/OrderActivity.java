@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.shop.kt.R;
-import com.shop.kt.bean.CloudConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 
 import kt.base.BaseActivity;
 import kt.cache.AllCloudConfigCache;
@@ -27,7 +27,7 @@ public class OrderActivity extends BaseActivity {
     public boolean hasTeam = false;
 
     @Override
-    public LayoutInfo getTitleInfo() {
+    public LayoutInfo getLayoutInfo() {
         if (hasTeam) {
             return null;
         }
@@ -41,11 +41,11 @@ public class OrderActivity extends BaseActivity {
         // Read before loading so the callback can capture it. Only the team fragment receives it;
         // the plain list always starts at 0.
         int position = getIntent().getIntExtra("select_position", 0);
-        dataStore.load(CloudConfigKey.IS_HAS_TEAM, new DoneCallback() {
+        dataStore.fetchConfig(CloudConfigType.IS_HAS_TEAM, new DoneCallback() {
 
             @Override
             public void onDone() {
-                TeamInfo data = (TeamInfo) dataStore.get(CloudConfigKey.IS_HAS_TEAM);
+                TeamInfo data = (TeamInfo) dataStore.getFirst(CloudConfigType.IS_HAS_TEAM);
                 // A missing TeamInfo counts as having no team.
                 hasTeam = data != null && data.getHasTeam();
                 // The layout is set only once the config has loaded. It must come before either

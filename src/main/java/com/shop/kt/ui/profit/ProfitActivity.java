@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.CloudConfigKey;
+import com.shop.kt.bean.CloudConfigType;
 import com.shop.kt.refresh.layout.KtRefreshLayout;
 
 import annotation.KeepAnnotation;
 
-import api.ApiUrls;
+import api.ApiConfig;
 
 import event.EventDispatcher;
 
@@ -40,7 +40,7 @@ import profit.WithdrawClickAction;
 
 import repository.AuthRepository;
 
-import util.ApiClientHolder;
+import app.kt.util.HttpHeaderProvider;
 import app.kt.util.DebouncedClickListener;
 import app.kt.util.DrawableFactory;
 
@@ -60,7 +60,7 @@ public class ProfitActivity extends BaseActivity {
     public AllCloudConfigCache dataStore;
 
     @Override
-    public LayoutInfo getTitleInfo() {
+    public LayoutInfo getLayoutInfo() {
         return new LayoutInfo(R.string.kt_title_earning);
     }
 
@@ -88,10 +88,10 @@ public class ProfitActivity extends BaseActivity {
         refreshLayout.refreshListener = new ProfitRefreshListener(this);
         tipLayout.setOnClickListener(new DebouncedClickListener(new TipClickAction(this)));
         withdrawButton.setOnClickListener(new DebouncedClickListener(new WithdrawClickAction(this)));
-        dataStore.load(CloudConfigKey.IS_HAS_TEAM, new DoneCallback() {
+        dataStore.fetchConfig(CloudConfigType.IS_HAS_TEAM, new DoneCallback() {
             @Override
             public void onDone() {
-                TeamInfo data = (TeamInfo) dataStore.get(CloudConfigKey.IS_HAS_TEAM);
+                TeamInfo data = (TeamInfo) dataStore.getFirst(CloudConfigType.IS_HAS_TEAM);
                 final FragmentTransaction transaction;
                 if (data != null && data.getHasTeam()) {
                     profitMode = 3;
@@ -114,10 +114,10 @@ public class ProfitActivity extends BaseActivity {
             activity.refreshLayout.finishRefresh();
         } else {
             ProfitDataCallback callback = new ProfitDataCallback(activity, activity);
-            ApiClient client = ApiClientHolder.get();
-            client.request(null, ApiUrls.PROFIT_SUMMARY, new RequestParams2(), callback);
+            ApiClient client = HttpHeaderProvider.getHeaders();
+            client.request(null, ApiConfig.simpleIncomeUrl, new RequestParams2(), callback);
             EventDispatcher.getInstance().post(new CodeResult(8));
-            activity.dataStore.load(CloudConfigKey.TEXT, new TextConfigCallback(activity));
+            activity.dataStore.fetchConfig(CloudConfigType.TEXT, new TextConfigCallback(activity));
         }
     }
 

@@ -13,7 +13,7 @@ import com.shop.kt.widget.KtCommonItem;
 
 import annotation.KeepAnnotation;
 
-import api.ApiUrls;
+import api.ApiConfig;
 
 import kt.base.BaseActivity;
 import kt.base.DataCallback;
@@ -33,7 +33,7 @@ import rebate.WalletClickAction;
 
 import repository.AuthRepository;
 
-import util.ApiClientHolder;
+import app.kt.util.HttpHeaderProvider;
 import app.kt.util.DebouncedClickListener;
 import app.kt.util.DensityUtils;
 import app.kt.util.DrawableFactory;
@@ -83,7 +83,7 @@ public class RebateActivity extends BaseActivity {
     }
 
     @Override
-    public LayoutInfo getTitleInfo() {
+    public LayoutInfo getLayoutInfo() {
         return new LayoutInfo(R.string.kt_title_my_rebate);
     }
 
@@ -137,7 +137,7 @@ public class RebateActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         };
-        ApiClient client = ApiClientHolder.get();
-        client.request(null, ApiUrls.REBATE_INCOME, new RequestParams2(), callback);
+        ApiClient client = HttpHeaderProvider.getHeaders();
+        client.request(null, ApiConfig.myInfoUrl, new RequestParams2(), callback);
     }
 }

@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 
 import event.EventDispatcher;
 
-import repository.PosterRepository;
+import statistics.PosterRepository;
 
 import java.util.List;
 
@@ -98,12 +98,12 @@ public class SearchActivity extends BaseActivity {
                 .commitNowAllowingStateLoss();
 
         // Load search tabs from config
-        configLoader.load(ConfigType.SEARCH_TAB, new SearchTabConfigCallback(this));
+        configLoader.fetchConfig(CloudConfigType.SEARCH_TAB, new SearchTabConfigCallback(this));
 
         // No callback: the host list is only read later through getCached() in search(). Until it
         // arrives, no platform tab is switched.
-        configLoader.load(ConfigType.SEARCH_KEYWORD_HOST, null);
-        tracker.loadPoster("homeSearch", null);
+        configLoader.fetchConfig(CloudConfigType.SEARCH_KEYWORD_HOST, null);
+        tracker.trackEvent("homeSearch", null);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         View input = keywordInput;
         try {
@@ -143,8 +143,8 @@ public class SearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(vm.keyword)) {
             ToastUtils.showToast(vm, R.string.kt_hint_input_goods_name);
         } else if (vm.resultsView != null) {
-            vm.tracker.loadPoster("goodsSearch", vm.keyword);
-            List list = vm.configLoader.getCached(ConfigType.SEARCH_KEYWORD_HOST);
+            vm.tracker.trackEvent("goodsSearch", vm.keyword);
+            List list = vm.configLoader.getList(CloudConfigType.SEARCH_KEYWORD_HOST);
             String platform;
             if (list != null && !list.isEmpty()) {
                 platform = null;
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity {
 
                 // No match, or an empty platform, leaves the selected tab as it is.
                 if (!TextUtils.isEmpty(platform)) {
-                    vm.resultsView.selectPlatform(platform);
+                    vm.resultsView.updateTitle(platform);
                 }
             }
 
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
             String keyword = vm.keyword;
             if (!TextUtils.isEmpty(keyword)) {
                 SearchHistory.addSearchKeyword(history.getContext(), keyword);
-                history.refresh();
+                history.renderHistory();
             }
 
             // Index of the selected tab, or -1 when the pager is not ready

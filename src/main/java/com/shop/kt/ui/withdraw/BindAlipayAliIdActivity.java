@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.shop.kt.KTSDK;
 import com.shop.kt.R;
-import com.shop.kt.bean.ConfigType;
+import com.shop.kt.bean.CloudConfigType;
 
 import app.withdraw.AliIdAgreement;
 import app.withdraw.AliIdCheckClick;
@@ -40,7 +40,7 @@ public class BindAlipayAliIdActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public String balance;
-    public final AuthRepository apiClient = new AuthRepository();
+    public final AuthRepository repository = new AuthRepository();
     /**
      * The agreement starts out accepted.
      */
@@ -93,7 +93,7 @@ public class BindAlipayAliIdActivity extends BaseActivity {
         checkBox.setOnClickListener(new AliIdCheckClick(this));
 
         AllCloudConfigCache configLoader = new AllCloudConfigCache(this);
-        configLoader.load(ConfigType.TEXT,
+        configLoader.fetchConfig(CloudConfigType.TEXT,
                 new AliIdAgreement(this, configLoader));
     }
 
