@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import app.handler.FunctionBClickListener;
-import app.handler.FunctionBSortComparator;
+import app.handler.HomeBannerSortComparator;
 import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
@@ -31,7 +31,7 @@ public class FunctionBannerBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        ConfigType type = CloudConfigType.FUNCTION_B;
+        CloudConfigType type = CloudConfigType.FUNCTION_B;
         List<BannerItem> bannerItems = this.host.dataStore.getList(type);
         // A null or empty list hides the whole section and the carousel is never started.
         if (bannerItems == null || bannerItems.isEmpty()) {
@@ -45,7 +45,7 @@ public class FunctionBannerBinder implements DoneCallback {
         functionBView.setVisibility(View.VISIBLE);
         // Sort before collecting URLs so the pages follow the same order as the list handed to the
         // click listener.
-        Collections.sort(bannerItems, new FunctionBSortComparator(functionBView));
+        Collections.sort(bannerItems, new HomeBannerSortComparator(functionBView));
         functionBView.findViewById(R.id.layout_function_b).setVisibility(View.VISIBLE);
         // 10dp converted to pixels; if the conversion yields 0, the corners stay square.
         if (lf > 0.0F) {
@@ -54,7 +54,7 @@ public class FunctionBannerBinder implements DoneCallback {
         functionBView.banner.delayTime = 3000;
         ArrayList<String> imageUrls = new ArrayList<>(bannerItems.size());
         for (BannerItem item : bannerItems) {
-            imageUrls.add(item.getImageUrl());
+            imageUrls.add(item.getImage());
         }
         KtBanner banner = functionBView.banner;
         banner.dataList.addAll(imageUrls);

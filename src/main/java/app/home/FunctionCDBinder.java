@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.handler.FunctionCClickListener;
-import app.handler.FunctionCSortComparator;
-import app.handler.FunctionDSortComparator;
+import app.handler.HomeBannerSortComparator;
+import app.handler.HomeBannerSortComparator;
 import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
@@ -16,6 +16,7 @@ import kt.cache.DoneCallback;
 import kt.function.FunctionCdView;
 import kt.function.FunctionInterface;
 import app.home.push.HomePushFragment;
+import app.home.push.FunctionClickListener;
 import kt.image.DefaultImageLoader;
 import kt.image.ImageLoader;
 
@@ -63,7 +64,7 @@ public class FunctionCDBinder implements DoneCallback {
                     int lf = DensityUtils.dpToPx(functionCDView.getContext(), cornerRadiusDp);
                     KtBanner banner = functionCDView.banner;
                     float radius = lf;
-                    Collections.sort(cItems, new FunctionCSortComparator(functionCDView));
+                    Collections.sort(cItems, new HomeBannerSortComparator(functionCDView));
                     functionCDView.setVisibility(View.VISIBLE);
                     if (radius > 0.0F) {
                         ViewUtils.setRoundCorner(banner, radius);
@@ -71,7 +72,7 @@ public class FunctionCDBinder implements DoneCallback {
                     banner.delayTime = 3000;
                     ArrayList<String> imageUrls = new ArrayList<>(cItems.size());
                     for (BannerItem item : cItems) {
-                        imageUrls.add(item.getImageUrl());
+                        imageUrls.add(item.getImage());
                     }
                     banner.dataList.addAll(imageUrls);
                     banner.count = imageUrls.size();
@@ -82,20 +83,20 @@ public class FunctionCDBinder implements DoneCallback {
                     started.onBannerClickListener = new FunctionCClickListener(functionCDView, cItems);
                     started.start();
 
-                    functionCDView.dContainer.setVisibility(View.VISIBLE);
-                    Collections.sort(dItems, new FunctionDSortComparator(functionCDView));
-                    FunctionInterface clickListener = functionCDView.clickListener;
+                    functionCDView.layoutCd.setVisibility(View.VISIBLE);
+                    Collections.sort(dItems, new HomeBannerSortComparator(functionCDView));
+                    FunctionInterface clickListener = functionCDView.functionInterface;
                     // With no click listener the D images stay unloaded and unclickable, though
                     // their container is already shown.
                     if (clickListener != null) {
-                        ImageView[] images = {functionCDView.leftImage, functionCDView.rightImage};
+                        ImageView[] images = {functionCDView.iconD1, functionCDView.iconD2};
                         // 前两项依次绑定到两张图片
                         for (int i = 0; i < images.length; i++) {
                             BannerItem item = dItems.get(i);
-                            // The listener must be a HomePushFragment.FunctionClickListener, or
+                            // The listener must be a FunctionClickListener, or
                             // the cast throws ClassCastException.
-                            HomePushFragment.FunctionClickListener listener = (HomePushFragment.FunctionClickListener) clickListener;
-                            ImageLoader.load(images[i], item.getImageUrl(), lf, R.color.kt_ee);
+                            FunctionClickListener listener = (FunctionClickListener) clickListener;
+                            ImageLoader.load(images[i], item.getImage(), lf, R.color.kt_ee);
                             images[i].setOnClickListener(new HomeItemClickListener(listener, item, "d", i));
                         }
                     }

@@ -3,8 +3,8 @@ package app.home;
 import android.view.View;
 
 import statistics.PosterRepository;
-import app.handler.FunctionFClickListener;
-import app.handler.FunctionFSortComparator;
+import app.handler.HomeBannerClickListener;
+import app.handler.HomeBannerSortComparator;
 import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
@@ -31,7 +31,7 @@ public class FunctionFBannerBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        ConfigType type = CloudConfigType.FUNCTION_F;
+        CloudConfigType type = CloudConfigType.FUNCTION_F;
         List<BannerItem> bannerItems = this.host.dataStore.getList(type);
         if (bannerItems == null || bannerItems.isEmpty()) {
             this.host.functionFView.setVisibility(View.GONE);
@@ -45,8 +45,8 @@ public class FunctionFBannerBinder implements DoneCallback {
         functionFBannerView.setVisibility(View.VISIBLE);
         // Sorted before collecting URLs so the page order matches the list given to the click
         // listener together with the host's tracker.
-        Collections.sort(bannerItems, new FunctionFSortComparator(functionFBannerView));
-        functionFBannerView.container.setVisibility(View.VISIBLE);
+        Collections.sort(bannerItems, new HomeBannerSortComparator(functionFBannerView));
+        functionFBannerView.layoutF.setVisibility(View.VISIBLE);
         // 10dp converted to pixels; a result of 0 leaves the corners square.
         if (lf > 0.0F) {
             ViewUtils.setRoundCorner(functionFBannerView.banner, lf);
@@ -54,7 +54,7 @@ public class FunctionFBannerBinder implements DoneCallback {
         functionFBannerView.banner.delayTime = 3000;
         ArrayList<String> imageUrls = new ArrayList<>(bannerItems.size());
         for (BannerItem item : bannerItems) {
-            imageUrls.add(item.getImageUrl());
+            imageUrls.add(item.getImage());
         }
         KtBanner banner = functionFBannerView.banner;
         banner.dataList.addAll(imageUrls);
@@ -62,7 +62,7 @@ public class FunctionFBannerBinder implements DoneCallback {
         // Here the image loader is attached after setPageCount, but still before start.
         KtBanner started = banner.setPageCount(imageUrls.size());
         started.holderCreator = new DefaultImageLoader();
-        started.onBannerClickListener = new FunctionFClickListener(functionFBannerView, bannerItems, type, posterRepository);
+        started.onBannerClickListener = new HomeBannerClickListener(functionFBannerView, bannerItems, type, posterRepository);
         started.start();
     }
 }

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.handler.FunctionASortComparator;
+import app.handler.HomeBannerSortComparator;
 import app.kt.util.DensityUtils;
 import app.kt.util.ViewUtils;
 import app.model.BannerItem;
@@ -13,6 +13,7 @@ import kt.cache.DoneCallback;
 import kt.function.FunctionAView;
 import kt.function.FunctionInterface;
 import app.home.push.HomePushFragment;
+import app.home.push.FunctionClickListener;
 import kt.image.ImageLoader;
 
 import java.util.Collections;
@@ -39,21 +40,21 @@ public class FunctionGridBinder implements DoneCallback {
         }
 
         FunctionAView functionGridView = this.host.functionAView;
-        Collections.sort(bannerItems, new FunctionASortComparator(functionGridView));
-        functionGridView.contentLayout.setVisibility(View.VISIBLE);
-        ViewUtils.setRoundCorner(functionGridView.contentLayout, DensityUtils.dpToPx(functionGridView.getContext(), 10.0F));
-        FunctionInterface clickListener = functionGridView.clickListener;
+        Collections.sort(bannerItems, new HomeBannerSortComparator(functionGridView));
+        functionGridView.functionLayout.setVisibility(View.VISIBLE);
+        ViewUtils.setRoundCorner(functionGridView.functionLayout, DensityUtils.dpToPx(functionGridView.getContext(), 10.0F));
+        FunctionInterface clickListener = functionGridView.functionInterface;
         // With no click listener the images are neither loaded nor clickable, though the content
         // layout is already shown.
         if (clickListener != null) {
-            ImageView[] images = {functionGridView.firstImage, functionGridView.secondImage, functionGridView.thirdImage, functionGridView.fourthImage};
+            ImageView[] images = {functionGridView.icon1, functionGridView.icon2, functionGridView.icon3, functionGridView.icon4};
             // 前四项依次绑定到四张图片
             for (int i = 0; i < images.length; i++) {
                 BannerItem item = bannerItems.get(i);
-                // The view's listener must be a HomePushFragment.FunctionClickListener, or this
+                // The view's listener must be a FunctionClickListener, or this
                 // cast throws ClassCastException.
-                HomePushFragment.FunctionClickListener listener = (HomePushFragment.FunctionClickListener) clickListener;
-                ImageLoader.load(images[i], item.getImageUrl(), 0, R.color.kt_ee);
+                FunctionClickListener listener = (FunctionClickListener) clickListener;
+                ImageLoader.load(images[i], item.getImage(), 0, R.color.kt_ee);
                 images[i].setOnClickListener(new HomeItemClickListener(listener, item, "a", i));
             }
         }

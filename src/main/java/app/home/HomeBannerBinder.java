@@ -34,7 +34,7 @@ public class HomeBannerBinder implements DoneCallback {
 
     @Override
     public void onDone() {
-        ConfigType type = CloudConfigType.HOME_BANNER;
+        CloudConfigType type = CloudConfigType.HOME_BANNER;
         List<BannerItem> bannerItems = this.host.dataStore.getList(type);
         if (bannerItems == null || bannerItems.isEmpty()) {
             this.host.bannerView.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class HomeBannerBinder implements DoneCallback {
         bannerFunctionView.banner.delayTime = 3000;
         ArrayList<String> imageUrls = new ArrayList<>(bannerItems.size());
         for (BannerItem item : bannerItems) {
-            imageUrls.add(item.getImageUrl());
+            imageUrls.add(item.getImage());
         }
         KtBanner banner = bannerFunctionView.banner;
         banner.dataList.addAll(imageUrls);

@@ -5,6 +5,7 @@ import android.view.View;
 import app.model.BannerItem;
 import navigation.GoodsNavigator;
 import app.home.push.HomePushFragment;
+import app.home.push.FunctionClickListener;
 
 /**
  * Opens one function item's link first, then reports the click under a key built from tag,
@@ -17,10 +18,10 @@ public class HomeItemClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public final HomePushFragment.FunctionClickListener owner;
+    public final FunctionClickListener owner;
 
 
-    public HomeItemClickListener(HomePushFragment.FunctionClickListener functionClickListener, BannerItem item, String tag, int position) {
+    public HomeItemClickListener(FunctionClickListener functionClickListener, BannerItem item, String tag, int position) {
         this.owner = functionClickListener;
         this.item = item;
         this.tag = tag;
@@ -30,11 +31,11 @@ public class HomeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 打开该项的链接
-        GoodsNavigator.open(this.owner.host.getContext(), item.getUrl());
+        GoodsNavigator.open(this.owner.fragment.getContext(), item.getUrl());
         // 上报点击
         String adInfo = "homeFunction." + this.tag + "." + this.position + "." + item.getDataId();
         // For example, tag "a" at position 2 reports "homeFunction.a.2." followed by the item's
         // data id.
-        owner.host.tracker.trackEvent(adInfo, null);
+        owner.fragment.tracker.trackEvent(adInfo, null);
     }
 }

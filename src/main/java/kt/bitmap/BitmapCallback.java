@@ -2,13 +2,13 @@ package kt.bitmap;
 
 import android.graphics.Bitmap;
 
-import kt.request.ImageRequest;
+import kt.load.LoadTask;
 
-import kt.options.ImageOptions;
+import imageloader.ImageDisplayOptions;
 
 /**
  * Receives the bitmap together with the options and the request it was made for.
  */
 public interface BitmapCallback {
-    void onBitmapReady(Bitmap bitmap, ImageOptions imageOptions, ImageRequest request);
+    void onBitmapReady(Bitmap bitmap, ImageDisplayOptions imageOptions, LoadTask request);
 }

@@ -187,7 +187,7 @@ public class KTSDK {
     public HomeChannelFragment newHomeFragment() {
         HomeChannelFragment fragment = new HomeChannelFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("has_tab", true);
+        bundle.putBoolean("hasTab", true);
         fragment.setArguments(bundle);
         return fragment;
     }

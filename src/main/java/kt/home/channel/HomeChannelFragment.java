@@ -61,6 +61,18 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
 
     public boolean hasTab = false;
 
+    /**
+     * @param hasTab 是否显示频道tab
+     */
+    public static HomeChannelFragment newInstance(boolean hasTab)
+    {
+        HomeChannelFragment fragment = new HomeChannelFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("hasTab", hasTab);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onTabPrepared(TabLayout.Tab tab, int position)
     {
