@@ -1,0 +1,10 @@
+package com.kc.openset.util;
+
+/**
+ * 下载确认弹窗的选择
+ */
+public interface OSETDownDialogListener {
+    void cencle();
+
+    void sure();
+}
