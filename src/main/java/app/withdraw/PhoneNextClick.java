@@ -64,6 +64,6 @@ public class PhoneNextClick implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code", code);
-        client.request(null, ApiConfig.smsLoginUrl, parser, params, callback);
+        client.request(AuthToken.class, ApiConfig.smsLoginUrl, parser, params, callback);
     }
 }

@@ -232,7 +232,7 @@ public class GoodsDetailFragment extends BaseDataFragment {
         Params params = new RequestParams2();
         params.put("shopGoodsId", shopGoodsId);
         params.put("type", type);
-        apiClient.request(null, ApiConfig.goodsDetailUrl, params, callback);
+        apiClient.request(GoodsDetailBean.class, ApiConfig.goodsDetailUrl, params, callback);
     }
 
     public static void showInvalidGoods(GoodsDetailFragment fragment) {

@@ -138,6 +138,6 @@ public class RebateActivity extends BaseActivity {
             }
         };
         ApiClient client = HttpHeaderProvider.getHeaders();
-        client.request(null, ApiConfig.myInfoUrl, new RequestParams2(), callback);
+        client.request(IncomeStats.class, ApiConfig.myInfoUrl, new RequestParams2(), callback);
     }
 }
