@@ -19,14 +19,14 @@ import util.JsonUtils;
  */
 public class ClientApi {
     public static Callback.Cancelable cancelRecordDetail(long id, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // The record id is carried only in the path. The body params stay empty.
         return ApiClient.getInstance().postJson("/api/client/accept/record/detail/cancel/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable getRecordDetail(long detailId, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // A detailId of zero or below is not sent at all.
         if (detailId > 0) {
@@ -37,7 +37,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getRecordList(int recordState, int page, int size, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
 
         // Only the states listed below are sent. Any other value adds no "state" parameter, so the
@@ -80,12 +80,12 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getAcceptMessages(HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         return ApiClient.getInstance().getAdvt("/api/client/acceptor/accept_msg", params, false, callback);
     }
 
     public static Callback.Cancelable searchAcceptors(String keyWord, int page, int size, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // A null or empty keyword is left out rather than sent as an empty value.
         if (!TextUtils.isEmpty(keyWord)) {
@@ -99,7 +99,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getConvertList(int state, int page, int size, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // Only 1, 0 and -1 are sent as "state". Any other value leaves the parameter out.
         switch (state) {
@@ -123,19 +123,19 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getBourseStockPosition(HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         return ApiClient.getInstance().getAdvt("/api/client/integral/bourse/stockposition", params, false, callback);
     }
 
     public static Callback.Cancelable getIntegralHome(HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         return ApiClient.getInstance().getAdvt("/api/client/integral/home", params, false, callback);
     }
 
     public static Callback.Cancelable getIntegralDetail(int source, int page, int size, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // Only sources 1 and 2 are sent. Any other value adds no "source" parameter.
         switch (source) {
@@ -155,7 +155,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getBourseConvertList(int state, int page, int size, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // Only 1, 0 and -1 are sent as "state". Any other value leaves the parameter out.
         switch (state) {
@@ -179,7 +179,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getMyTeam(long userId, int page, int size, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("uid", userId);
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", size);
@@ -187,17 +187,17 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable getAcceptAsset(HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         return ApiClient.getInstance().getAdvt("/api/client/accept/asset", params, false, callback);
     }
 
     public static Callback.Cancelable getMyIntegral(HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         return ApiClient.getInstance().getAdvt("/api/client/integral/my", params, false, callback);
     }
 
     public static Callback.Cancelable updateAcceptor(long acceptorId, int state, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
 
         // Both ids go into the path, so acceptorId 12 with state 1 requests
         // ".../accept_acceptor/12/1". The params stay empty.
@@ -208,7 +208,7 @@ public class ClientApi {
      * 添加受理记录详情
      */
     public static Callback.Cancelable addRecordDetail(AcceptApplyBean bean, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         // The whole bean is serialized to JSON and set as the raw body, not as separate
         // parameters.
         String json = JsonUtils.toJson(bean);
@@ -217,7 +217,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable uploadPayment(long acceptRecord, String[] finalUrls, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         // The full url array is sent under the single name "fkImage". The record id goes in the
         // path.
         params.addBodyParameter("fkImage", finalUrls);
@@ -226,7 +226,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable convertTaskIntegral(String signatureStr, int inviteId, BigDecimal integral, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         // The inviteId is sent under the name "source", and signatureStr under "randomStr".
         params.addBodyParameter("source", inviteId);
         params.addBodyParameter("randomStr", signatureStr);
@@ -236,7 +236,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable lockBourse(int day, int where, HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         // The day count is sent as "lockPosition", and where as "isRenewal".
         params.addBodyParameter("lockPosition", day);
         params.addBodyParameter("isRenewal", where);
@@ -245,7 +245,7 @@ public class ClientApi {
     }
 
     public static Callback.Cancelable renewBourse(HttpCallback callback) {
-        RequestParams params = new RequestParams2();
+        RequestParams params = new RequestParams();
         // This request has no parameters. Only the path selects the action.
         return ApiClient.getInstance().postJson("/api/client/integral/bourse/renewal/button", params, false, callback);
     }
