@@ -15,12 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import api.ApiConfig;
 import app.kt.util.PrefsUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class KtFragmentTest {
 
-    private KtFragment embed() {
+    /** The home as it shows when the config service can't be reached: from the stored config alone. */
+    private KtFragment embedOffline() {
+        ApiConfig.configsUrl = "http://127.0.0.1:1/config";
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KtFragment fragment = new KtFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -30,7 +33,7 @@ public class KtFragmentTest {
     @Test
     public void withoutChannelsTheHomeShowsItsEmptyView() {
         KtTestSupport.start();
-        KtFragment fragment = embed();
+        KtFragment fragment = embedOffline();
         KtTestSupport.waitFor(() -> fragment.emptyLayout != null);
         assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
         assertEquals(View.GONE, fragment.refreshLayout.getVisibility());
@@ -39,14 +42,14 @@ public class KtFragmentTest {
     }
 
     @Test
-    public void channelsAndPushAreasShowFromTheConfig() {
+    public void channelsAndPushAreasShowFromTheStoredConfig() {
         KtTestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtils.putValue(app, "mainChannels", "[{\"id\":\"pdd\",\"sort\":2,\"text\":\"P\",\"list\":[{\"name\":\"精选\",\"channelId\":1}]},"
                 + "{\"id\":\"jd\",\"sort\":1,\"text\":\"J\",\"list\":[{\"name\":\"热卖\",\"channelId\":2}]}]");
         PrefsUtils.putValue(app, "homePushSort", "[{\"type\":\"home_banner\",\"sort\":1,\"enable\":true}]");
         PrefsUtils.putValue(app, "homeBanner", "[{\"dataId\":\"b1\",\"image\":\"http://127.0.0.1:9/b.png\",\"sort\":1,\"url\":\"http://127.0.0.1:9/b\"}]");
-        KtFragment fragment = embed();
+        KtFragment fragment = embedOffline();
         KtTestSupport.waitFor(() -> fragment.headerFragment.bannerView != null);
 
         assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
