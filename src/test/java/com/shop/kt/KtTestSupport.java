@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
+import kt.cache.CloudConfigCache;
 import server.TestBackend;
 
 /**
@@ -23,10 +24,11 @@ public final class KtTestSupport {
     private KtTestSupport() {
     }
 
-    /** A fresh SDK started with app id "kt-app"; the host listener records event names. */
+    /** A fresh SDK (no settings kept from an earlier test) started with app id "kt-app"; the host listener records event names. */
     public static KTSDK start() {
         TestBackend.url();
         KTSDK.instance = null;
+        CloudConfigCache.cache.clear();
         events.clear();
         Application app = RuntimeEnvironment.getApplication();
         KTSDK sdk = KTSDK.getInstance();
