@@ -19,7 +19,7 @@ import com.rentavan.exchange.beans.ShuZhiRecordItemBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exchange.ExchangeApi;
+import app.api.ExchangeApi;
 import app.http.HttpCallback;
 import util.JsonUtils;
 import app.util.ResourceUtil;

@@ -28,7 +28,7 @@ import com.rentavan.exchange.beans.PersonalInfoBean;
 
 import app.api.MallApi;
 import org.greenrobot.eventbus.Subscribe;
-import app.exchange.ExchangeApi;
+import app.api.ExchangeApi;
 import app.http.HttpCallback;
 import app.user.UserEvent;
 import app.user.UserManager;

@@ -17,7 +17,7 @@ import com.telnezo.common.utils.ViewUtil;
 import com.telnezo.mall.R;
 import com.telnezo.mall.custom.MyEditInputView;
 
-import app.exchange.ExchangeApi;
+import app.api.ExchangeApi;
 import app.http.HttpCallback;
 import app.user.UserManager;
 import app.util.ResourceUtil;

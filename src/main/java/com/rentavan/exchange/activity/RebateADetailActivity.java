@@ -32,7 +32,7 @@ import app.util.FontUtils;
 import app.user.UserEvent;
 import app.user.UserManager;
 
-import exchange.ExchangeApi;
+import app.api.ExchangeApi;
 
 public class RebateADetailActivity extends AbsActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 

@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import exchange.ExchangeApi;
+import app.api.ExchangeApi;
 
 /**
  * Screen for moving the user's A balance to another user by ID. The flow is: look up the

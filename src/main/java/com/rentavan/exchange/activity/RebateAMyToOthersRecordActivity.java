@@ -27,7 +27,7 @@ import app.util.FontUtils;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
-import exchange.ExchangeApi;
+import app.api.ExchangeApi;
 
 /**
  * Transfer history list with the current convertible total, loaded page by page with 20 items per

@@ -37,7 +37,7 @@ import com.rentavan.exchange.beans.PersonalInfoBean;
 import event.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import exchangeapi.ExchangeApi;
+import app.api.ExchangeApi;
 
 import org.xutils.common.Callback;
 

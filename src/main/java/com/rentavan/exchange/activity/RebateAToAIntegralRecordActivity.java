@@ -22,7 +22,7 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.exchange.adapter.ShuZhiRecordListAdapter;
 import com.rentavan.exchange.beans.ShuZhiRecordItemBean;
 
-import exchangeapi.ExchangeApi;
+import app.api.ExchangeApi;
 
 import org.xutils.common.Callback;
 

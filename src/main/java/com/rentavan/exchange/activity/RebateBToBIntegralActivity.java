@@ -27,7 +27,7 @@ import com.telnezo.mall.custom.InputSixPasswordView;
 import com.rentavan.exchange.beans.PersonalInfoBean;
 
 import app.api.MallApi;
-import app.exchange.ExchangeApi;
+import app.api.ExchangeApi;
 import app.http.HttpCallback;
 import app.user.UserEvent;
 import app.user.UserManager;

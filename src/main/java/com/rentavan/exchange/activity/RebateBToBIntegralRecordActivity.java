@@ -27,7 +27,7 @@ import util.JsonUtils;
 import app.util.ResourceUtil;
 import app.util.FontUtils;
 import app.user.UserManager;
-import exchange.ExchangeApi;
+import app.api.ExchangeApi;
 
 /**
  * Screen listing the records fetched with list type 1, with the balance from the response's "sum"

@@ -32,7 +32,7 @@ import app.util.ResourceUtil;
 import app.util.ToastUtils;
 import app.util.FontUtils;
 import app.image.ImageLoader;
-import exchange.ExchangeApi;
+import app.api.ExchangeApi;
 
 /**
  * Shows the team of the member passed in through the intent extras. Clicking a member opens this

@@ -30,7 +30,7 @@ import app.util.ResourceUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.user.UserManager;
-import exchange.ExchangeApi;
+import app.api.ExchangeApi;
 
 /**
  * Form for unbinding the account. Name, ID card, phone and a six-digit password are checked

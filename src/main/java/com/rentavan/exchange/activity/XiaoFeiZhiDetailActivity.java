@@ -16,7 +16,7 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.exchange.adapter.ShuZhiRecordListAdapter;
 import com.rentavan.exchange.beans.ShuZhiRecordItemBean;
 
-import api.ExchangeApi;
+import app.api.ExchangeApi;
 import app.http.HttpCallback;
 import app.user.UserManager;
 import app.util.FontUtils;

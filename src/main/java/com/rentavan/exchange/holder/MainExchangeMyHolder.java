@@ -46,7 +46,7 @@ import java.util.List;
 import event.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import api.ExchangeApi;
+import app.api.ExchangeApi;
 
 /**
  * Shows the user's profile, point totals and a paged team list. The pull-to-refresh spinner stops
