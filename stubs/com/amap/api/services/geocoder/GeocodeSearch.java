@@ -19,8 +19,9 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Stand-in for the AMap geocoding search (the SDK is not served). It hands on to the platform's
  * {@link Geocoder}: lookups run on a worker thread and the listener is called on the main thread
- * with code 1000 on success, as the SDK does. An address's district is the platform's
- * sub-locality and its township the thoroughfare.
+ * with code 1000 on success, as the SDK does, and another code when the lookup fails (as on a
+ * device without a geocoder). An address's district is the platform's sub-locality and its
+ * township the thoroughfare.
  */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -39,9 +40,6 @@ public class GeocodeSearch {
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) throws AMapException {
-        if (!Geocoder.isPresent()) {
-            throw new AMapException("no geocoder on this device");
-        }
         geocoder = new Geocoder(context.getApplicationContext(), Locale.getDefault());
     }
 
@@ -105,6 +103,9 @@ public class GeocodeSearch {
 
     /** Looks up a name, or else a point; the platform's listener form where it has one. */
     private List<Address> lookup(String name, LatLonPoint point) throws AMapException {
+        if (!Geocoder.isPresent()) {
+            throw new AMapException("no geocoder on this device");
+        }
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 List<Address> found = name != null ? geocoder.getFromLocationName(name, MAX_RESULTS)

@@ -177,7 +177,7 @@ public class MapUtils {
     /**
      * 获取从当前位置到指定经纬度的距离
      */
-    public  synchronized void getDistanceBetween(final Context context, final String latitude, final String longitude, boolean isAsync, final IGetDistanceLisenter listener) {
+    public  synchronized void getDistanceByLatLng(final Context context, final String latitude, final String longitude, boolean isAsync, final IGetDistanceLisenter listener) {
 
         if (!PermissionUtils.hasPermissions(context,
                 "android.permission.ACCESS_COARSE_LOCATION",
@@ -213,7 +213,7 @@ public class MapUtils {
     /**
      * 获取从当前位置到某地址的距离
      */
-    public synchronized void getDistanceToAddress(final Context context, String address, boolean isAsync, final IGetDistanceLisenter listener) {
+    public synchronized void getDistanceByAddress(final Context context, String address, boolean isAsync, final IGetDistanceLisenter listener) {
 
         if (!PermissionUtils.hasPermissions(context,
                 "android.permission.ACCESS_COARSE_LOCATION",

@@ -91,22 +91,22 @@ public class ChangeNickActivity extends AbsActivity implements View.OnClickListe
                 nickEdit.setError("请输入昵称");
             } else {
                 saveView.setText("保存中");
-                saveView.e();
+                saveView.startProgress();
                 addHttpRequest(MallApi.editUserInfo(null, nickEdit.getText().toString(), null, null, new HttpCallback() {
                     @Override
                     public void onError() {
                         super.onError();
                         saveView.setText("保存失败");
-                        // The finish listener is set before saveView.a() so that the label returns
-                        // to "保存" when that animation ends.
+                        // The finish listener is set before saveView.reset() so that the label
+                        // returns to "保存" when that animation ends.
                         saveView.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
                             @Override
                             public void onFinish() {
                                 saveView.setText("保存");
-                                saveView.d();
+                                saveView.clearDrawable();
                             }
                         });
-                        saveView.a();
+                        saveView.reset();
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class ChangeNickActivity extends AbsActivity implements View.OnClickListe
                                 onBack();
                             }
                         });
-                        saveView.b();
+                        saveView.showProgress();
 
                     }
                 }));

@@ -176,7 +176,7 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
                 ToastUtils.showMessage("请输入验证码");
             } else {
                 confirmView.setText("提交中");
-                confirmView.e();
+                confirmView.startProgress();
                 addHttpRequest(MallApi.changePasswordWithSms(passwordView.getText().toString(), passworView1.getText().toString(), codeView.getText().toString(), new HttpCallback() {
                     @Override
                     public void onError() {
@@ -186,10 +186,10 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
                             @Override
                             public void onFinish() {
                                 confirmView.setText("确认修改");
-                                confirmView.d();
+                                confirmView.clearDrawable();
                             }
                         });
-                        confirmView.a();
+                        confirmView.reset();
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
                                 onBack();
                             }
                         });
-                        confirmView.b();
+                        confirmView.showProgress();
 
                     }
                 }));

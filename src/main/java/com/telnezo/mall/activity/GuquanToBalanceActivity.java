@@ -308,7 +308,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
 
     private void submit(){
         button.setText("转入中");
-        button.startLoading();
+        button.startProgress();
         // The amount is sent exactly as typed, not as the parsed float, so the server gets the
         // user's own text such as "10.50".
         addHttpRequest(MallApi.transferToBalance(editText.getText().toString(), new HttpCallback(){

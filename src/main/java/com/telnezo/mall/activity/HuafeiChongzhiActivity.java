@@ -228,7 +228,7 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
                 // sets its own label and a finish listener before triggering the button's end
                 // animation.
                 submitView.setText("提交中");
-                submitView.e();
+                submitView.startProgress();
                 // type carries the price string of the last selected tile, not the tile's face
                 // value. For example, tapping price_layout50 sends "49.00".
                 Callback.Cancelable cancelable = MallApi.createTelephoneFareOrder("" + type, phoneEdit.getText().toString(), sp, city, new HttpCallback() {
@@ -243,10 +243,10 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
                             @Override
                             public void onFinish() {
                                 submitView.setText("立即充值");
-                                submitView.d();
+                                submitView.clearDrawable();
                             }
                         });
-                        submitView.a();
+                        submitView.reset();
                     }
 
                     @Override
@@ -277,7 +277,7 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
                                 }
                             }
                         });
-                        submitView.b();
+                        submitView.showProgress();
                     }
                 });
                 addHttpRequest(cancelable);

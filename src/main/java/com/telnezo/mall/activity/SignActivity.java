@@ -541,18 +541,18 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
     private void sign() {
         button.setText("签到中");
-        button.e();
+        button.startProgress();
         Callback.Cancelable cancelable = MallApi.signIn(new HttpCallback() {
             @Override
             public void onError() {
                 super.onError();
                 button.setText("签到失败");
-                button.a();
+                button.reset();
                 button.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
 
                     @Override
                     public void onFinish() {
-                        button.d();
+                        button.clearDrawable();
                         button.setText("点击签到");
                     }
                 });
@@ -561,12 +561,12 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
             @Override
             public void onSuccess(int code, String msg, Data data, String appJson, String tipMsg) {
                 button.setText("签到成功");
-                button.b();
+                button.showProgress();
                 button.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
 
                     @Override
                     public void onFinish() {
-                        button.d();
+                        button.clearDrawable();
                         initData();
                     }
                 });

@@ -1,0 +1,64 @@
+package com.telnezo.common.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.amap.api.location.AMapLocationClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGeocoder.class)
+public class LocationUtilTest {
+    private Application app;
+
+    @Before
+    public void grantLocation() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Runs the main thread until the answer comes, the geocoder answering from its own thread. */
+    static void awaitAnswer(List<?> answers) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private List<String> locate() throws InterruptedException {
+        final List<String> answers = new ArrayList<>();
+        LocationUtil.locateLatLngAndAddress(app, false,
+                (latitude, longitude, address) -> answers.add(latitude + "," + longitude + " " + address));
+        awaitAnswer(answers);
+        return answers;
+    }
+
+    @Test
+    public void locatesTheSetPlaceAndNamesItsRegionsDownToTheTownship() throws InterruptedException {
+        app.getSharedPreferences(AMapLocationClient.SETTINGS, 0).edit()
+                .putString("latitude", String.valueOf(DeviceGeocoder.LATITUDE))
+                .putString("longitude", String.valueOf(DeviceGeocoder.LONGITUDE)).commit();
+
+        assertEquals("30.5435,114.334 湖北省#武汉市#武昌区#中南路街道", locate().get(0));
+    }
+
+    @Test
+    public void withNoLocationSetItAnswersZeroAndNoAddress() throws InterruptedException {
+        assertEquals("0.0,0.0 ", locate().get(0));
+    }
+}
