@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.amap.api.location.AMapLocationClient;
+import com.telnezo.common.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,20 +30,11 @@ public class LocationUtilTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Runs the main thread until the answer comes, the geocoder answering from its own thread. */
-    static void awaitAnswer(List<?> answers) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (answers.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private List<String> locate() throws InterruptedException {
         final List<String> answers = new ArrayList<>();
         LocationUtil.locateLatLngAndAddress(app, false,
                 (latitude, longitude, address) -> answers.add(latitude + "," + longitude + " " + address));
-        awaitAnswer(answers);
+        MainThread.runUntil(() -> !answers.isEmpty());
         return answers;
     }
 
