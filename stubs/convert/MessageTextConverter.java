@@ -1,3 +1,4 @@
+// Stand-in for the com.zj.zjsdk mediation SDK's internal message converter.
 package convert;
 
 /**
