@@ -132,7 +132,7 @@ final class Integral {
     }
 
     private static BigDecimal ratio() {
-        return new BigDecimal("0.10");
+        return BigDecimal.ONE;
     }
 
     private static BigDecimal num(JSONObject u, String key) {

@@ -34,6 +34,15 @@ final class Sdk {
             return new Raw(rec("code", 1, "message", "success", "requestId", UUID.randomUUID().toString(), "full_padding", 0, "data", sequence));
         }, "/ad/sdk/sequence");
         s.on(r -> {
+            // The app's version service takes one Msg ({namespace, serviceName, methodName,
+            // paraList}) as the text of the "json" field.
+            JSONObject msg = com.alibaba.fastjson.JSON.parseObject(r.s("json"));
+            if (msg == null || !"selectVersionProp".equals(msg.getString("methodName"))) {
+                return new Raw(rec("code", 0, "message", "未知的服务方法"));
+            }
+            return new Raw(rec("code", 1, "message", "", "datas", List.of(st.data.getJSONObject("app_version"))));
+        }, "/api/post");
+        s.on(r -> {
             st.list("ad_events").add(rec("event", r.id, "requestId", r.s("requestId"), "advertId", r.s("advertId"), "time", Store.now()));
             return new Raw(rec("code", 1, "message", "success"));
         }, "/track/event/", "/track/content/");

@@ -282,6 +282,10 @@ final class Shop {
             }
         } else if (order.startsWith("sales")) {
             list.sort(Comparator.comparingInt(p -> -p.getIntValue("sales")));
+        } else if (order.equals("rate")) {
+            list.sort(Comparator.comparingInt(p -> -p.getIntValue("reply_count")));
+        } else if (order.equals("is_new")) {
+            list.sort(Comparator.comparingInt(p -> -p.getIntValue("product_id")));
         }
         return items(list);
     }
