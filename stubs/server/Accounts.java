@@ -1,6 +1,5 @@
 package server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -11,7 +10,6 @@ import java.util.Random;
 import java.util.UUID;
 
 import server.MallServer.Fail;
-import server.MallServer.Req;
 
 import static server.Store.find;
 import static server.Store.money;
@@ -427,10 +425,10 @@ final class Accounts {
     private static void spread(MallServer s, Store st) {
         s.on(r -> {
             JSONObject u = r.need();
-            List<JSONObject> fans = fans(st, u.getIntValue("uid"));
+            List<JSONObject> fans = st.fans(u.getIntValue("uid"));
             List<JSONObject> all = new ArrayList<>(fans);
             for (JSONObject f : fans) {
-                all.addAll(fans(st, f.getIntValue("uid")));
+                all.addAll(st.fans(f.getIntValue("uid")));
             }
             JSONObject v = view(st, u);
             v.put("one_level_count", fans.size());
@@ -450,28 +448,28 @@ final class Accounts {
         s.on(r -> {
             JSONObject u = r.need();
             int of = r.path.endsWith("_down") ? r.i("uid", 0) : u.getIntValue("uid");
-            if (of != u.getIntValue("uid") && find(fans(st, u.getIntValue("uid")), "uid", of) == null) {
+            if (of != u.getIntValue("uid") && find(st.fans(u.getIntValue("uid")), "uid", of) == null) {
                 throw new Fail("只能查看自己粉丝的推广");
             }
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject f : fans(st, of)) {
+            for (JSONObject f : st.fans(of)) {
                 if ((f.getString("nickname") + f.getString("phone")).contains(r.s("keyword"))) {
                     list.add(fanView(st, f));
                 }
             }
             return r.page(list);
         }, "/api/user/spread_list2", "/api/user/spread_list2_down");
-        s.on(r -> r.page(teamItems(st, fans(st, r.need().getIntValue("uid")))), "/api/user/sel/referral");
+        s.on(r -> r.page(teamItems(st, st.fans(r.need().getIntValue("uid")))), "/api/user/sel/referral");
         s.on(r -> {
             List<JSONObject> team = new ArrayList<>();
-            for (JSONObject f : fans(st, r.need().getIntValue("uid"))) {
-                team.addAll(fans(st, f.getIntValue("uid")));
+            for (JSONObject f : st.fans(r.need().getIntValue("uid"))) {
+                team.addAll(st.fans(f.getIntValue("uid")));
             }
             return r.page(teamItems(st, team));
         }, "/api/user/sel/Team");
         s.on(r -> {
             JSONObject u = r.need();
-            List<JSONObject> fans = fans(st, u.getIntValue("uid"));
+            List<JSONObject> fans = st.fans(u.getIntValue("uid"));
             List<JSONObject> rebates = where(st.rows(u, "brokerage"), b -> b.getIntValue("pm") == 1);
             double total = rebates.stream().mapToDouble(b -> b.getDoubleValue("number")).sum();
             double thisMonth = rebates.stream().filter(b -> b.getString("add_time").startsWith(Store.today().substring(0, 7)))
@@ -495,16 +493,6 @@ final class Accounts {
         }, "/api/user/v3/spread_image");
     }
 
-    private static List<JSONObject> fans(Store st, int uid) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject u : st.users.values()) {
-            if (u.getIntValue("spread_uid") == uid && uid != 0) {
-                out.add(u);
-            }
-        }
-        return out;
-    }
-
     private static List<JSONObject> paidOrders(Store st, JSONObject u) {
         return where(st.rows(u, "order"), o -> o.getIntValue("paid") == 1);
     }
@@ -515,7 +503,7 @@ final class Accounts {
 
     private static JSONObject fanView(Store st, JSONObject f) {
         return rec("uid", f.get("uid"), "nickname", f.get("nickname"), "avatar", f.get("avatar"), "phone", f.get("phone"),
-                "create_time", f.get("add_time"), "is_promoter", f.get("is_promoter"), "spread_count", fans(st, f.getIntValue("uid")).size(),
+                "create_time", f.get("add_time"), "is_promoter", f.get("is_promoter"), "spread_count", st.fans(f.getIntValue("uid")).size(),
                 "pay_count", paidOrders(st, f).size(), "pay_price", money(spent(st, f)));
     }
 
@@ -574,7 +562,7 @@ final class Accounts {
         v.put("total_collect_store", st.rows(u, "relation10").size());
         v.put("total_visit_product", st.rows(u, "history").size());
         v.put("pay_count", where(st.rows(u, "group"), g -> g.getIntValue("paid") == 0 && g.getIntValue("is_del") == 0).size());
-        v.put("spread_count", fans(st, u.getIntValue("uid")).size());
+        v.put("spread_count", st.fans(u.getIntValue("uid")).size());
         v.put("selfcount", v.get("spread_count"));
         v.put("total_consume", money(spent(st, u)));
         JSONObject store = Merchants.ownStore(st, u);

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.MallServer.Fail;
-import server.MallServer.Req;
 
 import static server.Store.find;
 import static server.Store.money;
@@ -116,12 +115,9 @@ final class Integral {
         }, "/api/client/integral/bourse/renewal/button");
         s.on(r -> {
             JSONObject u = r.need();
-            int of = r.i("uid", u.getIntValue("uid"));
             List<JSONObject> team = new ArrayList<>();
-            for (JSONObject f : st.users.values()) {
-                if (f.getIntValue("spread_uid") == of && of != 0) {
-                    team.add(balance(st, f));
-                }
+            for (JSONObject f : st.fans(r.i("uid", u.getIntValue("uid")))) {
+                team.add(balance(st, f));
             }
             return r.page(team);
         }, "/api/client/integral/my/team");
@@ -145,7 +141,7 @@ final class Integral {
 
     /** A user's integral account as MyTransactionBalanceBean reads it. */
     private static JSONObject balance(Store st, JSONObject u) {
-        int fans = where(new ArrayList<>(st.users.values()), f -> f.getIntValue("spread_uid") == u.getIntValue("uid")).size();
+        int fans = st.fans(u.getIntValue("uid")).size();
         return rec("balanceId", u.get("uid"), "uid", u.get("uid"), "nickname", u.get("nickname"), "avatar", u.get("avatar"),
                 "bourseId", u.get("bourseId"), "bourseAccount", u.get("bourseAccount"), "integralDt", num(u, "integralDt"),
                 "integralJt", num(u, "integralJt"), "integral", num(u, "integralDt").add(num(u, "integralJt")),

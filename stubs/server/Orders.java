@@ -403,6 +403,9 @@ final class Orders {
                 earned += byContribution ? 0 : p.getDoubleValue("gongxian") * op.getIntValue("product_num");
             }
         }
+        if (!byContribution) {
+            Exchange.paid(st, u, price);
+        }
         if (earned > 0) {
             Store.addMoney(u, "brokerage_gongxian", earned);
             st.bill(u, "gongxian", "购物获得贡献值", earned, 1);

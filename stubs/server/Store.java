@@ -115,6 +115,11 @@ final class Store {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
+    /** The users who registered with uid as their spreader. */
+    List<JSONObject> fans(int uid) {
+        return where(new ArrayList<>(users.values()), u -> uid != 0 && u.getIntValue("spread_uid") == uid);
+    }
+
     JSONObject userOf(String token) {
         if (token == null) {
             return null;
