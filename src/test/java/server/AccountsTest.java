@@ -1,39 +1,57 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import app.api.MallApi;
+
+/** Accounts: the daily sign-in, the SMS-checked password change, the transaction password's one-time codes. */
+@RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-    private static JSONObject post(String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.url() + path).openConnection();
-        c.setDoOutput(true);
-        if (token != null) {
-            c.setRequestProperty("X-Token", "Bearer " + token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+
+    @Test
+    public void signingInCountsOnceADay() throws Exception {
+        Api.signUp("13830000001");
+        Api.ok(MallApi::signIn);
+        Api.Answer again = Api.call(MallApi::signIn);
+        assertFalse(again.ok);
+        assertEquals("今日已签到", again.message());
+        JSONObject days = Api.ok(MallApi::getSignList).json();
+        assertTrue(days.getBooleanValue("issigned"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), days.getJSONArray("list").getString(0));
+        assertEquals("1.00", Api.me().getBrokerage_gongxian());
     }
 
     @Test
-    public void registeredUserSignsInAndAWrongPasswordIsRefused() throws Exception {
-        assertEquals(200, post("/api/auth/register", "account=13800000001&nickname=Ann&pwd=secret", null).getIntValue("status"));
-        JSONObject wrong = post("/api/auth/login", "account=13800000001&password=nope", null);
-        assertEquals("账号或密码错误", wrong.getString("message"));
-        JSONObject ok = post("/api/auth/login", "account=13800000001&password=secret", null).getJSONObject("data");
-        JSONObject me = post("/api/user", "", ok.getString("token")).getJSONObject("data");
-        assertEquals("Ann", me.getString("nickname"));
-        assertTrue(!me.containsKey("pwd"));
+    public void passwordChangesOnlyWithTheTextedCode() throws Exception {
+        Api.signUp("13830000002");
+        assertFalse(Api.call(c -> MallApi.changeLoginPassword("new", "new", "000000", c)).ok);
+        String code = Api.ok(c -> MallApi.verifyAuth("13830000002", "change", c)).json().getString("code");
+        Api.ok(c -> MallApi.changeLoginPassword("new", "new", code, c));
+        assertFalse(Api.call(c -> MallApi.changeLoginPassword("again", "again", code, c)).ok);
+        Api.ok(c -> MallApi.login("13830000002", "new", c));
+    }
+
+    @Test
+    public void transactionPasswordCodesAreUsedOnce() throws Exception {
+        Api.signUp("13830000003");
+        assertEquals("false", Api.ok(MallApi::checkPasswordExists).data());
+        Api.ok(c -> MallApi.insertTransactionCode("123456", "330106199001011234", "小学", "城东", c));
+        assertEquals("true", Api.ok(MallApi::checkPasswordExists).data());
+        assertEquals("交易密码错误", Api.call(c -> MallApi.verifyTransactionPassword("000000", c)).message());
+
+        String reset = Api.ok(c -> MallApi.verifyForgetTransactionCode("", "330106199001011234", "小学", "城东", c)).data();
+        Api.ok(c -> MallApi.updateForgottenTransactionCode("654321", reset, c));
+        assertFalse(Api.call(c -> MallApi.updateForgottenTransactionCode("111111", reset, c)).ok);
+        Api.ok(c -> MallApi.verifyTransactionPassword("654321", c));
     }
 }
