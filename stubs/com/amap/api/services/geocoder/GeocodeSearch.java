@@ -49,7 +49,8 @@ public class GeocodeSearch {
 
     public List<GeocodeAddress> getFromLocationName(GeocodeQuery query) throws AMapException {
         List<GeocodeAddress> list = new ArrayList<>();
-        for (Address a : lookup(query.getCity() + query.getLocationName(), null)) {
+        String city = query.getCity() == null ? "" : query.getCity();
+        for (Address a : lookup(city + query.getLocationName(), null)) {
             list.add(new GeocodeAddress(line(a), a.getAdminArea(), a.getLocality(), a.getSubLocality(),
                     new LatLonPoint(a.getLatitude(), a.getLongitude())));
         }
