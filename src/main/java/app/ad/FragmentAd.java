@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zj.zjsdk.ad.ZjContentAdListener;
 
-import adbase.BaseContentAd;
+import base.BaseContentAd;
 
 /**
  * Content ad that shows and hides one fragment through the activity's support fragment manager.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import adbase.BaseJsonAd;
+import base.BaseJsonAd;
 
 public class JsonAd extends BaseJsonAd {
 
