@@ -84,8 +84,12 @@ public abstract class BaseView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        q = w / 7;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        q = getWidth() / 7;
         r = (int) (p / 2f - (b.ascent() + b.descent()) / 2);
         i();
         for (int n = 0; n < days.size(); n++) {
