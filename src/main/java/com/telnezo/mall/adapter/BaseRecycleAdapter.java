@@ -23,7 +23,7 @@ import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.BaseLoadAllView;
 import com.telnezo.common.custom.BaseLoadNextPageView;
 import com.telnezo.common.custom.MyNestedScrollView;
-import com.telnezo.common.custom.SpaceItemDecortaion;
+import com.telnezo.common.custom.SearchSpaceItemDecortaion;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.activity.GoodsDetailActivity;
 import com.telnezo.mall.beans.CartStore;
@@ -182,7 +182,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
             // Item spacing is added only for GridLayoutManager, and only when space > 0. It is
             // given in dp and converted to px, so 5 dp becomes 10 px at density 2.
             if (space > 0 && isNeedAddItemDecorationInParent()) {
-                mRecyclerView.addItemDecoration(new SpaceItemDecortaion(DensityUtils.dpToPx(mContext, space)));
+                mRecyclerView.addItemDecoration(new SearchSpaceItemDecortaion(DensityUtils.dpToPx(mContext, space)));
             }
         }
     }

@@ -81,7 +81,7 @@ public class FollowAdapter extends BaseRecycleAdapter<GZStoreBean> {
                 public void onClick(View v) {
                     // The request handle is passed to the hosting AbsActivity through
                     // addHttpRequest, so mContext must be an AbsActivity.
-                    Callback.Cancelable cancelable = MallApi.cancelFollow(10,
+                    Callback.Cancelable cancelable = MallApi.deleteRelationByType(10,
                             String.valueOf(bean.getType_id()),
                             new HttpCallback() {
                                 @Override

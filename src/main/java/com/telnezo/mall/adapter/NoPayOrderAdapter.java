@@ -233,7 +233,7 @@ public class NoPayOrderAdapter extends BaseRecycleAdapter<NoPayOrderBean> {
                     public void run() {
                         // The status query uses the order id from the payment response, not the
                         // group order id that was paid.
-                        Callback.Cancelable cancelable = MallApi.getOrderStatus(result.getResult().getOrder_id(),new PayStatusResultCallback(this));
+                        Callback.Cancelable cancelable = MallApi.getOrderStatus(Integer.valueOf(result.getResult().getOrder_id()),new PayStatusResultCallback(this));
                         ((AbsActivity)(mContext)).addHttpRequest(cancelable);
                     }
 
@@ -470,7 +470,7 @@ public class NoPayOrderAdapter extends BaseRecycleAdapter<NoPayOrderBean> {
                 public void run() {
                     // Cancelling the delayed status query is left to the hosting activity, just
                     // like the payment request.
-                    Callback.Cancelable cancelable = MallApi.getOrderStatus(result.getResult().getOrder_id(),new PayStatusCallback(this));
+                    Callback.Cancelable cancelable = MallApi.getOrderStatus(Integer.valueOf(result.getResult().getOrder_id()),new PayStatusCallback(this));
                     ((AbsActivity)(mContext)).addHttpRequest(cancelable);
                 }
 

@@ -122,7 +122,7 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
                         // indicator are not added twice. Later binds only replace its data.
                         // mContext must be a LifecycleOwner for the cast.
                         if(bannerHolder.banner.getAdapter()==null){
-                            bannerHolder.banner.setAdapter(new BannerImageAdapter1<SQMenuBean.BannerBean>(bannerBeans) {
+                            bannerHolder.banner.setAdapter(new BannerImageAdapter1(bannerBeans) {
                             })
                                     .addBannerLifecycleObserver((LifecycleOwner) mContext)
                                     .setIndicator(new CircleIndicator(mContext));
