@@ -1,0 +1,32 @@
+package app.api;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.telnezo.common.MainThread;
+import com.telnezo.mall.beans.VersionProp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.TestBackend;
+
+/** VersionChecker asks the version service for this app's newest version and hands it on. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckerTest {
+
+    @Test
+    public void theListenerGetsTheNewestVersion() throws Exception {
+        TestBackend.url();
+        AtomicReference<VersionProp> version = new AtomicReference<>();
+        VersionChecker.create(RuntimeEnvironment.getApplication()).checkVersion(false, version::set);
+        MainThread.runUntil(() -> version.get() != null);
+        assertNotNull(version.get());
+        assertTrue(version.get().getVersioncode() > 0);
+        assertTrue(!version.get().getVersion().isEmpty());
+    }
+}
