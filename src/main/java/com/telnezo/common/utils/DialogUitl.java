@@ -33,10 +33,15 @@ public class DialogUitl {
         void onClickPostive();
     }
 
-    /** A loading dialog showing text; only the caller closes it. */
+    /**
+     * A loading dialog showing text; only the caller closes it. Upload screens update the text
+     * through the dialog's R.id.text.
+     */
     public static AlertDialog createLoadingDialog(Context context, String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_my_loading, null);
-        ((TextView) view.findViewById(R.id.contentView)).setText(text);
+        TextView textView = view.findViewById(R.id.contentView);
+        textView.setText(text);
+        textView.setId(R.id.text);
         return new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
     }
 
