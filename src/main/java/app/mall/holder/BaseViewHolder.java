@@ -84,6 +84,11 @@ public abstract class BaseViewHolder implements LifeCycleListener {
         return mShowed;
     }
 
+    /** Leaves the page's screen, as its back button does. */
+    public void onBack() {
+        mContext.onBack();
+    }
+
     public void addHttpRequest(Callback.Cancelable request) {
         if (request != null) {
             mHttpRequests.add(request);
