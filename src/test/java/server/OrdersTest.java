@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.telnezo.mall.beans.AddressBean;
+import com.telnezo.mall.beans.CartStore;
 import com.telnezo.mall.beans.CommOrderBean;
 import com.telnezo.mall.beans.CreateOrderResult;
+import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.OrderBean;
 
 import java.util.HashMap;
@@ -24,18 +25,22 @@ import app.api.MallApi;
 public class OrdersTest {
 
     private static int stockOf(String unique) throws InterruptedException {
-        JSONObject skus = JSON.parseObject(Api.ok(c -> MallApi.getStoreProductDetail("101", c)).json().getString("sku"));
-        for (String name : skus.keySet()) {
-            if (skus.getJSONObject(name).getString("unique").equals(unique)) {
-                return skus.getJSONObject(name).getIntValue("stock");
+        Goods goods = JSON.parseObject(Api.ok(c -> MallApi.getStoreProductDetail("101", c)).data(), Goods.class);
+        for (Goods.skuBean sku : goods.getSkuBeans()) {
+            if (sku.getUnique().equals(unique)) {
+                return Integer.parseInt(sku.getStock());
             }
         }
         throw new AssertionError(unique);
     }
 
-    /** The first line of the first store in the cart list. */
-    private static JSONObject firstCartLine() throws InterruptedException {
-        return Api.ok(MallApi::getCartList).json().getJSONArray("list").getJSONObject(0).getJSONArray("list").getJSONObject(0);
+    private static CartStore cart() throws InterruptedException {
+        return JSON.parseObject(Api.ok(MallApi::getCartList).data(), CartStore.class);
+    }
+
+    /** The first line of the first store in the cart, as the cart tab reads it. */
+    private static CartStore.CartStoreBean.CartGoodsBean firstCartLine() throws InterruptedException {
+        return cart().getList().get(0).getList().get(0);
     }
 
     /** Puts two white earphones in the cart, with an address, and returns the cart line's id. */
@@ -49,9 +54,9 @@ public class OrdersTest {
         address.setDetail("文三路1号");
         Api.ok(c -> MallApi.createAddress(address, c));
         Api.ok(c -> MallApi.addToCart("101", "2", "101_1", 562, 0, 0, c));
-        JSONObject line = firstCartLine();
-        assertEquals("白色", line.getJSONObject("activeSku").getString("sku"));
-        return line.getIntValue("cart_id");
+        CartStore.CartStoreBean.CartGoodsBean line = firstCartLine();
+        assertEquals("白色", line.getActiveSku().getSku());
+        return line.getCart_id();
     }
 
     @Test
@@ -67,7 +72,7 @@ public class OrdersTest {
         assertEquals("success", created.getStatus());
         assertEquals("82.00", Api.me().getNow_money());
         assertEquals(stock - 2, stockOf("101_1"));
-        assertEquals(0, Api.ok(MallApi::getCartList).json().getJSONArray("list").size());
+        assertEquals(0, cart().getList().size());
 
         List<CommOrderBean> toShip = JSON.parseArray(Api.ok(c -> MallApi.getOrderList(1, 20, 0, c)).json().getString("list"), CommOrderBean.class);
         CommOrderBean order = toShip.get(0);
@@ -103,7 +108,7 @@ public class OrdersTest {
         address.setReal_name("Bo");
         Api.ok(c -> MallApi.createAddress(address, c));
         Api.ok(c -> MallApi.addToCart("102", "2", "102_0", 562, 0, 0, c));
-        int cartId = firstCartLine().getIntValue("cart_id");
+        int cartId = firstCartLine().getCart_id();
         Api.Answer answer = Api.ok(c -> MallApi.createOrder(new String[]{"" + cartId}, 0, 0, new HashMap<>(), 0, "balance", c));
         assertEquals("error", JSON.parseObject(answer.data(), CreateOrderResult.class).getStatus());
         assertEquals("余额不足", answer.message());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.Shoucangbean;
 import com.telnezo.mall.beans.StoreBean;
 import com.telnezo.mall.beans.ViewHistoryBean;
@@ -43,10 +44,10 @@ public class ShopTest {
     @Test
     public void detailCarriesTheSkusAndStoresNearestFirst() throws Exception {
         TestBackend.url();
-        JSONObject detail = Api.ok(c -> MallApi.getStoreProductDetail("101", c)).json();
-        JSONObject skus = JSON.parseObject(detail.getString("sku"));
-        assertEquals("209.00", skus.getJSONObject("白色").getString("price"));
-        assertEquals("颜色", JSON.parseArray(detail.getString("attr")).getJSONObject(0).getString("attr_name"));
+        Goods detail = JSON.parseObject(Api.ok(c -> MallApi.getStoreProductDetail("101", c)).data(), Goods.class);
+        assertEquals("颜色", detail.getAttrBeans().get(0).getAttr_name());
+        assertEquals(List.of("黑色", "白色"), List.of(detail.getAttrBeans().get(0).getAttr_values()));
+        assertEquals("209.00", detail.getSkuBeans().stream().filter(k -> k.getSku().equals("白色")).findFirst().get().getPrice());
         assertFalse(Api.call(c -> MallApi.getStoreProductDetail("999", c)).ok);
 
         List<StoreBean> near = JSON.parseArray(Api.ok(c -> MallApi.getMerchantList(null, null, null, null, "30.24,120.17", 1, 20, c))
