@@ -1,0 +1,29 @@
+package com.shop.kt;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KtFragmentTest {
+
+    @Test
+    public void aHostsHomeListsTheBackendsChannelsAndTheirGoods() {
+        KtTestSupport.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KtFragment fragment = new KtFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        KtTestSupport.waitFor(() -> {
+            RecyclerView feed = host.findViewById(R.id.recycler_view);
+            return feed != null && feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3;
+        });
+        assertEquals("精选", fragment.contentFragment.tabs.get(0).getChannelName());
+        assertEquals(2, ((kt.base.BaseTabFragment) fragment.contentFragment.tabs.get(0).getFragment()).tabs.size());
+    }
+}

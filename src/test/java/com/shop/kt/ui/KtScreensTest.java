@@ -1,0 +1,84 @@
+package com.shop.kt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shop.kt.KTSDK;
+import com.shop.kt.KtTestSupport;
+import com.shop.kt.R;
+import com.shop.kt.ui.order.OrderActivity;
+import com.shop.kt.ui.profit.ProfitActivity;
+import com.shop.kt.ui.rebate.RebateActivity;
+import com.shop.kt.ui.search.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The SDK's screens against the backend stand-in, each opened as the SDK opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtScreensTest {
+
+    private static <T extends Activity> T open(Class<T> type, Runnable sdkCall) {
+        sdkCall.run();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int items(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void profitAndRebateShowTheAccount() {
+        KTSDK sdk = KtTestSupport.start();
+        sdk.updateUserInfo("user-1", 1f);
+        Application app = RuntimeEnvironment.getApplication();
+        ProfitActivity profit = open(ProfitActivity.class, () -> sdk.openProfit(app));
+        KtTestSupport.waitFor(() -> !text(profit, R.id.tv_profit).isEmpty() && !profit.refreshLayout.isRefreshing());
+        assertEquals("¥0.00", text(profit, R.id.tv_profit));
+
+        RebateActivity rebate = open(RebateActivity.class, () -> sdk.openRebate(app));
+        KtTestSupport.waitFor(() -> !text(rebate, R.id.tv_total_income).isEmpty());
+        assertEquals("¥0.00", text(rebate, R.id.kt_tv_sub_title));
+    }
+
+    @Test
+    public void aWordFindsItsGoods() {
+        KTSDK sdk = KtTestSupport.start();
+        sdk.updateUserInfo("user-1", 1f);
+        SearchActivity search = open(SearchActivity.class, () -> sdk.openSearch(RuntimeEnvironment.getApplication()));
+        KtTestSupport.waitFor(() -> search.resultsView != null && items(search) >= 0);
+        ((EditText) search.findViewById(R.id.et_name)).setText("保温杯");
+        search.findViewById(R.id.tv_search).performClick();
+        KtTestSupport.waitFor(() -> items(search) == 1 && "家用保温杯".equals(text(search, R.id.tv_title)));
+    }
+
+    @Test
+    public void ordersWithoutATeamListTheUsersOwnOrders() {
+        KTSDK sdk = KtTestSupport.start();
+        sdk.updateUserInfo("user-1", 1f);
+        OrderActivity order = open(OrderActivity.class, () -> sdk.openOrder(RuntimeEnvironment.getApplication()));
+        KtTestSupport.waitFor(() -> items(order) == 1);
+        assertEquals(order.getString(R.string.kt_title_order), text(order, R.id.kt_tv_title));
+        assertEquals("暂无内容", text(order, R.id.tv_title));
+    }
+}
