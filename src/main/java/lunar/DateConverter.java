@@ -1,8 +1,8 @@
 package lunar;
 
-import android.icu.util.ChineseCalendar;
-import android.icu.util.GregorianCalendar;
-import android.icu.util.TimeZone;
+import com.ibm.icu.util.ChineseCalendar;
+import com.ibm.icu.util.GregorianCalendar;
+import com.ibm.icu.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.List;
