@@ -3,6 +3,7 @@ package cn.xm.weidongjian.progressbuttonlib;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Animatable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -18,6 +19,9 @@ public class ProgressButton extends Button implements Animatable {
 
     private ProgressDrawable a;
     private onAnimFinish b;
+    private int maxProgress = 100;
+    private int progress;
+    private final Paint progressPaint = new Paint();
 
     public ProgressButton(Context context) {
         super(context);
@@ -76,6 +80,22 @@ public class ProgressButton extends Button implements Animatable {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        // A download in progress shows as a light band over the done part of the button.
+        if (progress > 0 && maxProgress > 0) {
+            progressPaint.setColor(0x55FFFFFF);
+            canvas.drawRect(0, 0, getWidth() * Math.min(progress, maxProgress) / (float) maxProgress, getHeight(), progressPaint);
+        }
+    }
+
+    /** The progress value that fills the whole button. */
+    public void setMaxProgress(int maxProgress) {
+        this.maxProgress = maxProgress;
+        invalidate();
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
     }
 
     /**

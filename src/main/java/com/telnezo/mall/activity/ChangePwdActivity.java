@@ -177,7 +177,7 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
             } else {
                 confirmView.setText("提交中");
                 confirmView.startProgress();
-                addHttpRequest(MallApi.changePasswordWithSms(passwordView.getText().toString(), passworView1.getText().toString(), codeView.getText().toString(), new HttpCallback() {
+                addHttpRequest(MallApi.changeLoginPassword(passwordView.getText().toString(), passworView1.getText().toString(), codeView.getText().toString(), new HttpCallback() {
                     @Override
                     public void onError() {
                         super.onError();

@@ -95,7 +95,7 @@ public class PersonInfoActivity extends AbsActivity implements View.OnClickListe
     private void initData() {
         // With no user, the views keep their layout values. Sex 1 shows male, and any other value
         // shows female.
-        User user = CommonAppContext.sInstance.getUser();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if (user != null) {
             ImageLoader.getInstance(mContext).loadImage(photoView, user.getAvatar(), true);
             nickMameView.setText(user.getNickname());
@@ -188,7 +188,7 @@ public class PersonInfoActivity extends AbsActivity implements View.OnClickListe
             @Override
             public void onSuccess(int code, String msg, Data data, String rawData, String tag) {
                 ToastUtils.showMessage("性别修改成功");
-                User user = CommonAppContext.sInstance.getUser();
+                User user = CommonAppContext.sInstance.getLoginUser();
                 if (user != null)
                     user.setSex(sex.equals("男") ? 1 : 0);
                 sexView.setText(sex);
@@ -236,7 +236,7 @@ public class PersonInfoActivity extends AbsActivity implements View.OnClickListe
                             public void onSuccess(int code, String msg, Data data, String rawData, String tag) {
                                 dialog.dismiss();
                                 ToastUtils.showMessage(msg);
-                                User user = CommonAppContext.sInstance.getUser();
+                                User user = CommonAppContext.sInstance.getLoginUser();
                                 if (user != null)
                                     user.setAvatar(path);
                                 EventBusHelper.getDefault().post("refreshUSerInfo");

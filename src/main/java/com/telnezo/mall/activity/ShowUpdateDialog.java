@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cloud.progressbar.ProgressButton;
+import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.utils.DialogUitl;
 import com.telnezo.common.utils.FileUtils;

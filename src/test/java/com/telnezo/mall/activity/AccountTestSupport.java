@@ -1,0 +1,59 @@
+package com.telnezo.mall.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.telnezo.common.beans.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.Api;
+
+/** A new signed-in user on the backend stand-in, and the steps the account screens' tests share. */
+final class AccountTestSupport {
+    private AccountTestSupport() {
+    }
+
+    /** A phone number no test has used yet in this JVM (the backend lives as long as the JVM). */
+    static String newPhone() {
+        int n = Integer.getInteger("account.tests.phones", 0) + 1;
+        System.setProperty("account.tests.phones", String.valueOf(n));
+        return String.format("1355500%04d", n);
+    }
+
+    static User signIn() throws InterruptedException {
+        return Api.signUp(newPhone());
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets answers from the backend and the buttons' short animations come in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the screen's get-code view and reads the code the SMS stand-in tells in its toast. */
+    static String smsCode(Activity screen, int getCodeId) throws InterruptedException {
+        screen.findViewById(getCodeId).performClick();
+        settle();
+        return ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
+    }
+}

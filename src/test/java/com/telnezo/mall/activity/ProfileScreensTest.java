@@ -1,0 +1,131 @@
+package com.telnezo.mall.activity;
+
+import static com.telnezo.mall.activity.AccountTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telnezo.common.activity.ImagesShowerActivity;
+import com.telnezo.common.beans.User;
+import com.telnezo.mall.R;
+import com.telnezo.mall.beans.VersionProp;
+import com.telnezo.mall.custom.InputSixMsgValidView;
+import com.telnezo.mall.fragment.MsgValidInputSheetFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Api;
+
+/** The profile, help, licence and update screens and the SMS-code sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    @Test
+    public void changeNickSavesTheNickname() throws Exception {
+        User user = signIn();
+        ChangeNickActivity screen = start(ChangeNickActivity.class, new Intent());
+        EditText edit = screen.findViewById(R.id.edit);
+        assertEquals(user.getNickname(), edit.getText().toString());
+        edit.setText("新昵称");
+        screen.findViewById(R.id.save).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        assertEquals("新昵称", Api.me().getNickname());
+    }
+
+    @Test
+    public void personInfoChangesTheSexFromItsMenu() throws Exception {
+        User user = signIn();
+        PersonInfoActivity screen = start(PersonInfoActivity.class, new Intent());
+        assertEquals(user.getNickname(), ((TextView) screen.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("女", ((TextView) screen.findViewById(R.id.sex)).getText().toString());
+        screen.findViewById(R.id.sexlayout).performClick();
+        settle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView();
+        items.performItemClick(null, 0, 0);
+        settle();
+        assertEquals("男", ((TextView) screen.findViewById(R.id.sex)).getText().toString());
+        assertEquals(1, Api.me().getSex());
+    }
+
+    @Test
+    public void helpShowsItsFourTopicsAndBuildsAPageWhenItsTabIsChosen() throws Exception {
+        HelpActivity screen = start(HelpActivity.class, new Intent());
+        TabLayout tabs = screen.findViewById(R.id.tablayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("卖家相关", tabs.getTabAt(2).getText().toString());
+        ViewPager pages = screen.findViewById(R.id.viewPager);
+        assertEquals(1, ((ViewGroup) pages.getChildAt(0)).getChildCount());
+        assertEquals(0, ((ViewGroup) pages.getChildAt(2)).getChildCount());
+        tabs.getTabAt(2).select();
+        settle();
+        assertEquals(1, ((ViewGroup) pages.getChildAt(2)).getChildCount());
+    }
+
+    @Test
+    public void zhengjianImageOpensTheLicenceInTheViewer() throws Exception {
+        ZhengjianImageActivity screen = start(ZhengjianImageActivity.class, new Intent());
+        ViewGroup content = screen.findViewById(R.id.content_layout);
+        assertEquals(1, content.getChildCount());
+        content.getChildAt(0).performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagesShowerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getStringArrayListExtra("image_paths").size());
+    }
+
+    @Test
+    public void showUpdateDialogShowsTheNewVersion() throws Exception {
+        VersionProp version = new VersionProp();
+        version.setVersioncode(7);
+        version.setVersion("2.1.0");
+        version.setDescription("修复了已知问题");
+        ShowUpdateDialog screen = start(ShowUpdateDialog.class, new Intent().putExtra("intent_version", version));
+        assertEquals("V2.1.0", ((TextView) screen.findViewById(R.id.update_dialog_version)).getText().toString());
+        assertEquals("修复了已知问题", ((TextView) screen.findViewById(R.id.update_dialog_des)).getText().toString());
+        screen.findViewById(R.id.cancel).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void msgValidSheetMasksThePhoneAndHandsOnTheSixDigits() throws Exception {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        List<String> codes = new ArrayList<>();
+        MsgValidInputSheetFragment sheet = new MsgValidInputSheetFragment("13812345678", new MsgValidInputSheetFragment.IValidCodeListener() {
+            @Override
+            public void onInputFinished(MsgValidInputSheetFragment dialog, InputSixMsgValidView inputLayout) {
+                codes.add(inputLayout.getContentText());
+            }
+
+            @Override
+            public void onClickCloseView(MsgValidInputSheetFragment dialog, android.view.View v) {
+                dialog.dismiss();
+            }
+        });
+        sheet.show(host.getSupportFragmentManager(), "code");
+        settle();
+        assertEquals("短信验证码已发送至138 **** 5678", ((TextView) sheet.getDialog().findViewById(R.id.tipsView)).getText().toString());
+        InputSixMsgValidView input = sheet.getDialog().findViewById(R.id.msgValidInputLayout);
+        for (char digit : "246810".toCharArray()) {
+            input.getEmptyPwdInputView().setText(String.valueOf(digit));
+        }
+        assertEquals(List.of("246810"), codes);
+    }
+}

@@ -1,0 +1,33 @@
+package com.telnezo.szys.wxapi;
+
+import static org.junit.Assert.*;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** WeChat's answers come back to these screens, which hand them on to the app and close. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+
+    @Test
+    public void aShareAnswerReachesTheShareListener() {
+        List<Boolean> results = new ArrayList<>();
+        WXEntryActivity.setShareResultListener(results::add);
+        WXEntryActivity screen = Robolectric.setupActivity(WXEntryActivity.class);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        screen.onResp(resp);
+        assertEquals(List.of(true), results);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+}
