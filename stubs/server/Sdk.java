@@ -42,6 +42,20 @@ final class Sdk {
         }, "/ad/sdk/sequence");
         kt(s, st);
         s.on(r -> {
+            // The ad SDK's start (/app/init/<appKey>): the networks the app may use, each with an
+            // app id made from its name.
+            List<JSONObject> apps = new ArrayList<>();
+            for (Object network : st.data.getJSONArray("ad_networks")) {
+                apps.add(rec("advertisingAgency", network, "key", String.valueOf(Math.abs((long) network.hashCode())), "token", ""));
+            }
+            return new Raw(rec("code", 1, "message", "success", "data", apps));
+        }, "/app/init/");
+        s.on(r -> {
+            // A floating ad of the asked slot: its image and the page a tap opens.
+            String slot = r.s("advertId");
+            return new Raw(rec("code", 1, "message", "success", "adm", "/static/float_" + slot + ".png", "link", "/static/float_" + slot + ".html"));
+        }, "/ad/link/direct");
+        s.on(r -> {
             // The app's version service takes one Msg ({namespace, serviceName, methodName,
             // paraList}) as the text of the "json" field.
             JSONObject msg = com.alibaba.fastjson.JSON.parseObject(r.s("json"));

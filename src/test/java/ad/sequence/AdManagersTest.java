@@ -1,0 +1,75 @@
+package ad.sequence;
+
+import static ad.sequence.AdTestSupport.container;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.kc.openset.sdk.SDKErrorListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ads.AdManager;
+import app.ads.AdManager2;
+
+/** The banner, insert, draw and feed loads of the chuanshanjia (AdManager) and guangdiantong (AdManager2) managers. */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagersTest {
+
+    private static SDKErrorListener failures(AdTestSupport.Recorder listener) {
+        return () -> listener.events.add("onerror");
+    }
+
+    @Test
+    public void bannerLoadsShowInTheirContainers() {
+        Activity activity = AdTestSupport.screen();
+        AdTestSupport.Recorder csj = new AdTestSupport.Recorder();
+        AdManager.getInstance().loadBannerAd(activity, "banner-slot", "request", "11", container, 0.16, csj, failures(csj));
+        csj.awaitEvent("onShow");
+        FrameLayout second = new FrameLayout(activity);
+        container.addView(second);
+        AdTestSupport.Recorder gdt = new AdTestSupport.Recorder();
+        AdManager2.getInstance().loadBanner(activity, "banner-slot", "request", second, "12", gdt, failures(gdt));
+        gdt.awaitEvent("onShow");
+        assertEquals(2, container.getChildCount());
+        assertEquals(1, second.getChildCount());
+    }
+
+    @Test
+    public void insertLoadsShowThenClose() {
+        Activity activity = AdTestSupport.screen();
+        AdTestSupport.Recorder csj = new AdTestSupport.Recorder();
+        AdManager.getInstance().loadInsertAd(activity, "insert-slot", "request", "21", csj, failures(csj));
+        AdTestSupport.Recorder gdt = new AdTestSupport.Recorder();
+        AdManager2.getInstance().loadInterstitial(activity, "insert-slot", "request", "22", gdt, failures(gdt));
+        csj.awaitEvent("onShow");
+        gdt.awaitEvent("onShow");
+        AdTestSupport.play();
+        csj.awaitEvent("onClose");
+        gdt.awaitEvent("onClose");
+    }
+
+    @Test
+    public void drawAndFeedLoadsDeliverTheirViews() {
+        Activity activity = AdTestSupport.screen();
+        AdTestSupport.Recorder csjDraw = new AdTestSupport.Recorder();
+        AdManager.getInstance().loadDrawFeedAd(activity, "31", "draw-slot", "request", 2, 300, 400, csjDraw, failures(csjDraw));
+        AdTestSupport.Recorder gdtDraw = new AdTestSupport.Recorder();
+        AdManager2.getInstance().loadDrawFeed(activity, "request", "draw-slot", "32", 2, gdtDraw, failures(gdtDraw));
+        AdTestSupport.Recorder csjFeed = new AdTestSupport.Recorder();
+        AdManager.getInstance().loadInfoAd(activity, "request", "feed-slot", 300, 200, 2, "33", csjFeed, failures(csjFeed));
+        AdTestSupport.Recorder gdtFeed = new AdTestSupport.Recorder();
+        AdManager2.getInstance().loadExpressFeed(activity, "request", "feed-slot", 300, 200, 2, "34", gdtFeed, failures(gdtFeed));
+        for (AdTestSupport.Recorder listener : new AdTestSupport.Recorder[]{csjDraw, gdtDraw, csjFeed, gdtFeed}) {
+            listener.awaitEvent("loadSuccess");
+            assertEquals(2, listener.views.size());
+        }
+        container.addView(gdtFeed.views.get(0));
+        gdtFeed.awaitEvent("onShow");
+        assertTrue(!gdtFeed.has("onerror"));
+    }
+}
