@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The count, countdown, password and text entry widgets, driven as their screens drive them. */
+/** The count, countdown, password, text entry and filter tab widgets, driven as their screens drive them. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryWidgetsTest {
 
@@ -98,5 +98,24 @@ public class EntryWidgetsTest {
         clear.performClick();
         assertEquals("", edit.getText().toString());
         assertEquals(View.INVISIBLE, clear.getVisibility());
+    }
+
+    @Test
+    public void filterTabTogglesItsSelectionAndResetsItsLabel() {
+        TopShaiXuanItemView tab = new TopShaiXuanItemView(activity, "销量", false);
+        List<Boolean> clicks = new ArrayList<>();
+        tab.setOnItemClickLisenter(item -> clicks.add(item.isSelect()));
+        TextView label = tab.findViewById(R.id.shaixuan_tv);
+
+        label.performClick();
+        assertEquals(activity.getColor(android.R.color.holo_red_light), label.getCurrentTextColor());
+        tab.setText("销量从高到低");
+        label.performClick();
+        assertEquals(activity.getColor(R.color.textColorPrimary), label.getCurrentTextColor());
+        tab.setSelect(true);
+        tab.reset();
+        assertEquals(List.of(true, false), clicks);
+        assertEquals("销量", tab.getTextString());
+        assertEquals(false, tab.isSelect());
     }
 }

@@ -2,6 +2,7 @@ package com.telnezo.mall.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,11 +40,11 @@ public class SignCalendarTest {
     private CalendarLayout layout;
     private CalendarView calendarView;
 
-    private void show() {
+    private void show(Class<?> monthView) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         calendarView = new CalendarView(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.month_view, SimpleMonthView.class.getName())
-                .addAttribute(R.attr.week_view, MeiZuWeekView.class.getName())
+                .addAttribute(R.attr.month_view, monthView.getName())
+                .addAttribute(R.attr.week_view, CustomWeekView.class.getName())
                 .addAttribute(R.attr.calendar_height, "56px")
                 .build());
         layout = new CalendarLayout(activity, null);
@@ -58,42 +59,80 @@ public class SignCalendarTest {
         layout.layout(0, 0, WIDTH, layout.getMeasuredHeight());
     }
 
-    /** The pixel halfway down from the centre of the cell of the given day of this month. */
-    private int pixelBelowCentre(Bitmap bitmap, int day) {
+    /** The cell of the given day of this month. */
+    private static int cell(int day) {
         java.util.Calendar first = java.util.Calendar.getInstance();
         first.set(java.util.Calendar.DAY_OF_MONTH, 1);
-        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day - 1;
-        return bitmap.getPixel(cell % 7 * (WIDTH / 7) + WIDTH / 14, cell / 7 * 56 + 28 + 11);
+        return first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day - 1;
+    }
+
+    /** A pixel of the day's cell of this month, right of its texts, inside the day's circle. */
+    private int pixelBesideText(Bitmap bitmap, int day) {
+        return bitmap.getPixel(cell(day) % 7 * (WIDTH / 7) + WIDTH / 14 + 17, cell(day) / 7 * 56 + 28);
+    }
+
+    private Bitmap draw() {
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, layout.getHeight(), Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Marks the day of this month as the sign-in screens mark the server's "yyyy-MM-dd" list. */
+    private void markSigned(int day) {
+        HashMap<String, Calendar> map = new HashMap<>();
+        Calendar calendar = new Calendar();
+        calendar.setYear(calendarView.getCurYear());
+        calendar.setMonth(calendarView.getCurMonth());
+        calendar.setDay(day);
+        map.put(calendar.toString(), calendar);
+        calendarView.setSchemeDate(map);
     }
 
     @Test
     public void marksTheSignedDaysAndToday() {
-        show();
+        show(SimpleMonthView.class);
         int today = calendarView.getCurDay();
         int signed = today == 1 ? 2 : 1;
         int unsigned = today >= 27 ? today - 1 : 28;
         if (unsigned == signed) {
             unsigned = 3;
         }
-        // As the sign-in screens read the server's "yyyy-MM-dd" list.
-        HashMap<String, Calendar> map = new HashMap<>();
-        Calendar calendar = new Calendar();
-        calendar.setYear(calendarView.getCurYear());
-        calendar.setMonth(calendarView.getCurMonth());
-        calendar.setDay(signed);
-        map.put(calendar.toString(), calendar);
-        calendarView.setSchemeDate(map);
+        markSigned(signed);
 
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, layout.getHeight(), Bitmap.Config.ARGB_8888);
-        layout.draw(new Canvas(bitmap));
-        assertEquals(0xFF01AA54, pixelBelowCentre(bitmap, signed));
-        assertEquals(0xFFFFA216, pixelBelowCentre(bitmap, today));
-        assertEquals(0, pixelBelowCentre(bitmap, unsigned) >>> 24);
+        Bitmap bitmap = draw();
+        assertEquals(0xFF01AA54, pixelBesideText(bitmap, signed));
+        assertEquals(0xFFFFA216, pixelBesideText(bitmap, today));
+        assertEquals(0, pixelBesideText(bitmap, unsigned) >>> 24);
+    }
+
+    @Test
+    public void marksSignedDaysGreenAndPicksTheTappedDay() {
+        show(CustomMonthView.class);
+        int today = calendarView.getCurDay();
+        int signed = today == 1 ? 2 : 1;
+        int tapped = today >= 27 ? today - 1 : 28;
+        markSigned(signed);
+        long t = SystemClock.uptimeMillis();
+        float x = cell(tapped) % 7 * (WIDTH / 7) + WIDTH / 14;
+        float y = cell(tapped) / 7 * 56 + 28;
+        calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Bitmap bitmap = draw();
+        int green = activityColor(R.color.font_color_green);
+        int picked = activityColor(R.color.font_color_A);
+        assertEquals(green, pixelBesideText(bitmap, signed));
+        assertEquals(picked, pixelBesideText(bitmap, tapped));
+        assertNotEquals(picked, pixelBesideText(bitmap, today));
+    }
+
+    private int activityColor(int id) {
+        return calendarView.getContext().getColor(id);
     }
 
     @Test
     public void pagesToTheNextMonthAndShrinksToAWeek() {
-        show();
+        show(SimpleMonthView.class);
         List<String> events = new ArrayList<>();
         calendarView.setOnMonthChangeListener((year, month) -> events.add(year + "-" + month));
         calendarView.setOnViewChangeListener(isMonthView -> events.add("month view " + isMonthView));
