@@ -348,7 +348,7 @@ public class RebateAMyToOthersActivity extends AbsActivity implements SwipeRefre
     }
 
     private void hideInput() {
-        ViewUtil.hideSoftInput(RebateAMyToOthersActivity.this);
+        ViewUtil.hideSoftKeyboard(RebateAMyToOthersActivity.this);
     }
 
     private void submitStep1() {

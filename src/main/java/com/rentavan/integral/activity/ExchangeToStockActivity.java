@@ -346,7 +346,7 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
 
     /*加载用户个人信息*/
     private void getTransactionPersonalInfo() {
-        Callback.Cancelable cancelable = ClientApi.getTransactionPersonalInfo(new HttpCallback() {
+        Callback.Cancelable cancelable = ClientApi.getMyIntegral(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data data, String json, String subCode) {
                 // The fresh info is stored in the shared cache first, so the label and the later

@@ -89,7 +89,7 @@ public class BrowsingHistoryActivity extends AbsActivity implements SwipeRefresh
             public void onLoadNextPage(int currentPage, int pageSize) {
                 // initData always requests page 1 with 20 items. Later pages are requested here
                 // with the page number and size the adapter supplies.
-                Callback.Cancelable nextPageTask = MallApi.getBrowseHistory(currentPage, pageSize, new HttpCallback() {
+                Callback.Cancelable nextPageTask = MallApi.getHistoryList(currentPage, pageSize, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String message, Data data, String apiName, String returnJson) {
                         //解析列表数据
@@ -128,7 +128,7 @@ public class BrowsingHistoryActivity extends AbsActivity implements SwipeRefresh
      * pull-to-refresh and the "refreshhistory" event.
      */
     private void initData() {
-        Callback.Cancelable task = MallApi.getBrowseHistory(1, 20, new HttpCallback() {
+        Callback.Cancelable task = MallApi.getHistoryList(1, 20, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return refreshLayout;
