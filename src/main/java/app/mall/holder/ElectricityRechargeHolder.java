@@ -35,9 +35,9 @@ import java.util.List;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
-import pay.EventMessage;
+import event.EventMessage;
 import pay.WeChatPayRequest;
-import payment.AlipayHelper;
+import pay.AlipayHelper;
 import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.ToastUtils;
@@ -197,7 +197,7 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
         // -1 marks an unhandled action. 0 and 1 are Alipay and WeChat success; 2 and 3 are their
         // failures.
         int payStatus = -1;
-        switch (message.action) {
+        switch (message.type) {
             case "nativeAlipayPaySuccess":
                 //支付宝支付成功
                 payStatus = 0;

@@ -71,7 +71,7 @@ public class PayChannelHolder extends BaseViewHolder implements View.OnClickList
             if (!TextUtils.isEmpty(channel.getNumber())) {
                 remark.setText(channel.getTitle() + channel.getNumber());
             } else {
-                remark.setText(channel.getTitle() + CommonAppContext.sInstance.getUser().getNow_money());
+                remark.setText(channel.getTitle() + CommonAppContext.sInstance.getLoginUser().getNow_money());
             }
         } else {
             remark.setText(channel.getTitle());

@@ -124,7 +124,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                 if (StringUtils.isMobileNumber(phone)) {
                     // Area lookup runs only for a valid number. Each request goes to
                     // addHttpRequest so it is tracked with the holder's other requests.
-                    Callback.Cancelable http = MallApi.getPhoneArea(phone, new Callback.CommonCallback<String>() {
+                    Callback.Cancelable http = MallApi.queryPhoneArea(phone, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             JsonBean bean = JsonUtils.parseObject(result, JsonBean.class);

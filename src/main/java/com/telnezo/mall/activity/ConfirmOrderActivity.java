@@ -122,7 +122,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         isFromBugAgain = getIntent().getBooleanExtra("isfrombuyagain", false);
 
-        mOrderBean = IntentCacheUtils.getInstance().getOrderBean();
+        mOrderBean = IntentCacheUtils.getInstance().getOrder();
         // The first item of the first order decides the category of the whole screen. The order
         // list and its first item list must not be empty, or get(0) throws.
         OrderBean.OrderDetail.ListBean protype =  mOrderBean.getOrder().get(0).getList().get(0);
@@ -238,7 +238,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
         }
         // Re-quotes the same cart items for the chosen address and replaces mOrderBean with the
         // reply. address must be non-null here.
-        Callback.Cancelable c = MallApi.confirmOrder(cartIds, address.getAddress_id(), new HttpCallback() {
+        Callback.Cancelable c = MallApi.checkOrder(cartIds, address.getAddress_id(), new HttpCallback() {
             @Override
             public void onSuccess(int resultCode, String resultMsg, Data data, String resultJson, String extData) {
                 mOrderBean = JsonUtils.fromJson(resultJson, OrderBean.class);
@@ -270,7 +270,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
 
             @Override
             public void onInputFinished(final MsgValidInputSheetFragment sheet, InputSixMsgValidView msgValidView) {
-                Callback.Cancelable c = MallApi.verifyPayBankCard(msgValidView.getContentText(), orderId, carNum, groupOrderId, new HttpCallback() {
+                Callback.Cancelable c = MallApi.verifyBankCardPay(msgValidView.getContentText(), orderId, carNum, groupOrderId, new HttpCallback() {
 
                     @Override
                     public void onError() {
@@ -330,7 +330,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
                 mAddressId = address.getAddress_id();
             }
 
-            HashMap<Integer, String> remarks = new HashMap<>();
+            HashMap<String, String> remarks = new HashMap<>();
             boolean isNeedRemark = false;
             for (GoodsViewHolder holder : goodsViewHolders) {
                 remarks.putAll(holder.getRemarks());
@@ -371,7 +371,7 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
                     final List<Integer> finalCartIds = cartIds;
                     // First step of two: confirm the quote for the current cart ids and address,
                     // then create the order with the same ids.
-                    Callback.Cancelable c = MallApi.confirmOrder(finalCartIds, mAddressId, new HttpCallback() {
+                    Callback.Cancelable c = MallApi.checkOrder(finalCartIds, mAddressId, new HttpCallback() {
                         @Override
                         public void onError() {
                             super.onError();

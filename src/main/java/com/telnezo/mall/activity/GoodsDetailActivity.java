@@ -754,7 +754,7 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
                                                 // The order reaches ConfirmOrderActivity through
                                                 // IntentCacheUtils and not through intent extras, so
                                                 // the bean has to be set before the activity starts.
-                                                IntentCacheUtils.getInstance().setOrderBean(orderBean);
+                                                IntentCacheUtils.getInstance().setOrder(orderBean);
                                                 ((AbsActivity) mContext).startActivityWithAnimotion(
                                                         ConfirmOrderActivity.class, mBottomLayout);
                                             }
@@ -793,7 +793,7 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
                                             public void onSuccess(int code, String msg, Data data, String result, String originData) {
                                                 dialog.dismiss();
                                                 OrderBean orderBean = JsonUtils.parseObject(result, OrderBean.class);
-                                                IntentCacheUtils.getInstance().setOrderBean(orderBean);
+                                                IntentCacheUtils.getInstance().setOrder(orderBean);
                                                 ((AbsActivity) mContext).startActivityWithAnimotion(
                                                         ConfirmOrderActivity.class, mBottomLayout);
                                             }

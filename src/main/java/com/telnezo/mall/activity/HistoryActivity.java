@@ -107,7 +107,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
             public void onLoadNextPage(int nextPage, int nextCount) {
                 // Later pages are appended; a failed request is reported to the adapter instead of
                 // appending.
-                Callback.Cancelable request = MallApi.getBrowseHistory(nextPage, nextCount, new HttpCallback() {
+                Callback.Cancelable request = MallApi.getHistoryList(nextPage, nextCount, new HttpCallback() {
                     @Override
                     public void onSuccess(int requestId, String msg, Data dataBean, String rawData, String suspensionMsg) {
                         // An unparsable page is appended as empty rather than ignored.
@@ -190,7 +190,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
     private void initData() {
         // Always page 1 with 20 items, replacing whatever the list held, so refreshes, the event
         // and successful deletes all reset paging.
-        Callback.Cancelable request = MallApi.getBrowseHistory(1, 20, new HttpCallback() {
+        Callback.Cancelable request = MallApi.getHistoryList(1, 20, new HttpCallback() {
 
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
@@ -249,7 +249,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
             if (ids.size() > 0) {
                 delete.setText("刪除中");
                 delete.startProgress();
-                Callback.Cancelable request = MallApi.deleteHistoryBatch(ids, new HttpCallback() {
+                Callback.Cancelable request = MallApi.deleteHistoryItems(ids, new HttpCallback() {
                     @Override
                     public void onSuccess(int requestId, String msg, Data dataBean, String rawData, String suspensionMsg) {
                         delete.setText("成功");

@@ -136,7 +136,7 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
                 // Lookups are made only at exactly 11 characters, so shorter or longer text leaves
                 // the previous carrier line and city/sp unchanged.
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                    Callback.Cancelable cancelable = MallApi.getPhoneArea(phone, new Callback.CommonCallback<String>() {
+                    Callback.Cancelable cancelable = MallApi.queryPhoneArea(phone, new Callback.CommonCallback<String>() {
 
                         @Override
                         public void onSuccess(String result) {

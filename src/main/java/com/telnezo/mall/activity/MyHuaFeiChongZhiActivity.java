@@ -144,7 +144,7 @@ public class MyHuaFeiChongZhiActivity extends AbsActivity implements View.OnClic
             public void afterTextChanged(Editable s) {
                 String phone = s.toString();
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                    Callback.Cancelable api = MallApi.getPhoneArea(phone, new Callback.CommonCallback<String>() {
+                    Callback.Cancelable api = MallApi.queryPhoneArea(phone, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             JsonBean jsonBean = JsonUtils.parseObject(result, JsonBean.class);

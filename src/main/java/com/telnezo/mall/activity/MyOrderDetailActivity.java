@@ -121,11 +121,11 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
         orderStatusView = (TextView) findViewById(R.id.orderStatusView);
         actualPaymentView = (PriceTextView) findViewById(R.id.actualPaymentView);
         remainingTimeView = (TextView) findViewById(R.id.remainingTimeView);
-        totalHeight = ResourceUtil.getDimension(R.dimen.order_detail_expanded_top_height);
+        totalHeight = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_top_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
-        float endMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
+        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
+        float endMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
         // Summing absolute values means that at a full offSetHeight scroll the margin reaches
         // start + |start| + |end|. This equals the collapsed value only when the start margin is
         // zero or negative and the end margin is zero or positive.
@@ -209,7 +209,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
 
         wuliuTitleView = (TextView) findViewById(R.id.wuliu_title);
         numberTitleView = (TextView) findViewById(R.id.number_title);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.global));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.global));
         // The spinner starts at once because loading waits for the enter animation to finish.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
@@ -686,7 +686,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
                 if (noPayOrderBean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getCate_parid() == 1027) {
                     Dialog loadingDialog = DialogUitl.createLoadingDialog(mContext, "请稍候...");
                     loadingDialog.show();
-                    Callback.Cancelable cancelable = MallApi.payByBalance(noPayOrderBean.getGroup_order_id(), "balance", new HttpCallback() {
+                    Callback.Cancelable cancelable = MallApi.payOrder(noPayOrderBean.getGroup_order_id(), "balance", new HttpCallback() {
                         @Override
                         public void onError() {
                             super.onError();

@@ -209,7 +209,7 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
                 if (null != emptyTextView) {
                     emptyTextView.requestFocus();
                 } else {
-                    ViewUtil.hideSoftInput(YuanShiPiaoActivity.this);
+                    ViewUtil.hideSoftKeyboard(YuanShiPiaoActivity.this);
                     //弹框提示用户是否确定转出
                     showConfirmDialog();
                 }
@@ -584,7 +584,7 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
                 myYuanShiPiaoValue.setText(moneyFormat.format(stockNum));
             }
         }
-        User user = CommonAppContext.sInstance.getUser();
+        User user = CommonAppContext.sInstance.getLoginUser();
         // myPhoneNum is assigned only when a user with a non-empty phone exists. sendPhoneCodeMsg
         // and phoneYanZhengMaSubmit use it to check that a phone is bound.
         if (user != null && !TextUtils.isEmpty(myPhoneNum = user.getPhone())) {

@@ -57,7 +57,7 @@ import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.ToastUtils;
 
-import alipay.AlipayHelper;
+import pay.AlipayHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -246,7 +246,7 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
                                         // Hiding the sheet and posting the four refresh events
                                         // happen in onFinished. The result page, with result true,
                                         // opens only from onSuccess.
-                                        Callback.Cancelable callback = MallApi.verifyPayBankCard(inputSixMsgValidView.getContentText(), oid, carNum, groupOrderId, new HttpCallback() {
+                                        Callback.Cancelable callback = MallApi.verifyBankCardPay(inputSixMsgValidView.getContentText(), oid, carNum, groupOrderId, new HttpCallback() {
                                             @Override
                                             public void onError() {
                                                 super.onError();
@@ -472,15 +472,15 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
         if (event != null) {
             switch (event.type) {
                 case "nativeAlipayPaySuccess":
-                    if (event.payOrderBean != null) {
-                        toPayResultPage(event.payOrderBean.getGroupOrderId());
+                    if (event.payOrder != null) {
+                        toPayResultPage(event.payOrder.getGroupOrderId());
                     }
                     break;
                 case "nativeAlipayPayFailed":
-                    if (event.payOrderBean != null) {
+                    if (event.payOrder != null) {
                         Intent intent = new Intent(mContext, PayResultActivity.class);
                         intent.putExtra("result", false);
-                        intent.putExtra("orderid", event.payOrderBean.getGroupOrderId());
+                        intent.putExtra("orderid", event.payOrder.getGroupOrderId());
                         ((AbsActivity) mContext).startActivityWithAnimotion(submitPayBtn, intent);
                         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.mall.holder.BaseViewHolder;
 import app.api.MallApi;
-import app.image.CategoryUtils;
+import app.image.ResultCodeUtils;
 import app.image.ImageLoader;
 import app.image.ImageSaver;
 import app.http.HttpCallback;
@@ -247,9 +247,9 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
                 areaHintView.setText("");
                 showArea = true;
             } else if (parid == 1027) {//贡献值区或礼品区
-                // Even with parid fixed at 1027, CategoryUtils decides between the contribution
+                // Even with parid fixed at 1027, ResultCodeUtils decides between the contribution
                 // area and the gift area.
-                if (CategoryUtils.isContributionCategory(parid)) {//贡献值区
+                if (ResultCodeUtils.isLoginExpired(parid)) {//贡献值区
                     areaView.setText("贡献值区");
                     areaHintView.setText("使用贡献值购买该商品");
                     if (!TextUtils.isEmpty(goods.getSales())) {
@@ -335,7 +335,7 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
             rebatePriceView.setVisibility(View.GONE);
         }
         //贡献值区的原价不添加删除线
-        if (goods.getCate_parid() != 1027 || !CategoryUtils.isContributionCategory(goods.getCate_parid())) {
+        if (goods.getCate_parid() != 1027 || !ResultCodeUtils.isLoginExpired(goods.getCate_parid())) {
             //原价
 
             oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG

@@ -476,7 +476,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                         // Each recommended goods becomes a type-8 row appended as the next page.
                         List<Goods> list = JsonUtils.parseArray(data.getList(), Goods.class);
 
-                        List<BaseBean> l = new ArrayList<>();
+                        List<CartStore> l = new ArrayList<>();
 
                         for (Goods goods : list) {
 
@@ -668,7 +668,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                 // recommendations are still requested below.
                 if (bean != null) {
 
-                    List<BaseBean> l = new ArrayList<>();
+                    List<CartStore> l = new ArrayList<>();
 
                     List<CartStore.CartStoreBean> storeBeanLlist = bean.getList();
                     // Row order is one type-18 store row, then one type-9 row per goods bean of
@@ -731,7 +731,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                         // entries either.
                         if (list == null || list.size() == 0) {
 
-                            BaseBean emptyBean = new CartStore();
+                            CartStore emptyBean = new CartStore();
 
                             emptyBean.setContentViewType(22);
                             l.add(emptyBean);
@@ -790,7 +790,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             List<Goods> list = JsonUtils.parseArray(data.getList(), Goods.class);
 
-                            List<BaseBean> l = new ArrayList<>();
+                            List<CartStore> l = new ArrayList<>();
 
                             BaseBean head = new CartStore();
                             head.setContentViewType(10);
@@ -1026,7 +1026,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
         if (cartAdapter != null) {
 
-            cartAdapter.refreshData(new ArrayList<BaseBean>(), true, false);
+            cartAdapter.refreshData(new ArrayList<CartStore>(), true, false);
         }
     }
 }
