@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.mall.holder.BaseViewHolder;
-import holder.OtherRechargeHolder;
+import holder.TabItemHolder;
 import app.mall.holder.ElectricityRechargeHolder;
 import app.mall.holder.PhoneRechargeHolder;
 
@@ -145,7 +145,7 @@ public class ConvenienceServiceActivity extends AbsActivity {
                     viewHolder = dianFeiChongZhiViewHolder = new ElectricityRechargeHolder(mContext, view, itemBean);
                     break;
                 default:
-                    viewHolder = new OtherRechargeHolder(mContext, view, itemBean);
+                    viewHolder = new TabItemHolder(mContext, view, itemBean);
                     break;
             }
             if (viewHolder == null) {

@@ -52,6 +52,11 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
     private CommonButton cancel, delete;
     private AppCompatCheckBox checkBoxAll;
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.history_activity_layout;
+    }
+
     @SuppressLint("ResourceType")
     @Override
     public void main() {
@@ -83,7 +88,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
             public void onClick(View v) {
                 // Every ViewHistoryBean takes the box's state, including a type 17 empty row;
                 // deletion skips that row because it keeps only type 0.
-                List<BaseBean> list = itemAdapter.getList();
+                List<BaseBean> list = itemAdapter.getBaseList();
                 for (int i = 0; i < list.size(); i++) {
                     BaseBean baseBean = list.get(i);
                     if (baseBean instanceof ViewHistoryBean) {

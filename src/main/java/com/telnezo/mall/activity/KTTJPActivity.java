@@ -64,9 +64,9 @@ public class KTTJPActivity extends AbsActivity implements View.OnClickListener {
         } else if (id == R.id.searchTextView) {
                 // Both search controls call the SDK with the application context rather than the
                 // activity.
-                KTSDK.k().C(getApplicationContext());
+                KTSDK.getInstance().openSearch(getApplicationContext());
         } else if (id == R.id.searchBtn) {
-                KTSDK.k().z(getApplicationContext());
+                KTSDK.getInstance().openSearch(getApplicationContext());
         }
     }
 }

@@ -469,10 +469,10 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
             }
             if (storeBean.isCare()) {
                 gunzhuBtn.setText("已关注");
-                gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg));
+                gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg));
             } else {
                 gunzhuBtn.setText("关注");
-                gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_bg));
+                gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_bg));
             }
         }
     }
@@ -556,10 +556,10 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                                 storeBean.setCare(false);
                                 if (storeBean.isCare()) {
                                     gunzhuBtn.setText("已关注");
-                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg));
+                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg));
                                 } else {
                                     gunzhuBtn.setText("关注");
-                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_bg));
+                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_bg));
                                 }
                             }
                         });
@@ -577,10 +577,10 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                         storeBean.setCare(true);
                         if (storeBean.isCare()) {
                             gunzhuBtn.setText("已关注");
-                            gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg));
+                            gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg));
                         } else {
                             gunzhuBtn.setText("关注");
-                            gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_bg));
+                            gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_bg));
                         }
                     }
                 }));
@@ -910,7 +910,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 // new style.
                 isHorAdapter=false;
 
-                imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_hang));
+                imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_hang));
 
             }else{
                 for (BaseBean baseBean : goodsList) {
@@ -921,7 +921,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 resultAdapter.notifyDataSetChanged();
 
                 isHorAdapter=true;
-                imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_widgets_black_24dp));
+                imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_widgets_black_24dp));
 
             }
         }

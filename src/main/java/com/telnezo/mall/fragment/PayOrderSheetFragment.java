@@ -156,7 +156,7 @@ public class PayOrderSheetFragment extends BottomSheetDialogFragment {
                                                 public void run() {
                                                     // The status check uses the order_id from the pay
                                                     // result, not payOrderId.
-                                                    Callback.Cancelable cancelable = MallApi.getOrderStatus(orderResult.getResult().getOrder_id(), new HttpCallback() {
+                                                    Callback.Cancelable cancelable = MallApi.getOrderStatus(Integer.valueOf(orderResult.getResult().getOrder_id()), new HttpCallback() {
                                                         @Override
                                                         public void onError() {
                                                             super.onError();

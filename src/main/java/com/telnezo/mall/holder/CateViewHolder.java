@@ -201,7 +201,7 @@ public class CateViewHolder extends BaseViewHolder implements View.OnClickListen
       resultViewHolder.setShowed(true);
       // The current text, empty or not, is searched and added to the history.
       resultViewHolder.searchKeyword(searchEdit.getText().toString());
-      SearchHistoryManager.getInstance().addHistory(searchEdit.getText().toString());
+      SearchHistoryManager.getInstance().saveKeyword(searchEdit.getText().toString());
    }
 
    @Override

@@ -792,7 +792,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             List<CartStore> l = new ArrayList<>();
 
-                            BaseBean head = new CartStore();
+                            CartStore head = new CartStore();
                             head.setContentViewType(10);
                             l.add(head);
 

@@ -1,0 +1,17 @@
+package com.telnezo.mall.beans;
+
+/**
+ * A word searched earlier.
+ */
+public class SearchHisBean {
+
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}
