@@ -163,7 +163,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
             // video gate is checked.
             if(TextUtils.isEmpty(editText.getText())
                     ||parseAmount(editText.getText().toString())==0){
-                ToastUtils.show("请输入正确的提现金额");
+                ToastUtils.showMessage("请输入正确的提现金额");
                 return;
             }
             // Fewer than two confirmed videos opens the prompt instead of sending the transfer.
@@ -230,7 +230,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
 
                     // The rid from the video close event goes to the server, and the counter only
                     // moves if the server answers with code 0.
-                    Callback.Cancelable cancelable = MallApi.submitVideoReward(rid, new Callback.CommonCallback<String>() {
+                    Callback.Cancelable cancelable = MallApi.checkReward(rid, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             dialog.cancel();
@@ -240,12 +240,12 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
                                 // count says the transfer is now open.
                                 viewVideoCount++;
                                 if (viewVideoCount==1){
-                                    ToastUtils.show("再观看1次就能转入到余额了，再接再厉吧！");
+                                    ToastUtils.showMessage("再观看1次就能转入到余额了，再接再厉吧！");
                                 }else{
-                                    ToastUtils.show("已观看2次视频，快去转入到余额吧！");
+                                    ToastUtils.showMessage("已观看2次视频，快去转入到余额吧！");
                                 }
                             }else{
-                                ToastUtils.show("未获得奖励");
+                                ToastUtils.showMessage("未获得奖励");
                             }
                         }
 
@@ -280,7 +280,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
 
                 @Override
                 public void onError(String s, String s1) {
-                    ToastUtils.show(s1);
+                    ToastUtils.showMessage(s1);
                     loadingDialog.cancel();
                 }
 
@@ -311,11 +311,11 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
         button.startProgress();
         // The amount is sent exactly as typed, not as the parsed float, so the server gets the
         // user's own text such as "10.50".
-        addHttpRequest(MallApi.transferToBalance(editText.getText().toString(), new HttpCallback(){
+        addHttpRequest(MallApi.rechargeBrokerage(editText.getText().toString(), new HttpCallback(){
             @Override
             public void onError() {
                 super.onError();
-                button.setText("转入成功");
+                button.setText("转入失败");
                 button.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
                     @Override
                     public void onFinish() {

@@ -221,7 +221,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
         final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
         loadingDialog.show();
 
-        RewardVideoLoader.getInstance().load(this, ResourceUtil.getUid(), new OSETVideoListener() {
+        RewardVideoLoader.getInstance().load(this, ResourceUtil.getRandomRewardId(), new OSETVideoListener() {
 
             @Override
             public void onLoad() {
@@ -300,7 +300,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
     private void loadVideo() {
         final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
         loadingDialog.show();
-        String uid = ResourceUtil.getUid();
+        String uid = ResourceUtil.getRandomRewardId();
         RewardVideoLoader.getInstance().load(this, uid, new OSETVideoListener() {
 
             @Override

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.ChoiceFeedBackAdapter;
 import com.telnezo.mall.beans.FeedBackTypeBean;
-import com.telnezo.mall.custom.RecyclerViewDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -42,7 +42,7 @@ public class ChoiceFeedBacklItemFragment extends BottomSheetDialogFragment {
     private LinearLayout mView;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private RecyclerViewDividerDecoration mDecoration;
+    private DividerItemDecoration mDecoration;
     private List<FeedBackTypeBean.ChildrenBean> mList;
     private ChoiceFeedBackAdapter adapter;
 
@@ -63,7 +63,7 @@ public class ChoiceFeedBacklItemFragment extends BottomSheetDialogFragment {
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             // The divider is built with the same vertical orientation as the layout manager, so it
             // is drawn between stacked rows.
-            mDecoration = new RecyclerViewDividerDecoration(getActivity(), RecyclerView.VERTICAL);
+            mDecoration = new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
             adapter = new ChoiceFeedBackAdapter(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(mDecoration);

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import event.EventBusHelper;
 
-import p3.EventMessage;
+import event.EventMessage;
 
 import app.util.AppLogger;
 
