@@ -246,7 +246,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
         } else if (id == R.id.unboundExchangeAccountLayout) {
 
-            addHttpRequest(MallApi.checkBindingExists(new HttpCallback() {
+            addHttpRequest(MallApi.checkIntegralBindingExists(new HttpCallback() {
                 @Override
                 public boolean showLoadingDialog() {
                     return true;

@@ -195,7 +195,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
         forgetView.setOnClickListener(this);
         // Pre-fills the account saved on the last successful login and moves the cursor to the
         // end.
-        String account = PreferenceHelper.getString3("user_account");
+        String account = PreferenceHelper.getString("user_account");
         if (!TextUtils.isEmpty(account)) {
             loginAccount.setText(account);
             loginAccount.setSelection(account.length());

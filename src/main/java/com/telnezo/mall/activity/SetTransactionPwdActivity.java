@@ -496,7 +496,7 @@ public class SetTransactionPwdActivity extends AbsActivity
         confirmSubmitBtn.setText("正在设置中...");
         confirmSubmitBtn.startProgress();
         ViewUtil.hideSoftKeyboard(SetTransactionPwdActivity.this);
-        addHttpRequest(MallApi.setTransactionPwd(newPwd.trim(), idCardNum.trim(), question.trim(), answer.trim(), new HttpCallback() {
+        addHttpRequest(MallApi.insertTransactionCode(newPwd.trim(), idCardNum.trim(), question.trim(), answer.trim(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data newData, String resultJson, String resultArray) {
                 confirmSubmitBtn.setText("设置成功");
@@ -577,7 +577,7 @@ public class SetTransactionPwdActivity extends AbsActivity
         confirmSubmitBtn.setText("正在设置中...");
         confirmSubmitBtn.startProgress();
         ViewUtil.hideSoftKeyboard(SetTransactionPwdActivity.this);
-        addHttpRequest(MallApi.changeTransactionPwd(oldPwd.trim(), newPwd.trim(), new HttpCallback() {
+        addHttpRequest(MallApi.updateTransactionCode(oldPwd.trim(), newPwd.trim(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data newData, String resultJson, String resultArray) {
                 confirmSubmitBtn.setText("设置成功");
@@ -644,7 +644,7 @@ public class SetTransactionPwdActivity extends AbsActivity
 
             // This step uses a loading dialog instead of the button's progress state, and the
             // button keeps its "下一步" label.
-            addHttpRequest(MallApi.verifyForgetTransactionPwd(loginPwd.trim(), idCardNum.trim(), question.trim(), answer.trim(), new HttpCallback() {
+            addHttpRequest(MallApi.verifyForgetTransactionCode(loginPwd.trim(), idCardNum.trim(), question.trim(), answer.trim(), new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, Data newData, String resultJson, String resultArray) {
                     // The raw response is kept as-is and later passed unchanged to
@@ -698,7 +698,7 @@ public class SetTransactionPwdActivity extends AbsActivity
         confirmSubmitBtn.setText("正在设置中...");
         confirmSubmitBtn.startProgress();
         ViewUtil.hideSoftKeyboard(SetTransactionPwdActivity.this);
-        addHttpRequest(MallApi.resetTransactionPwd(newPwd.trim(), forgetPwdVerifyInfo, new HttpCallback() {
+        addHttpRequest(MallApi.updateForgottenTransactionCode(newPwd.trim(), forgetPwdVerifyInfo, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data newData, String resultJson, String resultArray) {
                 confirmSubmitBtn.setText("设置成功");

@@ -72,7 +72,7 @@ public class TaskCenterActivity extends AbsActivity implements View.OnClickListe
      * The parsed list replaces the banner's data in full.
      */
     private void getTopBannerDataFromHttp() {
-        addHttpRequest(MallApi.getSlideshow(new HttpCallback() {
+        addHttpRequest(MallApi.getTaskSlideshow(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data data, String content, String originResponse) {
                 List<BannerBean> topBannerList = JsonUtils.parseList(data.getList(), BannerBean.class);

@@ -116,7 +116,7 @@ public class TaskMainCenterActivity extends AbsActivity implements View.OnClickL
      */
     private void getTopBannerDataFromHttp() {
         isLoadBannerSuccess = false;
-        addHttpRequest(MallApi.getSlideshow(new HttpCallback() {
+        addHttpRequest(MallApi.getTaskSlideshow(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data data, String content, String originResponse) {
                 isLoadBannerSuccess = true;

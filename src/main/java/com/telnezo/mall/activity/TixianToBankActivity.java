@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.TransitionTypes;
+import app.util.TransitionHelper;
 
 /**
  * 提现到银行卡
@@ -132,6 +132,6 @@ public class TixianToBankActivity extends AbsActivity implements  View.OnClickLi
 
     @Override
     public int getMaterialTransLaunchType() {
-        return TransitionTypes.modeContainer;
+        return TransitionHelper.modeContainer;
     }
 }

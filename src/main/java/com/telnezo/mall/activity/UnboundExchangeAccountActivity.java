@@ -24,7 +24,7 @@ import org.xutils.common.Callback;
 
 import app.http.HttpCallback;
 
-import app.util.TransitionTypes;
+import app.util.TransitionHelper;
 import util.StatusBarUtils;
 import app.util.ToastUtils;
 
@@ -284,7 +284,7 @@ public class UnboundExchangeAccountActivity extends AbsActivity implements View.
     @Override
     public int getMaterialTransLaunchType()
     {
-        return TransitionTypes.modeContainer;
+        return TransitionHelper.modeContainer;
     }
 
     @Override
