@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The count, countdown, password, text entry and filter tab widgets, driven as their screens drive them. */
+/** The count, price, countdown, password, text entry and filter tab widgets, driven as their screens drive them. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryWidgetsTest {
 
@@ -47,6 +47,17 @@ public class EntryWidgetsTest {
         minus.performClick();
         assertEquals("1", text(count, R.id.tv_num));
         assertEquals(List.of(3, 2, 1), reported);
+    }
+
+    @Test
+    public void priceShowsMoneyAndPointsAsTheGoodsAsk() {
+        PriceTextView price = new PriceTextView(activity);
+        price.setPriceText("12.50", "5");
+        assertEquals("¥12.50+5点兑换值", price.getText().toString());
+        price.setPriceText("0.00", "5");
+        assertEquals("5点兑换值", price.getText().toString());
+        price.setPriceText("", "");
+        assertEquals("¥0.00", price.getText().toString());
     }
 
     @Test
