@@ -17,26 +17,26 @@ import app.api.MallApi;
 import app.http.HttpCallback;
 
 /** Makes the app's own API calls in a Robolectric test and waits for each answer on the main looper. */
-final class Api {
+public final class Api {
     /** A call's outcome: whether the app's callback took it as a success, and the whole answer. */
-    static final class Answer {
-        boolean ok;
-        JSONObject body;
+    public static final class Answer {
+        public boolean ok;
+        public JSONObject body;
 
-        String message() {
+        public String message() {
             return body.getString("message");
         }
 
-        String data() {
+        public String data() {
             return body.getString("data");
         }
 
-        JSONObject json() {
+        public JSONObject json() {
             return body.getJSONObject("data");
         }
     }
 
-    static Answer call(Function<HttpCallback, ?> request) throws InterruptedException {
+    public static Answer call(Function<HttpCallback, ?> request) throws InterruptedException {
         Answer answer = new Answer();
         request.apply(new HttpCallback() {
             @Override
@@ -60,14 +60,14 @@ final class Api {
     }
 
     /** The data of a call the app takes as a success. */
-    static Answer ok(Function<HttpCallback, ?> request) throws InterruptedException {
+    public static Answer ok(Function<HttpCallback, ?> request) throws InterruptedException {
         Answer answer = call(request);
         assertTrue(answer.body.toJSONString(), answer.ok);
         return answer;
     }
 
     /** Registers and signs in a new user as the login screen does, and makes them the app's user. */
-    static User signUp(String account) throws InterruptedException {
+    public static User signUp(String account) throws InterruptedException {
         TestBackend.url();
         ok(c -> MallApi.register(account, "u" + account, "pw", c));
         JSONObject login = ok(c -> MallApi.login(account, "pw", c)).json();
@@ -76,7 +76,7 @@ final class Api {
     }
 
     /** The signed-in user as the server has them now, also stored as the app's user. */
-    static User me() throws InterruptedException {
+    public static User me() throws InterruptedException {
         User user = JSON.parseObject(ok(MallApi::getUserInfo).data(), User.class);
         CommonAppContext.sInstance.setUser(user);
         return user;

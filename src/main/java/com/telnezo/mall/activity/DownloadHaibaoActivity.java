@@ -74,7 +74,7 @@ public class DownloadHaibaoActivity extends AbsActivity implements View.OnClickL
 
     @Override
     public int getMaterialTransLaunchType() {
-        return TransitionHelper.MODE_CONTAINER;
+        return TransitionHelper.modeContainer;
     }
 
     @SuppressLint("ResourceType")
@@ -96,7 +96,7 @@ public class DownloadHaibaoActivity extends AbsActivity implements View.OnClickL
      */
     @Override
     public void onAnitionEnd() {
-        addHttpRequest(MallApi.getSpreadImage(new HttpCallback() {
+        addHttpRequest(MallApi.getUserInvitation(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data info, String json, String desc) {
                 SpreadImage spreadImage = JsonUtils.fromJson(json, SpreadImage.class);

@@ -76,7 +76,7 @@ public class DownloadQrcodeActivity extends AbsActivity implements View.OnClickL
 
     @Override
     public int getMaterialTransLaunchType() {
-        return TransitionHelper.MODE_CONTAINER;
+        return TransitionHelper.modeContainer;
     }
 
     @SuppressLint("ResourceType")
