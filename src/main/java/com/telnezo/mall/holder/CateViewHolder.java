@@ -84,7 +84,7 @@ public class CateViewHolder extends BaseViewHolder implements View.OnClickListen
       });
       contentLayout = findViewById(R.id.content_layout);
       refreshLayout = findViewById(R.id.swipe_layout);
-      refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+      refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
       refreshLayout.setRefreshing(true);
 
       refreshLayout.setOnRefreshListener(this);
@@ -201,7 +201,7 @@ public class CateViewHolder extends BaseViewHolder implements View.OnClickListen
       resultViewHolder.setShowed(true);
       // The current text, empty or not, is searched and added to the history.
       resultViewHolder.searchKeyword(searchEdit.getText().toString());
-      SearchHistoryManager.getInstance().addHistory(searchEdit.getText().toString());
+      SearchHistoryManager.getInstance().saveKeyword(searchEdit.getText().toString());
    }
 
    @Override
