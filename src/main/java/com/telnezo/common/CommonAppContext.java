@@ -2,10 +2,13 @@ package com.telnezo.common;
 
 import android.app.Application;
 
+import com.shop.kt.KTSDK;
 import com.telnezo.common.beans.User;
 
+import ad.sequence.SdkInitializer;
 import app.util.PreferenceHelper;
 import app.util.ResourceUtil;
+import config.AppConfig;
 
 /**
  * The application. sInstance is set in onCreate. The signed-in user's tokens are kept in the
@@ -23,6 +26,17 @@ public class CommonAppContext extends Application {
         super.onCreate();
         sInstance = this;
         ResourceUtil.init(this);
+        // The embedded SDKs start with the keys the app holds with their servers. The keys are
+        // settings (JVM system properties), like the server's address; an SDK without its key
+        // is not started.
+        String adAppKey = System.getProperty("ad.app.key");
+        if (adAppKey != null) {
+            SdkInitializer.getInstance().init(this, adAppKey);
+        }
+        String ktAppId = System.getProperty("kt.app.id");
+        if (ktAppId != null) {
+            KTSDK.getInstance().init(this, new AppConfig.Builder().setAppId(ktAppId).build(), null);
+        }
     }
 
     public String getUserToken() {

@@ -20,7 +20,12 @@ import java.util.List;
 
 import config.AppConfig;
 
-import app.holder.AbsMainViewHolder;
+import app.mall.holder.BaseViewHolder;
+
+import com.telnezo.mall.holder.MallCartViewHolder;
+import com.telnezo.mall.holder.MallHomeViewHolder;
+import com.telnezo.mall.holder.MallKindsViewHolder;
+import com.telnezo.mall.holder.MallMeViewHolder;
 
 /**
  * app 主界面
@@ -31,7 +36,7 @@ public class MainActivity extends AbsActivity {
 	private MyViewPager mViewPager;
 	private List<FrameLayout> mViewList;
 	private boolean mFristLoad;
-	private AbsMainViewHolder[] mViewHolders;
+	private BaseViewHolder[] mViewHolders;
 
 	private BottomNavigationView mTabButtonGroup;
 
@@ -93,7 +98,7 @@ public class MainActivity extends AbsActivity {
 				if (mViewHolders != null) {
 					int length = mViewHolders.length;
 					for (int j = 0; j < length; j++) {
-						AbsMainViewHolder viewHolder = mViewHolders[j];
+						BaseViewHolder viewHolder = mViewHolders[j];
 						if (viewHolder != null) {
 							// Exactly one holder, the one at the selected index, is marked as
 							// showing; all the others are cleared.
@@ -109,7 +114,7 @@ public class MainActivity extends AbsActivity {
 			}
 		});
 
-		mViewHolders = new AbsMainViewHolder[4];
+		mViewHolders = new BaseViewHolder[4];
 		AppConfig.getInstance().setMainActivityRunning(true);
 		mFristLoad = true;
 	}
@@ -121,6 +126,26 @@ public class MainActivity extends AbsActivity {
 
 	private void loadPageData(int i, boolean b) {
 		if (mViewHolders == null) {
+			return;
+		}
+		BaseViewHolder viewHolder = mViewHolders[i];
+		if (viewHolder == null) {
+			FrameLayout child = mViewList.get(i);
+			if (i == 0) {
+				viewHolder = new MallHomeViewHolder(mContext, child);
+			} else if (i == 1) {
+				viewHolder = new MallKindsViewHolder(mContext, child);
+			} else if (i == 2) {
+				viewHolder = new MallCartViewHolder(mContext, child);
+			} else {
+				viewHolder = new MallMeViewHolder(mContext, child);
+			}
+			mViewHolders[i] = viewHolder;
+			viewHolder.addToParent();
+			viewHolder.subscribeActivityLifeCycle();
+		}
+		if (b) {
+			viewHolder.loadData();
 		}
 	}
 
