@@ -507,7 +507,7 @@ public class MallMainActivity extends AbsActivity {
      * 检测交易所账户绑定状态
      */
     private void checkBindExchangeAccount(){
-        addHttpRequest(MallApi.checkBindingExists(new HttpCallback() {
+        addHttpRequest(MallApi.checkIntegralBindingExists(new HttpCallback() {
             @Override
             public Dialog createLoadingDialog() {
                 // A loading dialog is shown while the binding check is in progress.

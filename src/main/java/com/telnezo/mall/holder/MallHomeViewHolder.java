@@ -260,7 +260,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                             ((AbsActivity) mContext).startActivityWithAnimotion(GongXianZhiGoodsListActivity.class, v);
                             break;
                         case "/pages/goods_list/consumption_appreciation_goods":
-                            JumpRouter.openConsumptionGoods(mContext, v);
+                            JumpRouter.openExchangeCenter(mContext, v);
                             break;
                         default:
                             // Order of checks matters. Exact routes are matched first, then any

@@ -26,7 +26,7 @@ import com.telnezo.mall.activity.DownloadHaibaoActivity;
 import com.telnezo.mall.activity.DownloadQrcodeActivity;
 import com.telnezo.mall.activity.FollowActivity;
 import com.telnezo.mall.activity.GoodsManagerActivity;
-import com.telnezo.mall.activity.GuquanzhiTixianActivity;
+import com.telnezo.mall.activity.GuquanToBalanceActivity;
 import com.telnezo.mall.activity.HistoryActivity;
 import com.telnezo.mall.activity.HuafeiChongzhiActivity;
 import com.telnezo.mall.activity.ManagerAddressActivity;
@@ -451,7 +451,7 @@ public class MallMeViewHolder extends BaseViewHolder implements View.OnClickList
                     if (bean != null) {
                         int statics = bean.getCertifyState();
                         if (statics != 0) {
-                            ((AbsActivity) mContext).startActivityWithAnimotion(GuquanzhiTixianActivity.class, v);
+                            ((AbsActivity) mContext).startActivityWithAnimotion(GuquanToBalanceActivity.class, v);
                         } else {
                             ToastUtils.showMessage("请先完成实名认证");
                             ((AbsActivity) mContext).startActivityWithAnimotion(AuthActivity.class, v);
