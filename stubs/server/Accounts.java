@@ -112,13 +112,18 @@ final class Accounts {
             return null;
         }, "/api/user/change_pwd", "/api/auth/change_pwd2");
         s.on(r -> {
-            r.need();
-            String path = r.p.getString("file");
+            // MallApi.uploadImage signs in and names its one part after the path's last segment;
+            // UploadUtils posts a part named "file" to /api/upload with no token.
+            boolean field = r.path.endsWith("/field");
+            if (field) {
+                r.need();
+            }
+            String path = r.p.getString(field ? "field" : "file");
             if (path == null) {
                 throw new Fail("请选择图片");
             }
             return rec("path", path, "url", path);
-        }, "/api/upload/image/field");
+        }, "/api/upload/image/field", "/api/upload");
         s.on(r -> {
             JSONObject u = r.need();
             u.put("card_id", r.s("card_id"));

@@ -104,7 +104,7 @@ final class Exchange {
         double value = r.d("value");
         Accounts.take(u, from, value, "可兑换数量不足");
         Store.addMoney(u, to, value * rate);
-        record(st, u, list, title, value);
+        record(st, u, list, title, -value);
         if (!list.equals("apply")) {
             record(st, u, "rebate", title, from.endsWith("sum") ? -value : value * rate);
         }
@@ -112,15 +112,21 @@ final class Exchange {
         return rec(to, u.get(to));
     }
 
+    /** A record of a list; its type is 0 when the value left the balance the list is about (value < 0), else 1. */
     private static void record(Store st, JSONObject u, String list, String title, double value) {
-        st.rows(u, "exchange").add(rec("list", list, "type", list, "status", 1, "title", title, "description", title,
+        st.rows(u, "exchange").add(rec("list", list, "type", value < 0 ? 0 : 1, "status", 1, "title", title, "description", title,
                 "numerical", Store.money(value), "createTime", Store.now()));
     }
 
+    /** A page of one list, with the balances the record screens show beside it. */
     private static JSONObject list(Store st, Req r, String list) {
         int status = r.i("status", -1000);
-        return r.page(where(Store.newest(st.rows(r.need(), "exchange")), x -> x.getString("list").equals(list)
+        JSONObject u = r.need();
+        JSONObject page = r.page(where(Store.newest(st.rows(u, "exchange")), x -> x.getString("list").equals(list)
                 && (status == -1000 || x.getIntValue("status") == status)));
+        page.putAll(rec("actualRicket", u.getDoubleValue("integralDt"), "pointsReleased", u.getDoubleValue("apoint"),
+                "convertible", u.getDoubleValue("asum"), "sum", u.getDoubleValue("bsum"), "actual", u.getDoubleValue("bintegral")));
+        return page;
     }
 
     private static List<JSONObject> team(Store st, List<JSONObject> fans) {

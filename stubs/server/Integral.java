@@ -40,10 +40,10 @@ final class Integral {
             return r.page(where(Store.newest(st.rows(r.need(), "convert")), c -> state == 100 || c.getIntValue("state") == state));
         }, "/api/client/integral/convert");
         s.on(r -> {
-            // Converts dynamic (source 1) or static (2) integral into 原始票 at the ratio.
+            // Converts static (source 1) or dynamic (2) integral into 原始票 at the ratio.
             JSONObject u = r.need();
             Accounts.useRandomStr(u, r.s("randomStr"));
-            String purse = r.i("source", 1) == 2 ? "integralJt" : "integralDt";
+            String purse = r.i("source", 1) == 1 ? "integralJt" : "integralDt";
             double amount = r.d("integral");
             Accounts.take(u, purse, amount, "可兑换积分不足");
             int stock = (int) (amount * ratio().doubleValue());
@@ -151,7 +151,7 @@ final class Integral {
     }
 
     static void integral(Store st, JSONObject u, int source, String title, double amount, int inout) {
-        String purse = source == 2 ? "integralJt" : "integralDt";
+        String purse = source == 1 ? "integralJt" : "integralDt";
         st.rows(u, "integral").add(rec("detailId", st.nextId(), "uid", u.get("uid"), "title", title, "mark", title, "integral", amount,
                 "balance", num(u, purse), "inout", inout, "source", source, "status", 1, "createtime", Store.now()));
     }
@@ -252,8 +252,8 @@ final class Integral {
             unfreeze(owner, d, false);
             Store.addMoney(owner, "integral_sold", d.getDoubleValue("accept"));
             Store.addMoney(u, "integralDt", d.getDoubleValue("accept"));
-            integral(st, owner, 1, "承兑卖出", d.getDoubleValue("accept"), 0);
-            integral(st, u, 1, "承兑买入", d.getDoubleValue("accept"), 1);
+            integral(st, owner, 2, "承兑卖出", d.getDoubleValue("accept"), 0);
+            integral(st, u, 2, "承兑买入", d.getDoubleValue("accept"), 1);
             d.put("fkImages", r.p.get("fkImage"));
             d.put("status", 2);
             d.put("updateTime", Store.now());
@@ -380,11 +380,11 @@ final class Integral {
             }
             m.put("taskStatus", 3);
             Store.addMoney(u, "integralDt", t.getDoubleValue("taskCommission"));
-            integral(st, u, 1, "任务奖励：" + t.getString("title"), t.getDoubleValue("taskCommission"), 1);
+            integral(st, u, 2, "任务奖励：" + t.getString("title"), t.getDoubleValue("taskCommission"), 1);
             JSONObject up = st.users.get(u.getIntValue("spread_uid"));
             if (up != null) {
                 Store.addMoney(up, "integralJt", t.getDoubleValue("mutualFund"));
-                integral(st, up, 2, "好友任务共享", t.getDoubleValue("mutualFund"), 1);
+                integral(st, up, 1, "好友任务共享", t.getDoubleValue("mutualFund"), 1);
             }
             r.message = "提交成功，任务已通过";
             return null;

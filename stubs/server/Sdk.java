@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import server.MallServer.Handler;
@@ -70,12 +71,16 @@ final class Sdk {
         }, "/track/event/", "/track/content/");
     }
 
-    /** A rebate-SDK endpoint: its answer goes in {errCode 0, data}, a refusal in {errCode 1, errMsg}. */
+    /**
+     * A rebate-SDK endpoint: its answer goes in {errCode 0, data}, a refusal in {errCode 1, errMsg};
+     * a {@link Raw} answer (another errCode) goes as it is.
+     */
     private static void kt(MallServer s, Handler h, String... paths) {
         for (String path : paths) {
             s.on(r -> {
                 try {
-                    return new Raw(rec("errCode", 0, "errMsg", "", "data", h.on(r)));
+                    Object out = h.on(r);
+                    return out instanceof Raw ? out : new Raw(rec("errCode", 0, "errMsg", "", "data", out));
                 } catch (MallServer.Fail f) {
                     return new Raw(rec("errCode", 1, "errMsg", f.getMessage()));
                 }
@@ -83,15 +88,23 @@ final class Sdk {
         }
     }
 
-    /** The calling device's account with the rebate SDK. */
+    /** The calling device's account with the rebate SDK; a new one starts with the data file's kt_register_money (fen). */
     private static JSONObject device(Store st, Req r) {
         String id = r.header("deviceId");
         JSONObject d = Store.find(st.list("kt_devices"), "deviceId", id);
         if (d == null) {
-            d = rec("deviceId", id, "balance", 0, "totalIncome", 0, "signed", false);
+            int money = st.data.getIntValue("kt_register_money");
+            d = rec("deviceId", id, "balance", money, "totalIncome", money, "signed", false);
             st.list("kt_devices").add(d);
+            fund(st, d, money, "新用户奖励");
         }
         return d;
+    }
+
+    /** Adds a record to the device's fund feed (amount + in, - out). */
+    private static void fund(Store st, JSONObject d, int amount, String reason) {
+        st.list("kt_points").add(rec("id", String.valueOf(st.nextId()), "deviceId", d.get("deviceId"), "amount", amount,
+                "reasonMsg", reason, "createTime", System.currentTimeMillis()));
     }
 
     private static void kt(MallServer s, Store st) {
@@ -109,9 +122,10 @@ final class Sdk {
             List<JSONObject> goods = Store.where(st.list("kt_goods"), g -> (g.getString("goodsName") + g.getString("mallName")).contains(r.s("keyword"))
                     && (r.s("type").isEmpty() || r.s("type").equals(g.getString("type"))));
             goods.replaceAll(Sdk::ktGoods);
-            String sort = r.s("sortType");
-            if (sort.equals("price") || sort.equals("sales")) {
-                goods.sort(Comparator.comparingInt(g -> g.getIntValue(sort.equals("price") ? "finalPrice" : "sales")));
+            // recommend keeps the data file's order; rebate, sale and price sort by the goods' field.
+            String key = Map.of("rebate", "backMoney", "sale", "sales", "price", "finalPrice").get(r.s("sortType"));
+            if (key != null) {
+                goods.sort(Comparator.comparingInt(g -> g.getIntValue(key)));
                 if (!"asc".equals(r.s("sortDesc"))) {
                     java.util.Collections.reverse(goods);
                 }
@@ -137,7 +151,8 @@ final class Sdk {
             JSONObject d = device(st, r);
             return rec("balance", d.getIntValue("balance"), "totalIncome", d.getIntValue("totalIncome"), "todayTotalIncome", 0, "yesterdayTotalIncome", 0);
         }, "account/myInfo");
-        kt(s, r -> rec("totalPromotionAmount", device(st, r).getIntValue("totalIncome"), "currentMonthAuditSuccessPromotionAmount", 0,
+        // Promotion money comes from orders on the outside platforms, and none arrive.
+        kt(s, r -> rec("totalPromotionAmount", 0, "currentMonthAuditSuccessPromotionAmount", 0,
                 "unAuditPromotionAmount", 0), "shoporder/getSimpleIncome");
         kt(s, r -> {
             JSONObject none = rec("orderNum", 0, "promotionAmount", 0);
@@ -176,15 +191,15 @@ final class Sdk {
         kt(s, r -> {
             JSONObject d = device(st, r);
             if (!d.getBooleanValue("signed")) {
-                throw new MallServer.Fail("请先完成签约");
+                // Bind Alipay by phone first; 4012 when a phone was verified before but not signed.
+                return new Raw(rec("errCode", d.containsKey("mobile") ? 4012 : 4011, "errMsg", "请先绑定支付宝"));
             }
             int amount = r.i("amount", 0);
             if (amount <= 0 || amount > d.getIntValue("balance")) {
                 throw new MallServer.Fail("可提现余额不足");
             }
             d.put("balance", d.getIntValue("balance") - amount);
-            st.list("kt_points").add(rec("id", String.valueOf(st.nextId()), "deviceId", d.get("deviceId"), "amount", -amount,
-                    "reasonMsg", "提现", "createTime", System.currentTimeMillis()));
+            fund(st, d, -amount, "提现");
             return "提现申请已提交";
         }, "withdraw/withdraw");
         kt(s, r -> {

@@ -1,10 +1,15 @@
 package server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -14,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.api.MallApi;
 
-/** Accounts: the daily sign-in, the SMS-checked password change, the transaction password's one-time codes. */
+/** Accounts: the daily sign-in, the SMS-checked password change, the transaction password's one-time codes, uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -53,5 +58,16 @@ public class AccountsTest {
         Api.ok(c -> MallApi.updateForgottenTransactionCode("654321", reset, c));
         assertFalse(Api.call(c -> MallApi.updateForgottenTransactionCode("111111", reset, c)).ok);
         Api.ok(c -> MallApi.verifyTransactionPassword("654321", c));
+    }
+
+    @Test
+    public void anUploadedPictureIsServedAtItsPath() throws Exception {
+        Api.signUp("13830000004");
+        File picture = File.createTempFile("upload", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        String url = Api.ok(c -> MallApi.uploadImage(picture.getPath(), c)).json().getString("path");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
     }
 }

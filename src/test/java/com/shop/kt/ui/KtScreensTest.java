@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shop.kt.KTSDK;
 import com.shop.kt.KtTestSupport;
 import com.shop.kt.R;
+import com.shop.kt.ui.detail.GoodsDetailActivity;
 import com.shop.kt.ui.order.OrderActivity;
 import com.shop.kt.ui.profit.ProfitActivity;
 import com.shop.kt.ui.rebate.RebateActivity;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * The SDK's screens against the backend stand-in, each opened as the SDK opens it.
@@ -58,18 +62,32 @@ public class KtScreensTest {
 
         RebateActivity rebate = open(RebateActivity.class, () -> sdk.openRebate(app));
         KtTestSupport.waitFor(() -> !text(rebate, R.id.tv_total_income).isEmpty());
-        assertEquals("¥0.00", text(rebate, R.id.kt_tv_sub_title));
+        assertEquals("¥12.34", text(rebate, R.id.tv_total_income));
     }
 
     @Test
-    public void aWordFindsItsGoods() {
+    public void aWordFindsItsGoodsAndTheGoodsSharesAPoster() {
         KTSDK sdk = KtTestSupport.start();
         sdk.updateUserInfo("user-1", 1f);
-        SearchActivity search = open(SearchActivity.class, () -> sdk.openSearch(RuntimeEnvironment.getApplication()));
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity search = open(SearchActivity.class, () -> sdk.openSearch(app));
         KtTestSupport.waitFor(() -> search.resultsView != null && items(search) >= 0);
         ((EditText) search.findViewById(R.id.et_name)).setText("保温杯");
         search.findViewById(R.id.tv_search).performClick();
         KtTestSupport.waitFor(() -> items(search) == 1 && "家用保温杯".equals(text(search, R.id.tv_title)));
+
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent.putExtra("tabId", "sale")).setup().get();
+        KtTestSupport.waitFor(() -> detail.findViewById(R.id.tv_money) != null && "¥34.00".equals(text(detail, R.id.tv_money)));
+
+        detail.findViewById(R.id.btn_share_to_wx).performClick();
+        KtTestSupport.waitFor(() -> {
+            Intent next = shadowOf(detail).peekNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
+        });
     }
 
     @Test

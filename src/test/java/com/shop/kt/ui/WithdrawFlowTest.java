@@ -1,0 +1,122 @@
+package com.shop.kt.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.shop.kt.KTSDK;
+import com.shop.kt.KtTestSupport;
+import com.shop.kt.R;
+import com.shop.kt.ui.wallet.WalletActivity;
+import com.shop.kt.ui.withdraw.BindAlipayAliIdActivity;
+import com.shop.kt.ui.withdraw.BindAlipayPhoneActivity;
+import com.shop.kt.ui.withdraw.BindAlipayRealnameActivity;
+import com.shop.kt.ui.withdraw.WithdrawActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import app.kt.util.FileUploadTask;
+import app.withdraw.RealnameUploadCallback;
+import kt.dialog.LoadingDialog;
+import kt.dialog.PromptDialog;
+
+/**
+ * The wallet's withdraw with no Alipay bound yet: phone, real name and Alipay id, then the money goes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawFlowTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        KtTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The SMS the backend would send: asked again for the same device, as the SMS gateway isn't there. */
+    private static String smsCode(String mobile) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("mall.server.url")
+                + "/kt-sdk-mall/signContract/sendSignContractSms").openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json");
+        conn.setRequestProperty("deviceId", KTSDK.getInstance().getDeviceId());
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("{\"mobile\":\"" + mobile + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
+        }
+    }
+
+    @Test
+    public void withdrawBindsAlipayFirstThenPaysOut() throws Exception {
+        KTSDK sdk = KtTestSupport.start();
+        sdk.updateUserInfo("user-1", 1f);
+        sdk.openWallet(RuntimeEnvironment.getApplication());
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        KtTestSupport.waitFor(() -> ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString().equals("12.34元"));
+
+        wallet.findViewById(R.id.btn_withdraw).performClick();
+        WithdrawActivity withdraw = next(wallet, WithdrawActivity.class);
+        KtTestSupport.waitFor(() -> withdraw.balance == 1234);
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+
+        BindAlipayPhoneActivity phone = next(withdraw, BindAlipayPhoneActivity.class);
+        type(phone, R.id.et_phone, "13800000000");
+        phone.findViewById(R.id.tv_get_code).performClick();
+        KtTestSupport.waitFor(() -> phone.second < 60);
+        type(phone, R.id.et_code, smsCode("13800000000"));
+        phone.findViewById(R.id.tv_next_step).performClick();
+
+        BindAlipayRealnameActivity realname = next(phone, BindAlipayRealnameActivity.class);
+        HashMap<String, File> photos = new HashMap<>();
+        for (String side : new String[]{"front", "back"}) {
+            File photo = new File(realname.getCacheDir(), side + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.put(side, photo);
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", realname.token);
+        new FileUploadTask(photos, realname, params, new RealnameUploadCallback(realname,
+                new LoadingDialog(realname, new LoadingDialog.Builder(realname)))).run();
+        KtTestSupport.waitFor(() -> realname.idCardBack != null);
+        type(realname, R.id.et_name, "张三");
+        type(realname, R.id.et_id_card, "110101199001011234");
+        realname.findViewById(R.id.tv_next_step).performClick();
+
+        BindAlipayAliIdActivity aliId = next(realname, BindAlipayAliIdActivity.class);
+        type(aliId, R.id.et_aliid, "zhangsan@example.com");
+        aliId.findViewById(R.id.tv_next_step).performClick();
+        KtTestSupport.waitFor(() -> aliId.getSupportFragmentManager().findFragmentByTag(PromptDialog.class.getSimpleName()) != null);
+        PromptDialog done = (PromptDialog) ((FragmentActivity) aliId).getSupportFragmentManager().findFragmentByTag(PromptDialog.class.getSimpleName());
+        assertEquals("提现申请已提交", done.message.toString());
+    }
+}
