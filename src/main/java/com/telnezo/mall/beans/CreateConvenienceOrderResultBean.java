@@ -1,15 +1,13 @@
 package com.telnezo.mall.beans;
 
-import com.telnezo.common.beans.BaseBean;
-
 /**
- * A recharge order just created: its id and type, and what pays it: body (the payment page, or
+ * A recharge order just created (its id and type) and what pays it: body (the payment page, or
  * Alipay's order string) or WeChat's request fields.
  */
-public class CreateConvenienceOrderResultBean extends BaseBean {
+public class CreateConvenienceOrderResultBean extends ConvenienceOrderBean {
 
-	private int id;
-	private int type;
+	private static final long serialVersionUID = 1L;
+
 	private String body;
 	private String appid;
 	private String partnerid;
@@ -18,22 +16,6 @@ public class CreateConvenienceOrderResultBean extends BaseBean {
 	private String noncestr;
 	private String timestamp;
 	private String sign;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public int getType() {
-		return type;
-	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
 
 	public String getBody() {
 		return body;

@@ -1,0 +1,77 @@
+package com.telnezo.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.rentavan.IntegralTestSupport;
+import com.telnezo.mall.R;
+import com.telnezo.mall.adapter.SearchResultAdapter;
+import com.telnezo.mall.beans.Goods;
+import com.telnezo.mall.utils.IntentCacheUtils;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.MallApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsScreensTest {
+
+    @Test
+    public void aGoodsPageShowsTheGoodsAndTakesASpecIntoTheCartTheFavouritesAndAnOrder() throws Exception {
+        IntegralTestSupport.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goodsid", "101").putExtra("contentViewType", "nm");
+        GoodsDetailActivity page = IntegralTestSupport.start(GoodsDetailActivity.class, intent);
+        assertEquals("星河无线耳机", ((TextView) page.findViewById(R.id.name)).getText().toString());
+
+        // Adding to the cart without a spec opens the spec sheet, which starts on the first colour.
+        page.findViewById(R.id.add_cart).performClick();
+        IntegralTestSupport.settle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("GoodsChoiceFragment");
+        ChipGroup colours = sheet.getView().findViewById(R.id.chip_group);
+        ((Chip) colours.getChildAt(1)).setChecked(true);
+        assertEquals("库存：20", ((TextView) sheet.getView().findViewById(R.id.kucun)).getText().toString());
+        assertEquals("白色 1件", ((TextView) page.findViewById(R.id.choice_text)).getText().toString());
+        sheet.getView().findViewById(R.id.add_cart).performClick();
+        IntegralTestSupport.settle();
+        assertEquals("1", new JSONArray(IntegralTestSupport.call(MallApi::getCartCount)).getJSONObject(0).getString("count"));
+
+        page.findViewById(R.id.store_icon).performClick();
+        IntegralTestSupport.settle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.buy).performClick();
+        IntegralTestSupport.settle();
+        assertEquals(ConfirmOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("209.00", IntentCacheUtils.getInstance().getOrder().getOrder().get(0).getList().get(0).getProductAttr().getPrice());
+    }
+
+    @Test
+    public void aStorePageShowsTheStoreAndItsGoodsAndIsFollowed() throws Exception {
+        IntegralTestSupport.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class).putExtra("merid", "1");
+        StoreMainActivity page = IntegralTestSupport.start(StoreMainActivity.class, intent);
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        assertEquals("星河数码旗舰店", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        RecyclerView goods = page.findViewById(R.id.recyclerView);
+        assertEquals("星河无线耳机", ((Goods) ((SearchResultAdapter) goods.getAdapter()).getList().get(0)).getStore_name());
+        page.findViewById(R.id.guanzhu).performClick();
+        IntegralTestSupport.settle();
+        assertEquals("已关注", ((TextView) page.findViewById(R.id.guanzhu)).getText().toString());
+    }
+}

@@ -1,0 +1,85 @@
+package com.telnezo.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentavan.IntegralTestSupport;
+import com.telnezo.mall.R;
+import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.beans.AddressBean;
+import com.telnezo.mall.utils.IntentCacheUtils;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    @Test
+    public void confirmingAnOrderWantsAnAddressThenPaysItFromTheBalance() throws Exception {
+        IntegralTestSupport.signIn();
+        List<Integer> cart = List.of(ShopTestSupport.cartLine("101"));
+        IntentCacheUtils.getInstance().setOrder(ShopTestSupport.quote(cart, 0));
+        ConfirmOrderActivity page = IntegralTestSupport.start(ConfirmOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class));
+        assertEquals("¥199.00", ((TextView) page.findViewById(R.id.total_price)).getText().toString());
+        page.findViewById(R.id.submit).performClick();
+        assertEquals("请先设置收货地址", ShadowToast.getTextOfLatestToast());
+
+        // A tap on the address opens the address list, which hands back the address picked.
+        AddressBean address = ShopTestSupport.address("张三");
+        ((View) page.findViewById(R.id.name).getParent()).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManagerAddressActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
+        IntegralTestSupport.settle();
+        assertEquals("张三", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        RecyclerView payTypes = page.findViewById(R.id.recyclerView);
+        payTypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRootLayout).performClick();
+        page.findViewById(R.id.submit).performClick();
+        IntegralTestSupport.settle();
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("result", false));
+    }
+
+    @Test
+    public void anUnpaidResultAsksToPayAndLeadsToTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class)
+                .putExtra("orderid", "7").putExtra("result", false);
+        PayResultActivity page = IntegralTestSupport.start(PayResultActivity.class, intent);
+        assertEquals("订单未支付", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("请尽快完成支付", ((TextView) page.findViewById(R.id.hint)).getText().toString());
+        page.findViewById(R.id.view_order).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("id"));
+        assertEquals(0, detail.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aPaidOrderShowsItWaitsForShippingAndWhereItGoes() throws Exception {
+        IntegralTestSupport.signIn();
+        int order = ShopTestSupport.paidOrder("103");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class)
+                .putExtra("id", String.valueOf(order)).putExtra("type", 1);
+        MyOrderDetailActivity page = IntegralTestSupport.start(MyOrderDetailActivity.class, intent);
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        assertEquals("待发货", ((TextView) page.findViewById(R.id.orderStatusView)).getText().toString());
+        assertEquals("李四", ((TextView) page.findViewById(R.id.name)).getText().toString());
+    }
+}
