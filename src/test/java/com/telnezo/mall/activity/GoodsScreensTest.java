@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
+import app.util.AppCacheHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest {
@@ -73,5 +75,25 @@ public class GoodsScreensTest {
         page.findViewById(R.id.guanzhu).performClick();
         IntegralTestSupport.settle();
         assertEquals("已关注", ((TextView) page.findViewById(R.id.guanzhu)).getText().toString());
+    }
+
+    @Test
+    public void aWordSearchedShowsItsGoodsAndStaysInTheHistoryBesideTheHotWords() throws Exception {
+        IntegralTestSupport.signIn();
+        // The home page keeps the hot words it fetched; the search page shows them from there.
+        AppCacheHelper.get(RuntimeEnvironment.getApplication()).putString("hotkey_cache", "[{\"keyword\":\"坚果\"}]");
+        SearchActivity page = IntegralTestSupport.start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ChipGroup hot = page.findViewById(R.id.hotKeyChipGroup);
+        assertEquals("坚果", ((Chip) hot.getChildAt(0)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.search_text)).setText("耳机");
+        page.findViewById(R.id.search_btn).performClick();
+        IntegralTestSupport.settle();
+        RecyclerView results = page.findViewById(R.id.recyclerView);
+        assertEquals("星河无线耳机", ((Goods) ((SearchResultAdapter) results.getAdapter()).getList().get(0)).getStore_name());
+
+        page = IntegralTestSupport.start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ChipGroup recent = page.findViewById(R.id.recentSearchChipGroup);
+        assertEquals("耳机", ((Chip) recent.getChildAt(0)).getText().toString());
     }
 }
