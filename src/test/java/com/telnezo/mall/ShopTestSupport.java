@@ -1,7 +1,13 @@
 package com.telnezo.mall;
 
 import com.alibaba.fastjson.JSON;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rentavan.IntegralTestSupport;
+import com.telnezo.common.beans.BaseBean;
+import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.beans.AddressBean;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.OrderBean;
@@ -31,12 +37,23 @@ public final class ShopTestSupport {
 
     /** A paid order of one of the goods, delivered to a new address; returns the order's id. */
     public static int paidOrder(String productId) throws InterruptedException {
-        AddressBean address = address("李四");
-        String[] cart = {String.valueOf(cartLine(productId))};
-        String created = IntegralTestSupport.call(c -> MallApi.createOrderWithCard(cart, address.getAddress_id(), 0, new HashMap<>(), 0, "balance", "", "", c));
-        int group = JSON.parseObject(created).getJSONObject("result").getIntValue("group_order_id");
+        int group = order(productId, "balance");
         String status = IntegralTestSupport.call(c -> MallApi.getOrderStatus(group, c));
         return JSON.parseObject(status).getJSONArray("orderList").getJSONObject(0).getIntValue("order_id");
+    }
+
+    /** An order of one of the goods made with the given pay type; returns its group order's id. */
+    public static int order(String productId, String payType) throws InterruptedException {
+        AddressBean address = address("李四");
+        String[] cart = {String.valueOf(cartLine(productId))};
+        String created = IntegralTestSupport.call(c -> MallApi.createOrderWithCard(cart, address.getAddress_id(), 0, new HashMap<>(), 0, payType, "", "", c));
+        return JSON.parseObject(created).getJSONObject("result").getIntValue("group_order_id");
+    }
+
+    /** The beans a list page shows. */
+    public static List<BaseBean> rows(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        return ((BaseRecycleAdapter<?>) list.getAdapter()).getBaseList();
     }
 
     public static AddressBean address(String name) throws InterruptedException {
