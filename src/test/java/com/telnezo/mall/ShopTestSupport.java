@@ -56,6 +56,13 @@ public final class ShopTestSupport {
         return ((BaseRecycleAdapter<?>) list.getAdapter()).getBaseList();
     }
 
+    /** A list on a sheet, laid out as the sheet's window would, so its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list;
+    }
+
     public static AddressBean address(String name) throws InterruptedException {
         AddressBean address = new AddressBean();
         address.setReal_name(name);

@@ -110,4 +110,27 @@ public class OrderListsTest {
         assertEquals(List.of(), tabs.get(1));
         assertEquals(List.of(id), tabs.get(2));
     }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromItsRowThroughThePaySheet() throws Exception {
+        IntegralTestSupport.signIn();
+        int unpaid = ShopTestSupport.order("103", "alipay");
+        MyOrderActivity page = IntegralTestSupport.start(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("startpage", 1));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        RecyclerView list = ShopTestSupport.laidOut(pager.getChildAt(0).findViewById(R.id.recyclerView));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
+        IntegralTestSupport.settle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+        RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
+        payTypes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRootLayout).performClick();
+        sheet.getView().findViewById(R.id.submitPayBtn).performClick();
+        IntegralTestSupport.settle();
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(true, result.getBooleanExtra("result", false));
+        assertEquals(1, JSON.parseObject(IntegralTestSupport.call(c -> MallApi.getOrderStatus(unpaid, c))).getIntValue("paid"));
+    }
 }
