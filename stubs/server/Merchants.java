@@ -218,7 +218,7 @@ final class Merchants {
             String month = Store.today().substring(0, 7);
             return rec("is_reg", st.rows(r.user, "regsub").isEmpty() ? 0 : 1, "mer_name", store.get("mer_name"),
                     "mer_money", store.getString("money"), "mer_total", money(sum(paid, "")), "mer_yes", money(sum(paid, Store.today())),
-                    "qr_url", "/static/qr_" + store.get("mer_id") + ".png", "reg_url", "", "crate", rec("crate", store.getIntValue("crate")),
+                    "qr_url", payCode(st, r, store), "reg_url", "", "crate", rec("crate", store.getIntValue("crate")),
                     "order", rec("all", orders.size(), "unpaid", orders.size() - paid.size(), "unshipped", status(paid, 0), "untake", status(paid, 1),
                             "unevaluate", status(paid, 2), "complete", status(paid, 3), "refund", status(paid, -1), "statusAll", orders.size(), "del", 0),
                     "data", rec("today", figures(paid, Store.today()), "yesterday", figures(paid, yesterday()), "month", figures(paid, month)),
@@ -235,6 +235,25 @@ final class Merchants {
         s.on(r -> r.page(Store.newest(byDay(st, r))).get("list"), "/api/admin/order_price");
         s.on(r -> r.page(Store.newest(where(st.list("scan_orders"), x -> x.getIntValue("mer_id") == mine(st, r).getIntValue("mer_id")))).get("list"),
                 "/api/admin/scan_order_list");
+    }
+
+    /** The store's pay code: a QR picture (ZXing) of the link that pays the store, kept and served as an upload. */
+    private static String payCode(Store st, Req r, JSONObject store) throws Exception {
+        String path = "/uploads/qr_" + store.get("mer_id") + ".png";
+        if (!st.files.containsKey(path)) {
+            String link = "http://" + r.header("Host") + "/pay?mer_id=" + store.get("mer_id");
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            st.files.put(path, png.toByteArray());
+        }
+        return path;
     }
 
     /** The store's paid orders by pay day, oldest first: {day, total (orders), pay_price}. */

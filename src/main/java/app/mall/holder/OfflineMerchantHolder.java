@@ -59,6 +59,7 @@ import com.telnezo.mall.beans.XXCodeRDBean;
 import com.telnezo.mall.custom.ChoiceImageView;
 import com.telnezo.mall.fragment.ChoiceAddressBottomSheetFragment;
 import com.yanzhenjie.permission.Action;
+import permission.PermissionUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -541,12 +542,12 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     // Both branches launch the same ACTION_GET_CONTENT picker. The second launches
                     // it only after the storage permission is granted; a denial shows the
                     // permission dialog instead.
-                    if (a6.a.n(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (PermissionUtils.hasPermissions(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                         mContext.startActivityForResult(intent, 1001);
                     } else {
-                        a6.a.v(mContext).e().c(Manifest.permission.READ_EXTERNAL_STORAGE).onDenied(new Action<List<String>>() {
+                        PermissionUtils.with(mContext).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE).onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 DialogUitl.showPermissionDeniedDialog(mContext, data, "相册及外部存储", null);

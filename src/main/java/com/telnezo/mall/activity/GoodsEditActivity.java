@@ -211,7 +211,7 @@ public class GoodsEditActivity extends AbsActivity implements View.OnClickListen
         String content = JsonUtils.htmlToText(productDetailBean.getContent());
         String[] goodspics = JsonUtils.getImageUrls(productDetailBean.getContent());
         miaoshuEdit.setText(content);
-        detailImage.setData(CollectionUtils.toList(goodspics));
+        detailImage.setData(CollectionUtils.asArrayList(goodspics));
         bannerImage.setData(productDetailBean.getSlider_image());
         List<String> temp = new ArrayList<>();
         temp.add(productDetailBean.getImage());

@@ -71,7 +71,7 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
         orderAdapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int nextPageNum, int pageSize) {
-                Callback.Cancelable cancelable = MallApi.getSjOrderList(nextPageNum, pageSize, status, new HttpCallback() {
+                Callback.Cancelable cancelable = MallApi.getAdminOrderList(nextPageNum, pageSize, status, new HttpCallback() {
                     @Override
                     public void onError() {
                         super.onError();
@@ -105,7 +105,7 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
     public void initData(){
         // The first page is always page 1 with 20 rows. The spinner reaches HttpCallback only
         // through getSwipeRefreshLayout, because onSuccess never stops it here.
-        Callback.Cancelable cancelable = MallApi.getSjOrderList( 1, 20, status, new HttpCallback() {
+        Callback.Cancelable cancelable = MallApi.getAdminOrderList( 1, 20, status, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return refreshLayout;

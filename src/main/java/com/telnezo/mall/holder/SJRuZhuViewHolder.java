@@ -513,7 +513,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
                 mer.setName(legalNameEdit.getText().toString());
                 mer.setPhone(phoneEdit.getText().toString());
                 mer.setCode(codeEdit.getText().toString());
-                User user = CommonAppContext.sInstance.getUser();
+                User user = CommonAppContext.sInstance.getLoginUser();
                 if (user != null) {
                     mer.setUid(user.getUid() + "");
                 }

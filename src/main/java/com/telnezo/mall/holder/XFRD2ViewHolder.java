@@ -406,7 +406,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
                     // With no entries there is no header to copy, so the floating bar is hidden
                     // and one view type 17 row is shown.
-                    List<BaseBean> list1 = new ArrayList<>();
+                    List<ZijiDetailBean> list1 = new ArrayList<>();
 
                     ZijiDetailBean bean = new ZijiDetailBean();
                     bean.setContentViewType(17);
