@@ -1,12 +1,25 @@
 package com.telnezo.mall.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.mall.beans.AddressBean;
+import com.telnezo.mall.beans.ProductPostBean;
 import com.telnezo.mall.beans.SJRZPostBean;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,10 +47,43 @@ final class Merchant {
         CommonAppContext.sInstance.setMerToken(Api.ok(MallApi::reLoginMerchant).json().getString("token"));
     }
 
+    /** Lists a goods in the signed-in merchant's store at the price, ten in stock; gives its product id. */
+    static int addGoods(String name, String price) throws InterruptedException {
+        ProductPostBean goods = new ProductPostBean();
+        goods.setStore_name(name);
+        goods.setCate_id(564);
+        goods.setUnit_name("件");
+        ProductPostBean.AttrValueBean sku = new ProductPostBean.AttrValueBean();
+        sku.setSku("");
+        sku.setPrice(price);
+        sku.setOt_price(price);
+        sku.setCost("1.00");
+        sku.setStock("10");
+        goods.setAttrValue(List.of(sku));
+        return Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
+    }
+
+    /** A new buyer buys two of the goods and pays from their balance; then the merchant is signed in again. Gives the buyer's token. */
+    static String sell(int productId, String buyerPhone) throws InterruptedException {
+        String merchant = CommonAppContext.sInstance.getUserToken();
+        Api.signUp(buyerPhone);
+        AddressBean address = new AddressBean();
+        address.setReal_name("金");
+        Api.ok(c -> MallApi.createAddress(address, c));
+        int cartId = Api.ok(c -> MallApi.addToCart("" + productId, "2", productId + "_0", 564, 1, 0, c)).json().getIntValue("cart_id");
+        Api.ok(c -> MallApi.createOrder(new String[]{"" + cartId}, 0, 0, new HashMap<>(), 0, "balance", c));
+        String buyer = CommonAppContext.sInstance.getUserToken();
+        CommonAppContext.sInstance.setUserToken(merchant);
+        Api.me();
+        return buyer;
+    }
+
     /** Starts the screen from its intent and ends its enter transition, as the window does on a device. */
     static <T extends AbsActivity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         activity.onAnitionEnd();
+        // Work the screen delays a little (a page's first load) runs as time passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
     }
 
@@ -47,6 +93,18 @@ final class Merchant {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the views with the id in the list's rows, top to bottom. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
     }
 
     static String toast() {
