@@ -321,7 +321,11 @@ final class Merchants {
                 if (p.getIntValue("mer_id") == merId && ofType(p, type) && p.getString("store_name").contains(r.s("keyword"))
                         && (r.s("cate_id").isEmpty() || r.s("cate_id").equals(p.getString("cate_id")))
                         && (r.s("mer_cate_id").isEmpty() || p.getJSONArray("mer_cate_id").contains(r.i("mer_cate_id", 0)))) {
-                    list.add(merchantView(st, p));
+                    // The list's rows (ProductListBean) read the categories as merCateId only; fastjson
+                    // would take mer_cate_id's ids for them.
+                    JSONObject row = merchantView(st, p);
+                    row.remove("mer_cate_id");
+                    list.add(row);
                 }
             }
             return r.page(list);
@@ -519,7 +523,7 @@ final class Merchants {
                 v.putAll(c);
                 v.put("value", c.get("store_category_id"));
                 v.put("label", c.get("cate_name"));
-                v.put("level", pid == 0 ? 1 : 2);
+                v.put("level", pid == 0 ? 0 : 1);
                 v.put("children", tree(all, c.getIntValue("store_category_id")));
                 out.add(v);
             }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 
-import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
 import com.youth.banner.Banner;
 
@@ -32,11 +31,11 @@ public class DownloadsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownloadHaibaoActivity screen = Merchant.open(DownloadHaibaoActivity.class);
         Banner<?, ?> banner = screen.findViewById(R.id.banner);
-        MainThread.runUntil(() -> banner.getAdapter() != null);
+        Merchant.until(() -> banner.getAdapter() != null);
         assertEquals(1, banner.getAdapter().getRealCount());
 
         screen.findViewById(R.id.save).performClick();
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.save).equals("保存成功"));
+        Merchant.until(() -> Merchant.text(screen, R.id.save).equals("保存成功"));
         assertEquals("保存成功", Merchant.toast());
         File[] saved = album().listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);

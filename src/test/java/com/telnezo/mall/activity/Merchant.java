@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,20 +48,38 @@ final class Merchant {
         CommonAppContext.sInstance.setMerToken(Api.ok(MallApi::reLoginMerchant).json().getString("token"));
     }
 
-    /** Lists a goods in the signed-in merchant's store at the price, ten in stock; gives its product id. */
+    /** Lists a goods in the signed-in merchant's store at the price; gives its product id. */
     static int addGoods(String name, String price) throws InterruptedException {
+        ProductPostBean goods = goods(name, price, null);
+        return Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
+    }
+
+    /** A new category of the signed-in merchant's store; gives its id. */
+    static int category(String name) throws InterruptedException {
+        return Api.ok(c -> MallApi.createCategory(name, 1, 0, 0, c)).json().getIntValue("store_category_id");
+    }
+
+    /** A goods as the edit form posts it: brand 1, the store's category, one sku at the price with ten in stock. */
+    static ProductPostBean goods(String name, String price, Integer category) {
         ProductPostBean goods = new ProductPostBean();
         goods.setStore_name(name);
         goods.setCate_id(564);
+        goods.setMer_cate_id(category == null ? null : List.of(category));
+        goods.setBrand_id(1);
+        goods.setKeyword(name);
         goods.setUnit_name("件");
+        goods.setStore_info(name + "简介");
+        goods.setContent("<p><img src=\"/static/detail.png\"></p><p>" + name + "</p>");
         ProductPostBean.AttrValueBean sku = new ProductPostBean.AttrValueBean();
         sku.setSku("");
         sku.setPrice(price);
         sku.setOt_price(price);
         sku.setCost("1.00");
         sku.setStock("10");
+        sku.setBar_code("NO-" + name.length());
+        sku.setWeight("0.5");
         goods.setAttrValue(List.of(sku));
-        return Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
+        return goods;
     }
 
     /** A new buyer buys two of the goods and pays from their balance; then the merchant is signed in again. Gives the buyer's token. */
@@ -95,6 +114,20 @@ final class Merchant {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Lets the screen run, its clock moving with real time, until the condition holds (5 s at most). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The view of the sheet the screen shows under the tag, once it shows. */
+    static View sheet(AbsActivity screen, String tag) throws InterruptedException {
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     /** The texts of the views with the id in the list's rows, top to bottom. */
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
@@ -105,6 +138,17 @@ final class Merchant {
             }
         }
         return out;
+    }
+
+    /** The row of the list whose view with the id shows the text. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static String toast() {

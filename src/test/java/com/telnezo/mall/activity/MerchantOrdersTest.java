@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telnezo.common.CommonAppContext;
-import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.SjOrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
@@ -42,7 +40,7 @@ public class MerchantOrdersTest {
         Merchant.sell(Merchant.addGoods("青花碗", "15.00"), "17660000022");
         SJOrderActivity screen = Merchant.open(SJOrderActivity.class, new Intent().putExtra("startpage", 4));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        MainThread.runUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.status) != null);
+        Merchant.until(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.status) != null);
         View row = list.getChildAt(0);
         assertEquals("待发货", ((android.widget.TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("¥30.00", ((android.widget.TextView) row.findViewById(R.id.total_num)).getText().toString());
@@ -60,20 +58,19 @@ public class MerchantOrdersTest {
         JSONObject order = toShip();
         IntentCacheUtils.getInstance().setSjOrder(JSON.parseObject(order.toJSONString(), SjOrderBean.class));
         SJOrderDetailActivity screen = Merchant.open(SJOrderDetailActivity.class);
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.pay_type).equals("余额支付"));
+        Merchant.until(() -> Merchant.text(screen, R.id.pay_type).equals("余额支付"));
         assertEquals("待发货", Merchant.text(screen, R.id.status));
         assertEquals("紫砂壶", Merchant.text(screen, R.id.goods_name));
 
         screen.findViewById(R.id.bottom_status).performClick();
-        MainThread.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("DeliverFragment") != null);
-        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DeliverFragment")).getView();
-        MainThread.runUntil(() -> ((android.widget.TextView) sheet.findViewById(R.id.order_number)).length() > 0);
+        View sheet = Merchant.sheet(screen, "DeliverFragment");
+        Merchant.until(() -> ((android.widget.TextView) sheet.findViewById(R.id.order_number)).length() > 0);
         sheet.findViewById(R.id.submit).performClick();
         assertEquals("请先填写快递单号", Merchant.toast());
 
         ((EditText) sheet.findViewById(R.id.number_value_edit)).setText("SF2024001");
         sheet.findViewById(R.id.submit).performClick();
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.status).equals("待收货"));
+        Merchant.until(() -> Merchant.text(screen, R.id.status).equals("待收货"));
         assertEquals("待收货", Merchant.text(screen, R.id.status));
         JSONObject shipped = Api.ok(c -> MallApi.getAdminOrder(order.getString("order_id"), c)).json();
         assertEquals("SF2024001", shipped.getString("delivery_id"));
@@ -85,7 +82,7 @@ public class MerchantOrdersTest {
         Merchant.settle("17660000025", "统计小店");
         Merchant.sell(Merchant.addGoods("木梳", "15.00"), "17660000026");
         SjOrderActivity1 screen = Merchant.open(SjOrderActivity1.class);
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.daifahuo).equals("1"));
+        Merchant.until(() -> Merchant.text(screen, R.id.daifahuo).equals("1"));
         assertEquals("30.00", Merchant.text(screen, R.id.today_chengjia));
         screen.findViewById(R.id.daifahuo_layout).performClick();
         Intent toShip = shadowOf(screen).getNextStartedActivity();
@@ -94,7 +91,7 @@ public class MerchantOrdersTest {
 
         ViewPager pages = screen.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.fukuan_num).equals("0"));
+        Merchant.until(() -> Merchant.text(screen, R.id.fukuan_num).equals("0"));
         Thread.sleep(500); // the screen takes one animated start each half second
         View offline = pages.getChildAt(0).findViewById(R.id.fukuan_num) != null ? pages.getChildAt(0) : pages.getChildAt(1);
         offline.findViewById(R.id.detail).performClick();
@@ -107,11 +104,11 @@ public class MerchantOrdersTest {
         Merchant.sell(Merchant.addGoods("竹篮", "20.00"), "17660000028");
         SjXXSfListActivity online = Merchant.open(SjXXSfListActivity.class);
         RecyclerView days = online.findViewById(R.id.recyclerView);
-        MainThread.runUntil(() -> Merchant.texts(days, R.id.money).contains("¥40.00"));
+        Merchant.until(() -> Merchant.texts(days, R.id.money).contains("¥40.00"));
         assertEquals(List.of("1笔订单"), Merchant.texts(days, R.id.des));
 
         SjXXXfListActivity offline = Merchant.open(SjXXXfListActivity.class);
-        MainThread.runUntil(() -> offline.findViewById(R.id.flow_title_layout).getVisibility() == View.GONE);
+        Merchant.until(() -> offline.findViewById(R.id.flow_title_layout).getVisibility() == View.GONE);
         assertEquals(View.GONE, offline.findViewById(R.id.flow_title_layout).getVisibility());
     }
 
@@ -121,7 +118,7 @@ public class MerchantOrdersTest {
         CommonAppContext.sInstance.setUserToken(Merchant.sell(Merchant.addGoods("茶杯", "12.50"), "17660000030"));
         Api.me();
         XiaoFeiRdActivity screen = Merchant.open(XiaoFeiRdActivity.class);
-        MainThread.runUntil(() -> screen.findViewById(R.id.recyclerView) != null
+        Merchant.until(() -> screen.findViewById(R.id.recyclerView) != null
                 && Merchant.texts(screen.findViewById(R.id.recyclerView), R.id.money).contains("-25.00"));
         RecyclerView online = screen.findViewById(R.id.recyclerView);
         assertEquals(List.of("购买商品"), Merchant.texts(online, R.id.name));

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.AdminStaicsBean;
 
@@ -29,7 +28,7 @@ public class MerchantSettingsTest {
     public void rebateShareSnapsToWholePercentsAndIsSaved() throws Exception {
         Merchant.settle("17660000001", "让利小店");
         SjRangliBiliActivity screen = Merchant.open(SjRangliBiliActivity.class);
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.title_right).equals("0%"));
+        Merchant.until(() -> Merchant.text(screen, R.id.title_right).equals("0%"));
         assertEquals("0%", Merchant.text(screen, R.id.title_right));
 
         SeekBar bar = screen.findViewById(R.id.seekbar);
@@ -37,7 +36,7 @@ public class MerchantSettingsTest {
         assertEquals(35, bar.getProgress());
         assertEquals("7%", Merchant.text(screen, R.id.title_right));
         screen.findViewById(R.id.save).performClick();
-        MainThread.runUntil(() -> Merchant.text(screen, R.id.save).equals("设置成功"));
+        Merchant.until(() -> Merchant.text(screen, R.id.save).equals("设置成功"));
         AdminStaicsBean figures = JSON.parseObject(Api.ok(MallApi::getStatistics).data(), AdminStaicsBean.class);
         assertEquals(7, figures.getCrate().getCrate());
     }
@@ -65,15 +64,14 @@ public class MerchantSettingsTest {
         Merchant.settle("17660000002", "分类小店");
         MerPTypeManagerActivity screen = Merchant.open(MerPTypeManagerActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        MainThread.runUntil(() -> list.getChildCount() == 1);
+        Merchant.until(() -> list.getChildCount() == 1);
         assertEquals("+新增主分类", Merchant.text(screen, R.id.add));
 
         list.getChildAt(0).findViewById(R.id.add).performClick();
-        MainThread.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("EditCategorySheetFragment") != null);
-        android.view.View sheet = screen.getSupportFragmentManager().findFragmentByTag("EditCategorySheetFragment").getView();
+        android.view.View sheet = Merchant.sheet(screen, "EditCategorySheetFragment");
         ((android.widget.EditText) sheet.findViewById(R.id.edit)).setText("饮料");
         sheet.findViewById(R.id.submit).performClick();
-        MainThread.runUntil(() -> list.getChildCount() == 2);
+        Merchant.until(() -> list.getChildCount() == 2);
         assertEquals("新增成功", Merchant.toast());
         assertEquals("饮料", Merchant.text(screen, R.id.name));
     }
