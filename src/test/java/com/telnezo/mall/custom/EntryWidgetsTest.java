@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telnezo.mall.R;
+import com.telnezo.mall.beans.ImageBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The count, price, countdown, password, text entry and filter tab widgets, driven as their screens drive them. */
+/**
+ * The count, price, countdown, password, text entry, filter tab and image grid widgets, driven as
+ * their screens drive them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EntryWidgetsTest {
 
@@ -128,5 +134,32 @@ public class EntryWidgetsTest {
         assertEquals(List.of(true, false), clicks);
         assertEquals("销量", tab.getTextString());
         assertEquals(false, tab.isSelect());
+    }
+
+    @Test
+    public void imageGridAsksForPicksThenHoldsThemUpToItsMax() {
+        ChoiceImageView grid = new ChoiceImageView(activity);
+        activity.setContentView(grid);
+        grid.setMax(2);
+        List<View> addTaps = new ArrayList<>();
+        grid.setChoiceImageLisenter(addTaps::add);
+        RecyclerView list = grid.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, addTaps.size());
+
+        for (String path : List.of("/sdcard/a.jpg", "/sdcard/b.jpg")) {
+            ImageBean picked = new ImageBean();
+            picked.setPath(path);
+            grid.addImage(picked);
+        }
+        assertEquals(2, grid.getItemCount());
+        List<String> paths = new ArrayList<>();
+        for (ImageBean image : grid.getData()) {
+            paths.add(image.getPath());
+        }
+        assertEquals(List.of("/sdcard/a.jpg", "/sdcard/b.jpg"), paths);
     }
 }

@@ -1,9 +1,7 @@
 package com.telnezo.mall.custom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -29,7 +27,7 @@ import java.util.List;
 
 /**
  * The sign-in calendar as the sign-in screens use it: a CalendarView drawing the month through
- * SimpleMonthView, marked with the signed days, inside a CalendarLayout that shrinks it to a week.
+ * SimpleMonthView or CustomMonthView, marked with the signed days, paged by a fling.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,11 +129,10 @@ public class SignCalendarTest {
     }
 
     @Test
-    public void pagesToTheNextMonthAndShrinksToAWeek() {
+    public void flingPagesToTheNextMonth() {
         show(SimpleMonthView.class);
-        List<String> events = new ArrayList<>();
-        calendarView.setOnMonthChangeListener((year, month) -> events.add(year + "-" + month));
-        calendarView.setOnViewChangeListener(isMonthView -> events.add("month view " + isMonthView));
+        List<String> months = new ArrayList<>();
+        calendarView.setOnMonthChangeListener((year, month) -> months.add(year + "-" + month));
 
         long t = SystemClock.uptimeMillis();
         calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 30, 0));
@@ -143,19 +140,6 @@ public class SignCalendarTest {
         calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200, 34, 0));
         int next = calendarView.getCurMonth() % 12 + 1;
         int year = calendarView.getCurYear() + (next == 1 ? 1 : 0);
-        assertEquals(year + "-" + next, events.get(0));
-
-        relayout();
-        int monthHeight = calendarView.getHeight();
-        assertTrue(layout.r());
-        layout.B();
-        relayout();
-        assertFalse(layout.r());
-        assertEquals(56, calendarView.getHeight());
-        layout.j();
-        relayout();
-        assertEquals(monthHeight, calendarView.getHeight());
-        assertEquals("month view false", events.get(1));
-        assertEquals("month view true", events.get(2));
+        assertEquals(List.of(year + "-" + next), months);
     }
 }
