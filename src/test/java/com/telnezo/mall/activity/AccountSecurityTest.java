@@ -2,18 +2,24 @@ package com.telnezo.mall.activity;
 
 import static com.telnezo.mall.activity.AccountTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
+import com.telnezo.mall.custom.InputSixPasswordView;
 import com.telnezo.mall.custom.MyEditInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
@@ -36,7 +42,7 @@ public class AccountSecurityTest {
         User user = signIn();
         ChangePwdActivity screen = start(ChangePwdActivity.class, new Intent());
         assertEquals(user.getPhone().substring(0, 3) + "****" + user.getPhone().substring(7),
-                ((android.widget.TextView) screen.findViewById(R.id.phone)).getText().toString());
+                ((TextView) screen.findViewById(R.id.phone)).getText().toString());
         submitNewPassword(screen, "changed", user.getPhone());
     }
 
@@ -74,8 +80,8 @@ public class AccountSecurityTest {
         ((MyEditInputView) screen.findViewById(R.id.confirmAccount)).setEditContent("yh-001");
         screen.findViewById(R.id.submitBtn).performClick();
         settle();
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
-        assertTrue(org.robolectric.Shadows.shadowOf(screen).getResultIntent().getBooleanExtra("isSetTPwd", false));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isSetTPwd", false));
         assertTrue(Api.ok(MallApi::checkIntegralBindingExists).json().getBooleanValue("accountFlag"));
     }
 
@@ -100,5 +106,55 @@ public class AccountSecurityTest {
         AuthActivity screen = start(AuthActivity.class, new Intent());
         screen.findViewById(R.id.save).performClick();
         assertEquals("请先上传身份证正面照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setTransactionPwdSetsItWithASecretQuestion() throws Exception {
+        signIn();
+        SetTransactionPwdActivity screen = start(SetTransactionPwdActivity.class, new Intent().putExtra("pageType", 0));
+        type(screen, R.id.idCardNumEt, "110101199001011234");
+        type(screen, R.id.transactionPwdEt, "135790");
+        type(screen, R.id.confirmTransactionPwdEt, "135790");
+        screen.findViewById(R.id.selectSecretQuestion).performClick();
+        settle();
+        RecyclerView questions = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        questions.getChildAt(0).findViewById(R.id.textview).performClick();
+        assertEquals("您的姓名是？", ((TextView) screen.findViewById(R.id.showSecretQuestionTV)).getText().toString());
+        type(screen, R.id.secretAnswer, "张三");
+        screen.findViewById(R.id.confirmSubmitBtn).performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(Api.ok(MallApi::checkIntegralBindingExists).json().getBooleanValue("passwordFlag"));
+    }
+
+    @Test
+    public void unboundExchangeAccountUnbindsAfterThePassword() throws Exception {
+        signIn();
+        Api.ok(c -> MallApi.integralOperation("88", "yh-002", c));
+        Api.ok(c -> MallApi.insertTransactionCode("246802", "110101199001011234", "q", "a", c));
+        UnboundExchangeAccountActivity screen = start(UnboundExchangeAccountActivity.class, new Intent());
+        ((MyEditInputView) screen.findViewById(R.id.idNum)).setEditContent("88");
+        ((MyEditInputView) screen.findViewById(R.id.account)).setEditContent("yh-002");
+        InputSixPasswordView password = screen.findViewById(R.id.pwdInputLayout);
+        for (char digit : "246802".toCharArray()) {
+            password.getEmptyPwdInputView().setText(String.valueOf(digit));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        assertFalse(Api.ok(MallApi::checkIntegralBindingExists).json().getBooleanValue("accountFlag"));
+    }
+
+    @Test
+    public void anquanMasksThePhoneAndOpensTheTransactionPasswordInItsMode() throws Exception {
+        User user = signIn();
+        AnquanActivity screen = start(AnquanActivity.class, new Intent());
+        assertEquals(user.getPhone().substring(0, 3) + "****" + user.getPhone().substring(7),
+                ((TextView) screen.findViewById(R.id.phone)).getText().toString());
+        screen.findViewById(R.id.transactionPwdLayout).performClick();
+        settle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SetTransactionPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("pageType", -1));
     }
 }
