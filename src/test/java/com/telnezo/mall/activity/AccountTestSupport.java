@@ -14,6 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import org.xutils.http.RequestParams;
+
+import app.http.ApiClient;
+
 import server.Api;
 
 /** A new signed-in user on the backend stand-in, and the steps the account screens' tests share. */
@@ -30,6 +34,18 @@ final class AccountTestSupport {
 
     static User signIn() throws InterruptedException {
         return Api.signUp(newPhone());
+    }
+
+    /** Registers a new user (their phone is returned) whom the given account invited (the register call with the spread field, which the app leaves out). */
+    static String registerFan(String spreader, String nickname) throws InterruptedException {
+        String phone = newPhone();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("account", phone);
+        params.addBodyParameter("nickname", nickname);
+        params.addBodyParameter("pwd", "pw");
+        params.addBodyParameter("spread", spreader);
+        Api.ok(c -> ApiClient.getInstance().post2("/api/auth/register", params, false, c));
+        return phone;
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
