@@ -322,8 +322,13 @@ final class Accounts {
             if (amount < st.data.getDoubleValue("extract_min_price")) {
                 throw new Fail("提现金额不能小于" + st.data.getString("extract_min_price"));
             }
-            take(u, "brokerage_price", amount, "可提现金额不足");
-            st.bill(u, "brokerage", "提现", amount, 0);
+            if ("mer".equals(r.s("use_type"))) {
+                // A merchant's withdrawal comes out of the store's money.
+                take(Merchants.mine(st, r), "money", amount, "可提现金额不足");
+            } else {
+                take(u, "brokerage_price", amount, "可提现金额不足");
+                st.bill(u, "brokerage", "提现", amount, 0);
+            }
             JSONObject e = rec("extract_id", st.nextId(), "uid", u.get("uid"), "real_name", r.s("real_name"), "extract_type", r.s("extract_type"),
                     "bank_code", r.s("bank_code"), "bank_address", r.s("bank_address"), "use_type", r.s("use_type"),
                     "extract_price", money(amount), "status", 0, "mark", "", "create_time", Store.now());

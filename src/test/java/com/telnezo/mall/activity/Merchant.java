@@ -97,6 +97,17 @@ final class Merchant {
         return buyer;
     }
 
+    /** A buyer buys two of the goods and receives them once shipped, so their price reaches the store's money. */
+    static void earn(int productId, String buyerPhone) throws InterruptedException {
+        String buyer = sell(productId, buyerPhone);
+        String orderId = Api.ok(c -> MallApi.getAdminOrderList(1, 20, 2, c)).json().getJSONArray("list").getJSONObject(0).getString("order_id");
+        Api.ok(c -> MallApi.shipOrder(orderId, "SF1", "顺丰速运", 1, c));
+        String merchant = CommonAppContext.sInstance.getUserToken();
+        CommonAppContext.sInstance.setUserToken(buyer);
+        Api.ok(c -> MallApi.takeOrder(orderId, c));
+        CommonAppContext.sInstance.setUserToken(merchant);
+    }
+
     /** Starts the screen from its intent and ends its enter transition, as the window does on a device. */
     static <T extends AbsActivity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
