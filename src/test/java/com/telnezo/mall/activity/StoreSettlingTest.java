@@ -23,6 +23,7 @@ import com.telnezo.mall.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +128,23 @@ public class StoreSettlingTest {
         View payCodeForm = ((ViewGroup) screen.findViewById(R.id.content)).getChildAt(1);
         payCodeForm.findViewById(R.id.save).performClick();
         assertEquals("请先输入商户注册详细地址", Merchant.toast());
+    }
+
+    @Test
+    public void theApplicationsListOpensAnApprovedApplicationLocked() throws Exception {
+        Merchant.settle("17660000063", "记录小店");
+        IntentionHisActivity applications = Merchant.open(IntentionHisActivity.class);
+        RecyclerView list = applications.findViewById(R.id.recyclerView);
+        Merchant.until(() -> Merchant.texts(list, R.id.name).contains("记录小店"));
+        assertEquals(List.of("已通过"), Merchant.texts(list, R.id.status));
+        Merchant.row(list, R.id.name, "记录小店").performClick();
+        Intent open = shadowOf(applications).getNextStartedActivity();
+        assertEquals(SJRuzhuActivity.class.getName(), open.getComponent().getClassName());
+
+        SJRuzhuActivity screen = Merchant.open(SJRuzhuActivity.class, open);
+        assertEquals("申请已通过", Merchant.text(screen, R.id.status));
+        assertEquals("记录小店", Merchant.text(screen, R.id.name_edit));
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(1, Api.ok(c -> MallApi.getIntentionList(1, 10, c)).json().getJSONArray("list").size());
     }
 }
