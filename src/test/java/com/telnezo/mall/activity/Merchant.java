@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.mall.R;
 import com.telnezo.mall.beans.AddressBean;
 import com.telnezo.mall.beans.ProductPostBean;
 import com.telnezo.mall.beans.SJRZPostBean;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,9 +26,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
+import app.util.ToastUtils;
 import server.Api;
 
 /** A signed-in merchant with a settled store on the backend stand-in, and the screens they open. */
@@ -110,6 +112,11 @@ final class Merchant {
 
     /** Starts the screen from its intent and ends its enter transition, as the window does on a device. */
     static <T extends AbsActivity> T open(Class<T> screen, Intent intent) {
+        try {
+            lastToast().set(null, null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         activity.onAnitionEnd();
         // Work the screen delays a little (a page's first load) runs as time passes.
@@ -131,6 +138,12 @@ final class Merchant {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** Ticks the agreement box, which opens the agreement page, and comes back from it having agreed. */
+    static void agree(Activity screen) {
+        screen.findViewById(R.id.checkbox).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
     }
 
     /** The view of the sheet the screen shows under the tag, once it shows. */
@@ -162,7 +175,25 @@ final class Merchant {
         return null;
     }
 
+    /**
+     * The text app.util.ToastUtils showed last. Its one toast is kept across tests (Robolectric
+     * then records no new shows), so the text is read from it, and open() clears it.
+     */
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        try {
+            return (String) lastToast().get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field lastToast() {
+        try {
+            Field last = ToastUtils.class.getDeclaredField("lastMessage");
+            last.setAccessible(true);
+            return last;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

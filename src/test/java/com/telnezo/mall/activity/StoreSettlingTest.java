@@ -101,8 +101,7 @@ public class StoreSettlingTest {
         ((EditText) screen.findViewById(R.id.code_edit)).setText("1234");
         screen.findViewById(R.id.save).performClick();
         assertEquals("请先阅读并同意《商家入驻协议》", Merchant.toast());
-        screen.findViewById(R.id.checkbox).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Merchant.agree(screen);
 
         screen.findViewById(R.id.save).performClick();
         Merchant.until(() -> Merchant.text(screen, R.id.save).equals("提交成功"));
