@@ -20,8 +20,9 @@ import util.JsonUtils;
 /**
  * The signed-in user's accept (承兑) and integral figures, shared by the screens that show them:
  * the accept asset and the integral balance, loaded from the integral server, and the exchangeable
- * integral the exchange screen fetched. A load posts "updateMainAcceptViewData" once the accept
- * asset is in, or "failedToGetMainAcceptViewData".
+ * integral the exchange screen fetched. A load posts "updateMainAcceptViewData" as the accept asset
+ * and as the integral (ClientApi.getMyIntegral's TransactionPersonalInfoBean) come in, or
+ * "failedToGetMainAcceptViewData".
  */
 public class AcceptInfoCache {
 
@@ -51,7 +52,8 @@ public class AcceptInfoCache {
         ClientApi.getMyIntegral(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, Data data, String json, String datas) {
-                balance = JsonUtils.fromJson(json, MyTransactionBalanceBean.class);
+                setPersonalInfo(JsonUtils.fromJson(json, TransactionPersonalInfoBean.class));
+                EventBusHelper.getDefault().post("updateMainAcceptViewData");
             }
         });
     }
