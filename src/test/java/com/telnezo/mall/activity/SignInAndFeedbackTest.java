@@ -3,12 +3,17 @@ package com.telnezo.mall.activity;
 import static com.telnezo.mall.activity.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.chip.ChipGroup;
 import com.haibin.calendarview.CalendarLayout;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.QuestionFeedbackTypeBean;
@@ -21,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,5 +116,40 @@ public class SignInAndFeedbackTest {
         screen.findViewById(R.id.tixian).performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent);
         assertEquals("观看2次视频广告方可转入到余额，当前已看0次", message.getText().toString());
+    }
+
+    @Test
+    public void questionSendsTheFeedbackWithItsScreenshot() throws Exception {
+        signIn();
+        QuestionActivity screen = start(QuestionActivity.class, new Intent());
+        screen.onAnitionEnd();
+        settle();
+        ChipGroup types = screen.findViewById(R.id.chip_group);
+        assertEquals(types.getChildAt(0).getId(), types.getCheckedChipId());
+        type(screen, R.id.content_edit, "付款后订单没有变化");
+        type(screen, R.id.name_edit, "王五");
+        type(screen, R.id.phone_edit, "13800000001");
+        File shot = new File(screen.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        screen.findViewById(R.id.save).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        JSONObject sent = Api.ok(c -> MallApi.getFeedbackList(1, 10, c)).json().getJSONArray("list").getJSONObject(0);
+        assertEquals("付款后订单没有变化", sent.getString("content"));
+        assertEquals(1, sent.getJSONArray("images").size());
+    }
+
+    @Test
+    public void feedBackHisListsTheSentFeedback() throws Exception {
+        signIn();
+        Api.ok(c -> MallApi.submitFeedback("1", "13800000000", "赵六", "无法登录", new String[0], c));
+        FeedBackHisActivity screen = start(FeedBackHisActivity.class, new Intent());
+        screen.onAnitionEnd();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("赵六", ((TextView) list.getChildAt(0).findViewById(R.id.des)).getText().toString());
     }
 }
