@@ -7,15 +7,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.beans.User;
+import com.telnezo.mall.beans.AddressBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.xutils.http.RequestParams;
 
+import app.api.MallApi;
 import app.http.ApiClient;
 
 import server.Api;
@@ -46,6 +50,20 @@ final class AccountTestSupport {
         params.addBodyParameter("spread", spreader);
         Api.ok(c -> ApiClient.getInstance().post2("/api/auth/register", params, false, c));
         return phone;
+    }
+
+    /** A fan the signed-in user invited buys a pair of earphones with the balance, which earns the user 19.90 promotion value. */
+    static void earnFromAFan(User user) throws InterruptedException {
+        String token = CommonAppContext.sInstance.getUserToken();
+        String fan = registerFan(user.getAccount(), "买家");
+        CommonAppContext.sInstance.setUserToken("Bearer " + Api.ok(c -> MallApi.login(fan, "pw", c)).json().getString("token"));
+        AddressBean address = new AddressBean();
+        address.setReal_name("买家");
+        address.setPhone(fan);
+        Api.ok(c -> MallApi.createAddress(address, c));
+        int cartId = Api.ok(c -> MallApi.addToCart("101", "1", "101_0", 562, 1, 0, c)).json().getIntValue("cart_id");
+        Api.ok(c -> MallApi.createOrder(new String[]{"" + cartId}, 0, 0, new HashMap<>(), 0, "balance", c));
+        CommonAppContext.sInstance.setUserToken(token);
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {

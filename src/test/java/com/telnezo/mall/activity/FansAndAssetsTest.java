@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.FansBean;
+import com.telnezo.mall.utils.IntentCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
 import server.Api;
@@ -76,5 +79,39 @@ public class FansAndAssetsTest {
         settle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(user.getNow_money(), ((TextView) list.getChildAt(0).findViewById(R.id.yue_value)).getText().toString());
+    }
+
+    @Test
+    public void tuiGuangZhiTransferOutSendsPromotionValueWithThePassword() throws Exception {
+        User user = signIn();
+        earnFromAFan(user);
+        Api.ok(c -> MallApi.insertTransactionCode("112233", "110101199001011234", "q", "a", c));
+        int to = Api.ok(c -> MallApi.register(newPhone(), "接收人", "pw", c)).json().getIntValue("uid");
+        TuiGuangZhiTransferOutActivity screen = start(TuiGuangZhiTransferOutActivity.class, new Intent());
+        type(screen, R.id.oppositeIdNum, "" + to);
+        type(screen, R.id.zhuanChuValueEdit, "10");
+        int[] boxes = {R.id.pwdEdit1, R.id.pwdEdit2, R.id.pwdEdit3, R.id.pwdEdit4, R.id.pwdEdit5, R.id.pwdEdit6};
+        for (int i = 0; i < boxes.length; i++) {
+            type(screen, boxes[i], "" + "112233".charAt(i));
+        }
+        screen.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        assertEquals("9.90", Api.me().getBrokerage_price());
+    }
+
+    @Test
+    public void getCommissionRefusesMoreThanTheSubsidyEarned() throws Exception {
+        User user = signIn();
+        earnFromAFan(user);
+        // The subsidy screens that open this one load the figures into the cache first.
+        IntentCacheUtils.getInstance().loadCommission(start(SettingActivity.class, new Intent()), false, null);
+        settle();
+        GetCommissionActivity screen = start(GetCommissionActivity.class, new Intent());
+        assertEquals("19.90", ((TextView) screen.findViewById(R.id.recoverableAmountView)).getText().toString());
+        type(screen, R.id.editMoneyView, "50");
+        screen.findViewById(R.id.submitApplyBtn).performClick();
+        assertEquals("填写的领取数值不能大于可领取补贴！", ShadowToast.getTextOfLatestToast());
     }
 }
