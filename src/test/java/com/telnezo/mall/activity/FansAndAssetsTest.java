@@ -4,6 +4,7 @@ import static com.telnezo.mall.activity.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.FansBean;
+import com.telnezo.mall.beans.TabItemBean;
+import com.telnezo.mall.holder.SubsidyDirectTeamViewHolder;
+import com.telnezo.mall.holder.SubsidyShareListViewHolder;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
+import app.mall.holder.BaseViewHolder;
 import server.Api;
 import util.JsonUtils;
 
@@ -113,5 +118,36 @@ public class FansAndAssetsTest {
         type(screen, R.id.editMoneyView, "50");
         screen.findViewById(R.id.submitApplyBtn).performClick();
         assertEquals("填写的领取数值不能大于可领取补贴！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Shows the holder on a screen of the app, as the subsidy screen's pager does, and loads its page. */
+    private static RecyclerView showPage(BaseViewHolder page) throws InterruptedException {
+        page.addToParent();
+        page.loadData();
+        settle();
+        return page.findViewById(R.id.recyclerView);
+    }
+
+    private static String teamRow(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void subsidyDirectTeamListsTheInvitedBuyers() throws Exception {
+        User user = signIn();
+        earnFromAFan(user);
+        SettingActivity host = start(SettingActivity.class, new Intent());
+        RecyclerView list = showPage(new SubsidyDirectTeamViewHolder(host, (ViewGroup) host.findViewById(android.R.id.content), new TabItemBean("直推", 0)));
+        assertEquals("买家", teamRow(list, R.id.userNameView));
+        assertEquals("1单", teamRow(list, R.id.consumeNumView));
+    }
+
+    @Test
+    public void subsidyShareListListsTheFansOfFans() throws Exception {
+        User user = signIn();
+        registerFan(registerFan(user.getAccount(), "粉丝己"), "粉丝庚");
+        SettingActivity host = start(SettingActivity.class, new Intent());
+        RecyclerView list = showPage(new SubsidyShareListViewHolder(host, (ViewGroup) host.findViewById(android.R.id.content), new TabItemBean("分享", 1)));
+        assertEquals("粉丝庚", teamRow(list, R.id.userNameView));
     }
 }
