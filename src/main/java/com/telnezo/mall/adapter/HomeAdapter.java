@@ -68,16 +68,16 @@ public class HomeAdapter extends BaseRecycleAdapter<HomeDataBean> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        HomeDataBean bean = mList.get(position);
+        // Rows of the base adapter's own kinds (next page, all loaded) are plain BaseBeans.
         if (holder instanceof BannerViewHolder) {
             super.onBindViewHolder(holder, position);
-            ((BannerViewHolder) holder).bind(bean);
+            ((BannerViewHolder) holder).bind(mList.get(position));
         } else if (holder instanceof MenuViewHolder) {
-            ((MenuViewHolder) holder).menuAdapter.refreshData(bean.getMenuBeans(), false, false);
+            ((MenuViewHolder) holder).menuAdapter.refreshData(mList.get(position).getMenuBeans(), false, false);
         } else if (holder instanceof HotViewHolder) {
-            ((HotViewHolder) holder).goodsAdapter.setDatas(bean.getHotgoods());
+            ((HotViewHolder) holder).goodsAdapter.setDatas(mList.get(position).getHotgoods());
         } else if (holder instanceof JinGangViewHolder) {
-            ((JinGangViewHolder) holder).bind(bean.getHomeJinGangBean());
+            ((JinGangViewHolder) holder).bind(mList.get(position).getHomeJinGangBean());
         } else {
             super.onBindViewHolder(holder, position);
         }
