@@ -2,8 +2,10 @@ package com.telnezo.mall.activity;
 
 import static com.telnezo.mall.activity.AccountTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telnezo.common.CommonAppContext;
+import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.AddressBean;
 import com.telnezo.mall.beans.ProductPostBean;
@@ -18,6 +21,7 @@ import com.telnezo.mall.beans.ProductPostBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,5 +86,31 @@ public class CommissionTest {
         assertEquals("审核中", tabs.getTabAt(1).getText().toString());
         RecyclerView all = ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
         assertTrue(firstRow(all, R.id.getMoneyView).contains("10"));
+    }
+
+    @Test
+    public void myCommissionShowsTheSubsidyAndTheTeamThatEarnedIt() throws Exception {
+        User user = signIn();
+        earnFromAFan(user);
+        MyCommissionActivity screen = start(MyCommissionActivity.class, new Intent());
+        screen.onAnitionEnd();
+        settle();
+        assertEquals("19.90", ((TextView) screen.findViewById(R.id.showMoneyView)).getText().toString());
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.shareListLayout).getVisibility());
+        assertEquals("买家", firstRow(screen.findViewById(R.id.recyclerView), R.id.userNameView));
+    }
+
+    @Test
+    public void mySubsidySendsAnUnverifiedUserToRealNameFirst() throws Exception {
+        User user = signIn();
+        earnFromAFan(user);
+        MySubsidyActivity screen = start(MySubsidyActivity.class, new Intent());
+        assertEquals("19.90", ((TextView) screen.findViewById(R.id.showMoneyView)).getText().toString());
+        screen.findViewById(R.id.toTiXianView).performClick();
+        settle();
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(AuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

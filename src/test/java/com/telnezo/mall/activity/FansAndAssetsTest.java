@@ -2,6 +2,7 @@ package com.telnezo.mall.activity;
 
 import static com.telnezo.mall.activity.AccountTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -149,5 +150,22 @@ public class FansAndAssetsTest {
         SettingActivity host = start(SettingActivity.class, new Intent());
         RecyclerView list = showPage(new SubsidyShareListViewHolder(host, (ViewGroup) host.findViewById(android.R.id.content), new TabItemBean("分享", 1)));
         assertEquals("粉丝庚", teamRow(list, R.id.userNameView));
+    }
+
+    @Test
+    public void shouzhiDetailShowsTheMonthOfTheFirstRowsAboveTheList() throws Exception {
+        ShouzhiDetailActivity screen = start(ShouzhiDetailActivity.class, new Intent());
+        assertEquals("1月", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("收入\u00A5200", ((TextView) screen.findViewById(R.id.shouru)).getText().toString());
+    }
+
+    @Test
+    public void tixianToBankOffersTheCardsAndAddingOne() throws Exception {
+        signIn();
+        TixianToBankActivity screen = start(TixianToBankActivity.class, new Intent());
+        screen.findViewById(R.id.top_layout).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_bank).performClick();
+        assertEquals(AddBankCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

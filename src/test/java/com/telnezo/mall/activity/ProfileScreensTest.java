@@ -128,4 +128,21 @@ public class ProfileScreensTest {
         }
         assertEquals(List.of("246810"), codes);
     }
+
+    @Test
+    public void captureAnswersABindingScanWithTheTextAndShowsAPlainOne() throws Exception {
+        CaptureActivity forBind = start(CaptureActivity.class, new Intent().putExtra("isForBind", true));
+        forBind.findViewById(R.id.capture_done).performClick();
+        assertEquals("请输入扫描到的内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(forBind, R.id.capture_text, "SB-0001");
+        forBind.findViewById(R.id.capture_done).performClick();
+        assertEquals("SB-0001", shadowOf(forBind).getResultIntent().getStringExtra("result"));
+
+        CaptureActivity plain = start(CaptureActivity.class, new Intent());
+        type(plain, R.id.capture_text, "https://shop.example/s/1");
+        plain.findViewById(R.id.capture_done).performClick();
+        Intent shown = shadowOf(plain).getNextStartedActivity();
+        assertEquals(CaptrureResultActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("https://shop.example/s/1", shown.getStringExtra("resultString"));
+    }
 }
