@@ -356,7 +356,7 @@ final class Accounts {
             st.bill(to, stock ? "stock" : "brokerage", "来自" + u.getString("nickname") + "的转入", amount, 1);
             r.message = "转出成功";
             return null;
-        }, "/api/stock/transfer/personal/", "/api/stock/transfer/tuiguang/");
+        }, "/api/stock/transfer/personal/", "/api/stock/transfer/personal/pwd/", "/api/stock/transfer/tuiguang/");
         s.on(r -> {
             // Releases 推广值 into 原始票 (10 to 1), or back the other way.
             JSONObject u = r.need();

@@ -235,12 +235,17 @@ final class Orders {
                             .mapToDouble(o -> o.getDoubleValue("pay_price")).sum()));
         }, "/api/order/number");
         s.on(r -> {
+            // The icon names the row the app draws; the card row carries the user's default card.
             JSONArray channels = new JSONArray();
+            JSONObject card = r.user == null ? null : find(st.rows(r.user, "card"), "isDefault", 1);
             for (JSONObject c : st.list("pay_channels")) {
                 JSONObject v = new JSONObject(true);
                 v.putAll(c);
                 v.put("payStatus", 1);
                 v.put("number", r.user == null || !"balance".equals(c.getString("value")) ? "" : r.user.getString("now_money"));
+                if (card != null && "yunfastpay_bank".equals(c.getString("value"))) {
+                    v.putAll(rec("bankName", card.get("bankName"), "bankNum", card.get("settleAcct")));
+                }
                 channels.add(v);
             }
             return channels;

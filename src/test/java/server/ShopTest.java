@@ -39,6 +39,7 @@ public class ShopTest {
         assertEquals(List.of(105), goods(null, "1027", null, ""));
         assertEquals(List.of(101), goods(null, null, null, "耳机"));
         assertTrue(goods("562", "", null, "不存在的商品").isEmpty());
+        Api.ok(MallApi::getHotKeywords);
     }
 
     @Test
