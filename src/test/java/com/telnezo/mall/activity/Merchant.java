@@ -1,18 +1,34 @@
 package com.telnezo.mall.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.mall.R;
+import com.telnezo.mall.beans.AddressBean;
+import com.telnezo.mall.beans.ProductPostBean;
 import com.telnezo.mall.beans.SJRZPostBean;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
+import app.util.ToastUtils;
 import server.Api;
 
 /** A signed-in merchant with a settled store on the backend stand-in, and the screens they open. */
@@ -34,10 +50,77 @@ final class Merchant {
         CommonAppContext.sInstance.setMerToken(Api.ok(MallApi::reLoginMerchant).json().getString("token"));
     }
 
+    /** Lists a goods in the signed-in merchant's store at the price; gives its product id. */
+    static int addGoods(String name, String price) throws InterruptedException {
+        ProductPostBean goods = goods(name, price, null);
+        return Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
+    }
+
+    /** A new category of the signed-in merchant's store; gives its id. */
+    static int category(String name) throws InterruptedException {
+        return Api.ok(c -> MallApi.createCategory(name, 1, 0, 0, c)).json().getIntValue("store_category_id");
+    }
+
+    /** A goods as the edit form posts it: brand 1, the store's category, one sku at the price with ten in stock. */
+    static ProductPostBean goods(String name, String price, Integer category) {
+        ProductPostBean goods = new ProductPostBean();
+        goods.setStore_name(name);
+        goods.setCate_id(564);
+        goods.setMer_cate_id(category == null ? null : List.of(category));
+        goods.setBrand_id(1);
+        goods.setKeyword(name);
+        goods.setUnit_name("件");
+        goods.setStore_info(name + "简介");
+        goods.setContent("<p><img src=\"/static/detail.png\"></p><p>" + name + "</p>");
+        ProductPostBean.AttrValueBean sku = new ProductPostBean.AttrValueBean();
+        sku.setSku("");
+        sku.setPrice(price);
+        sku.setOt_price(price);
+        sku.setCost("1.00");
+        sku.setStock("10");
+        sku.setBar_code("NO-" + name.length());
+        sku.setWeight("0.5");
+        goods.setAttrValue(List.of(sku));
+        return goods;
+    }
+
+    /** A new buyer buys two of the goods and pays from their balance; then the merchant is signed in again. Gives the buyer's token. */
+    static String sell(int productId, String buyerPhone) throws InterruptedException {
+        String merchant = CommonAppContext.sInstance.getUserToken();
+        Api.signUp(buyerPhone);
+        AddressBean address = new AddressBean();
+        address.setReal_name("金");
+        Api.ok(c -> MallApi.createAddress(address, c));
+        int cartId = Api.ok(c -> MallApi.addToCart("" + productId, "2", productId + "_0", 564, 1, 0, c)).json().getIntValue("cart_id");
+        Api.ok(c -> MallApi.createOrder(new String[]{"" + cartId}, 0, 0, new HashMap<>(), 0, "balance", c));
+        String buyer = CommonAppContext.sInstance.getUserToken();
+        CommonAppContext.sInstance.setUserToken(merchant);
+        Api.me();
+        return buyer;
+    }
+
+    /** A buyer buys two of the goods and receives them once shipped, so their price reaches the store's money. */
+    static void earn(int productId, String buyerPhone) throws InterruptedException {
+        String buyer = sell(productId, buyerPhone);
+        String orderId = Api.ok(c -> MallApi.getAdminOrderList(1, 20, 2, c)).json().getJSONArray("list").getJSONObject(0).getString("order_id");
+        Api.ok(c -> MallApi.shipOrder(orderId, "SF1", "顺丰速运", 1, c));
+        String merchant = CommonAppContext.sInstance.getUserToken();
+        CommonAppContext.sInstance.setUserToken(buyer);
+        Api.ok(c -> MallApi.takeOrder(orderId, c));
+        CommonAppContext.sInstance.setUserToken(merchant);
+    }
+
     /** Starts the screen from its intent and ends its enter transition, as the window does on a device. */
     static <T extends AbsActivity> T open(Class<T> screen, Intent intent) {
+        try {
+            lastToast().set(null, null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         activity.onAnitionEnd();
+        // Work the screen delays a little (a page's first load) runs as time passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
     }
 
@@ -49,7 +132,68 @@ final class Merchant {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Lets the screen run, its clock moving with real time, until the condition holds (5 s at most). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Ticks the agreement box, which opens the agreement page, and comes back from it having agreed. */
+    static void agree(Activity screen) {
+        screen.findViewById(R.id.checkbox).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The view of the sheet the screen shows under the tag, once it shows. */
+    static View sheet(AbsActivity screen, String tag) throws InterruptedException {
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The texts of the views with the id in the list's rows, top to bottom. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The row of the list whose view with the id shows the text. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text app.util.ToastUtils showed last. Its one toast is kept across tests (Robolectric
+     * then records no new shows), so the text is read from it, and open() clears it.
+     */
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        try {
+            return (String) lastToast().get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field lastToast() {
+        try {
+            Field last = ToastUtils.class.getDeclaredField("lastMessage");
+            last.setAccessible(true);
+            return last;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
