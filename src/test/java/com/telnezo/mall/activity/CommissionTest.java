@@ -108,6 +108,8 @@ public class CommissionTest {
         earnFromAFan(user);
         MySubsidyActivity screen = start(MySubsidyActivity.class, new Intent());
         assertEquals("19.90", ((TextView) screen.findViewById(R.id.showMoneyView)).getText().toString());
+        // The task page: one of one recommended user.
+        assertEquals("1/1", ((TextView) screen.findViewById(R.id.userValueView)).getText().toString());
         screen.findViewById(R.id.toTiXianView).performClick();
         settle();
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());

@@ -145,4 +145,12 @@ public class ProfileScreensTest {
         assertEquals(CaptrureResultActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("https://shop.example/s/1", shown.getStringExtra("resultString"));
     }
+
+    @Test
+    public void bindWechatKeepsTheScreenOpenOnSave() throws Exception {
+        bindWechatActivity screen = start(bindWechatActivity.class, new Intent());
+        type(screen, R.id.edit, "wx-id");
+        screen.findViewById(R.id.save).performClick();
+        assertFalse(screen.isFinishing());
+    }
 }

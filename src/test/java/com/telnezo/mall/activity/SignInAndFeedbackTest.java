@@ -16,7 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.chip.ChipGroup;
 import com.haibin.calendarview.CalendarLayout;
 import com.telnezo.mall.R;
+import com.telnezo.mall.beans.FeedBackTypeBean;
 import com.telnezo.mall.beans.QuestionFeedbackTypeBean;
+import com.telnezo.mall.fragment.ChoiceFeedBacklItemFragment;
 import com.telnezo.mall.fragment.ChoiceFeedbackTypeFragment;
 
 import org.junit.Test;
@@ -151,5 +153,21 @@ public class SignInAndFeedbackTest {
         settle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("赵六", ((TextView) list.getChildAt(0).findViewById(R.id.des)).getText().toString());
+    }
+
+    @Test
+    public void feedbackChildSheetHandsOnTheTappedType() throws Exception {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        List<FeedBackTypeBean.ChildrenBean> children = JsonUtils.parseList(
+                "[{\"feedback_category_id\":11,\"pid\":1,\"cate_name\":\"质量\"},{\"feedback_category_id\":12,\"pid\":1,\"cate_name\":\"描述不符\"}]",
+                FeedBackTypeBean.ChildrenBean.class);
+        List<String> chosen = new ArrayList<>();
+        ChoiceFeedBacklItemFragment sheet = new ChoiceFeedBacklItemFragment(children);
+        sheet.setSingleChoiceLisenter(bean -> chosen.add(bean.getCate_name()));
+        sheet.show(host.getSupportFragmentManager(), "children");
+        settle();
+        RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
+        list.getChildAt(1).findViewById(R.id.textview).performClick();
+        assertEquals(List.of("描述不符"), chosen);
     }
 }
