@@ -2,9 +2,13 @@ package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,8 @@ import com.telnezo.mall.beans.AdminStaicsBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.MallApi;
 import server.Api;
@@ -74,5 +80,29 @@ public class MerchantSettingsTest {
         Merchant.until(() -> list.getChildCount() == 2);
         assertEquals("新增成功", Merchant.toast());
         assertEquals("饮料", Merchant.text(screen, R.id.name));
+    }
+
+    @Test
+    public void aScannedDeviceIdIsBoundAfterConfirmingAndTheSettingsShowIt() throws Exception {
+        Merchant.settle("17660000003", "播报小店");
+        SjBindShebeiActivity bind = Merchant.open(SjBindShebeiActivity.class);
+        assertEquals("立即绑定", Merchant.text(bind, R.id.save));
+        bind.findViewById(R.id.scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertTrue(scan.intent.getBooleanExtra("isForBind", false));
+        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "DEV-7"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否绑定播报设备ID：\nDEV-7", ((TextView) confirm.findViewById(R.id.dialogContent)).getText().toString());
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        Merchant.until(() -> Merchant.text(bind, R.id.save).equals("解除绑定"));
+        int merId = Api.me().getServiceBean().getMer_id();
+        assertEquals("DEV-7", Api.ok(c -> MallApi.getBindingDevice("" + merId, c)).json().getString("devid"));
+
+        SjSettingActivity settings = Merchant.open(SjSettingActivity.class);
+        Merchant.until(() -> Merchant.text(settings, R.id.shebei).equals("已绑定"));
+        assertEquals("0%", Merchant.text(settings, R.id.bili));
+        settings.findViewById(R.id.voiceset_layout).performClick();
+        assertEquals("DEV-7", shadowOf(settings).getNextStartedActivity().getStringExtra("deviceid"));
     }
 }
