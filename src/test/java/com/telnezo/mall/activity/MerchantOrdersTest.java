@@ -1,6 +1,7 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.mall.R;
+import com.telnezo.mall.adapter.XFRDAdapter;
 import com.telnezo.mall.beans.SjOrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
@@ -123,5 +125,11 @@ public class MerchantOrdersTest {
         RecyclerView online = screen.findViewById(R.id.recyclerView);
         assertEquals(List.of("购买商品"), Merchant.texts(online, R.id.name));
         assertEquals("支出:25.00", Merchant.text(screen, R.id.zhichu));
+
+        // The offline page has no paid pay codes: it shows its no-data row.
+        ViewPager pages = screen.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        Merchant.until(() -> pages.getChildCount() == 2 && pages.getChildAt(1).findViewById(R.id.image) != null);
+        assertTrue(((RecyclerView) pages.getChildAt(1).findViewById(R.id.recyclerView)).getAdapter() instanceof XFRDAdapter);
     }
 }
