@@ -42,7 +42,10 @@ public class ShowAdsMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         MainThread.runUntil(() -> address.getText().length() > 0);
         assertEquals("湖北省武汉市武昌区中南路99号", address.getText().toString());
-        LatLng target = ((MapView) activity.findViewById(R.id.bmapView)).getMap().getCameraPosition().target;
+        MapView map = activity.findViewById(R.id.bmapView);
+        // The map moves its camera on its own thread, after the address is shown.
+        MainThread.runUntil(() -> Math.abs(map.getMap().getCameraPosition().target.latitude - DeviceGeocoder.LATITUDE) < 1e-4);
+        LatLng target = map.getMap().getCameraPosition().target;
         assertEquals(DeviceGeocoder.LATITUDE, target.latitude, 1e-4);
         assertEquals(DeviceGeocoder.LONGITUDE, target.longitude, 1e-4);
 
