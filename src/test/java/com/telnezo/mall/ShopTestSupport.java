@@ -8,9 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.common.beans.BaseBean;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
+import com.telnezo.common.CommonAppContext;
+import com.telnezo.common.beans.User;
 import com.telnezo.mall.beans.AddressBean;
+import com.telnezo.mall.beans.CommOrderBean;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.OrderBean;
+import com.telnezo.mall.beans.ProductPostBean;
+import com.telnezo.mall.beans.SJRZPostBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +53,48 @@ public final class ShopTestSupport {
         String[] cart = {String.valueOf(cartLine(productId))};
         String created = IntegralTestSupport.call(c -> MallApi.createOrderWithCard(cart, address.getAddress_id(), 0, new HashMap<>(), 0, payType, "", "", c));
         return JSON.parseObject(created).getJSONObject("result").getIntValue("group_order_id");
+    }
+
+    /** Signs a new user in who settles a store and is signed in as its merchant; returns the user's token. */
+    public static String merchant() throws InterruptedException {
+        IntegralTestSupport.signIn();
+        SJRZPostBean settle = new SJRZPostBean();
+        settle.setMer_name("小林杂货");
+        settle.setMerchant_category_id("2");
+        settle.setProtype("1");
+        settle.setName("林");
+        settle.setPhone("13840000009");
+        IntegralTestSupport.call(c -> MallApi.createIntention(settle, c));
+        CommonAppContext.sInstance.setUser(JSON.parseObject(IntegralTestSupport.call(MallApi::getUserInfo), User.class));
+        CommonAppContext.sInstance.setMerToken(JSON.parseObject(IntegralTestSupport.call(MallApi::reLoginMerchant)).getString("token"));
+        return CommonAppContext.sInstance.getUserToken();
+    }
+
+    /**
+     * An order of a new store's goods, which the store ships with the given waybill and the buyer
+     * (signed in after) receives; returns the order as the buyer sees it.
+     */
+    public static CommOrderBean receivedOrder(String waybill) throws InterruptedException {
+        String merchant = merchant();
+        ProductPostBean goods = new ProductPostBean();
+        goods.setStore_name("手工皂");
+        goods.setCate_id(564);
+        goods.setUnit_name("块");
+        ProductPostBean.AttrValueBean sku = new ProductPostBean.AttrValueBean();
+        sku.setSku("");
+        sku.setPrice("12.50");
+        sku.setStock("10");
+        goods.setAttrValue(List.of(sku));
+        String productId = JSON.parseObject(IntegralTestSupport.call(c -> MallApi.createProduct(goods, c))).getString("product_id");
+
+        IntegralTestSupport.signIn();
+        String buyer = CommonAppContext.sInstance.getUserToken();
+        String order = String.valueOf(paidOrder(productId));
+        CommonAppContext.sInstance.setUserToken(merchant);
+        IntegralTestSupport.call(c -> MallApi.shipOrder(order, waybill, "顺丰速运", 1, c));
+        CommonAppContext.sInstance.setUserToken(buyer);
+        IntegralTestSupport.call(c -> MallApi.takeOrder(order, c));
+        return JSON.parseObject(IntegralTestSupport.call(c -> MallApi.getOrderDetail(order, c)), CommOrderBean.class);
     }
 
     /** The beans a list page shows. */

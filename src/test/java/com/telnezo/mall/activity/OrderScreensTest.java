@@ -82,4 +82,23 @@ public class OrderScreensTest {
         assertEquals("待发货", ((TextView) page.findViewById(R.id.orderStatusView)).getText().toString());
         assertEquals("李四", ((TextView) page.findViewById(R.id.name)).getText().toString());
     }
+
+    @Test
+    public void aParcelIsTrackedOnlyWithAWaybill() throws Exception {
+        IntegralTestSupport.signIn();
+        IntegralTestSupport.start(OrderLogisticsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsDetailActivity.class));
+        assertEquals("暂无物流信息！", ShadowToast.getTextOfLatestToast());
+        OrderLogisticsDetailActivity page = IntegralTestSupport.start(OrderLogisticsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsDetailActivity.class).putExtra("logisticsId", "SF404"));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShippingTemplateWantsAName() throws Exception {
+        EditShipActivity page = IntegralTestSupport.start(EditShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShipActivity.class));
+        page.findViewById(R.id.save).performClick();
+        assertEquals("请先输入模板名称", ShadowToast.getTextOfLatestToast());
+    }
 }
