@@ -57,7 +57,7 @@ public class AdTestSupport {
      * FileProvider keeps each authority's roots for the process, but every test has new app
      * folders; forgetting them lets SdkInitializer's provider checks see this test's folders.
      */
-    private static void forgetFileProviderRoots() {
+    public static void forgetFileProviderRoots() {
         try {
             java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

@@ -1,0 +1,110 @@
+package com.telnezo.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.telnezo.common.CommonAppContext;
+import com.telnezo.common.MainThread;
+import com.telnezo.mall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.MallApi;
+import server.Api;
+import server.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallMainActivityTest {
+
+    /** The launcher screen, started from the intent the launcher sends, against the backend stand-in. */
+    public static Activity launch() throws Exception {
+        TestBackend.url();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts shown on the screen (views that are laid out and visible). */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Lays the screen out at the display's size, as a device would before drawing it. */
+    public static View layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        return root;
+    }
+
+    /** Runs the screen until it shows the text (5 s at most) and returns the texts it shows. */
+    public static List<String> waitForText(Activity activity, String text) throws InterruptedException {
+        MainThread.runUntil(() -> shownTexts(layOut(activity)).contains(text));
+        return shownTexts(layOut(activity));
+    }
+
+    @Test
+    public void startsOnTheHomeTabWithTheBackendsBannersAndGoods() throws Exception {
+        Activity activity = launch();
+        List<String> texts = waitForText(activity, "星河无线耳机");
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(R.id.action_home, ((BottomNavigationView) activity.findViewById(R.id.bnv_menu)).getSelectedItemId());
+        assertTrue(texts.toString(), texts.contains("任务中心"));
+        RecyclerView home = activity.findViewById(R.id.home_recycleView);
+        assertEquals(2, ((com.youth.banner.Banner) home.findViewById(R.id.banner)).getAdapter().getRealCount());
+    }
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        Api.signUp("13900000013");
+        Api.ok(c -> MallApi.addToCart("101", "1", "101_1", 562, 0, 0, c));
+        // The app keeps only the session; the "me" page fetches the user itself.
+        CommonAppContext.sInstance.setUser(null);
+        Activity activity = launch();
+        BottomNavigationView tabs = activity.findViewById(R.id.bnv_menu);
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+
+        tabs.setSelectedItemId(R.id.action_kinds);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(waitForText(activity, "生活超市").contains("餐饮美食"));
+
+        tabs.setSelectedItemId(R.id.action_cart);
+        assertEquals(2, pages.getCurrentItem());
+        // The goods' shop and colour show only in the cart.
+        assertTrue(waitForText(activity, "已选择：白色").contains("星河数码旗舰店"));
+
+        tabs.setSelectedItemId(R.id.action_me);
+        assertEquals(3, pages.getCurrentItem());
+        List<String> texts = waitForText(activity, "u13900000013");
+        assertTrue(texts.toString(), texts.contains("u13900000013"));
+    }
+}

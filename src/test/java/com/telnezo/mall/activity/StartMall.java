@@ -1,0 +1,50 @@
+package com.telnezo.mall.activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnezo.common.MainThread;
+import com.telnezo.mall.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The README's start command (its name is no test's, so the normal test run leaves it out):
+ * starts the backend stand-in in this JVM, runs the launcher screen under Robolectric, saves what
+ * it shows as target/mall-start.png and prints the texts it shows.
+ * mvn -B -q -o test -Dtest=StartMall
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartMall {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = MallMainActivityTest.launch();
+        // The home tab shows its list once the last of its requests has answered.
+        RecyclerView home = activity.findViewById(R.id.home_recycleView);
+        MainThread.runUntil(() -> home.getAdapter().getItemCount() > 0);
+        View screen = MallMainActivityTest.layOut(activity);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/mall-start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved as target/mall-start.png. It shows:");
+        for (String text : MallMainActivityTest.shownTexts(screen)) {
+            System.out.println("  " + text);
+        }
+    }
+}
