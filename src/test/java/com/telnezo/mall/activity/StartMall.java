@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +20,25 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import server.TestBackend;
+
 /**
  * The README's start command (its name is no test's, so the normal test run leaves it out):
  * starts the backend stand-in in this JVM, runs the launcher screen under Robolectric, saves what
- * it shows as target/mall-start.png and prints the texts it shows.
- * mvn -B -q -o test -Dtest=StartMall
+ * it shows as target/mall-start.png and prints the texts it shows. The embedded SDKs start when
+ * their keys are given (settings ad.app.key and kt.app.id):
+ * mvn -B -q -o test -Dtest=StartMall -Dad.app.key=mall -Dkt.app.id=mall
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartMall {
+
+    /** The backend runs before the app starts, since the app's SDKs call it as they start. */
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.url();
+    }
 
     @Test
     public void start() throws Exception {
