@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.MallServer.Fail;
+import server.MallServer.Raw;
 
 import static server.Store.find;
 import static server.Store.money;
@@ -493,17 +494,18 @@ final class Integral {
             return null;
         }, "/api/client/receive/user/add");
         s.on(r -> {
-            // Tracking a parcel is an outside service: the answer says what this server knows.
+            // Tracking a parcel is an outside service: the answer says what this server knows, read
+            // whole by the app (no envelope); state -1 is a parcel it doesn't know.
             for (JSONObject u : st.users.values()) {
                 for (JSONObject o : st.rows(u, "order")) {
                     if (r.s("num").equals(o.getString("delivery_id"))) {
-                        return rec("com", o.get("delivery_name"), "nu", r.s("num"), "state", 0, "logo", "", "message", "ok",
+                        return new Raw(rec("com", o.get("delivery_name"), "nu", r.s("num"), "state", 0, "logo", "", "message", "ok",
                                 "data", List.of(rec("time", o.get("pay_time"), "ftime", o.get("pay_time"), "context", "商家已发货",
-                                        "title", "已发货", "state", 0, "logisticsId", r.s("num"), "companyName", o.get("delivery_name"))));
+                                        "title", "已发货", "state", 0, "logisticsId", r.s("num"), "companyName", o.get("delivery_name")))));
                     }
                 }
             }
-            throw new Fail("暂无物流信息");
+            return new Raw(rec("state", -1, "message", "暂无物流信息"));
         }, "/api/client/store/logistics/message");
     }
 }

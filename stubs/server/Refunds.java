@@ -98,7 +98,8 @@ final class Refunds {
                 JSONObject attr = op.getJSONObject("cart_info").getJSONObject("productAttr");
                 st.list("replies").add(rec("reply_id", st.nextId(), "uid", u.get("uid"), "nickname", u.get("nickname"), "avatar", u.get("avatar"),
                         "product_id", op.get("product_id"), "order_product_id", op.get("order_product_id"), "mer_id", o.get("mer_id"),
-                        "unique", attr.get("unique"), "sku", attr.get("sku"), "comment", r.s("comment"), "pics", r.p.get("pics"),
+                        "unique", attr.get("unique"), "sku", attr.get("sku"), "comment", r.s("comment"),
+                        "pics", r.p.get("pics") == null ? List.of() : r.p.get("pics"),
                         "product_score", r.i("product_score", 5), "service_score", r.i("service_score", 5), "postage_score", r.i("postage_score", 5),
                         "rate", r.i("product_score", 5), "is_reply", 0, "is_del", 0, "merchant_reply_content", "", "create_time", Store.now()));
                 JSONObject p = find(st.list("goods"), "product_id", op.get("product_id"));
