@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.TestBackend;
 
@@ -24,7 +25,8 @@ public class MainActivityTest {
     @Test
     public void showsItsPagesAndMarksTheSelectedOneShown() throws Exception {
         TestBackend.url();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         ViewPager pages = activity.findViewById(R.id.viewPager);
         assertEquals(4, pages.getAdapter().getCount());
         View home = ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
@@ -32,5 +34,6 @@ public class MainActivityTest {
         pages.setCurrentItem(1);
         assertTrue(MallMainActivityTest.waitForText(activity, "生活超市").contains("餐饮美食"));
         assertEquals(View.GONE, home.getVisibility());
+        MallMainActivityTest.close(screen);
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -28,7 +29,8 @@ public class CateTabActivityTest {
     public void opensTheStartPagesCategoryAmongTheServersTopCategories() throws Exception {
         TestBackend.url();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CateTabActivity.class).putExtra("startpage", 1);
-        CateTabActivity activity = Robolectric.buildActivity(CateTabActivity.class, intent).setup().get();
+        ActivityController<CateTabActivity> screen = Robolectric.buildActivity(CateTabActivity.class, intent).setup();
+        CateTabActivity activity = screen.get();
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         MainThread.runUntil(() -> tabs.getTabCount() > 0);
         assertEquals("精选商城", tabs.getTabAt(0).getText());
@@ -37,5 +39,6 @@ public class CateTabActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         List<String> texts = MallMainActivityTest.waitForText(activity, "爆款坚果礼盒");
         assertTrue(texts.toString(), texts.contains("爆款坚果礼盒"));
+        MallMainActivityTest.close(screen);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +35,17 @@ import server.TestBackend;
 public class MallMainActivityTest {
 
     /** The launcher screen, started from the intent the launcher sends, against the backend stand-in. */
-    public static Activity launch() throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         TestBackend.url();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Closes a screen at a test's end, so the events of later tests don't reach it. */
+    public static void close(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().destroy();
     }
 
     /** The texts shown on the screen (views that are laid out and visible). */
@@ -74,13 +80,15 @@ public class MallMainActivityTest {
 
     @Test
     public void startsOnTheHomeTabWithTheBackendsBannersAndGoods() throws Exception {
-        Activity activity = launch();
+        ActivityController<? extends Activity> screen = launch();
+        Activity activity = screen.get();
         List<String> texts = waitForText(activity, "星河无线耳机");
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(R.id.action_home, ((BottomNavigationView) activity.findViewById(R.id.bnv_menu)).getSelectedItemId());
         assertTrue(texts.toString(), texts.contains("任务中心"));
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         assertEquals(2, ((com.youth.banner.Banner) home.findViewById(R.id.banner)).getAdapter().getRealCount());
+        close(screen);
     }
 
     @Test
@@ -89,7 +97,8 @@ public class MallMainActivityTest {
         Api.ok(c -> MallApi.addToCart("101", "1", "101_1", 562, 0, 0, c));
         // The app keeps only the session; the "me" page fetches the user itself.
         CommonAppContext.sInstance.setUser(null);
-        Activity activity = launch();
+        ActivityController<? extends Activity> screen = launch();
+        Activity activity = screen.get();
         BottomNavigationView tabs = activity.findViewById(R.id.bnv_menu);
         ViewPager pages = activity.findViewById(R.id.viewPager);
 
@@ -106,5 +115,6 @@ public class MallMainActivityTest {
         assertEquals(3, pages.getCurrentItem());
         List<String> texts = waitForText(activity, "u13900000013");
         assertTrue(texts.toString(), texts.contains("u13900000013"));
+        close(screen);
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ad.sequence.AdTestSupport;
 import server.TestBackend;
@@ -49,7 +50,8 @@ public class MallSplashTest {
         assertEquals("mall-test", KTSDK.getInstance().getAppId());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(MallMainActivity.class, intent).setup(new Bundle()).get();
+        ActivityController<MallMainActivity> screen = Robolectric.buildActivity(MallMainActivity.class, intent).setup(new Bundle());
+        Activity activity = screen.get();
         ViewGroup ad = activity.findViewById(R.id.fl);
         MainThread.runUntil(() -> activity.findViewById(R.id.bottom_layout).isShown());
         assertEquals(1, ad.getChildCount());
@@ -57,5 +59,6 @@ public class MallSplashTest {
         AdTestSupport.play();
         assertEquals(0, ad.getChildCount());
         assertTrue(MallMainActivityTest.waitForText(activity, "星河无线耳机").contains("任务中心"));
+        MallMainActivityTest.close(screen);
     }
 }

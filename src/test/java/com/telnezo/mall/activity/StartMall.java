@@ -42,7 +42,7 @@ public class StartMall {
 
     @Test
     public void start() throws Exception {
-        Activity activity = MallMainActivityTest.launch();
+        Activity activity = MallMainActivityTest.launch().get();
         // The home tab shows its list once the last of its requests has answered.
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         MainThread.runUntil(() -> home.getAdapter().getItemCount() > 0);
