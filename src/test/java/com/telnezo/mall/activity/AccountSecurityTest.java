@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
 import server.Api;
@@ -105,7 +104,7 @@ public class AccountSecurityTest {
         signIn();
         AuthActivity screen = start(AuthActivity.class, new Intent());
         screen.findViewById(R.id.save).performClick();
-        assertEquals("请先上传身份证正面照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先上传身份证正面照片", Merchant.toast());
     }
 
     @Test

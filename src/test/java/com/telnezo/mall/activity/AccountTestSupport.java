@@ -12,7 +12,6 @@ import com.telnezo.common.beans.User;
 import com.telnezo.mall.beans.AddressBean;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -88,6 +87,6 @@ final class AccountTestSupport {
     static String smsCode(Activity screen, int getCodeId) throws InterruptedException {
         screen.findViewById(getCodeId).performClick();
         settle();
-        return ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
+        return Merchant.toast().replaceAll("\\D", "");
     }
 }

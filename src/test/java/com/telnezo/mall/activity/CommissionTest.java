@@ -21,7 +21,6 @@ import com.telnezo.mall.beans.ProductPostBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +111,7 @@ public class CommissionTest {
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.userValueView)).getText().toString());
         screen.findViewById(R.id.toTiXianView).performClick();
         settle();
-        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先完成实名认证", Merchant.toast());
         assertEquals(AuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

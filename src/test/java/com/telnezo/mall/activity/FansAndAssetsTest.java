@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
 import app.mall.holder.BaseViewHolder;
@@ -118,7 +117,7 @@ public class FansAndAssetsTest {
         assertEquals("19.90", ((TextView) screen.findViewById(R.id.recoverableAmountView)).getText().toString());
         type(screen, R.id.editMoneyView, "50");
         screen.findViewById(R.id.submitApplyBtn).performClick();
-        assertEquals("填写的领取数值不能大于可领取补贴！", ShadowToast.getTextOfLatestToast());
+        assertEquals("填写的领取数值不能大于可领取补贴！", Merchant.toast());
     }
 
     /** Shows the holder on a screen of the app, as the subsidy screen's pager does, and loads its page. */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
 import app.http.ApiClient;
@@ -36,7 +35,7 @@ public class LoginAndSettingsTest {
         type(screen, R.id.pwd_edit, "wrong-pw");
         screen.findViewById(R.id.confirm_button).performClick();
         settle();
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或密码错误", Merchant.toast());
         assertEquals("登录", ((TextView) screen.findViewById(R.id.confirm_button)).getText().toString());
         assertFalse(screen.isFinishing());
 
@@ -65,7 +64,7 @@ public class LoginAndSettingsTest {
         assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.version)).getText().toString());
         screen.findViewById(R.id.update_layout).performClick();
         settle();
-        assertEquals("已是最新版", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版", Merchant.toast());
     }
 
     @Test

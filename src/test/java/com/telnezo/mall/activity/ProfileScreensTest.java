@@ -133,7 +133,7 @@ public class ProfileScreensTest {
     public void captureAnswersABindingScanWithTheTextAndShowsAPlainOne() throws Exception {
         CaptureActivity forBind = start(CaptureActivity.class, new Intent().putExtra("isForBind", true));
         forBind.findViewById(R.id.capture_done).performClick();
-        assertEquals("请输入扫描到的内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入扫描到的内容", Merchant.toast());
         type(forBind, R.id.capture_text, "SB-0001");
         forBind.findViewById(R.id.capture_done).performClick();
         assertEquals("SB-0001", shadowOf(forBind).getResultIntent().getStringExtra("result"));

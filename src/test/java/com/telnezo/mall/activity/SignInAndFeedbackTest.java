@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +101,7 @@ public class SignInAndFeedbackTest {
         first.getChildAt(0).performClick();
         settle();
         sheet.getDialog().findViewById(R.id.confirm).performClick();
-        assertEquals("请选择完整", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择完整", Merchant.toast());
         second.getChildAt(0).performClick();
         sheet.getDialog().findViewById(R.id.confirm).performClick();
         assertEquals(List.of("质量"), chosen);
@@ -113,7 +112,7 @@ public class SignInAndFeedbackTest {
         signIn();
         GuquanToBalanceActivity screen = start(GuquanToBalanceActivity.class, new Intent());
         screen.findViewById(R.id.tixian).performClick();
-        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的提现金额", Merchant.toast());
         type(screen, R.id.tixian_edit, "10");
         screen.findViewById(R.id.tixian).performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent);
