@@ -98,19 +98,20 @@ final class Merchants {
             return rec("mer_id", store.get("mer_id"), "mer_name", store.get("mer_name"), "devid", store.get("devid"));
         }, "/api/device/bindingDevice", "/api/device/unBinding", "/api/device/getBindingDevid", "/api/device/selectMerchant");
 
-        s.on(r -> r.page(Store.newest(where(st.list("rebates"), x -> x.getIntValue("mer_id") == mine(st, r).getIntValue("mer_id")))),
+        // The user's subsidy (any user's, not a store's): the rebates of the fans' orders, and the claims on the promotion value.
+        s.on(r -> r.page(Store.newest(where(st.list("rebates"), x -> x.getIntValue("uid") == r.need().getIntValue("uid")))),
                 "/api/rebate/selectStoreOrder");
         s.on(r -> {
-            int merId = mine(st, r).getIntValue("mer_id");
+            int uid = r.need().getIntValue("uid");
             int state = r.i("extractState", 100);
-            return r.page(Store.newest(where(st.list("store_extracts"), x -> x.getIntValue("mer_id") == merId
+            return r.page(Store.newest(where(st.list("store_extracts"), x -> x.getIntValue("uid") == uid
                     && (state == 100 || x.getIntValue("extractState") == state))));
         }, "/api/rebate/selectStoreExtract");
         s.on(r -> {
-            JSONObject store = mine(st, r);
             double amount = r.d("extractMoney");
-            Accounts.take(store, "money", amount, "可提现金额不足");
-            JSONObject e = rec("rebateExtractId", st.nextId(), "mer_id", store.get("mer_id"), "uid", r.user.get("uid"), "extractMoney", amount,
+            Accounts.take(r.need(), "brokerage_price", amount, "可领取补贴不足");
+            st.bill(r.user, "brokerage", "领取补贴", amount, 0);
+            JSONObject e = rec("rebateExtractId", st.nextId(), "uid", r.user.get("uid"), "extractMoney", amount,
                     "extractBankCard", r.s("extractBankCard"), "extractBankName", r.s("extractBankName"),
                     "extractBankAddress", r.s("extractBankAddress"), "extractState", 0, "merMark", "", "extractTime", "", "createTime", Store.now());
             st.list("store_extracts").add(e);
@@ -295,8 +296,6 @@ final class Merchants {
         if (store != null) {
             double cut = order.getDoubleValue("pay_price") * (100 - store.getIntValue("crate")) / 100;
             Store.addMoney(store, "money", cut);
-            st.list("rebates").add(rec("rebateId", st.nextId(), "mer_id", store.get("mer_id"), "uid", order.get("uid"),
-                    "orderId", order.get("order_sn"), "title", "订单收入", "totalAmount", Double.valueOf(money(cut)), "createTime", Store.now()));
         }
     }
 

@@ -419,6 +419,8 @@ final class Orders {
         if (spreader != null && !byContribution) {
             Store.addMoney(spreader, "brokerage_price", price * 0.1);
             st.bill(spreader, "brokerage", "下级购物佣金", price * 0.1, 1).put("from_uid", u.get("uid"));
+            st.list("rebates").add(rec("rebateId", st.nextId(), "uid", spreader.get("uid"), "orderId", group.get("group_order_sn"),
+                    "title", "下级购物佣金", "totalAmount", Double.valueOf(money(price * 0.1)), "createTime", Store.now()));
         }
         r.message = "支付成功";
         return rec("status", "success", "result", result);

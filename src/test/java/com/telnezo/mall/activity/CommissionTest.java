@@ -12,73 +12,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
-import com.telnezo.mall.beans.AddressBean;
-import com.telnezo.mall.beans.ProductPostBean;
+import com.telnezo.mall.beans.BankBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.List;
-
 import app.api.MallApi;
 import server.Api;
 
-/** A store's income and the claims on it, as the commission screens list them. */
+/** The subsidy a user earns from the fans' orders and the claims on it, as the commission screens list them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionTest {
-
-    /** A settled store sells a 12.50 goods to a buyer who receives it; the merchant is signed in again. */
-    private static void storeWithIncome() throws InterruptedException {
-        String merchant = newPhone();
-        Merchant.settle(merchant, "补贴小店");
-        String merchantToken = CommonAppContext.sInstance.getUserToken();
-        ProductPostBean goods = new ProductPostBean();
-        goods.setStore_name("竹篮");
-        goods.setCate_id(564);
-        goods.setUnit_name("只");
-        ProductPostBean.AttrValueBean sku = new ProductPostBean.AttrValueBean();
-        sku.setSku("");
-        sku.setPrice("12.50");
-        sku.setStock("5");
-        goods.setAttrValue(List.of(sku));
-        int productId = Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
-
-        signIn();
-        String buyer = CommonAppContext.sInstance.getUserToken();
-        AddressBean address = new AddressBean();
-        address.setReal_name("买家");
-        Api.ok(c -> MallApi.createAddress(address, c));
-        int cartId = Api.ok(c -> MallApi.addToCart("" + productId, "1", productId + "_0", 564, 1, 0, c)).json().getIntValue("cart_id");
-        Api.ok(c -> MallApi.createOrder(new String[]{"" + cartId}, 0, 0, new HashMap<>(), 0, "balance", c));
-        CommonAppContext.sInstance.setUserToken(merchantToken);
-        String orderId = Api.ok(c -> MallApi.getAdminOrderList(1, 20, 2, c)).json().getJSONArray("list").getJSONObject(0).getString("order_id");
-        Api.ok(c -> MallApi.shipOrder(orderId, "SF1", "顺丰速运", 1, c));
-        CommonAppContext.sInstance.setUserToken(buyer);
-        Api.ok(c -> MallApi.takeOrder(orderId, c));
-        CommonAppContext.sInstance.setUserToken(merchantToken);
-    }
 
     private static String firstRow(RecyclerView list, int id) {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void myCommissionListShowsTheStoresIncome() throws Exception {
-        storeWithIncome();
+    public void myCommissionListShowsTheRebateOfAFansOrder() throws Exception {
+        earnFromAFan(signIn());
         MyCommissionListActivity screen = start(MyCommissionListActivity.class, new Intent());
         screen.onAnitionEnd();
         settle();
-        assertEquals("订单收入", firstRow(screen.findViewById(R.id.recyclerView), R.id.sourceTitleView));
+        assertEquals("下级购物佣金", firstRow(screen.findViewById(R.id.recyclerView), R.id.sourceTitleView));
     }
 
     @Test
     public void commissionWithdrawalRecordListsTheClaimsByState() throws Exception {
-        storeWithIncome();
+        earnFromAFan(signIn());
         Api.ok(c -> MallApi.createStoreExtract("10", "6222020000000001", "林", "工商银行", c));
         CommissionWithdrawalRecordActivity screen = start(CommissionWithdrawalRecordActivity.class, new Intent());
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
@@ -113,5 +77,28 @@ public class CommissionTest {
         settle();
         assertEquals("请先完成实名认证", Merchant.toast());
         assertEquals(AuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void getCommissionRefusesMoreThanTheSubsidyThenClaimsItToTheCard() throws Exception {
+        earnFromAFan(signIn());
+        BankBean card = new BankBean();
+        card.setReal_name("张三");
+        card.setBank_code("6222020000000002");
+        card.setBank_address("工商银行");
+        Api.ok(c -> MallApi.createBankAddress(card, c));
+        // The subsidy screen, which opens this one, loads the figures first.
+        start(MySubsidyActivity.class, new Intent());
+        GetCommissionActivity screen = start(GetCommissionActivity.class, new Intent());
+        assertEquals("19.90", ((TextView) screen.findViewById(R.id.recoverableAmountView)).getText().toString());
+        type(screen, R.id.editMoneyView, "50");
+        screen.findViewById(R.id.submitApplyBtn).performClick();
+        assertEquals("填写的领取数值不能大于可领取补贴！", Merchant.toast());
+        type(screen, R.id.editMoneyView, "10");
+        screen.findViewById(R.id.submitApplyBtn).performClick();
+        settle();
+        assertEquals("9.90", Api.me().getBrokerage_price());
+        assertEquals("6222020000000002", Api.ok(c -> MallApi.getStoreExtracts(0, 1, 20, c)).json().getJSONArray("list")
+                .getJSONObject(0).getString("extractBankCard"));
     }
 }

@@ -5,18 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.FansBean;
-import com.telnezo.mall.beans.TabItemBean;
-import com.telnezo.mall.holder.SubsidyDirectTeamViewHolder;
-import com.telnezo.mall.holder.SubsidyShareListViewHolder;
-import com.telnezo.mall.utils.IntentCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.MallApi;
-import app.mall.holder.BaseViewHolder;
 import server.Api;
 import util.JsonUtils;
 
@@ -106,26 +102,12 @@ public class FansAndAssetsTest {
         assertEquals("9.90", Api.me().getBrokerage_price());
     }
 
-    @Test
-    public void getCommissionRefusesMoreThanTheSubsidyEarned() throws Exception {
-        User user = signIn();
-        earnFromAFan(user);
-        // The subsidy screens that open this one load the figures into the cache first.
-        IntentCacheUtils.getInstance().loadCommission(start(SettingActivity.class, new Intent()), false, null);
+    /** The list on the subsidy screen's page at tab, once that tab is chosen. */
+    private static RecyclerView subsidyPage(int tab) throws InterruptedException {
+        MySubsidyActivity screen = start(MySubsidyActivity.class, new Intent());
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         settle();
-        GetCommissionActivity screen = start(GetCommissionActivity.class, new Intent());
-        assertEquals("19.90", ((TextView) screen.findViewById(R.id.recoverableAmountView)).getText().toString());
-        type(screen, R.id.editMoneyView, "50");
-        screen.findViewById(R.id.submitApplyBtn).performClick();
-        assertEquals("填写的领取数值不能大于可领取补贴！", Merchant.toast());
-    }
-
-    /** Shows the holder on a screen of the app, as the subsidy screen's pager does, and loads its page. */
-    private static RecyclerView showPage(BaseViewHolder page) throws InterruptedException {
-        page.addToParent();
-        page.loadData();
-        settle();
-        return page.findViewById(R.id.recyclerView);
+        return ((ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(tab).findViewById(R.id.recyclerView);
     }
 
     private static String teamRow(RecyclerView list, int id) {
@@ -136,8 +118,7 @@ public class FansAndAssetsTest {
     public void subsidyDirectTeamListsTheInvitedBuyers() throws Exception {
         User user = signIn();
         earnFromAFan(user);
-        SettingActivity host = start(SettingActivity.class, new Intent());
-        RecyclerView list = showPage(new SubsidyDirectTeamViewHolder(host, (ViewGroup) host.findViewById(android.R.id.content), new TabItemBean("直推", 0)));
+        RecyclerView list = subsidyPage(2);
         assertEquals("买家", teamRow(list, R.id.userNameView));
         assertEquals("1单", teamRow(list, R.id.consumeNumView));
     }
@@ -146,9 +127,7 @@ public class FansAndAssetsTest {
     public void subsidyShareListListsTheFansOfFans() throws Exception {
         User user = signIn();
         registerFan(registerFan(user.getAccount(), "粉丝己"), "粉丝庚");
-        SettingActivity host = start(SettingActivity.class, new Intent());
-        RecyclerView list = showPage(new SubsidyShareListViewHolder(host, (ViewGroup) host.findViewById(android.R.id.content), new TabItemBean("分享", 1)));
-        assertEquals("粉丝庚", teamRow(list, R.id.userNameView));
+        assertEquals("粉丝庚", teamRow(subsidyPage(1), R.id.userNameView));
     }
 
     @Test

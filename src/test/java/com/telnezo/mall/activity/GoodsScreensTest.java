@@ -33,7 +33,7 @@ import app.util.AppCacheHelper;
 public class GoodsScreensTest {
 
     @Test
-    public void aGoodsPageShowsTheGoodsAndTakesASpecIntoTheCartTheFavouritesAndAnOrder() throws Exception {
+    public void aGoodsPageShowsTheGoodsAndTakesASpecIntoTheCartTheFavouritesAndAnOrderAndOpensTheCart() throws Exception {
         IntegralTestSupport.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("goodsid", "101").putExtra("contentViewType", "nm");
@@ -60,6 +60,10 @@ public class GoodsScreensTest {
         IntegralTestSupport.settle();
         assertEquals(ConfirmOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("209.00", IntentCacheUtils.getInstance().getOrder().getOrder().get(0).getList().get(0).getProductAttr().getPrice());
+
+        page.findViewById(R.id.cart_icon).performClick();
+        CartActivity cart = IntegralTestSupport.start(CartActivity.class, shadowOf(page).getNextStartedActivity());
+        assertTrue(MallMainActivityTest.waitForText(cart, "已选择：白色").contains("星河数码旗舰店"));
     }
 
     @Test

@@ -67,6 +67,19 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void changeDesOpensFromTheProfileAndWantsATextBeforeItCloses() throws Exception {
+        signIn();
+        PersonInfoActivity profile = start(PersonInfoActivity.class, new Intent());
+        profile.findViewById(R.id.des_layout).performClick();
+        ChangeDesActivity screen = start(ChangeDesActivity.class, shadowOf(profile).getNextStartedActivity());
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请输入个人简介", ((EditText) screen.findViewById(R.id.edit)).getError().toString());
+        type(screen, R.id.edit, "爱好摄影");
+        screen.findViewById(R.id.save).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void helpShowsItsFourTopicsAndBuildsAPageWhenItsTabIsChosen() throws Exception {
         HelpActivity screen = start(HelpActivity.class, new Intent());
         TabLayout tabs = screen.findViewById(R.id.tablayout);
