@@ -255,9 +255,7 @@ public class QuestionActivity extends AbsActivity implements View.OnClickListene
                     @Override
                     public void onChoiceText(FeedBackTypeBean.ChildrenBean childrenBean) {
                         childFeedView.setText(childrenBean.getCate_name());
-                        // A picked child sets feedType from getPid(). The chip listener and the
-                        // initial load use getFeedback_category_id() instead.
-                        feedType = childrenBean.getPid() + "";
+                        feedType = childrenBean.getFeedback_category_id() + "";
                     }
                 });
                 choiceFeedBacklItemFragment.show(((AbsActivity) mContext).getSupportFragmentManager(), "ChoiceFeedBackFragment");

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +116,7 @@ public class BankAndFansScreensTest {
         String code = smsCode();
         MsgValidInputSheetFragment sheet = (MsgValidInputSheetFragment) screen.getSupportFragmentManager().findFragmentByTag("MsgValidInputSheetFragment");
         InputSixMsgValidView input = sheet.getView().findViewById(R.id.msgValidInputLayout);
+        assertEquals("短信验证码已发送至138 **** 8000", ((TextView) sheet.getView().findViewById(R.id.tipsView)).getText().toString());
         for (char digit : code.toCharArray()) {
             input.getEmptyPwdInputView().setText(String.valueOf(digit));
         }
@@ -179,6 +181,9 @@ public class BankAndFansScreensTest {
         click(screen, R.id.selectFeedbackTypeLayout);
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ChoiceFeedbackTypeFragment");
         clickRow(sheet.getView().findViewById(R.id.recyclerView1), 0);
+        // A type with a second level is refused until one of its own is chosen.
+        sheet.getView().findViewById(R.id.confirm).performClick();
+        assertEquals("", text(screen, R.id.showFeedbackTypeName));
         clickRow(sheet.getView().findViewById(R.id.recyclerView2), 0);
         sheet.getView().findViewById(R.id.confirm).performClick();
         assertEquals("无法下单", text(screen, R.id.showFeedbackTypeName));

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,21 +18,15 @@ import com.telnezo.common.activity.ImagesShowerActivity;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.VersionProp;
-import com.telnezo.mall.custom.InputSixMsgValidView;
-import com.telnezo.mall.fragment.MsgValidInputSheetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import server.Api;
 
-/** The profile, help, licence and update screens and the SMS-code sheet. */
+/** The profile, help, licence, update and scanner screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -115,31 +108,6 @@ public class ProfileScreensTest {
         assertEquals("修复了已知问题", ((TextView) screen.findViewById(R.id.update_dialog_des)).getText().toString());
         screen.findViewById(R.id.cancel).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void msgValidSheetMasksThePhoneAndHandsOnTheSixDigits() throws Exception {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        List<String> codes = new ArrayList<>();
-        MsgValidInputSheetFragment sheet = new MsgValidInputSheetFragment("13812345678", new MsgValidInputSheetFragment.IValidCodeListener() {
-            @Override
-            public void onInputFinished(MsgValidInputSheetFragment dialog, InputSixMsgValidView inputLayout) {
-                codes.add(inputLayout.getContentText());
-            }
-
-            @Override
-            public void onClickCloseView(MsgValidInputSheetFragment dialog, android.view.View v) {
-                dialog.dismiss();
-            }
-        });
-        sheet.show(host.getSupportFragmentManager(), "code");
-        settle();
-        assertEquals("短信验证码已发送至138 **** 5678", ((TextView) sheet.getDialog().findViewById(R.id.tipsView)).getText().toString());
-        InputSixMsgValidView input = sheet.getDialog().findViewById(R.id.msgValidInputLayout);
-        for (char digit : "246810".toCharArray()) {
-            input.getEmptyPwdInputView().setText(String.valueOf(digit));
-        }
-        assertEquals(List.of("246810"), codes);
     }
 
     @Test

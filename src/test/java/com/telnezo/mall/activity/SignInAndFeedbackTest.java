@@ -9,33 +9,25 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.chip.ChipGroup;
 import com.haibin.calendarview.CalendarLayout;
 import com.telnezo.mall.R;
-import com.telnezo.mall.beans.FeedBackTypeBean;
-import com.telnezo.mall.beans.QuestionFeedbackTypeBean;
-import com.telnezo.mall.fragment.ChoiceFeedBacklItemFragment;
-import com.telnezo.mall.fragment.ChoiceFeedbackTypeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import ad.sequence.AdTestSupport;
 import app.api.MallApi;
 import server.Api;
-import util.JsonUtils;
 
 /** Signing in for the day, feedback and the transfer of promotion value to the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,27 +79,6 @@ public class SignInAndFeedbackTest {
     }
 
     @Test
-    public void feedbackTypeSheetWantsASecondLevelThenHandsItOn() throws Exception {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        List<QuestionFeedbackTypeBean> types = JsonUtils.parseList("[{\"feedback_category_id\":1,\"cate_name\":\"商品问题\",\"children\":["
-                + "{\"feedback_category_id\":11,\"cate_name\":\"质量\",\"pid\":1}]}]", QuestionFeedbackTypeBean.class);
-        List<String> chosen = new ArrayList<>();
-        ChoiceFeedbackTypeFragment sheet = new ChoiceFeedbackTypeFragment(types);
-        sheet.setOnSelectDataResultListener(bean -> chosen.add(bean.getCate_name()));
-        sheet.show(host.getSupportFragmentManager(), "types");
-        settle();
-        RecyclerView first = sheet.getDialog().findViewById(R.id.recyclerView1);
-        RecyclerView second = sheet.getDialog().findViewById(R.id.recyclerView2);
-        first.getChildAt(0).performClick();
-        settle();
-        sheet.getDialog().findViewById(R.id.confirm).performClick();
-        assertEquals("请选择完整", Merchant.toast());
-        second.getChildAt(0).performClick();
-        sheet.getDialog().findViewById(R.id.confirm).performClick();
-        assertEquals(List.of("质量"), chosen);
-    }
-
-    @Test
     public void guquanToBalanceAsksForTwoVideosBeforeTheTransfer() throws Exception {
         signIn();
         GuquanToBalanceActivity screen = start(GuquanToBalanceActivity.class, new Intent());
@@ -127,6 +98,11 @@ public class SignInAndFeedbackTest {
         settle();
         ChipGroup types = screen.findViewById(R.id.chip_group);
         assertEquals(types.getChildAt(0).getId(), types.getCheckedChipId());
+        screen.findViewById(R.id.child_feed_layout).performClick();
+        settle();
+        DialogFragment children = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ChoiceFeedBackFragment");
+        ((RecyclerView) children.getDialog().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.textview).performClick();
+        assertEquals("页面异常", ((TextView) screen.findViewById(R.id.childfeed)).getText().toString());
         type(screen, R.id.content_edit, "付款后订单没有变化");
         type(screen, R.id.name_edit, "王五");
         type(screen, R.id.phone_edit, "13800000001");
@@ -141,6 +117,7 @@ public class SignInAndFeedbackTest {
         JSONObject sent = Api.ok(c -> MallApi.getFeedbackList(1, 10, c)).json().getJSONArray("list").getJSONObject(0);
         assertEquals("付款后订单没有变化", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("images").size());
+        assertEquals("页面异常", sent.getString("type"));
     }
 
     @Test
@@ -152,21 +129,5 @@ public class SignInAndFeedbackTest {
         settle();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("赵六", ((TextView) list.getChildAt(0).findViewById(R.id.des)).getText().toString());
-    }
-
-    @Test
-    public void feedbackChildSheetHandsOnTheTappedType() throws Exception {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        List<FeedBackTypeBean.ChildrenBean> children = JsonUtils.parseList(
-                "[{\"feedback_category_id\":11,\"pid\":1,\"cate_name\":\"质量\"},{\"feedback_category_id\":12,\"pid\":1,\"cate_name\":\"描述不符\"}]",
-                FeedBackTypeBean.ChildrenBean.class);
-        List<String> chosen = new ArrayList<>();
-        ChoiceFeedBacklItemFragment sheet = new ChoiceFeedBacklItemFragment(children);
-        sheet.setSingleChoiceLisenter(bean -> chosen.add(bean.getCate_name()));
-        sheet.show(host.getSupportFragmentManager(), "children");
-        settle();
-        RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
-        list.getChildAt(1).findViewById(R.id.textview).performClick();
-        assertEquals(List.of("描述不符"), chosen);
     }
 }
