@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,8 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import server.Api;
+import server.TestBackend;
 
 /** The profile, help, licence, update and scanner screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,16 +104,22 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void showUpdateDialogShowsTheNewVersion() throws Exception {
+    public void showUpdateDialogShowsTheNewVersionAndDownloadsIt() throws Exception {
         VersionProp version = new VersionProp();
         version.setVersioncode(7);
         version.setVersion("2.1.0");
         version.setDescription("修复了已知问题");
+        version.setUrl(TestBackend.url() + "/static/update.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShowUpdateDialog screen = start(ShowUpdateDialog.class, new Intent().putExtra("intent_version", version));
         assertEquals("V2.1.0", ((TextView) screen.findViewById(R.id.update_dialog_version)).getText().toString());
         assertEquals("修复了已知问题", ((TextView) screen.findViewById(R.id.update_dialog_des)).getText().toString());
-        screen.findViewById(R.id.cancel).performClick();
+        screen.findViewById(R.id.update_dialog_btn).performClick();
+        // On a mobile network it asks before downloading.
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
         assertTrue(screen.isFinishing());
+        assertTrue(new File(ShowUpdateDialog.getApkPath(screen)).length() > 0);
     }
 
     @Test
