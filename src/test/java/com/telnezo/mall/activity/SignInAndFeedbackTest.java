@@ -50,10 +50,15 @@ public class SignInAndFeedbackTest {
     }
 
     @Test
-    public void signActivityShowsTheSignedDaysAndFoldsTheCalendar() throws Exception {
+    public void signActivitySignsInAfterTheVideoShowsTheSignedDaysAndFoldsTheCalendar() throws Exception {
         signIn();
-        Api.ok(MallApi::signIn);
+        AdTestSupport.screen();
         SignActivity screen = start(SignActivity.class, new Intent());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.day_view)).getText().toString());
+        screen.findViewById(R.id.btn).performClick();
+        settle();
+        AdTestSupport.play();
+        settle();
         assertEquals("1", ((TextView) screen.findViewById(R.id.day_view)).getText().toString());
         assertEquals("今日已签到", ((TextView) screen.findViewById(R.id.btn)).getText().toString());
         CalendarLayout calendar = screen.findViewById(R.id.calendarlayout);
