@@ -34,7 +34,7 @@ import server.Api;
 public class SignInAndFeedbackTest {
 
     @Test
-    public void signNewSignsInForTheDayAfterTheRewardVideo() throws Exception {
+    public void signNewSignsInForTheDayAfterTheRewardVideoAndPaysForTheSecondAdTask() throws Exception {
         signIn();
         AdTestSupport.screen();
         SignNewActivity screen = start(SignNewActivity.class, new Intent());
@@ -47,6 +47,13 @@ public class SignInAndFeedbackTest {
         assertEquals("今日已签到", button.getText().toString());
         assertFalse(button.isEnabled());
         assertTrue(Api.ok(MallApi::getSignList).json().getBooleanValue("issigned"));
+
+        // The second ad task's video pays contribution value.
+        screen.findViewById(R.id.adTask2WatchAdVideo).performClick();
+        settle();
+        AdTestSupport.play();
+        settle();
+        assertEquals("获得2贡献值", Merchant.toast());
     }
 
     @Test
