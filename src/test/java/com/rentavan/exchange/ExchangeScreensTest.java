@@ -232,10 +232,15 @@ public class ExchangeScreensTest {
     }
 
     @Test
-    public void exchangeMainShowsTheUserOnItsMyPage() throws Exception {
-        String phone = signIn();
+    public void exchangeMainShowsTheGoodsTheAssetsAndTheUserOnItsPages() throws Exception {
+        String phone = rebateAOwner();
         ExchangeMainActivity screen = start(ExchangeMainActivity.class);
-        ((BottomNavigationView) screen.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.exchange_tab_id_my);
+        assertEquals("积分兑换数据线", rowText(screen, R.id.recyclerView, 0, R.id.goodsName));
+        BottomNavigationView tabs = screen.findViewById(R.id.bnv_menu);
+        tabs.setSelectedItemId(R.id.exchange_tab_id_zzc);
+        settle();
+        assertEquals("4.0", text(screen, R.id.leftValueView));
+        tabs.setSelectedItemId(R.id.exchange_tab_id_my);
         settle();
         assertEquals(phone, text(screen, R.id.showTelView));
     }
