@@ -193,11 +193,19 @@ public class IntegralScreensTest {
 
     @Test
     public void integralMainShowsTheIntegralAndItsPages() throws Exception {
-        integralOwner();
+        String phone = integralOwner();
+        convertToStock();
         IntegralMainActivity screen = start(IntegralMainActivity.class);
-        assertEquals("2.50", text(screen, R.id.totalIntegralValue));
-        ((BottomNavigationView) screen.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.integral_tab_id_accept);
+        assertEquals("0.50", text(screen, R.id.totalIntegralValue));
+        BottomNavigationView tabs = screen.findViewById(R.id.bnv_menu);
+        tabs.setSelectedItemId(R.id.integral_tab_id_accept);
         settle();
-        assertEquals("2.50", text(screen, R.id.canAcceptTicketView));
+        assertEquals("0.50", text(screen, R.id.canAcceptTicketView));
+        tabs.setSelectedItemId(R.id.integral_tab_id_cc);
+        settle();
+        assertEquals("2", text(screen, R.id.unLockTicketTv));
+        tabs.setSelectedItemId(R.id.integral_tab_id_my);
+        settle();
+        assertEquals("U" + phone.substring(7), text(screen, R.id.userName));
     }
 }
