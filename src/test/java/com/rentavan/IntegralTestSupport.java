@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.MainThread;
 import com.telnezo.common.http.Data;
@@ -158,6 +159,13 @@ public final class IntegralTestSupport {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Chooses a tab of the screen's bottom menu and reads view id on the page it shows. */
+    public static String tabText(Activity screen, int tabId, int id) throws InterruptedException {
+        ((BottomNavigationView) screen.findViewById(R.id.bnv_menu)).setSelectedItemId(tabId);
+        settle();
+        return text(screen, id);
     }
 
     public static void type(Activity screen, int id, String text) {

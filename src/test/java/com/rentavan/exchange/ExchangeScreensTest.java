@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rentavan.exchange.activity.*;
 import com.rentavan.exchange.beans.ExchangeTeamListBean;
 import com.telnezo.mall.R;
@@ -236,12 +235,7 @@ public class ExchangeScreensTest {
         String phone = rebateAOwner();
         ExchangeMainActivity screen = start(ExchangeMainActivity.class);
         assertEquals("积分兑换数据线", rowText(screen, R.id.recyclerView, 0, R.id.goodsName));
-        BottomNavigationView tabs = screen.findViewById(R.id.bnv_menu);
-        tabs.setSelectedItemId(R.id.exchange_tab_id_zzc);
-        settle();
-        assertEquals("4.0", text(screen, R.id.leftValueView));
-        tabs.setSelectedItemId(R.id.exchange_tab_id_my);
-        settle();
-        assertEquals(phone, text(screen, R.id.showTelView));
+        assertEquals("4.0", tabText(screen, R.id.exchange_tab_id_zzc, R.id.leftValueView));
+        assertEquals(phone, tabText(screen, R.id.exchange_tab_id_my, R.id.showTelView));
     }
 }

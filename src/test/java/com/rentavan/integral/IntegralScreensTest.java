@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rentavan.integral.activity.*;
 import com.rentavan.integral.beans.AcceptApplyBean;
 import com.rentavan.integral.beans.AcceptMerchantBean;
@@ -197,15 +196,8 @@ public class IntegralScreensTest {
         convertToStock();
         IntegralMainActivity screen = start(IntegralMainActivity.class);
         assertEquals("0.50", text(screen, R.id.totalIntegralValue));
-        BottomNavigationView tabs = screen.findViewById(R.id.bnv_menu);
-        tabs.setSelectedItemId(R.id.integral_tab_id_accept);
-        settle();
-        assertEquals("0.50", text(screen, R.id.canAcceptTicketView));
-        tabs.setSelectedItemId(R.id.integral_tab_id_cc);
-        settle();
-        assertEquals("2", text(screen, R.id.unLockTicketTv));
-        tabs.setSelectedItemId(R.id.integral_tab_id_my);
-        settle();
-        assertEquals("U" + phone.substring(7), text(screen, R.id.userName));
+        assertEquals("0.50", tabText(screen, R.id.integral_tab_id_accept, R.id.canAcceptTicketView));
+        assertEquals("2", tabText(screen, R.id.integral_tab_id_cc, R.id.unLockTicketTv));
+        assertEquals("U" + phone.substring(7), tabText(screen, R.id.integral_tab_id_my, R.id.userName));
     }
 }
