@@ -17,8 +17,9 @@ import static server.Store.rec;
 import static server.Store.where;
 
 /**
- * Users: registering, signing in, SMS codes, details and passwords, the transaction password, fans
- * and spread lists, money records and withdrawals, bank cards, sign-in days, feedback.
+ * The backend stand-in's users: registering, signing in, SMS codes, details and passwords, the
+ * transaction password, fans and spread lists, money records and withdrawals, bank cards, sign-in
+ * days, feedback.
  */
 final class Accounts {
     private Accounts() {

@@ -12,9 +12,10 @@ import static server.Store.rec;
 import static server.Store.where;
 
 /**
- * The exchange (/api/client/exchange/...): a user's rebate A and B, A integral (the integral side's
- * dynamic integral) and B integral, priced at the closing prices of the data file. Paying an order
- * from the balance adds its price as consumption value and a tenth of it as rebate B.
+ * The backend stand-in's exchange (/api/client/exchange/...): a user's rebate A and B, A integral
+ * (the integral side's dynamic integral) and B integral, priced at the closing prices of the data
+ * file. Paying an order from the balance adds its price as consumption value and a tenth of it as
+ * rebate B.
  */
 final class Exchange {
     private Exchange() {

@@ -15,10 +15,10 @@ import static server.Store.rec;
 import static server.Store.where;
 
 /**
- * The integral side (/api/client/...): integral balances (dynamic "Dt" earned by tasks, static "Jt"
- * by fans' tasks), their records and conversions to 原始票, the exchange account, locked positions,
- * acceptors who buy integral for money, tasks, and the phone and power top-ups (paid through
- * outside services, so they stay unpaid here).
+ * The backend stand-in's integral side (/api/client/...): integral balances (dynamic "Dt" earned by
+ * tasks, static "Jt" by fans' tasks), their records and conversions to 原始票, the exchange account,
+ * locked positions, acceptors who buy integral for money, tasks, and the phone and power top-ups
+ * (paid through outside services, so they stay unpaid here).
  */
 final class Integral {
     private Integral() {

@@ -17,9 +17,9 @@ import static server.Store.rec;
 import static server.Store.where;
 
 /**
- * Merchants: settling a store (granted at once), its goods, categories and shipping templates
- * under /mer/, its orders and figures under /api/admin/, its offline pay-code applications, its
- * income and withdrawals (/api/rebate/).
+ * The backend stand-in's merchants: settling a store (granted at once), its goods, categories and
+ * shipping templates under /mer/, its orders and figures under /api/admin/, its offline pay-code
+ * applications, its income and withdrawals (/api/rebate/).
  */
 final class Merchants {
     private Merchants() {

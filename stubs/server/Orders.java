@@ -17,9 +17,9 @@ import static server.Store.rec;
 import static server.Store.where;
 
 /**
- * Carts, addresses and orders: a group order (one payment) holds one order a store. Paying from
- * the balance is done here; other payment channels are outside services, so their orders stay
- * unpaid. Order status: 0 to ship, 1 shipped, 2 to comment, 3 done, -1 refunded.
+ * The backend stand-in's carts, addresses and orders: a group order (one payment) holds one order a
+ * store. Paying from the balance is done here; other payment channels are outside services, so
+ * their orders stay unpaid. Order status: 0 to ship, 1 shipped, 2 to comment, 3 done, -1 refunded.
  */
 final class Orders {
     private Orders() {

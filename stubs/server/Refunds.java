@@ -13,8 +13,9 @@ import static server.Store.rec;
 import static server.Store.where;
 
 /**
- * Refunds and comments on ordered goods. A refund is granted at once (status 3) and its money goes
- * back where the order was paid from; refund status: 0 waiting, 3 refunded, -1 refused.
+ * The backend stand-in's refunds and comments on ordered goods. A refund is granted at once (status
+ * 3) and its money goes back where the order was paid from; refund status: 0 waiting, 3 refunded,
+ * -1 refused.
  */
 final class Refunds {
     private Refunds() {

@@ -15,13 +15,13 @@ import server.MallServer.Req;
 import static server.Store.rec;
 
 /**
- * The embedded SDKs' servers and the app's version service. The ad networks are stand-ins, so the
- * ad SDK's sequence call gets a plain answer: every network of the data file, in its order, each
- * with a numeric key made from the asked position; the SDK tries them in turn. Its tracking events
- * are counted. The rebate SDK (/kt-sdk-mall/..., answers {errCode, errMsg, data}) gets its
- * settings and goods from the data file and keeps each device's sign-up, balance and withdrawals;
- * its goods' shops, links and orders belong to outside platforms, so links point at the goods page
- * and no orders arrive.
+ * Stands in for the embedded SDKs' servers and the app's version service. The ad networks are
+ * stand-ins, so the ad SDK's sequence call gets a plain answer: every network of the data file, in
+ * its order, each with a numeric key made from the asked position; the SDK tries them in turn. Its
+ * tracking events are counted. The rebate SDK (/kt-sdk-mall/..., answers {errCode, errMsg, data})
+ * gets its settings and goods from the data file and keeps each device's sign-up, balance and
+ * withdrawals; its goods' shops, links and orders belong to outside platforms, so links point at
+ * the goods page and no orders arrive.
  */
 final class Sdk {
     private Sdk() {

@@ -13,7 +13,10 @@ import static server.Store.find;
 import static server.Store.rec;
 import static server.Store.where;
 
-/** The catalogue: categories, stores, goods, banners, hot words, favourites and browsing history. */
+/**
+ * The backend stand-in's catalogue: categories, stores, goods, banners, hot words, favourites and
+ * browsing history.
+ */
 final class Shop {
     private Shop() {
     }

@@ -100,7 +100,8 @@ public class MerchantSettingsTest {
         assertEquals("DEV-7", Api.ok(c -> MallApi.getBindingDevice("" + merId, c)).json().getString("devid"));
 
         SjSettingActivity settings = Merchant.open(SjSettingActivity.class);
-        Merchant.until(() -> Merchant.text(settings, R.id.shebei).equals("已绑定"));
+        // The figures cached by an earlier screen show until the screen's own reload answers.
+        Merchant.until(() -> Merchant.text(settings, R.id.shebei).equals("已绑定") && Merchant.text(settings, R.id.bili).equals("0%"));
         assertEquals("0%", Merchant.text(settings, R.id.bili));
         settings.findViewById(R.id.voiceset_layout).performClick();
         assertEquals("DEV-7", shadowOf(settings).getNextStartedActivity().getStringExtra("deviceid"));
