@@ -1,9 +1,13 @@
 package com.shop.kt;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.shop.kt.ui.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KtFragmentTest {
 
     @Test
-    public void aHostsHomeListsTheBackendsChannelsAndTheirGoods() {
+    public void aHostsHomeListsTheBackendsChannelsTheirGoodsAndThePushedBannerWhichOpensItsLink() {
         KtTestSupport.start();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KtFragment fragment = new KtFragment();
@@ -25,5 +29,11 @@ public class KtFragmentTest {
         });
         assertEquals("精选", fragment.contentFragment.tabs.get(0).getChannelName());
         assertEquals(2, ((kt.base.BaseTabFragment) fragment.contentFragment.tabs.get(0).getFragment()).tabs.size());
+
+        KtTestSupport.waitFor(() -> fragment.headerFragment.bannerView != null
+                && fragment.headerFragment.bannerView.banner.viewPager.getChildCount() == 1);
+        ViewPager banner = fragment.headerFragment.bannerView.banner.viewPager;
+        banner.getChildAt(0).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,11 +1,13 @@
 package com.shop.kt.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +19,11 @@ import com.shop.kt.KtTestSupport;
 import com.shop.kt.R;
 import com.shop.kt.ui.detail.GoodsDetailActivity;
 import com.shop.kt.ui.order.OrderActivity;
+import com.shop.kt.ui.preview.PicturePreviewActivity;
 import com.shop.kt.ui.profit.ProfitActivity;
 import com.shop.kt.ui.rebate.RebateActivity;
 import com.shop.kt.ui.search.SearchActivity;
+import com.shop.kt.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+
+import api.WebUrls;
+
+import kt.goodsdetail.GoodsDetailFragment;
+import kt.goodsdetail.GoodsShareFragment;
 
 /**
  * The SDK's screens against the backend stand-in, each opened as the SDK opens it.
@@ -52,13 +62,17 @@ public class KtScreensTest {
     }
 
     @Test
-    public void profitAndRebateShowTheAccount() {
+    public void profitAndRebateShowTheAccountAndTheProfitTipOpensTheHelpPage() {
         KTSDK sdk = KtTestSupport.start();
         sdk.updateUserInfo("user-1", 1f);
         Application app = RuntimeEnvironment.getApplication();
         ProfitActivity profit = open(ProfitActivity.class, () -> sdk.openProfit(app));
         KtTestSupport.waitFor(() -> !text(profit, R.id.tv_profit).isEmpty() && !profit.refreshLayout.isRefreshing());
         assertEquals("¥0.00", text(profit, R.id.tv_profit));
+        profit.tipLayout.performClick();
+        WebActivity help = Robolectric.buildActivity(WebActivity.class, shadowOf(profit).getNextStartedActivity()).setup().get();
+        assertEquals(WebUrls.helpUrl, shadowOf(help.webFragment.webView).getLastLoadedUrl());
+        assertTrue(Robolectric.buildActivity(WebActivity.class).setup().get().isFinishing());
 
         RebateActivity rebate = open(RebateActivity.class, () -> sdk.openRebate(app));
         KtTestSupport.waitFor(() -> !text(rebate, R.id.tv_total_income).isEmpty());
@@ -66,7 +80,7 @@ public class KtScreensTest {
     }
 
     @Test
-    public void aWordFindsItsGoodsAndTheGoodsSharesAPoster() {
+    public void aWordFindsItsGoodsWhichSharesAPosterAndPreviewsItsGallery() {
         KTSDK sdk = KtTestSupport.start();
         sdk.updateUserInfo("user-1", 1f);
         Application app = RuntimeEnvironment.getApplication();
@@ -88,6 +102,20 @@ public class KtScreensTest {
             Intent next = shadowOf(detail).peekNextStartedActivity();
             return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
         });
+        shadowOf(detail).getNextStartedActivity();
+
+        // The gallery's second picture opens the preview, the shared poster first.
+        GoodsShareFragment gallery = ((GoodsDetailFragment) detail.tabController.tabs.get(0).getFragment()).galleryFragment;
+        assertEquals(2, gallery.imageAdapter.getItemCount());
+        gallery.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", text(preview, R.id.tv_index));
+        preview.viewPager.setCurrentItem(0);
+        assertEquals("1/2", text(preview, R.id.tv_index));
+        preview.findViewById(R.id.tv_save_pic).performClick();
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].getName().startsWith("kt_"));
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,17 +39,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
-import app.kt.util.FileUploadTask;
-import app.withdraw.RealnameUploadCallback;
-import kt.dialog.LoadingDialog;
 import kt.dialog.PromptDialog;
 
 /**
  * The wallet's withdraw with no Alipay bound yet: phone, real name and Alipay id, then the money goes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WithdrawFlowTest {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -95,18 +97,16 @@ public class WithdrawFlowTest {
         phone.findViewById(R.id.tv_next_step).performClick();
 
         BindAlipayRealnameActivity realname = next(phone, BindAlipayRealnameActivity.class);
-        HashMap<String, File> photos = new HashMap<>();
-        for (String side : new String[]{"front", "back"}) {
-            File photo = new File(realname.getCacheDir(), side + ".png");
+        for (int side : new int[]{R.id.iv_found_egpic, R.id.iv_background_egpic}) {
+            realname.findViewById(side).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            File photo = new File(Environment.getExternalStorageDirectory(), side + ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            photos.put(side, photo);
+            shadowOf(realname).receiveResult(shadowOf(realname).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
         }
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", realname.token);
-        new FileUploadTask(photos, realname, params, new RealnameUploadCallback(realname,
-                new LoadingDialog(realname, new LoadingDialog.Builder(realname)))).run();
         KtTestSupport.waitFor(() -> realname.idCardBack != null);
         type(realname, R.id.et_name, "张三");
         type(realname, R.id.et_id_card, "110101199001011234");
