@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LuckyDrawManagerTest {
 
     @Test
-    public void theLotteryPageShowsItsBannerAndInsertAndAsksTheAppToShare() {
+    public void theLotteryPageShowsItsBannerInsertAndRewardVideoAndAsksTheAppToShare() {
         Activity activity = AdTestSupport.screen();
         AdTestSupport.Recorder video = new AdTestSupport.Recorder();
         AdTestSupport.Recorder insert = new AdTestSupport.Recorder();
@@ -37,6 +37,12 @@ public class LuckyDrawManagerTest {
         assertEquals(1, lucky.bannerContainer.getChildCount());
         page.showInsert("insert-slot");
         insert.awaitEvent("onShow");
+        page.showReward("reward-slot");
+        video.awaitEvent("onLoad");
+        AdTestSupport.play();
+        video.awaitEvent("onClose");
+        assertTrue(video.has("onReward:" + RewardVideoLoader.getInstance().requestId));
+        assertEquals("javascript:OnCloseCallback()", shadowOf(lucky.webView).getLastLoadedUrl());
         page.share();
         AdTestSupport.await(() -> shared[0] != null);
         assertSame(lucky, shared[0]);
