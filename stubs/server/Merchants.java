@@ -19,7 +19,8 @@ import static server.Store.where;
 /**
  * The backend stand-in's merchants: settling a store (granted at once), its goods, categories and
  * shipping templates under /mer/, its orders and figures under /api/admin/, its offline pay-code
- * applications, its income and withdrawals (/api/rebate/).
+ * applications and its income; and any user's subsidy, the rebates of the fans' orders and the
+ * claims on them (/api/rebate/).
  */
 final class Merchants {
     private Merchants() {
