@@ -120,6 +120,9 @@ public class ProfileScreensTest {
         settle();
         assertTrue(screen.isFinishing());
         assertTrue(new File(ShowUpdateDialog.getApkPath(screen)).length() > 0);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
