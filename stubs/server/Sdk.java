@@ -18,10 +18,10 @@ import static server.Store.rec;
  * Stands in for the embedded SDKs' servers and the app's version service. The ad networks are
  * stand-ins, so the ad SDK's sequence call gets a plain answer: every network of the data file, in
  * its order, each with a numeric key made from the asked position; the SDK tries them in turn. Its
- * tracking events are counted. The rebate SDK (/kt-sdk-mall/..., answers {errCode, errMsg, data})
- * gets its settings and goods from the data file and keeps each device's sign-up, balance and
- * withdrawals; its goods' shops, links and orders belong to outside platforms, so links point at
- * the goods page and no orders arrive.
+ * tracking events are counted, and each reward id is granted at its first check. The rebate SDK
+ * (/kt-sdk-mall/..., answers {errCode, errMsg, data}) gets its settings and goods from the data
+ * file and keeps each device's sign-up, balance and withdrawals; its goods' shops, links and orders
+ * belong to outside platforms, so links point at the goods page and no orders arrive.
  */
 final class Sdk {
     private Sdk() {
@@ -69,6 +69,14 @@ final class Sdk {
             st.list("ad_events").add(rec("event", r.id, "requestId", r.s("requestId"), "advertId", r.s("advertId"), "time", Store.now()));
             return new Raw(rec("code", 1, "message", "success"));
         }, "/track/event/", "/track/content/");
+        s.on(r -> {
+            // The reward check (/reward/check/<rewardId>): a reward id is granted once.
+            if (r.id.isEmpty() || Store.find(st.list("ad_rewards"), "rewardId", r.id) != null) {
+                return new Raw(rec("code", 1, "message", "奖励无效或已领取"));
+            }
+            st.list("ad_rewards").add(rec("rewardId", r.id, "time", Store.now()));
+            return new Raw(rec("code", 0, "message", "success"));
+        }, "/reward/check/");
     }
 
     /**

@@ -1487,7 +1487,7 @@ public class MallApi {
         // rewardId is appended to the path as given, with no encoding. The request carries no
         // parameters beyond the header.
         Callback.Cancelable c
-                = ApiClient.getInstance().getAbsolute("http://open-set-api.shenshiads.com/reward/check/" + rewardId, params, callback);
+                = ApiClient.getInstance().getAbsolute(AppConfig.baseUrl + "/reward/check/" + rewardId, params, callback);
         return c;
     }
 

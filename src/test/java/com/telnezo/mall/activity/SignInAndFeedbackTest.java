@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.chip.ChipGroup;
 import com.haibin.calendarview.CalendarLayout;
+import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 
 import ad.sequence.AdTestSupport;
 import app.api.MallApi;
@@ -33,27 +36,33 @@ import server.Api;
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndFeedbackTest {
 
+    /** Taps the view and lets the reward video it starts play to its end and its reward come in. */
+    private static void watch(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+        AdTestSupport.play();
+        settle();
+    }
+
     @Test
-    public void signNewSignsInForTheDayAfterTheRewardVideoAndPaysForTheSecondAdTask() throws Exception {
+    public void signNewSignsInForTheDayAfterTheRewardVideoAndPaysForBothAdTasks() throws Exception {
         signIn();
         AdTestSupport.screen();
         SignNewActivity screen = start(SignNewActivity.class, new Intent());
         TextView button = screen.findViewById(R.id.btn);
         assertEquals("点击观看视频签到", button.getText().toString());
-        button.performClick();
-        settle();
-        AdTestSupport.play();
-        settle();
+        watch(button);
         assertEquals("今日已签到", button.getText().toString());
         assertFalse(button.isEnabled());
         assertTrue(Api.ok(MallApi::getSignList).json().getBooleanValue("issigned"));
 
-        // The second ad task's video pays contribution value.
-        screen.findViewById(R.id.adTask2WatchAdVideo).performClick();
-        settle();
-        AdTestSupport.play();
-        settle();
+        // Each ad task's video pays contribution value, the first task's once the ad server has
+        // checked its reward.
+        watch(screen.findViewById(R.id.adTask2WatchAdVideo));
         assertEquals("获得2贡献值", Merchant.toast());
+        watch(screen.findViewById(R.id.adTask1WatchAdVideo));
+        assertEquals("获得1贡献值", Merchant.toast());
+        assertEquals("4.00", Api.me().getBrokerage_gongxian());
     }
 
     @Test
@@ -62,12 +71,12 @@ public class SignInAndFeedbackTest {
         AdTestSupport.screen();
         SignActivity screen = start(SignActivity.class, new Intent());
         assertEquals("0", ((TextView) screen.findViewById(R.id.day_view)).getText().toString());
-        screen.findViewById(R.id.btn).performClick();
-        settle();
-        AdTestSupport.play();
-        settle();
+        watch(screen.findViewById(R.id.btn));
         assertEquals("1", ((TextView) screen.findViewById(R.id.day_view)).getText().toString());
         assertEquals("今日已签到", ((TextView) screen.findViewById(R.id.btn)).getText().toString());
+        watch(screen.findViewById(R.id.view_video));
+        assertEquals("获得1贡献值", Merchant.toast());
+        assertEquals("2.00", Api.me().getBrokerage_gongxian());
         CalendarLayout calendar = screen.findViewById(R.id.calendarlayout);
         TextView record = screen.findViewById(R.id.record);
         record.performClick();
@@ -91,15 +100,28 @@ public class SignInAndFeedbackTest {
     }
 
     @Test
-    public void guquanToBalanceAsksForTwoVideosBeforeTheTransfer() throws Exception {
-        signIn();
+    public void guquanToBalanceTransfersAfterTwoCheckedRewardVideos() throws Exception {
+        User user = signIn();
+        earnFromAFan(user);
+        AdTestSupport.screen();
         GuquanToBalanceActivity screen = start(GuquanToBalanceActivity.class, new Intent());
         screen.findViewById(R.id.tixian).performClick();
         assertEquals("请输入正确的提现金额", Merchant.toast());
         type(screen, R.id.tixian_edit, "10");
+        String[] toasts = {"再观看1次就能转入到余额了，再接再厉吧！", "已观看2次视频，快去转入到余额吧！"};
+        for (int watched = 0; watched < 2; watched++) {
+            screen.findViewById(R.id.tixian).performClick();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent);
+            assertEquals("观看2次视频广告方可转入到余额，当前已看" + watched + "次", message.getText().toString());
+            watch(ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn));
+            assertEquals(toasts[watched], Merchant.toast());
+        }
         screen.findViewById(R.id.tixian).performClick();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialogContent);
-        assertEquals("观看2次视频广告方可转入到余额，当前已看0次", message.getText().toString());
+        settle();
+        assertEquals("转入成功", ((TextView) screen.findViewById(R.id.tixian)).getText().toString());
+        User after = Api.me();
+        assertEquals("9.90", after.getBrokerage_price());
+        assertEquals(new BigDecimal(user.getNow_money()).add(BigDecimal.TEN), new BigDecimal(after.getNow_money()));
     }
 
     @Test
