@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import app.api.MallApi;
 import server.Api;
 
@@ -80,6 +82,20 @@ public class MerchantSettingsTest {
         Merchant.until(() -> list.getChildCount() == 2);
         assertEquals("新增成功", Merchant.toast());
         assertEquals("饮料", Merchant.text(screen, R.id.name));
+
+        // A main category's row opens to its sub-categories; one added there shows under it, still open.
+        Merchant.row(list, R.id.name, "饮料").findViewById(R.id.item_layout).performClick();
+        Merchant.until(() -> Merchant.texts(subs(list), R.id.add).contains("+新增子分类"));
+        Merchant.row(subs(list), R.id.add, "+新增子分类").findViewById(R.id.add).performClick();
+        sheet = Merchant.sheet(screen, "EditCategorySheetFragment");
+        ((android.widget.EditText) sheet.findViewById(R.id.edit)).setText("果汁");
+        sheet.findViewById(R.id.submit).performClick();
+        Merchant.until(() -> Merchant.texts(subs(list), R.id.name).contains("果汁"));
+        assertEquals(List.of("果汁"), Merchant.texts(subs(list), R.id.name));
+    }
+
+    private static RecyclerView subs(RecyclerView categories) {
+        return Merchant.row(categories, R.id.name, "饮料").findViewById(R.id.child_recyleView);
     }
 
     @Test
