@@ -1,14 +1,20 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;
+import com.telnezo.mall.ShopTestSupport;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.beans.GZStoreBean;
 import com.telnezo.mall.beans.Shoucangbean;
@@ -52,5 +58,24 @@ public class MyGoodsListsTest {
         IntegralTestSupport.signIn();
         IntegralTestSupport.call(c -> MallApi.getStoreProductDetail("103", c));
         assertEquals("田园有机大米 5kg", ((ViewHistoryBean) firstRow(HistoryActivity.class)).getProduct().getStore_name());
+    }
+
+    @Test
+    public void theRowsTappedInEditModeAreTheOnesDeleted() throws Exception {
+        IntegralTestSupport.signIn();
+        IntegralTestSupport.call(c -> MallApi.getStoreProductDetail("101", c));
+        IntegralTestSupport.call(c -> MallApi.getStoreProductDetail("103", c));
+        HistoryActivity page = IntegralTestSupport.start(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.history_edit, 0);
+        RecyclerView list = ShopTestSupport.laidOut(page.findViewById(R.id.recyclerView));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        page.findViewById(R.id.delete).performClick();
+        IntegralTestSupport.settle();
+        String left = IntegralTestSupport.call(c -> MallApi.getHistoryList(1, 20, c));
+        assertFalse(left, left.contains("田园有机大米"));
+        assertTrue(left, left.contains("\"product_id\":101"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,6 +36,10 @@ import app.api.MallApi;
 public class OrderListsTest {
 
     /** The ids of the orders each tab of a tabbed order page shows (its pages are its children, in order), the tabs opened one after another. */
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private static List<List<Integer>> tabs(ViewPager pager, int count) throws Exception {
         List<List<Integer>> tabs = new ArrayList<>();
         for (int tab = 0; tab < count; tab++) {
@@ -121,7 +126,10 @@ public class OrderListsTest {
         IntegralTestSupport.settle();
         ViewPager pager = page.findViewById(R.id.viewPager);
         RecyclerView list = ShopTestSupport.laidOut(pager.getChildAt(0).findViewById(R.id.recyclerView));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("¥59.90 共1件 得6贡献值", text(row, R.id.goodsTotalPrice) + " " + text(row, R.id.goodsBuyAmount)
+                + " " + text(row, R.id.goodsGongXianZhi));
+        row.findViewById(R.id.bottom_btn2).performClick();
         IntegralTestSupport.settle();
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
         RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
