@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The sign-in calendar as the sign-in screens use it: a CalendarView drawing the month through
- * SimpleMonthView or CustomMonthView, marked with the signed days, paged by a fling.
+ * SimpleMonthView or CustomMonthView, marked with the signed days, folded to its week, paged by a fling.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,7 @@ public class SignCalendarTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         calendarView = new CalendarView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.month_view, monthView.getName())
-                .addAttribute(R.attr.week_view, CustomWeekView.class.getName())
+                .addAttribute(R.attr.week_view, MeiZuWeekView.class.getName())
                 .addAttribute(R.attr.calendar_height, "56px")
                 .build());
         layout = new CalendarLayout(activity, null);
@@ -82,6 +82,7 @@ public class SignCalendarTest {
         calendar.setYear(calendarView.getCurYear());
         calendar.setMonth(calendarView.getCurMonth());
         calendar.setDay(day);
+        calendar.setSchemeColor(activityColor(R.color.font_color_green));
         map.put(calendar.toString(), calendar);
         calendarView.setSchemeDate(map);
     }
@@ -126,6 +127,18 @@ public class SignCalendarTest {
 
     private int activityColor(int id) {
         return calendarView.getContext().getColor(id);
+    }
+
+    @Test
+    public void foldedToItsWeekItDotsTheSignedDayInItsColour() {
+        show(SimpleMonthView.class);
+        int today = calendarView.getCurDay();
+        markSigned(today);
+        layout.B();
+        relayout();
+
+        // The week view draws a signed day's dot at its cell's top right, 4px in, 7px wide.
+        assertEquals(activityColor(R.color.font_color_green), draw().getPixel(cell(today) % 7 * (WIDTH / 7) + WIDTH / 7 - 8, 11));
     }
 
     @Test
