@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,28 @@ public class OrderScreensTest {
         page.onAnitionEnd();
         IntegralTestSupport.settle();
         assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShippedParcelsStepStandsOnTheTimelineWithItsFirstDot() throws Exception {
+        ShopTestSupport.receivedOrder("SF300");
+        OrderLogisticsDetailActivity page = IntegralTestSupport.start(OrderLogisticsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsDetailActivity.class).putExtra("logisticsId", "SF300"));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        RecyclerView steps = ShopTestSupport.laidOut(page.findViewById(R.id.recyclerView));
+        View shipped = steps.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("商家已发货", ((TextView) shipped.findViewById(R.id.content)).getText().toString());
+
+        // The step is set in by the timeline's width; its first dot, orange, stands in the middle of that.
+        int inset = (int) page.getResources().getDimension(R.dimen.dp_44);
+        assertEquals(inset, shipped.getLeft());
+        Bitmap drawn = Bitmap.createBitmap(steps.getWidth(), steps.getHeight(), Bitmap.Config.ARGB_8888);
+        steps.draw(new Canvas(drawn));
+        int dotY = shipped.getTop() + shipped.getPaddingTop() + (int) page.getResources().getDimension(R.dimen.dp_5)
+                + (int) page.getResources().getDimension(R.dimen.dp_4);
+        assertEquals(0xFFFFA216, drawn.getPixel(inset / 2, dotY));
     }
 
     @Test
