@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telnezo.common.MainThread;
 import com.telnezo.common.beans.BaseBean;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.CartStore;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,14 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import server.TestBackend;
 import util.JsonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartAdapterTest {
 
     @Test
-    public void aStoreCheckChecksItsGoodsAndAGoodsRowShowsItsSkuPriceAndCount() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStoreCheckChecksItsGoodsAndAGoodsRowShowsItsSkuPriceAndCount() throws Exception {
+        TestBackend.url();
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         CartStore cart = JsonUtils.parseObject("{\"list\":[{\"mer_name\":\"小店\",\"list\":["
                 + "{\"cart_id\":1,\"cart_num\":2,\"activeSku\":{\"price\":\"12.50\",\"stock\":5,\"sku\":\"红色\"},\"product\":{\"store_name\":\"杯子\"}},"
@@ -84,6 +94,14 @@ public class CartAdapterTest {
         assertEquals("¥30", text(list, 2, R.id.price));
         assertEquals("失效商品", text(list, 3, R.id.store_name));
         assertEquals("旧盘子", text(list, 4, R.id.name));
+        // A lapsed goods' picture (the server's bluish-grey placeholder) is shown grey.
+        ImageView lapsed = row(list, 4).findViewById(R.id.photo);
+        MainThread.runUntil(() -> lapsed.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Bitmap shown = Bitmap.createBitmap(lapsed.getWidth(), lapsed.getHeight(), Bitmap.Config.ARGB_8888);
+        lapsed.draw(new Canvas(shown));
+        int pixel = shown.getPixel(lapsed.getWidth() / 2, lapsed.getHeight() / 2);
+        assertEquals(Color.red(pixel), Color.blue(pixel));
 
         row(list, 0).findViewById(R.id.checkbox).performClick();
         assertTrue(cart.getList().get(0).getList().get(0).isCheck());
