@@ -87,6 +87,9 @@ public class CartAdapterTest {
         adapter.refreshData(rows, true, false);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The cart's spacing sets each whole-width row in by two steps of 5dp, a store row below a gap too.
+        assertEquals(10, layoutManager.getLeftDecorationWidth(row(list, 0)));
+        assertEquals(10, layoutManager.getTopDecorationHeight(row(list, 0)));
         assertEquals("¥12.50", text(list, 1, R.id.price));
         assertEquals("已选择：红色", text(list, 1, R.id.chip));
         assertEquals("2", text(list, 1, R.id.tv_num));

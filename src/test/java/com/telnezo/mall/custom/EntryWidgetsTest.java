@@ -147,7 +147,11 @@ public class EntryWidgetsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 400);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View add = list.findViewHolderForAdapterPosition(0).itemView;
+        // Each cell keeps 10dp of space to its right and below it.
+        assertEquals(10, list.getLayoutManager().getRightDecorationWidth(add));
+        assertEquals(10, list.getLayoutManager().getBottomDecorationHeight(add));
+        add.performClick();
         assertEquals(1, addTaps.size());
 
         for (String path : List.of("/sdcard/a.jpg", "/sdcard/b.jpg")) {
