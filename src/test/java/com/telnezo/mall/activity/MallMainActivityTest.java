@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
+import com.telnezo.mall.dialog.HomeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,8 @@ public class MallMainActivityTest {
         assertTrue(texts.toString(), texts.contains("任务中心"));
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         assertEquals(2, ((com.youth.banner.Banner) home.findViewById(R.id.banner)).getAdapter().getRealCount());
+        // The home tab shows the server's pop-up pictures over the page.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
         close(screen);
     }
 
