@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentavan.IntegralTestSupport;
@@ -125,5 +126,24 @@ public class OrderScreensTest {
         EditShipActivity page = IntegralTestSupport.start(EditShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShipActivity.class));
         page.findViewById(R.id.save).performClick();
         assertEquals("请先输入模板名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTemplatesFirstRegionStaysNationwideAndEachRowTakesTheChosenUnit() throws Exception {
+        EditShipActivity page = IntegralTestSupport.start(EditShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShipActivity.class));
+        page.findViewById(R.id.add_shipitem).performClick();
+        page.findViewById(R.id.choice_type_layout).performClick();
+        IntegralTestSupport.settle();
+        RecyclerView units = ShopTestSupport.laidOut(((DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("SingleChoiceFragment")).getView().findViewById(R.id.recyclerView));
+        units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview).performClick();
+        IntegralTestSupport.settle();
+
+        RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
+        assertEquals(List.of("全国区域", "请选择添加地区"), Merchant.texts(regions, R.id.quyu_text));
+        assertEquals(List.of("首件(Kg)", "首件(Kg)"), Merchant.texts(regions, R.id.first_title));
+        regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        IntegralTestSupport.settle();
+        assertEquals(1, regions.getAdapter().getItemCount());
     }
 }
