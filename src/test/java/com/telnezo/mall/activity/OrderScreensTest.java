@@ -129,9 +129,11 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void aTemplatesFirstRegionStaysNationwideAndEachRowTakesTheChosenUnit() throws Exception {
+    public void aTemplatesFirstRegionStaysNationwideAndEachRowAndFreeRuleTakesTheChosenUnit() throws Exception {
         EditShipActivity page = IntegralTestSupport.start(EditShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShipActivity.class));
         page.findViewById(R.id.add_shipitem).performClick();
+        page.findViewById(R.id.baoyou_on).performClick();
+        page.findViewById(R.id.add_baoyouitem).performClick();
         page.findViewById(R.id.choice_type_layout).performClick();
         IntegralTestSupport.settle();
         RecyclerView units = ShopTestSupport.laidOut(((DialogFragment) page.getSupportFragmentManager()
@@ -142,6 +144,7 @@ public class OrderScreensTest {
         RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
         assertEquals(List.of("全国区域", "请选择添加地区"), Merchant.texts(regions, R.id.quyu_text));
         assertEquals(List.of("首件(Kg)", "首件(Kg)"), Merchant.texts(regions, R.id.first_title));
+        assertEquals(List.of("最低购买(Kg)"), Merchant.texts(ShopTestSupport.laidOut(page.findViewById(R.id.baoyou_recyleView)), R.id.min_title));
         regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
         IntegralTestSupport.settle();
         assertEquals(1, regions.getAdapter().getItemCount());
