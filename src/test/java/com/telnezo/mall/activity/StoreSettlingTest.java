@@ -75,6 +75,8 @@ public class StoreSettlingTest {
         ((EditText) screen.findViewById(R.id.phone_edit)).setText(phone);
         screen.findViewById(R.id.address_layout).performClick();
         View picker = Merchant.sheet(screen, "ChoiceAddressFragment");
+        // The sheet adds its picker once the city list it asks for arrives.
+        Merchant.until(() -> picker.findViewById(R.id.rvList) != null);
         RecyclerView areas = picker.findViewById(R.id.rvList);
         for (String place : new String[]{"浙江省", "杭州市", "西湖区"}) {
             Merchant.until(() -> Merchant.texts(areas, R.id.itemTvTitle).contains(place));
