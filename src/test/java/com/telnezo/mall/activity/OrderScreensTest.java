@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import app.api.MallApi;
+import server.Api;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -129,24 +134,40 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void aTemplatesFirstRegionStaysNationwideAndEachRowAndFreeRuleTakesTheChosenUnit() throws Exception {
-        EditShipActivity page = IntegralTestSupport.start(EditShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShipActivity.class));
+    public void aTemplatesRowsTakeItsUnitAndTheCitiesTickedForThemAndAreSaved() throws Exception {
+        Merchant.settle("17660000091", "运费小店");
+        EditShipActivity page = Merchant.open(EditShipActivity.class);
+        page.findViewById(R.id.add_shipitem).performClick();
         page.findViewById(R.id.add_shipitem).performClick();
         page.findViewById(R.id.baoyou_on).performClick();
         page.findViewById(R.id.add_baoyouitem).performClick();
         page.findViewById(R.id.choice_type_layout).performClick();
-        IntegralTestSupport.settle();
-        RecyclerView units = ShopTestSupport.laidOut(((DialogFragment) page.getSupportFragmentManager()
-                .findFragmentByTag("SingleChoiceFragment")).getView().findViewById(R.id.recyclerView));
+        RecyclerView units = ShopTestSupport.laidOut(Merchant.sheet(page, "SingleChoiceFragment").findViewById(R.id.recyclerView));
         units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview).performClick();
-        IntegralTestSupport.settle();
-
         RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
+        regions.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
+        ShopTestSupport.laidOut(regions);
         assertEquals(List.of("全国区域", "请选择添加地区"), Merchant.texts(regions, R.id.quyu_text));
         assertEquals(List.of("首件(Kg)", "首件(Kg)"), Merchant.texts(regions, R.id.first_title));
         assertEquals(List.of("最低购买(Kg)"), Merchant.texts(ShopTestSupport.laidOut(page.findViewById(R.id.baoyou_recyleView)), R.id.min_title));
-        regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
-        IntegralTestSupport.settle();
-        assertEquals(1, regions.getAdapter().getItemCount());
+
+        // The added row's region: the cities ticked on the area sheet after their province.
+        regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.quyu_text).performClick();
+        View picker = Merchant.sheet(page, "AddressChoiceFragment");
+        Merchant.until(() -> picker.findViewById(R.id.rvList) != null);
+        RecyclerView areas = picker.findViewById(R.id.rvList);
+        for (String place : new String[]{"浙江省", "杭州市", "宁波市"}) {
+            Merchant.until(() -> Merchant.texts(ShopTestSupport.laidOut(areas), R.id.itemTvTitle).contains(place));
+            Merchant.row(areas, R.id.itemTvTitle, place).findViewById(R.id.itemTvTitle).performClick();
+        }
+        picker.findViewById(R.id.tvSure).performClick();
+        Merchant.until(() -> Merchant.texts(ShopTestSupport.laidOut(regions), R.id.quyu_text).contains("已选择2个城市"));
+        assertEquals("已选择2个城市", Merchant.texts(regions, R.id.quyu_text).get(1));
+        ((EditText) page.findViewById(R.id.name_edit)).setText("江浙");
+        page.findViewById(R.id.save).performClick();
+        Merchant.until(() -> "新增成功".equals(Merchant.toast()));
+        JSONObject saved = JSON.parseArray(Api.ok(MallApi::getShippingList).data()).getJSONObject(1);
+        assertEquals("江浙", saved.getString("name"));
+        assertEquals(2, saved.getJSONArray("region").getJSONObject(1).getJSONArray("city_id").size());
     }
 }

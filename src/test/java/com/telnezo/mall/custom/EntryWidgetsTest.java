@@ -137,7 +137,7 @@ public class EntryWidgetsTest {
     }
 
     @Test
-    public void imageGridAsksForPicksThenHoldsThemUpToItsMax() {
+    public void imageGridAsksForPicksHoldsThemUpToItsMaxAndReopensOnADelete() {
         ChoiceImageView grid = new ChoiceImageView(activity);
         activity.setContentView(grid);
         grid.setMax(2);
@@ -165,5 +165,13 @@ public class EntryWidgetsTest {
             paths.add(image.getPath());
         }
         assertEquals(List.of("/sdcard/a.jpg", "/sdcard/b.jpg"), paths);
+
+        // Deleting a picture from the full grid brings its add cell back.
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        assertEquals(1, grid.getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
