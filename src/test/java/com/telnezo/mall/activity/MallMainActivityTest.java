@@ -91,6 +91,7 @@ public class MallMainActivityTest {
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         assertEquals(2, ((com.youth.banner.Banner) home.findViewById(R.id.banner)).getAdapter().getRealCount());
         // The home tab shows the server's pop-up pictures over the page.
+        MainThread.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
         close(screen);
     }

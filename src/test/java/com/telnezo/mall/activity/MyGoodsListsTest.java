@@ -67,9 +67,10 @@ public class MyGoodsListsTest {
         IntegralTestSupport.call(c -> MallApi.getStoreProductDetail("103", c));
         HistoryActivity page = IntegralTestSupport.start(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
         page.onAnitionEnd();
-        IntegralTestSupport.settle();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Merchant.until(() -> list.getAdapter().getItemCount() >= 2);
         ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.history_edit, 0);
-        RecyclerView list = ShopTestSupport.laidOut(page.findViewById(R.id.recyclerView));
+        ShopTestSupport.laidOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         page.findViewById(R.id.delete).performClick();

@@ -111,8 +111,9 @@ public class OrderScreensTest {
         OrderLogisticsDetailActivity page = IntegralTestSupport.start(OrderLogisticsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsDetailActivity.class).putExtra("logisticsId", "SF300"));
         page.onAnitionEnd();
-        IntegralTestSupport.settle();
-        RecyclerView steps = ShopTestSupport.laidOut(page.findViewById(R.id.recyclerView));
+        RecyclerView steps = page.findViewById(R.id.recyclerView);
+        Merchant.until(() -> steps.getAdapter().getItemCount() > 1);
+        ShopTestSupport.laidOut(steps);
         View shipped = steps.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("商家已发货", ((TextView) shipped.findViewById(R.id.content)).getText().toString());
 
