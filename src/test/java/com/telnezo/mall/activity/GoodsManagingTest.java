@@ -77,4 +77,27 @@ public class GoodsManagingTest {
         assertEquals("19.90", saved.getString("price"));
         assertEquals(List.of(gifts), saved.getJSONArray("mer_cate_id").toJavaList(Integer.class));
     }
+
+    @Test
+    public void aSubCategoryPickedBesideItsMainCategoryIsTheOneTaken() throws Exception {
+        Merchant.settle("17660000043", "果汁小店");
+        int drinks = Merchant.category("饮料");
+        Api.ok(c -> MallApi.createCategory("果汁", 1, drinks, 0, c));
+        ProductPostBean goods = Merchant.goods("橙汁", "8.00", drinks);
+        int id = Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
+        GoodsEditActivity screen = Merchant.open(GoodsEditActivity.class, new Intent().putExtra("goodsid", id));
+        Merchant.until(() -> Merchant.text(screen, R.id.title_edit).equals("橙汁"));
+
+        screen.findViewById(R.id.choice_type_layout1).performClick();
+        View sheet = Merchant.sheet(screen, "ChoiceProductMainTypeBottomSheetFragment");
+        RecyclerView mains = sheet.findViewById(R.id.recyclerView1);
+        RecyclerView subs = sheet.findViewById(R.id.recyclerView2);
+        Merchant.until(() -> Merchant.texts(mains, R.id.name).contains("饮料"));
+        Merchant.row(mains, R.id.name, "饮料").findViewById(R.id.item_layout).performClick();
+        Merchant.until(() -> Merchant.texts(subs, R.id.name).contains("果汁"));
+        assertEquals("+新增子分类", Merchant.texts(subs, R.id.add).get(0));
+        Merchant.row(subs, R.id.name, "果汁").findViewById(R.id.item_layout).performClick();
+        sheet.findViewById(R.id.confirm).performClick();
+        assertEquals("果汁", Merchant.text(screen, R.id.type_value1));
+    }
 }
