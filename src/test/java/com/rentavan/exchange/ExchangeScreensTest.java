@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rentavan.exchange.activity.*;
 import com.rentavan.exchange.beans.ExchangeTeamListBean;
 import com.telnezo.mall.R;
@@ -232,11 +231,11 @@ public class ExchangeScreensTest {
     }
 
     @Test
-    public void exchangeMainShowsTheUserOnItsMyPage() throws Exception {
-        String phone = signIn();
+    public void exchangeMainShowsTheGoodsTheAssetsAndTheUserOnItsPages() throws Exception {
+        String phone = rebateAOwner();
         ExchangeMainActivity screen = start(ExchangeMainActivity.class);
-        ((BottomNavigationView) screen.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.exchange_tab_id_my);
-        settle();
-        assertEquals(phone, text(screen, R.id.showTelView));
+        assertEquals("积分兑换数据线", rowText(screen, R.id.recyclerView, 0, R.id.goodsName));
+        assertEquals("4.0", tabText(screen, R.id.exchange_tab_id_zzc, R.id.leftValueView));
+        assertEquals(phone, tabText(screen, R.id.exchange_tab_id_my, R.id.showTelView));
     }
 }
