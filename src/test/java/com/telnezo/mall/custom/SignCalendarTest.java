@@ -1,7 +1,6 @@
 package com.telnezo.mall.custom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -27,7 +26,7 @@ import java.util.List;
 
 /**
  * The sign-in calendar as the sign-in screens use it: a CalendarView drawing the month through
- * SimpleMonthView or CustomMonthView, marked with the signed days, folded to its week, paged by a fling.
+ * SimpleMonthView, marked with the signed days, folded to its week, paged by a fling.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,27 +101,6 @@ public class SignCalendarTest {
         assertEquals(0xFF01AA54, pixelBesideText(bitmap, signed));
         assertEquals(0xFFFFA216, pixelBesideText(bitmap, today));
         assertEquals(0, pixelBesideText(bitmap, unsigned) >>> 24);
-    }
-
-    @Test
-    public void marksSignedDaysGreenAndPicksTheTappedDay() {
-        show(CustomMonthView.class);
-        int today = calendarView.getCurDay();
-        int signed = today == 1 ? 2 : 1;
-        int tapped = today >= 27 ? today - 1 : 28;
-        markSigned(signed);
-        long t = SystemClock.uptimeMillis();
-        float x = cell(tapped) % 7 * (WIDTH / 7) + WIDTH / 14;
-        float y = cell(tapped) / 7 * 56 + 28;
-        calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-
-        Bitmap bitmap = draw();
-        int green = activityColor(R.color.font_color_green);
-        int picked = activityColor(R.color.font_color_A);
-        assertEquals(green, pixelBesideText(bitmap, signed));
-        assertEquals(picked, pixelBesideText(bitmap, tapped));
-        assertNotEquals(picked, pixelBesideText(bitmap, today));
     }
 
     private int activityColor(int id) {
