@@ -143,7 +143,11 @@ final class Shop {
     /** Fills in what the shipped goods leave out, and the SKUs as the merchant form keeps them. */
     static void normalize(Store st, JSONObject p) {
         int id = p.getIntValue("product_id");
+        // cate_parid is the goods' zone, the top of its category's line.
         JSONObject cate = find(st.list("categories"), "store_category_id", p.get("cate_id"));
+        for (JSONObject up; cate != null && (up = find(st.list("categories"), "store_category_id", cate.get("pid"))) != null && up.getIntValue("pid") != 0; ) {
+            cate = up;
+        }
         p.put("cate_parid", cate == null ? 0 : cate.getIntValue("pid"));
         p.putIfAbsent("image", "/static/goods" + id + ".png");
         if (p.getJSONArray("slider_image") == null) {

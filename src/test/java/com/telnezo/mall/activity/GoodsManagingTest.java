@@ -1,7 +1,9 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,16 +20,78 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.api.MallApi;
 import server.Api;
 
-/** The store's goods: the list by state, and editing a goods with the category sheet. */
+/** The store's goods: the list by state, adding a goods through the form, and editing one with the category sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManagingTest {
 
     private static String tab(TabLayout tabs, int index) {
         return String.valueOf(tabs.getTabAt(index).getText());
+    }
+
+    /** Opens the category sheet from the form's row, taps the names level by level and confirms. */
+    private static void pickCategory(GoodsEditActivity screen, int row, String... names) throws InterruptedException {
+        screen.findViewById(row).performClick();
+        View sheet = Merchant.sheet(screen, "ChoiceProductMainTypeBottomSheetFragment");
+        int[] levels = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3};
+        for (int i = 0; i < names.length; i++) {
+            RecyclerView level = sheet.findViewById(levels[i]);
+            String name = names[i];
+            Merchant.until(() -> Merchant.texts(level, R.id.name).contains(name));
+            Merchant.row(level, R.id.name, name).findViewById(R.id.item_layout).performClick();
+        }
+        sheet.findViewById(R.id.confirm).performClick();
+        Merchant.until(() -> screen.getSupportFragmentManager().findFragmentByTag("ChoiceProductMainTypeBottomSheetFragment") == null);
+    }
+
+    /** Opens the single-choice sheet from the form's row and taps the name in it. */
+    private static void choose(GoodsEditActivity screen, int row, String tag, String name) throws InterruptedException {
+        screen.findViewById(row).performClick();
+        RecyclerView list = Merchant.sheet(screen, tag).findViewById(R.id.recyclerView);
+        Merchant.until(() -> Merchant.texts(list, R.id.textview).contains(name));
+        Merchant.row(list, R.id.textview, name).findViewById(R.id.textview).performClick();
+    }
+
+    @Test
+    public void aGoodsAddedThroughTheFormIsKeptInItsThirdLevelCategoryAndItsZone() throws Exception {
+        Merchant.settle("17660000044", "新品小店");
+        int daily = Merchant.category("日用");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GoodsEditActivity screen = Merchant.open(GoodsEditActivity.class);
+        for (int slot : new int[]{R.id.banner_image, R.id.fengmian_image, R.id.detail_image}) {
+            Merchant.pick(screen, screen.findViewById(slot).findViewById(R.id.add_layout), "goods" + slot);
+        }
+        // The form's lists (categories, brands, shipping templates) arrive meanwhile.
+        long loaded = System.currentTimeMillis() + 1000;
+        Merchant.until(() -> System.currentTimeMillis() > loaded);
+        pickCategory(screen, R.id.choice_type_layout, "普通区", "日用百货", "洗护清洁");
+        assertEquals("洗护清洁", Merchant.text(screen, R.id.type_value));
+        pickCategory(screen, R.id.choice_type_layout1, "日用");
+        choose(screen, R.id.choice_brand_layout1, "BrandChoiceItemFragment", "田园");
+        choose(screen, R.id.choice_wuliu_layout, "ShipChoiceItemFragment", "包邮");
+        int[] fields = {R.id.title_edit, R.id.key_edit, R.id.danwei_edit, R.id.des_edit, R.id.miaoshu_edit,
+                R.id.price_edit, R.id.price_edit1, R.id.kucun_edit, R.id.bianhao_edit, R.id.weight_edit};
+        String[] values = {"洗衣液", "洗衣液", "瓶", "浓缩洗衣液", "一瓶两升", "25.00", "30.00", "8", "XY-1", "2"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) screen.findViewById(fields[i])).setText(values[i]);
+        }
+
+        screen.findViewById(R.id.save).performClick();
+        Merchant.until(() -> Merchant.text(screen, R.id.save).equals("提交成功"));
+        assertEquals("新增成功", Merchant.toast());
+        JSONObject saved = Api.ok(c -> MallApi.getMerchantProducts(null, null, "洗衣液", 1, 20, 1, c)).json()
+                .getJSONArray("list").getJSONObject(0);
+        assertEquals(556, saved.getIntValue("cate_id"));
+        assertEquals(554, saved.getIntValue("cate_parid"));
+        assertEquals(daily, saved.getJSONArray("merCateId").getJSONObject(0).getIntValue("mer_cate_id"));
+        assertEquals("25.00", saved.getString("price"));
+        assertEquals(8, saved.getIntValue("stock"));
+        assertEquals(2, saved.getIntValue("brand_id"));
+        assertEquals(1, saved.getJSONArray("slider_image").size());
     }
 
     @Test
@@ -61,12 +125,7 @@ public class GoodsManagingTest {
         assertEquals("日用", Merchant.text(screen, R.id.type_value1));
         assertEquals("30.00", Merchant.text(screen, R.id.price_edit));
 
-        screen.findViewById(R.id.choice_type_layout1).performClick();
-        View sheet = Merchant.sheet(screen, "ChoiceProductMainTypeBottomSheetFragment");
-        RecyclerView mine = sheet.findViewById(R.id.recyclerView1);
-        Merchant.until(() -> Merchant.texts(mine, R.id.name).contains("礼品"));
-        Merchant.row(mine, R.id.name, "礼品").findViewById(R.id.item_layout).performClick();
-        sheet.findViewById(R.id.confirm).performClick();
+        pickCategory(screen, R.id.choice_type_layout1, "礼品");
         assertEquals("礼品", Merchant.text(screen, R.id.type_value1));
 
         ((EditText) screen.findViewById(R.id.price_edit)).setText("19.90");

@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.telnezo.mall.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,33 +30,6 @@ import server.Api;
 /** Applying to settle a store: the form's checks, the pictures' upload, then the online application or the offline step. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettlingTest {
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps a picture slot, picks "from the album" in its menu and returns a picture from the gallery. */
-    private static void pick(Activity screen, int slot, String name) throws Exception {
-        screen.findViewById(slot).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = list(menu.getContentView());
-        items.performItemClick(items.getChildAt(0), 0, 0);
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-    }
 
     /** Fills the settling form as a user does: category and area from their sheets, the texts, both ID card sides. */
     private static void fill(StoreSettledActivity screen, String phone) throws Exception {
@@ -83,8 +50,8 @@ public class StoreSettlingTest {
             Merchant.row(areas, R.id.itemTvTitle, place).findViewById(R.id.itemTvTitle).performClick();
         }
         picker.findViewById(R.id.tvSure).performClick();
-        pick(screen, R.id.idcard_zheng_add_layout, "front");
-        pick(screen, R.id.idcard_fan_add_layout, "back");
+        Merchant.pick(screen, screen.findViewById(R.id.idcard_zheng_add_layout), "front");
+        Merchant.pick(screen, screen.findViewById(R.id.idcard_fan_add_layout), "back");
     }
 
     @Test
