@@ -16,11 +16,13 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.beans.ProductPostBean;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.MallApi;
 import server.Api;
@@ -66,8 +68,8 @@ public class GoodsManagingTest {
             Merchant.pick(screen, screen.findViewById(slot).findViewById(R.id.add_layout), "goods" + slot);
         }
         // The form's lists (categories, brands, shipping templates) arrive meanwhile.
-        long loaded = System.currentTimeMillis() + 1000;
-        Merchant.until(() -> System.currentTimeMillis() > loaded);
+        Merchant.until(() -> Stream.of("categoryBeans", "categoryMerBeans", "brandBeans", "shippingBeans")
+                .noneMatch(list -> ReflectionHelpers.<List<?>>getField(screen, list).isEmpty()));
         pickCategory(screen, R.id.choice_type_layout, "普通区", "日用百货", "洗护清洁");
         assertEquals("洗护清洁", Merchant.text(screen, R.id.type_value));
         pickCategory(screen, R.id.choice_type_layout1, "日用");
