@@ -1,0 +1,152 @@
+package com.telnezo.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.rentavan.IntegralTestSupport;
+import com.shop.kt.KtFragment;
+import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.WebViewBean;
+import com.telnezo.mall.R;
+import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.adapter.BaseRecycleAdapter;
+import com.telnezo.mall.beans.CartStore;
+import com.telnezo.mall.beans.ConvenienceOrderBean;
+import com.telnezo.mall.beans.Goods;
+import com.telnezo.mall.beans.HuaFeiPriceItemBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.MallApi;
+
+/** Recharges, the gift and channel lists, the web page, the rebate SDK page, the cart page and the shares transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceScreensTest {
+
+    private static Intent of(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** A screen started and through its opening animation, with the backend's answers in. */
+    private static <T extends AbsActivity> T shown(Class<T> screen) throws InterruptedException {
+        T page = IntegralTestSupport.start(screen, of(screen));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        return page;
+    }
+
+    @Test
+    public void theRechargeCentreOffersPhoneAndElectricityWithThePhoneAmounts() throws Exception {
+        IntegralTestSupport.signIn();
+        ConvenienceServiceActivity page = shown(ConvenienceServiceActivity.class);
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        assertEquals("话费充值", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("电费充值", pager.getAdapter().getPageTitle(1).toString());
+        RecyclerView amounts = page.findViewById(R.id.rechargeAmountRecyclerView);
+        assertTrue(((BaseRecycleAdapter<?>) amounts.getAdapter()).getBaseList().get(0) instanceof HuaFeiPriceItemBean);
+    }
+
+    @Test
+    public void aRechargeOrderIsListedAndShownInDetail() throws Exception {
+        IntegralTestSupport.signIn();
+        String made = IntegralTestSupport.call(c -> MallApi.rechargePrepaid("13700001111", "湖南", "长沙", 49.5, 50, 1, 1, c));
+        int id = JSON.parseObject(made).getIntValue("id");
+        ConvenienceServiceOrderListActivity list = shown(ConvenienceServiceOrderListActivity.class);
+        View firstPage = ((ViewPager) list.findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals(id, ((ConvenienceOrderBean) ShopTestSupport.rows(firstPage).get(0)).getId());
+
+        Intent intent = of(ConvenienceOrderDetailActivity.class).putExtra("convenience_order_id", id).putExtra("convenience_order_type", 1);
+        ConvenienceOrderDetailActivity detail = IntegralTestSupport.start(ConvenienceOrderDetailActivity.class, intent);
+        IntegralTestSupport.settle();
+        assertEquals("话费充值", ((TextView) detail.findViewById(R.id.rechargeNameView)).getText().toString());
+        assertEquals("13700001111", ((TextView) detail.findViewById(R.id.accountValueView)).getText().toString());
+    }
+
+    @Test
+    public void aPhoneRechargeWantsTheNumber() throws Exception {
+        IntegralTestSupport.signIn();
+        MyHuaFeiChongZhiActivity page = IntegralTestSupport.start(MyHuaFeiChongZhiActivity.class, of(MyHuaFeiChongZhiActivity.class));
+        page.findViewById(R.id.chongZhiBtn).performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+        HuafeiChongzhiActivity old = IntegralTestSupport.start(HuafeiChongzhiActivity.class, of(HuafeiChongzhiActivity.class));
+        old.findViewById(R.id.chongzhi).performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRechargeHistoryListsThePhoneRecharges() throws Exception {
+        IntegralTestSupport.signIn();
+        IntegralTestSupport.call(c -> MallApi.createTelephoneFareOrder("50", "13700002222", "电信", "长沙", c));
+        ChongzhiHisActivity page = shown(ChongzhiHisActivity.class);
+        assertTrue(JSON.toJSONString(ShopTestSupport.rows(page.getWindow().getDecorView())).contains("13700002222"));
+    }
+
+    @Test
+    public void theGiftListShowsTheGiftArea() throws Exception {
+        IntegralTestSupport.signIn();
+        LiPinActivity page = shown(LiPinActivity.class);
+        assertEquals("贡献值兑换保温杯", ((Goods) ShopTestSupport.rows(page.getWindow().getDecorView()).get(0)).getStore_name());
+    }
+
+    @Test
+    public void theChannelPacksListAsksForTheGiftPacks() throws Exception {
+        IntegralTestSupport.signIn();
+        QudaoLibaoActivity page = shown(QudaoLibaoActivity.class);
+        // The data file has no gift packs: the list shows its empty row.
+        assertEquals(1, ShopTestSupport.rows(page.getWindow().getDecorView()).size());
+    }
+
+    @Test
+    public void theWebPageLoadsTheAddressGiven() throws Exception {
+        WebViewBean bean = new WebViewBean();
+        bean.setType(WebViewBean.SHOW_WEBPAGE);
+        bean.setUrl("http://127.0.0.1/help.html");
+        bean.setTopBarString("帮助");
+        WebViewActivity1 page = IntegralTestSupport.start(WebViewActivity1.class, of(WebViewActivity1.class).putExtra("webViewbean", bean));
+        page.onAnitionEnd();
+        assertEquals("http://127.0.0.1/help.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theRebatePageHostsTheSdksHome() throws Exception {
+        KTTJPActivity page = IntegralTestSupport.start(KTTJPActivity.class, of(KTTJPActivity.class));
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof KtFragment);
+    }
+
+    @Test
+    public void theCartPageShowsTheCartsGoods() throws Exception {
+        IntegralTestSupport.signIn();
+        ShopTestSupport.cartLine("102");
+        CartActivity page = IntegralTestSupport.start(CartActivity.class, of(CartActivity.class));
+        boolean shown = false;
+        for (Object row : ((BaseRecycleAdapter<?>) ((RecyclerView) page.findViewById(R.id.cart_recycleView)).getAdapter()).getBaseList()) {
+            CartStore.CartStoreBean.CartGoodsBean goods = row instanceof CartStore ? ((CartStore) row).getCartGoodsBean() : null;
+            shown |= goods != null && "星河智能手表".equals(goods.getProduct().getStore_name());
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void aSharesTransferWantsTheOtherUsersId() throws Exception {
+        IntegralTestSupport.signIn();
+        YuanShiPiaoActivity page = IntegralTestSupport.start(YuanShiPiaoActivity.class, of(YuanShiPiaoActivity.class));
+        page.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertEquals("请输入对端用户的ID号", ShadowToast.getTextOfLatestToast());
+    }
+}
