@@ -1,13 +1,16 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
@@ -18,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import app.api.MallApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
@@ -41,8 +42,18 @@ public class CommentScreensTest {
         IntegralTestSupport.settle();
         assertEquals("提交成功", ((TextView) write.findViewById(R.id.confirm_button)).getText().toString());
 
-        // The goods' comments as the comments screen asks for them.
-        String comments = IntegralTestSupport.call(c -> MallApi.getProductReplies(1, 20, line.getProduct_id() + "", "", c));
-        assertEquals("很好用", JSON.parseObject(comments).getJSONArray("list").getJSONObject(0).getString("comment"));
+        // The goods page's comments open the goods' comments screen, whose row opens the comment's detail.
+        GoodsDetailActivity goods = IntegralTestSupport.start(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goodsid", line.getProduct_id() + "").putExtra("contentViewType", "nm"));
+        goods.findViewById(R.id.commd_more).performClick();
+        CommdDetailActivity comments = IntegralTestSupport.start(CommdDetailActivity.class, shadowOf(goods).getNextStartedActivity());
+        comments.onAnitionEnd();
+        IntegralTestSupport.settle();
+        assertEquals("商品好评度：100", IntegralTestSupport.text(comments, R.id.haopinglv));
+        assertEquals("全部1", IntegralTestSupport.text(comments, R.id.commd_chip1));
+        assertEquals("很好用", IntegralTestSupport.rowText(comments, R.id.recyclerView, 0, R.id.commd_content));
+        ((RecyclerView) comments.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_view).performClick();
+        CommdItemDetailActivity detail = IntegralTestSupport.start(CommdItemDetailActivity.class, shadowOf(comments).getNextStartedActivity());
+        assertEquals("评价详情", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

@@ -1,0 +1,128 @@
+package com.telnezo.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.rentavan.IntegralTestSupport;
+import com.telnezo.mall.R;
+import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.beans.ProductPostBean;
+import com.telnezo.mall.beans.ShipDetailBean;
+import com.telnezo.mall.beans.SjOrderBean;
+import com.telnezo.mall.utils.IntentCacheUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import api.MainHttpUtil;
+import app.api.MallApi;
+import server.Api;
+
+/** The sheets the buying and selling screens pick and pay on, opened from those screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSheetsTest {
+
+    /** A store's order paid by a new buyer, opened on the store's order detail screen. */
+    private static SJOrderDetailActivity paidOrderDetail(String merchantPhone, String buyerPhone) throws InterruptedException {
+        Merchant.settle(merchantPhone, "备货小店");
+        Merchant.sell(Merchant.addGoods("竹篮", "26.00"), buyerPhone);
+        JSONObject order = Api.ok(c -> MallApi.getAdminOrderList(1, 20, 2, c)).json().getJSONArray("list").getJSONObject(0);
+        IntentCacheUtils.getInstance().setSjOrder(JSON.parseObject(order.toJSONString(), SjOrderBean.class));
+        SJOrderDetailActivity screen = Merchant.open(SJOrderDetailActivity.class);
+        Merchant.until(() -> Merchant.text(screen, R.id.status).equals("待发货"));
+        return screen;
+    }
+
+    private static JSONObject storeOrder() throws InterruptedException {
+        String id = IntentCacheUtils.getInstance().getSjOrder().getOrder_id() + "";
+        return Api.ok(c -> MallApi.getAdminOrder(id, c)).json();
+    }
+
+    @Test
+    public void aPhoneRechargeIsOrderedWithTheWayPickedOnItsPaySheet() throws Exception {
+        IntegralTestSupport.signIn();
+        ConvenienceServiceActivity page = Merchant.open(ConvenienceServiceActivity.class);
+        IntegralTestSupport.settle();
+        ((EditText) page.findViewById(R.id.phoneNumEditView)).setText("13700005555");
+        RecyclerView amounts = ShopTestSupport.laidOut(page.findViewById(R.id.rechargeAmountRecyclerView));
+        amounts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View sheet = Merchant.sheet(page, "HuaFeiPayDirectRecharge");
+        IntegralTestSupport.settle();
+        assertEquals("正在给13700005555充值话费", ((TextView) sheet.findViewById(R.id.tipsView)).getText().toString());
+        assertEquals("¥49.50", ((TextView) sheet.findViewById(R.id.payPriceView)).getText().toString());
+        sheet.findViewById(R.id.submitPayBtn).performClick();
+        assertEquals("请选择支付方式", Merchant.toast());
+
+        RecyclerView ways = ShopTestSupport.laidOut(sheet.findViewById(R.id.recyclerView));
+        ways.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRootLayout).performClick();
+        sheet.findViewById(R.id.submitPayBtn).performClick();
+        IntegralTestSupport.settle();
+        String orders = IntegralTestSupport.call(c -> MainHttpUtil.getChannelRecords("", 1, 20, c));
+        assertTrue(orders, orders.contains("13700005555"));
+    }
+
+    @Test
+    public void aStoreOrderIsRemarkedOnTheRemarkSheet() throws Exception {
+        SJOrderDetailActivity screen = paidOrderDetail("17660000081", "17660000082");
+        screen.findViewById(R.id.bottom_remark).performClick();
+        View sheet = Merchant.sheet(screen, "remarFragment");
+        ((EditText) sheet.findViewById(R.id.edit)).setText("周末送达");
+        sheet.findViewById(R.id.submit).performClick();
+        Merchant.until(() -> "备注成功".equals(Merchant.toast()));
+        assertEquals("周末送达", storeOrder().getString("remark"));
+    }
+
+    @Test
+    public void anOrderIsShippedByTheExpressPickedOnItsSheet() throws Exception {
+        SJOrderDetailActivity screen = paidOrderDetail("17660000083", "17660000084");
+        screen.findViewById(R.id.bottom_status).performClick();
+        View deliver = Merchant.sheet(screen, "DeliverFragment");
+        Merchant.until(() -> ((TextView) deliver.findViewById(R.id.name_value)).getText().toString().equals("顺丰速运"));
+        deliver.findViewById(R.id.name_value).performClick();
+        RecyclerView express = Merchant.sheet(screen, "ExpressChoiceFragment").findViewById(R.id.recyclerView);
+        Merchant.until(() -> Merchant.texts(express, R.id.textview).contains("中通快递"));
+        Merchant.row(express, R.id.textview, "中通快递").findViewById(R.id.textview).performClick();
+        assertEquals("中通快递", ((TextView) deliver.findViewById(R.id.name_value)).getText().toString());
+        ((EditText) deliver.findViewById(R.id.number_value_edit)).setText("ZT300");
+        deliver.findViewById(R.id.submit).performClick();
+        Merchant.until(() -> Merchant.text(screen, R.id.status).equals("待收货"));
+        assertEquals("2", storeOrder().getString("delivery_name"));
+    }
+
+    @Test
+    public void aGoodsGetsTheBrandAndShippingTemplatePickedOnTheirSheets() throws Exception {
+        Merchant.settle("17660000085", "品牌小店");
+        ShipDetailBean template = new ShipDetailBean();
+        template.setName("偏远加价");
+        int templateId = Api.ok(c -> MallApi.createShipping(template, c)).json().getIntValue("shipping_template_id");
+        ProductPostBean hat = Merchant.goods("草帽", "18.00", Merchant.category("夏装"));
+        int id = Api.ok(c -> MallApi.createProduct(hat, c)).json().getIntValue("product_id");
+        GoodsEditActivity screen = Merchant.open(GoodsEditActivity.class, new Intent().putExtra("goodsid", id));
+        Merchant.until(() -> Merchant.text(screen, R.id.title_edit).equals("草帽"));
+
+        screen.findViewById(R.id.choice_brand_layout1).performClick();
+        RecyclerView brands = Merchant.sheet(screen, "BrandChoiceItemFragment").findViewById(R.id.recyclerView);
+        Merchant.until(() -> Merchant.texts(brands, R.id.textview).contains("田园"));
+        Merchant.row(brands, R.id.textview, "田园").findViewById(R.id.textview).performClick();
+        screen.findViewById(R.id.choice_wuliu_layout).performClick();
+        RecyclerView templates = Merchant.sheet(screen, "ShipChoiceItemFragment").findViewById(R.id.recyclerView);
+        Merchant.until(() -> Merchant.texts(templates, R.id.textview).contains("偏远加价"));
+        Merchant.row(templates, R.id.textview, "偏远加价").findViewById(R.id.textview).performClick();
+        assertEquals("田园 偏远加价", Merchant.text(screen, R.id.brand_value) + " " + Merchant.text(screen, R.id.wuliu_value));
+        screen.findViewById(R.id.save).performClick();
+        Merchant.until(() -> Merchant.text(screen, R.id.save).equals("提交成功"));
+        JSONObject saved = Api.ok(c -> MallApi.getMerchantProductDetail(id, c)).json();
+        assertEquals(2, saved.getIntValue("brand_id"));
+        assertEquals(templateId, saved.getIntValue("temp_id"));
+    }
+}
