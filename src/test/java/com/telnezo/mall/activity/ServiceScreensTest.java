@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.MallApi;
+import server.Api;
 
 /** Recharges, the gift and channel lists, the web page, the rebate SDK page, the cart page and the shares transfer. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +80,11 @@ public class ServiceScreensTest {
     @Test
     public void aPhoneRechargeWantsTheNumber() throws Exception {
         IntegralTestSupport.signIn();
-        MyHuaFeiChongZhiActivity page = IntegralTestSupport.start(MyHuaFeiChongZhiActivity.class, of(MyHuaFeiChongZhiActivity.class));
-        page.findViewById(R.id.chongZhiBtn).performClick();
-        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
-        HuafeiChongzhiActivity old = IntegralTestSupport.start(HuafeiChongzhiActivity.class, of(HuafeiChongzhiActivity.class));
-        old.findViewById(R.id.chongzhi).performClick();
-        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+        // Merchant.open clears the last toast, which ToastUtils would not show again within 2 s.
+        Merchant.open(MyHuaFeiChongZhiActivity.class).findViewById(R.id.chongZhiBtn).performClick();
+        assertEquals("请先输入手机号码", Merchant.toast());
+        Merchant.open(HuafeiChongzhiActivity.class).findViewById(R.id.chongzhi).performClick();
+        assertEquals("请先输入手机号码", Merchant.toast());
     }
 
     @Test
@@ -142,11 +141,27 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void aSharesTransferWantsTheOtherUsersId() throws Exception {
-        IntegralTestSupport.signIn();
-        YuanShiPiaoActivity page = IntegralTestSupport.start(YuanShiPiaoActivity.class, of(YuanShiPiaoActivity.class));
+    public void sharesGoWithThePasswordToTheUserWhoseIdIsGiven() throws Exception {
+        AccountTestSupport.earnFromAFan(AccountTestSupport.signIn());
+        // 19.90 promotion value buys one share.
+        Api.ok(MallApi::exchangeStockRatio);
+        Api.ok(c -> MallApi.insertTransactionCode("112233", "110101199001011234", "q", "a", c));
+        int to = Api.ok(c -> MallApi.register(AccountTestSupport.newPhone(), "接收人", "pw", c)).json().getIntValue("uid");
+        YuanShiPiaoActivity page = Merchant.open(YuanShiPiaoActivity.class);
         page.findViewById(R.id.zhuanChuBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-        assertEquals("请输入对端用户的ID号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入对端用户的ID号", Merchant.toast());
+
+        IntegralTestSupport.type(page, R.id.oppositeIdNum, "" + to);
+        IntegralTestSupport.type(page, R.id.zhuanChuValueEdit, "1");
+        int[] boxes = {R.id.pwdEdit1, R.id.pwdEdit2, R.id.pwdEdit3, R.id.pwdEdit4, R.id.pwdEdit5, R.id.pwdEdit6};
+        for (int i = 0; i < boxes.length; i++) {
+            IntegralTestSupport.type(page, boxes[i], "" + "112233".charAt(i));
+        }
+        page.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        IntegralTestSupport.settle();
+        assertEquals("转出成功", Merchant.toast());
+        assertEquals(0, Api.ok(MallApi::getStockCount).json().getIntValue("stockNum"));
     }
 }
