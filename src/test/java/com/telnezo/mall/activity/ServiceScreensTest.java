@@ -24,6 +24,7 @@ import com.telnezo.mall.beans.CartStore;
 import com.telnezo.mall.beans.ConvenienceOrderBean;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.HuaFeiPriceItemBean;
+import com.telnezo.mall.beans.ProductPostBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,11 +104,13 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void theChannelPacksListAsksForTheGiftPacks() throws Exception {
-        IntegralTestSupport.signIn();
+    public void theChannelPacksListShowsAStoresGiftPack() throws Exception {
+        Merchant.settle("17660000086", "礼包小店");
+        ProductPostBean pack = Merchant.goods("新人礼包", "99.00", null);
+        pack.setIs_gift_bag(1);
+        Api.ok(c -> MallApi.createProduct(pack, c));
         QudaoLibaoActivity page = shown(QudaoLibaoActivity.class);
-        // The data file has no gift packs: the list shows its empty row.
-        assertEquals(1, ShopTestSupport.rows(page.getWindow().getDecorView()).size());
+        assertTrue(JSON.toJSONString(ShopTestSupport.rows(page.getWindow().getDecorView())).contains("新人礼包"));
     }
 
     @Test
