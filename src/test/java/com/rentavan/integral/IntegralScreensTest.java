@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rentavan.integral.activity.*;
 import com.rentavan.integral.beans.AcceptApplyBean;
 import com.rentavan.integral.beans.AcceptMerchantBean;
@@ -193,11 +192,12 @@ public class IntegralScreensTest {
 
     @Test
     public void integralMainShowsTheIntegralAndItsPages() throws Exception {
-        integralOwner();
+        String phone = integralOwner();
+        convertToStock();
         IntegralMainActivity screen = start(IntegralMainActivity.class);
-        assertEquals("2.50", text(screen, R.id.totalIntegralValue));
-        ((BottomNavigationView) screen.findViewById(R.id.bnv_menu)).setSelectedItemId(R.id.integral_tab_id_accept);
-        settle();
-        assertEquals("2.50", text(screen, R.id.canAcceptTicketView));
+        assertEquals("0.50", text(screen, R.id.totalIntegralValue));
+        assertEquals("0.50", tabText(screen, R.id.integral_tab_id_accept, R.id.canAcceptTicketView));
+        assertEquals("2", tabText(screen, R.id.integral_tab_id_cc, R.id.unLockTicketTv));
+        assertEquals("U" + phone.substring(7), tabText(screen, R.id.integral_tab_id_my, R.id.userName));
     }
 }

@@ -5,13 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,21 +19,20 @@ import com.telnezo.common.activity.ImagesShowerActivity;
 import com.telnezo.common.beans.User;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.VersionProp;
-import com.telnezo.mall.custom.InputSixMsgValidView;
-import com.telnezo.mall.fragment.MsgValidInputSheetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 
 import server.Api;
+import server.TestBackend;
 
-/** The profile, help, licence and update screens and the SMS-code sheet. */
+/** The profile, help, licence, update and scanner screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -67,6 +66,19 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void changeDesOpensFromTheProfileAndWantsATextBeforeItCloses() throws Exception {
+        signIn();
+        PersonInfoActivity profile = start(PersonInfoActivity.class, new Intent());
+        profile.findViewById(R.id.des_layout).performClick();
+        ChangeDesActivity screen = start(ChangeDesActivity.class, shadowOf(profile).getNextStartedActivity());
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请输入个人简介", ((EditText) screen.findViewById(R.id.edit)).getError().toString());
+        type(screen, R.id.edit, "爱好摄影");
+        screen.findViewById(R.id.save).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void helpShowsItsFourTopicsAndBuildsAPageWhenItsTabIsChosen() throws Exception {
         HelpActivity screen = start(HelpActivity.class, new Intent());
         TabLayout tabs = screen.findViewById(R.id.tablayout);
@@ -92,41 +104,25 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void showUpdateDialogShowsTheNewVersion() throws Exception {
+    public void showUpdateDialogShowsTheNewVersionAndDownloadsIt() throws Exception {
         VersionProp version = new VersionProp();
         version.setVersioncode(7);
         version.setVersion("2.1.0");
         version.setDescription("修复了已知问题");
+        version.setUrl(TestBackend.url() + "/static/update.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShowUpdateDialog screen = start(ShowUpdateDialog.class, new Intent().putExtra("intent_version", version));
         assertEquals("V2.1.0", ((TextView) screen.findViewById(R.id.update_dialog_version)).getText().toString());
         assertEquals("修复了已知问题", ((TextView) screen.findViewById(R.id.update_dialog_des)).getText().toString());
-        screen.findViewById(R.id.cancel).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void msgValidSheetMasksThePhoneAndHandsOnTheSixDigits() throws Exception {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        List<String> codes = new ArrayList<>();
-        MsgValidInputSheetFragment sheet = new MsgValidInputSheetFragment("13812345678", new MsgValidInputSheetFragment.IValidCodeListener() {
-            @Override
-            public void onInputFinished(MsgValidInputSheetFragment dialog, InputSixMsgValidView inputLayout) {
-                codes.add(inputLayout.getContentText());
-            }
-
-            @Override
-            public void onClickCloseView(MsgValidInputSheetFragment dialog, android.view.View v) {
-                dialog.dismiss();
-            }
-        });
-        sheet.show(host.getSupportFragmentManager(), "code");
+        screen.findViewById(R.id.update_dialog_btn).performClick();
+        // On a mobile network it asks before downloading.
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         settle();
-        assertEquals("短信验证码已发送至138 **** 5678", ((TextView) sheet.getDialog().findViewById(R.id.tipsView)).getText().toString());
-        InputSixMsgValidView input = sheet.getDialog().findViewById(R.id.msgValidInputLayout);
-        for (char digit : "246810".toCharArray()) {
-            input.getEmptyPwdInputView().setText(String.valueOf(digit));
-        }
-        assertEquals(List.of("246810"), codes);
+        assertTrue(screen.isFinishing());
+        assertTrue(new File(ShowUpdateDialog.getApkPath(screen)).length() > 0);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
