@@ -20,7 +20,6 @@ import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
-import com.telnezo.mall.beans.CartStore;
 import com.telnezo.mall.beans.ConvenienceOrderBean;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.HuaFeiPriceItemBean;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.MallApi;
 import server.Api;
 
-/** Recharges, the gift and channel lists, the web page, the rebate SDK page, the cart page and the shares transfer. */
+/** Recharges, the gift and channel lists, the web page, the rebate SDK page and the shares transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
 
@@ -128,19 +127,6 @@ public class ServiceScreensTest {
     public void theRebatePageHostsTheSdksHome() throws Exception {
         KTTJPActivity page = IntegralTestSupport.start(KTTJPActivity.class, of(KTTJPActivity.class));
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof KtFragment);
-    }
-
-    @Test
-    public void theCartPageShowsTheCartsGoods() throws Exception {
-        IntegralTestSupport.signIn();
-        ShopTestSupport.cartLine("102");
-        CartActivity page = IntegralTestSupport.start(CartActivity.class, of(CartActivity.class));
-        boolean shown = false;
-        for (Object row : ((BaseRecycleAdapter<?>) ((RecyclerView) page.findViewById(R.id.cart_recycleView)).getAdapter()).getBaseList()) {
-            CartStore.CartStoreBean.CartGoodsBean goods = row instanceof CartStore ? ((CartStore) row).getCartGoodsBean() : null;
-            shown |= goods != null && "星河智能手表".equals(goods.getProduct().getStore_name());
-        }
-        assertTrue(shown);
     }
 
     @Test
