@@ -152,6 +152,17 @@ final class Merchant {
         return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
+    /** Picks 浙江省, 杭州市, 西湖区 on the area sheet the screen shows, and confirms. */
+    static void pickArea(AbsActivity screen) throws InterruptedException {
+        View picker = sheet(screen, "ChoiceAddressFragment");
+        RecyclerView areas = picker.findViewById(R.id.rvList);
+        for (String place : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            until(() -> texts(areas, R.id.itemTvTitle).contains(place));
+            row(areas, R.id.itemTvTitle, place).findViewById(R.id.itemTvTitle).performClick();
+        }
+        picker.findViewById(R.id.tvSure).performClick();
+    }
+
     /** The texts of the views with the id in the list's rows, top to bottom. */
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();

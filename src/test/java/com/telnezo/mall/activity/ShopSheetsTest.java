@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -54,21 +55,58 @@ public class ShopSheetsTest {
         ConvenienceServiceActivity page = Merchant.open(ConvenienceServiceActivity.class);
         IntegralTestSupport.settle();
         ((EditText) page.findViewById(R.id.phoneNumEditView)).setText("13700005555");
-        RecyclerView amounts = ShopTestSupport.laidOut(page.findViewById(R.id.rechargeAmountRecyclerView));
-        amounts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapFirst(page.findViewById(R.id.rechargeAmountRecyclerView));
         View sheet = Merchant.sheet(page, "HuaFeiPayDirectRecharge");
         IntegralTestSupport.settle();
         assertEquals("正在给13700005555充值话费", ((TextView) sheet.findViewById(R.id.tipsView)).getText().toString());
         assertEquals("¥49.50", ((TextView) sheet.findViewById(R.id.payPriceView)).getText().toString());
         sheet.findViewById(R.id.submitPayBtn).performClick();
         assertEquals("请选择支付方式", Merchant.toast());
+        assertTrue(payOnThe(sheet).contains("13700005555"));
+    }
 
+    @Test
+    public void anElectricityRechargeWantsTheMeterAndItsCityThenIsOrderedOnThePaySheet() throws Exception {
+        IntegralTestSupport.signIn();
+        ConvenienceServiceActivity page = Merchant.open(ConvenienceServiceActivity.class);
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        // The tabs come 0.5 s after the screen opens.
+        Merchant.until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        IntegralTestSupport.settle();
+        View tab = page.findViewById(R.id.meterOwnNumEditView);
+        while (tab.getParent() != pager) {
+            tab = (View) tab.getParent();
+        }
+        RecyclerView amounts = tab.findViewById(R.id.rechargeAmountRecyclerView);
+        tapFirst(amounts);
+        assertEquals("请填写正确的电表号！", Merchant.toast());
+        ((EditText) tab.findViewById(R.id.meterOwnNumEditView)).setText("0571000123");
+        tapFirst(amounts);
+        assertEquals("请选择户号城市地址！", Merchant.toast());
+
+        tab.findViewById(R.id.meterOwnAddressEditView).performClick();
+        Merchant.pickArea(page);
+        tapFirst(amounts);
+        View sheet = Merchant.sheet(page, "DianFeiPayDirectRecharge");
+        IntegralTestSupport.settle();
+        assertEquals("正在给电表号0571000123充值电费", ((TextView) sheet.findViewById(R.id.tipsView)).getText().toString());
+        assertTrue(payOnThe(sheet).contains("0571000123"));
+    }
+
+    /** Taps a list's first row; its rows take one tap in 500 ms (ViewUtils.allowClick), once it is laid out. */
+    private static void tapFirst(RecyclerView list) throws InterruptedException {
+        Thread.sleep(500);
+        ShopTestSupport.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    /** Pays on a recharge's pay sheet the first way it offers; gives the user's recharge orders. */
+    private static String payOnThe(View sheet) throws InterruptedException {
         RecyclerView ways = ShopTestSupport.laidOut(sheet.findViewById(R.id.recyclerView));
         ways.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRootLayout).performClick();
         sheet.findViewById(R.id.submitPayBtn).performClick();
         IntegralTestSupport.settle();
-        String orders = IntegralTestSupport.call(c -> MainHttpUtil.getChannelRecords("", 1, 20, c));
-        assertTrue(orders, orders.contains("13700005555"));
+        return IntegralTestSupport.call(c -> MainHttpUtil.getChannelRecords("", 1, 20, c));
     }
 
     @Test

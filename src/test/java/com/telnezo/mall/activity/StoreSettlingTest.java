@@ -74,13 +74,7 @@ public class StoreSettlingTest {
         ((EditText) screen.findViewById(R.id.faren_edit)).setText("林一");
         ((EditText) screen.findViewById(R.id.phone_edit)).setText(phone);
         screen.findViewById(R.id.address_layout).performClick();
-        View picker = Merchant.sheet(screen, "ChoiceAddressFragment");
-        RecyclerView areas = picker.findViewById(R.id.rvList);
-        for (String place : new String[]{"浙江省", "杭州市", "西湖区"}) {
-            Merchant.until(() -> Merchant.texts(areas, R.id.itemTvTitle).contains(place));
-            Merchant.row(areas, R.id.itemTvTitle, place).findViewById(R.id.itemTvTitle).performClick();
-        }
-        picker.findViewById(R.id.tvSure).performClick();
+        Merchant.pickArea(screen);
         pick(screen, R.id.idcard_zheng_add_layout, "front");
         pick(screen, R.id.idcard_fan_add_layout, "back");
     }
