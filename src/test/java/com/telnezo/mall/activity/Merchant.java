@@ -155,6 +155,8 @@ final class Merchant {
     /** Picks 浙江省, 杭州市, 西湖区 on the area sheet the screen shows, and confirms. */
     static void pickArea(AbsActivity screen) throws InterruptedException {
         View picker = sheet(screen, "ChoiceAddressFragment");
+        // The sheet adds its picker once the city list it asks for arrives.
+        until(() -> picker.findViewById(R.id.rvList) != null);
         RecyclerView areas = picker.findViewById(R.id.rvList);
         for (String place : new String[]{"浙江省", "杭州市", "西湖区"}) {
             until(() -> texts(areas, R.id.itemTvTitle).contains(place));

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
@@ -23,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import app.api.MallApi;
+import server.Api;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -96,9 +105,70 @@ public class OrderScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShippedParcelsStepStandsOnTheTimelineWithItsFirstDot() throws Exception {
+        ShopTestSupport.receivedOrder("SF300");
+        OrderLogisticsDetailActivity page = IntegralTestSupport.start(OrderLogisticsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderLogisticsDetailActivity.class).putExtra("logisticsId", "SF300"));
+        page.onAnitionEnd();
+        RecyclerView steps = page.findViewById(R.id.recyclerView);
+        Merchant.until(() -> steps.getAdapter().getItemCount() > 1);
+        ShopTestSupport.laidOut(steps);
+        View shipped = steps.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("商家已发货", ((TextView) shipped.findViewById(R.id.content)).getText().toString());
+
+        // The step is set in by the timeline's width; its first dot, orange, stands in the middle of that.
+        int inset = (int) page.getResources().getDimension(R.dimen.dp_44);
+        assertEquals(inset, shipped.getLeft());
+        Bitmap drawn = Bitmap.createBitmap(steps.getWidth(), steps.getHeight(), Bitmap.Config.ARGB_8888);
+        steps.draw(new Canvas(drawn));
+        int dotY = shipped.getTop() + shipped.getPaddingTop() + (int) page.getResources().getDimension(R.dimen.dp_5)
+                + (int) page.getResources().getDimension(R.dimen.dp_4);
+        assertEquals(0xFFFFA216, drawn.getPixel(inset / 2, dotY));
+    }
+
+    @Test
     public void aShippingTemplateWantsAName() throws Exception {
         EditShipActivity page = IntegralTestSupport.start(EditShipActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShipActivity.class));
         page.findViewById(R.id.save).performClick();
         assertEquals("请先输入模板名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTemplatesRowsTakeItsUnitAndTheCitiesTickedForThemAndAreSaved() throws Exception {
+        Merchant.settle("17660000091", "运费小店");
+        EditShipActivity page = Merchant.open(EditShipActivity.class);
+        page.findViewById(R.id.add_shipitem).performClick();
+        page.findViewById(R.id.add_shipitem).performClick();
+        page.findViewById(R.id.baoyou_on).performClick();
+        page.findViewById(R.id.add_baoyouitem).performClick();
+        page.findViewById(R.id.choice_type_layout).performClick();
+        RecyclerView units = ShopTestSupport.laidOut(Merchant.sheet(page, "SingleChoiceFragment").findViewById(R.id.recyclerView));
+        units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview).performClick();
+        RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
+        regions.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
+        ShopTestSupport.laidOut(regions);
+        assertEquals(List.of("全国区域", "请选择添加地区"), Merchant.texts(regions, R.id.quyu_text));
+        assertEquals(List.of("首件(Kg)", "首件(Kg)"), Merchant.texts(regions, R.id.first_title));
+        assertEquals(List.of("最低购买(Kg)"), Merchant.texts(ShopTestSupport.laidOut(page.findViewById(R.id.baoyou_recyleView)), R.id.min_title));
+
+        // The added row's region: the cities ticked on the area sheet after their province.
+        regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.quyu_text).performClick();
+        View picker = Merchant.sheet(page, "AddressChoiceFragment");
+        Merchant.until(() -> picker.findViewById(R.id.rvList) != null);
+        RecyclerView areas = picker.findViewById(R.id.rvList);
+        for (String place : new String[]{"浙江省", "杭州市", "宁波市"}) {
+            Merchant.until(() -> Merchant.texts(ShopTestSupport.laidOut(areas), R.id.itemTvTitle).contains(place));
+            Merchant.row(areas, R.id.itemTvTitle, place).findViewById(R.id.itemTvTitle).performClick();
+        }
+        picker.findViewById(R.id.tvSure).performClick();
+        Merchant.until(() -> Merchant.texts(ShopTestSupport.laidOut(regions), R.id.quyu_text).contains("已选择2个城市"));
+        assertEquals("已选择2个城市", Merchant.texts(regions, R.id.quyu_text).get(1));
+        ((EditText) page.findViewById(R.id.name_edit)).setText("江浙");
+        page.findViewById(R.id.save).performClick();
+        Merchant.until(() -> "新增成功".equals(Merchant.toast()));
+        JSONObject saved = JSON.parseArray(Api.ok(MallApi::getShippingList).data()).getJSONObject(1);
+        assertEquals("江浙", saved.getString("name"));
+        assertEquals(2, saved.getJSONArray("region").getJSONObject(1).getJSONArray("city_id").size());
     }
 }

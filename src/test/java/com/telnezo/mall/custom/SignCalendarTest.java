@@ -1,7 +1,6 @@
 package com.telnezo.mall.custom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -27,7 +26,7 @@ import java.util.List;
 
 /**
  * The sign-in calendar as the sign-in screens use it: a CalendarView drawing the month through
- * SimpleMonthView or CustomMonthView, marked with the signed days, paged by a fling.
+ * SimpleMonthView, marked with the signed days, folded to its week, paged by a fling.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +41,7 @@ public class SignCalendarTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         calendarView = new CalendarView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.month_view, monthView.getName())
-                .addAttribute(R.attr.week_view, CustomWeekView.class.getName())
+                .addAttribute(R.attr.week_view, MeiZuWeekView.class.getName())
                 .addAttribute(R.attr.calendar_height, "56px")
                 .build());
         layout = new CalendarLayout(activity, null);
@@ -82,6 +81,7 @@ public class SignCalendarTest {
         calendar.setYear(calendarView.getCurYear());
         calendar.setMonth(calendarView.getCurMonth());
         calendar.setDay(day);
+        calendar.setSchemeColor(activityColor(R.color.font_color_green));
         map.put(calendar.toString(), calendar);
         calendarView.setSchemeDate(map);
     }
@@ -103,29 +103,20 @@ public class SignCalendarTest {
         assertEquals(0, pixelBesideText(bitmap, unsigned) >>> 24);
     }
 
-    @Test
-    public void marksSignedDaysGreenAndPicksTheTappedDay() {
-        show(CustomMonthView.class);
-        int today = calendarView.getCurDay();
-        int signed = today == 1 ? 2 : 1;
-        int tapped = today >= 27 ? today - 1 : 28;
-        markSigned(signed);
-        long t = SystemClock.uptimeMillis();
-        float x = cell(tapped) % 7 * (WIDTH / 7) + WIDTH / 14;
-        float y = cell(tapped) / 7 * 56 + 28;
-        calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-
-        Bitmap bitmap = draw();
-        int green = activityColor(R.color.font_color_green);
-        int picked = activityColor(R.color.font_color_A);
-        assertEquals(green, pixelBesideText(bitmap, signed));
-        assertEquals(picked, pixelBesideText(bitmap, tapped));
-        assertNotEquals(picked, pixelBesideText(bitmap, today));
-    }
-
     private int activityColor(int id) {
         return calendarView.getContext().getColor(id);
+    }
+
+    @Test
+    public void foldedToItsWeekItDotsTheSignedDayInItsColour() {
+        show(SimpleMonthView.class);
+        int today = calendarView.getCurDay();
+        markSigned(today);
+        layout.B();
+        relayout();
+
+        // The week view draws a signed day's dot at its cell's top right, 4px in, 7px wide.
+        assertEquals(activityColor(R.color.font_color_green), draw().getPixel(cell(today) % 7 * (WIDTH / 7) + WIDTH / 7 - 8, 11));
     }
 
     @Test
