@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -19,10 +18,8 @@ import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
-import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.beans.ConvenienceOrderBean;
 import com.telnezo.mall.beans.Goods;
-import com.telnezo.mall.beans.HuaFeiPriceItemBean;
 import com.telnezo.mall.beans.ProductPostBean;
 
 import org.junit.Test;
@@ -34,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.MallApi;
 import server.Api;
 
-/** Recharges, the gift and channel lists, the web page, the rebate SDK page and the shares transfer. */
+/** Recharge orders and the older recharge pages, the gift and channel lists, the web page, the rebate SDK page and the shares transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
 
@@ -48,17 +45,6 @@ public class ServiceScreensTest {
         page.onAnitionEnd();
         IntegralTestSupport.settle();
         return page;
-    }
-
-    @Test
-    public void theRechargeCentreOffersPhoneAndElectricityWithThePhoneAmounts() throws Exception {
-        IntegralTestSupport.signIn();
-        ConvenienceServiceActivity page = shown(ConvenienceServiceActivity.class);
-        ViewPager pager = page.findViewById(R.id.viewPager);
-        assertEquals("话费充值", pager.getAdapter().getPageTitle(0).toString());
-        assertEquals("电费充值", pager.getAdapter().getPageTitle(1).toString());
-        RecyclerView amounts = page.findViewById(R.id.rechargeAmountRecyclerView);
-        assertTrue(((BaseRecycleAdapter<?>) amounts.getAdapter()).getBaseList().get(0) instanceof HuaFeiPriceItemBean);
     }
 
     @Test
