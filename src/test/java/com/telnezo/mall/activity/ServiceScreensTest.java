@@ -1,0 +1,142 @@
+package com.telnezo.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.rentavan.IntegralTestSupport;
+import com.shop.kt.KtFragment;
+import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.WebViewBean;
+import com.telnezo.mall.R;
+import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.beans.ConvenienceOrderBean;
+import com.telnezo.mall.beans.Goods;
+import com.telnezo.mall.beans.ProductPostBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.MallApi;
+import server.Api;
+
+/** Recharge orders and the older recharge pages, the gift and channel lists, the web page, the rebate SDK page and the shares transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceScreensTest {
+
+    private static Intent of(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** A screen started and through its opening animation, with the backend's answers in. */
+    private static <T extends AbsActivity> T shown(Class<T> screen) throws InterruptedException {
+        T page = IntegralTestSupport.start(screen, of(screen));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        return page;
+    }
+
+    @Test
+    public void aRechargeOrderIsListedAndShownInDetail() throws Exception {
+        IntegralTestSupport.signIn();
+        String made = IntegralTestSupport.call(c -> MallApi.rechargePrepaid("13700001111", "湖南", "长沙", 49.5, 50, 1, 1, c));
+        int id = JSON.parseObject(made).getIntValue("id");
+        ConvenienceServiceOrderListActivity list = shown(ConvenienceServiceOrderListActivity.class);
+        View firstPage = ((ViewPager) list.findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals(id, ((ConvenienceOrderBean) ShopTestSupport.rows(firstPage).get(0)).getId());
+
+        Intent intent = of(ConvenienceOrderDetailActivity.class).putExtra("convenience_order_id", id).putExtra("convenience_order_type", 1);
+        ConvenienceOrderDetailActivity detail = IntegralTestSupport.start(ConvenienceOrderDetailActivity.class, intent);
+        IntegralTestSupport.settle();
+        assertEquals("话费充值", ((TextView) detail.findViewById(R.id.rechargeNameView)).getText().toString());
+        assertEquals("13700001111", ((TextView) detail.findViewById(R.id.accountValueView)).getText().toString());
+    }
+
+    @Test
+    public void aPhoneRechargeWantsTheNumber() throws Exception {
+        IntegralTestSupport.signIn();
+        // Merchant.open clears the last toast, which ToastUtils would not show again within 2 s.
+        Merchant.open(MyHuaFeiChongZhiActivity.class).findViewById(R.id.chongZhiBtn).performClick();
+        assertEquals("请先输入手机号码", Merchant.toast());
+        Merchant.open(HuafeiChongzhiActivity.class).findViewById(R.id.chongzhi).performClick();
+        assertEquals("请先输入手机号码", Merchant.toast());
+    }
+
+    @Test
+    public void theRechargeHistoryListsThePhoneRecharges() throws Exception {
+        IntegralTestSupport.signIn();
+        IntegralTestSupport.call(c -> MallApi.createTelephoneFareOrder("50", "13700002222", "电信", "长沙", c));
+        ChongzhiHisActivity page = shown(ChongzhiHisActivity.class);
+        assertTrue(JSON.toJSONString(ShopTestSupport.rows(page.getWindow().getDecorView())).contains("13700002222"));
+    }
+
+    @Test
+    public void theGiftListShowsTheGiftArea() throws Exception {
+        IntegralTestSupport.signIn();
+        LiPinActivity page = shown(LiPinActivity.class);
+        assertEquals("贡献值兑换保温杯", ((Goods) ShopTestSupport.rows(page.getWindow().getDecorView()).get(0)).getStore_name());
+    }
+
+    @Test
+    public void theChannelPacksListShowsAStoresGiftPack() throws Exception {
+        Merchant.settle("17660000086", "礼包小店");
+        ProductPostBean pack = Merchant.goods("新人礼包", "99.00", null);
+        pack.setIs_gift_bag(1);
+        Api.ok(c -> MallApi.createProduct(pack, c));
+        QudaoLibaoActivity page = shown(QudaoLibaoActivity.class);
+        assertTrue(JSON.toJSONString(ShopTestSupport.rows(page.getWindow().getDecorView())).contains("新人礼包"));
+    }
+
+    @Test
+    public void theWebPageLoadsTheAddressGiven() throws Exception {
+        WebViewBean bean = new WebViewBean();
+        bean.setType(WebViewBean.SHOW_WEBPAGE);
+        bean.setUrl("http://127.0.0.1/help.html");
+        bean.setTopBarString("帮助");
+        WebViewActivity1 page = IntegralTestSupport.start(WebViewActivity1.class, of(WebViewActivity1.class).putExtra("webViewbean", bean));
+        page.onAnitionEnd();
+        assertEquals("http://127.0.0.1/help.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theRebatePageHostsTheSdksHome() throws Exception {
+        KTTJPActivity page = IntegralTestSupport.start(KTTJPActivity.class, of(KTTJPActivity.class));
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof KtFragment);
+    }
+
+    @Test
+    public void sharesGoWithThePasswordToTheUserWhoseIdIsGiven() throws Exception {
+        AccountTestSupport.earnFromAFan(AccountTestSupport.signIn());
+        // 19.90 promotion value buys one share.
+        Api.ok(MallApi::exchangeStockRatio);
+        Api.ok(c -> MallApi.insertTransactionCode("112233", "110101199001011234", "q", "a", c));
+        int to = Api.ok(c -> MallApi.register(AccountTestSupport.newPhone(), "接收人", "pw", c)).json().getIntValue("uid");
+        YuanShiPiaoActivity page = Merchant.open(YuanShiPiaoActivity.class);
+        page.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertEquals("请输入对端用户的ID号", Merchant.toast());
+
+        IntegralTestSupport.type(page, R.id.oppositeIdNum, "" + to);
+        IntegralTestSupport.type(page, R.id.zhuanChuValueEdit, "1");
+        int[] boxes = {R.id.pwdEdit1, R.id.pwdEdit2, R.id.pwdEdit3, R.id.pwdEdit4, R.id.pwdEdit5, R.id.pwdEdit6};
+        for (int i = 0; i < boxes.length; i++) {
+            IntegralTestSupport.type(page, boxes[i], "" + "112233".charAt(i));
+        }
+        page.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        IntegralTestSupport.settle();
+        assertEquals("转出成功", Merchant.toast());
+        assertEquals(0, Api.ok(MallApi::getStockCount).json().getIntValue("stockNum"));
+    }
+}
