@@ -50,8 +50,9 @@ final class Shop {
                 "/api/store/product/qrcode/");
         s.on(r -> {
             List<JSONObject> all = Store.newest(where(st.list("replies"), c -> c.getIntValue("product_id") == r.idNum()));
-            int type = r.i("type", 0);
-            List<JSONObject> shown = where(all, c -> type == 0 || level(c) == type);
+            // The chips send the level as a word: count (all), best, middle, negative.
+            int type = List.of("count", "best", "middle", "negative").indexOf(r.s("type"));
+            List<JSONObject> shown = where(all, c -> type <= 0 || level(c) == type);
             JSONObject o = r.page(shown);
             o.put("rate", all.isEmpty() ? "100" : String.valueOf(100 * where(all, c -> level(c) == 1).size() / all.size()));
             o.put("stat", rec("count", all.size(), "best", where(all, c -> level(c) == 1).size(),

@@ -1,6 +1,7 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,7 +53,15 @@ public class CommentScreensTest {
         assertEquals("商品好评度：100", IntegralTestSupport.text(comments, R.id.haopinglv));
         assertEquals("全部1", IntegralTestSupport.text(comments, R.id.commd_chip1));
         assertEquals("很好用", IntegralTestSupport.rowText(comments, R.id.recyclerView, 0, R.id.commd_content));
-        ((RecyclerView) comments.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_view).performClick();
+        // The "negative" chip shows none of the well-scored comments: the list holds its empty row alone.
+        comments.findViewById(R.id.commd_chip4).performClick();
+        IntegralTestSupport.settle();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commd_content));
+        comments.findViewById(R.id.commd_chip2).performClick();
+        IntegralTestSupport.settle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_view).performClick();
         CommdItemDetailActivity detail = IntegralTestSupport.start(CommdItemDetailActivity.class, shadowOf(comments).getNextStartedActivity());
         assertEquals("评价详情", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
     }
