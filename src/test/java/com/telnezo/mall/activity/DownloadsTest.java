@@ -44,13 +44,13 @@ public class DownloadsTest {
     @Test
     public void thePosterIsShownAndSavedToTheAlbum() throws Exception {
         Merchant.settle("17660000011", "海报小店");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownloadHaibaoActivity screen = Merchant.open(DownloadHaibaoActivity.class);
         Banner<?, ?> banner = screen.findViewById(R.id.banner);
         Merchant.until(() -> banner.getAdapter() != null);
         assertEquals(1, banner.getAdapter().getRealCount());
 
         screen.findViewById(R.id.save).performClick();
+        Merchant.allowOnPrompt();
         Merchant.until(() -> Merchant.text(screen, R.id.save).equals("保存成功"));
         assertEquals("保存成功", Merchant.toast());
         File[] saved = album().listFiles();

@@ -21,6 +21,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.beans.AddressBean;
 import com.telnezo.mall.beans.ProductPostBean;
 import com.telnezo.mall.beans.SJRZPostBean;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -242,5 +243,14 @@ final class Merchant {
         } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Answers the permission prompt that the screen opened as a user who allows it. */
+    static void allowOnPrompt() throws InterruptedException {
+        Intent[] prompt = {null};
+        until(() -> (prompt[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && prompt[0].hasExtra("KEY_PERMISSIONS"));
+        String[] permissions = prompt[0].getStringArrayExtra("KEY_PERMISSIONS");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Robolectric.buildActivity(BridgeActivity.class, prompt[0]).setup().get().onRequestPermissionsResult(1, permissions, new int[permissions.length]);
     }
 }
