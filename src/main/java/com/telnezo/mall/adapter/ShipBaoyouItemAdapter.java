@@ -19,6 +19,7 @@ import com.telnezo.mall.beans.ShippingBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Edits a list of free-shipping rules, one row per FreeBean. All rows share the region list in
@@ -72,6 +73,8 @@ public class ShipBaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof ShipBaoyouViewHolder) {
             final ShipBaoyouViewHolder temp = (ShipBaoyouViewHolder) holder;
             final ShipDetailBean.FreeBean freeBean = mList.get(position);
+            // Set before the fields are filled, so their watchers write into this row's bean.
+            temp.bean = freeBean;
             // A null or empty city list shows the prompt. Otherwise the count is shown: three ids
             // give "已选择3个城市".
             if (freeBean.getCity_id() == null || freeBean.getCity_id().size() == 0) {
@@ -104,8 +107,8 @@ public class ShipBaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ShipBaoyouViewHolder.getMinTitle(temp).setText("最低购买(m³)");
                     break;
             }
-            // Appending "" turns the number into text for the edit field.
-            ShipBaoyouViewHolder.getMinEdit(temp).setText(freeBean.getNumber() + "");
+            // The number as text for the edit field; an empty field for none.
+            ShipBaoyouViewHolder.getMinEdit(temp).setText(Objects.toString(freeBean.getNumber(), ""));
             ShipBaoyouViewHolder.getMinPriceEdit(temp).setText(freeBean.getPrice());
 
         }
@@ -124,6 +127,10 @@ public class ShipBaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private EditText minEdit;
         private EditText minPriceEdit;
         private CommonButton deleteButton;
+        /**
+         * The bean of the row this holder is bound to now.
+         */
+        private ShipDetailBean.FreeBean bean;
 
         public ShipBaoyouViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -132,6 +139,8 @@ public class ShipBaoyouItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             minEdit = (EditText) itemView.findViewById(R.id.min_edit);
             minPriceEdit = (EditText) itemView.findViewById(R.id.min_price_edit);
             deleteButton = (CommonButton) itemView.findViewById(R.id.delete);
+            minEdit.addTextChangedListener(ShipItemAdapter.typed(s -> bean.setNumber(ShipItemAdapter.count(s))));
+            minPriceEdit.addTextChangedListener(ShipItemAdapter.typed(s -> bean.setPrice(s)));
         }
 
         public static TextView getAreaText(ShipBaoyouViewHolder temp) {

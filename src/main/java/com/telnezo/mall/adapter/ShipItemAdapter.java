@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.telnezo.mall.fragment.ChoiceAddressBottomSheetFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.xutils.common.Callback;
@@ -98,6 +101,8 @@ public class ShipItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof PostageViewHolder) {
             final PostageViewHolder postageViewHolder = (PostageViewHolder) holder;
             ShipDetailBean.RegionBean bean = mList.get(position);
+            // Set before the fields are filled, so their watchers write into this row's bean.
+            postageViewHolder.bean = bean;
             // The first entry is the nationwide default and can't be edited or deleted
             if (position == 0) {
                 PostageViewHolder.getAreaText(postageViewHolder).setText("全国区域");
@@ -148,9 +153,9 @@ public class ShipItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     PostageViewHolder.getSecondTitle(postageViewHolder).setText("续件(m³)");
                     break;
             }
-            PostageViewHolder.getFirstEdit(postageViewHolder).setText("" + bean.getFirst());
+            PostageViewHolder.getFirstEdit(postageViewHolder).setText(Objects.toString(bean.getFirst(), ""));
             PostageViewHolder.getFirstFeeEdit(postageViewHolder).setText("" + bean.getFirst_price());
-            PostageViewHolder.getSecondEdit(postageViewHolder).setText("" + bean.getContinueX());
+            PostageViewHolder.getSecondEdit(postageViewHolder).setText(Objects.toString(bean.getContinueX(), ""));
             PostageViewHolder.getSecondFeeEdit(postageViewHolder).setText("" + bean.getContinue_price());
         }
     }
@@ -289,7 +294,38 @@ public class ShipItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
+    /**
+     * Hands each change of a row's field to the row's bean.
+     */
+    static TextWatcher typed(java.util.function.Consumer<String> into) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                into.accept(s.toString());
+            }
+        };
+    }
+
+    /**
+     * A count field's digits as the bean's number; none while the field is empty.
+     */
+    static Integer count(String text) {
+        return text.isEmpty() ? null : Integer.valueOf(text);
+    }
+
     public static class PostageViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * The bean of the row this holder is bound to now.
+         */
+        private ShipDetailBean.RegionBean bean;
         private TextView areaText;
         private TextView firstTitle;
         private EditText firstEdit;
@@ -358,6 +394,10 @@ public class ShipItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bottomLine = itemView.findViewById(R.id.bottom_line);
             bottomLayout = itemView.findViewById(R.id.bottom_layout);
             deleteButton = itemView.findViewById(R.id.delete);
+            firstEdit.addTextChangedListener(typed(s -> bean.setFirst(count(s))));
+            firstFeeEdit.addTextChangedListener(typed(s -> bean.setFirst_price(s)));
+            secondEdit.addTextChangedListener(typed(s -> bean.setContinueX(count(s))));
+            secondFeeEdit.addTextChangedListener(typed(s -> bean.setContinue_price(s)));
         }
     }
 

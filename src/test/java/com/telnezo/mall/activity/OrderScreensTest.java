@@ -139,18 +139,30 @@ public class OrderScreensTest {
         Merchant.settle("17660000091", "运费小店");
         EditShipActivity page = Merchant.open(EditShipActivity.class);
         page.findViewById(R.id.add_shipitem).performClick();
+        RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
+        type(regions, 0, R.id.first_yunfei_edit, "8");
+        type(regions, 0, R.id.second_edit, "2");
+        type(regions, 1, R.id.first_yunfei_edit, "12");
+        type(regions, 1, R.id.second_yunfei_edit, "5");
         page.findViewById(R.id.add_shipitem).performClick();
+        ShopTestSupport.laidOut(regions);
+        assertEquals(List.of("8", "12", "0"), Merchant.texts(regions, R.id.first_yunfei_edit));
         page.findViewById(R.id.baoyou_on).performClick();
+        assertTrue(page.findViewById(R.id.add_baoyouitem).isShown());
         page.findViewById(R.id.add_baoyouitem).performClick();
+        RecyclerView frees = ShopTestSupport.laidOut(page.findViewById(R.id.baoyou_recyleView));
+        type(frees, 0, R.id.min_edit, "3");
+        type(frees, 0, R.id.min_price_edit, "99");
         page.findViewById(R.id.choice_type_layout).performClick();
         RecyclerView units = ShopTestSupport.laidOut(Merchant.sheet(page, "SingleChoiceFragment").findViewById(R.id.recyclerView));
         units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview).performClick();
-        RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
+        ShopTestSupport.laidOut(regions);
         regions.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
         ShopTestSupport.laidOut(regions);
         assertEquals(List.of("全国区域", "请选择添加地区"), Merchant.texts(regions, R.id.quyu_text));
         assertEquals(List.of("首件(Kg)", "首件(Kg)"), Merchant.texts(regions, R.id.first_title));
-        assertEquals(List.of("最低购买(Kg)"), Merchant.texts(ShopTestSupport.laidOut(page.findViewById(R.id.baoyou_recyleView)), R.id.min_title));
+        assertEquals(List.of("8", "12"), Merchant.texts(regions, R.id.first_yunfei_edit));
+        assertEquals(List.of("最低购买(Kg)"), Merchant.texts(ShopTestSupport.laidOut(frees), R.id.min_title));
 
         // The added row's region: the cities ticked on the area sheet after their province.
         regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.quyu_text).performClick();
@@ -170,5 +182,17 @@ public class OrderScreensTest {
         JSONObject saved = JSON.parseArray(Api.ok(MallApi::getShippingList).data()).getJSONObject(1);
         assertEquals("江浙", saved.getString("name"));
         assertEquals(2, saved.getJSONArray("region").getJSONObject(1).getJSONArray("city_id").size());
+        // The fees and the free-shipping rule typed into the rows.
+        assertEquals(List.of("8", 2, "12", "5"), List.of(saved.getJSONArray("region").getJSONObject(0).getString("first_price"),
+                saved.getJSONArray("region").getJSONObject(0).getIntValue("continue"),
+                saved.getJSONArray("region").getJSONObject(1).getString("first_price"),
+                saved.getJSONArray("region").getJSONObject(1).getString("continue_price")));
+        assertEquals(List.of(1, 3, "99"), List.of(saved.getIntValue("appoint"), saved.getJSONArray("free").getJSONObject(0).getIntValue("number"),
+                saved.getJSONArray("free").getJSONObject(0).getString("price")));
+    }
+
+    /** Types the text into the field with the id in the list's row at the position. */
+    private static void type(RecyclerView list, int position, int id, String text) {
+        ((EditText) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).setText(text);
     }
 }
