@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +76,10 @@ public class AccountSecurityTest {
     public void bindExchangeAccountBindsItAndAnswersOk() throws Exception {
         signIn();
         BindExchangeAccountActivity screen = start(BindExchangeAccountActivity.class, new Intent().putExtra("isSetTPwd", true));
-        ((MyEditInputView) screen.findViewById(R.id.idNum)).setEditContent("88");
+        // The ID field takes digits only: typed letters are left out.
+        EditText id = ((MyEditInputView) screen.findViewById(R.id.idNum)).getEditView();
+        id.onCreateInputConnection(new EditorInfo()).commitText("YH8801", 1);
+        assertEquals("8801", id.getText().toString());
         ((MyEditInputView) screen.findViewById(R.id.account)).setEditContent("yh-001");
         ((MyEditInputView) screen.findViewById(R.id.confirmAccount)).setEditContent("yh-001");
         screen.findViewById(R.id.submitBtn).performClick();

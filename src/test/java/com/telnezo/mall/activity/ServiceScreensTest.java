@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -133,6 +134,8 @@ public class ServiceScreensTest {
         for (int i = 0; i < boxes.length; i++) {
             IntegralTestSupport.type(page, boxes[i], "" + "112233".charAt(i));
         }
+        // Each box shows a dot for its digit.
+        assertTrue(((TextView) page.findViewById(R.id.pwdEdit6)).getTransformationMethod() instanceof PasswordTransformationMethod);
         page.findViewById(R.id.zhuanChuBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         IntegralTestSupport.settle();
