@@ -2,6 +2,7 @@ package com.telnezo.main.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -83,6 +84,22 @@ public class MainActivity extends AbsActivity {
 			frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			mViewList.add(frameLayout);
 		}
+		mTabButtonGroup.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+			@Override
+			public boolean onNavigationItemSelected(MenuItem item) {
+				int itemId = item.getItemId();
+				if (itemId == R.id.action_home) {
+					mViewPager.setCurrentItem(0, false);
+				} else if (itemId == R.id.action_kinds) {
+					mViewPager.setCurrentItem(1, false);
+				} else if (itemId == R.id.action_cart) {
+					mViewPager.setCurrentItem(2, false);
+				} else if (itemId == R.id.action_me) {
+					mViewPager.setCurrentItem(3, false);
+				}
+				return true;
+			}
+		});
 		mViewPager.setAdapter(new ViewPagerAdapter(mViewList, null));
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -174,7 +191,7 @@ public class MainActivity extends AbsActivity {
 		// setup, and not on later resumes.
 		if (mFristLoad) {
 			mFristLoad = false;
-			loadPageData(0, false);
+			loadPageData(0, true);
 		}
 	}
 

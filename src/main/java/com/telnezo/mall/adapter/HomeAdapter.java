@@ -97,11 +97,6 @@ public class HomeAdapter extends BaseRecycleAdapter<HomeDataBean> {
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
             banner = itemView.findViewById(R.id.banner);
-            banner.setOnBannerListener((data, position) -> {
-                if (homeAdapterLisenter != null) {
-                    homeAdapterLisenter.onbannerClick(itemView, ((HomeBean.BannerBean) data).getUrl());
-                }
-            });
         }
 
         public void bind(HomeDataBean bean) {
@@ -109,6 +104,12 @@ public class HomeAdapter extends BaseRecycleAdapter<HomeDataBean> {
             if (banner.getAdapter() == null) {
                 banner.setAdapter(new BannerImageAdapter(bean.getBannerBeans()) {
                 }).addBannerLifecycleObserver((LifecycleOwner) mContext).setIndicator(new CircleIndicator(mContext));
+                // The banner hands a listener on only to the adapter it holds, so it is set after it.
+                banner.setOnBannerListener((data, position) -> {
+                    if (homeAdapterLisenter != null) {
+                        homeAdapterLisenter.onbannerClick(itemView, ((HomeBean.BannerBean) data).getUrl());
+                    }
+                });
             } else {
                 banner.getAdapter().setDatas(bean.getBannerBeans());
             }
@@ -161,23 +162,23 @@ public class HomeAdapter extends BaseRecycleAdapter<HomeDataBean> {
             leftBanner = itemView.findViewById(R.id.left_banner);
             topAdapter = goodsStrip(itemView.findViewById(R.id.right_top_recyclerView));
             bottomAdapter = goodsStrip(itemView.findViewById(R.id.right_bottom_recyclerView));
-            // The left pictures are the sign-in picture, then the new goods one.
-            leftBanner.setOnBannerListener((data, position) -> {
-                if (homeAdapterLisenter == null) {
-                    return;
-                }
-                if (position == 0) {
-                    homeAdapterLisenter.onSignClick(leftBanner);
-                } else {
-                    homeAdapterLisenter.onHotMoreClick(leftBanner);
-                }
-            });
         }
 
         public void bind(HomeJinGangBean bean) {
             if (leftBanner.getAdapter() == null) {
                 leftBanner.setAdapter(new BannerCommonAdapter(bean.getLeftList()))
                         .addBannerLifecycleObserver((LifecycleOwner) mContext);
+                // The left pictures are the sign-in picture, then the new goods one.
+                leftBanner.setOnBannerListener((data, position) -> {
+                    if (homeAdapterLisenter == null) {
+                        return;
+                    }
+                    if (position == 0) {
+                        homeAdapterLisenter.onSignClick(leftBanner);
+                    } else {
+                        homeAdapterLisenter.onHotMoreClick(leftBanner);
+                    }
+                });
             } else {
                 leftBanner.getAdapter().setDatas(bean.getLeftList());
             }

@@ -1,10 +1,13 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
+import com.telnezo.mall.adapter.HomeAdapter;
 import com.telnezo.mall.dialog.HomeDialog;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,15 +90,57 @@ public class MallMainActivityTest {
     public void startsOnTheHomeTabWithTheBackendsBannersAndGoods() throws Exception {
         ActivityController<? extends Activity> screen = launch();
         Activity activity = screen.get();
-        List<String> texts = waitForText(activity, "星河无线耳机");
+        // The home tab first shows the list kept from an earlier start (it may lack entries), then the server's.
+        List<String> texts = waitForText(activity, "任务中心");
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(R.id.action_home, ((BottomNavigationView) activity.findViewById(R.id.bnv_menu)).getSelectedItemId());
-        assertTrue(texts.toString(), texts.contains("任务中心"));
+        assertTrue(texts.toString(), texts.contains("星河无线耳机"));
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         assertEquals(2, ((com.youth.banner.Banner) home.findViewById(R.id.banner)).getAdapter().getRealCount());
         // The home tab shows the server's pop-up pictures over the page.
         MainThread.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
+        close(screen);
+    }
+
+    /** Taps the picture a banner shows. */
+    private static void tapShownPicture(Activity activity, Banner banner) {
+        layOut(activity);
+        RecyclerView pictures = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pictures.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+    }
+
+    @Test
+    public void theHomePicturesOpenTheGoodsTheSignInAndTheHotList() throws Exception {
+        ActivityController<? extends Activity> screen = launch();
+        Activity activity = screen.get();
+        waitForText(activity, "星河无线耳机");
+        RecyclerView home = activity.findViewById(R.id.home_recycleView);
+        tapShownPicture(activity, home.findViewById(R.id.banner));
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("101", goods.getStringExtra("goodsid"));
+
+        // Further down, the left pictures of the jin gang area: the sign-in, then the new goods.
+        HomeAdapter sections = (HomeAdapter) home.getAdapter();
+        int[] area = {-1};
+        MainThread.runUntil(() -> {
+            for (int i = 0; i < sections.getItemCount(); i++) {
+                area[0] = sections.getItemViewType(i) == sections.HOME_JIN_GANG_AREA_LAYOUT ? i : area[0];
+            }
+            return area[0] >= 0;
+        });
+        home.scrollToPosition(area[0]);
+        layOut(activity);
+        Banner left = home.findViewHolderForAdapterPosition(area[0]).itemView.findViewById(R.id.left_banner);
+        Thread.sleep(500); // the screen takes one animated start each half second
+        tapShownPicture(activity, left);
+        assertEquals(SignActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The pictures turn by themselves; the next one shows after a few seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(500);
+        tapShownPicture(activity, left);
+        assertEquals(HotListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         close(screen);
     }
 
@@ -115,6 +163,14 @@ public class MallMainActivityTest {
         assertEquals(2, pages.getCurrentItem());
         // The goods' shop and colour show only in the cart.
         assertTrue(waitForText(activity, "已选择：白色").contains("星河数码旗舰店"));
+        // The cart opens to check out; managing it puts the delete button in the checkout's place.
+        View cart = (View) activity.findViewById(R.id.cart_recycleView).getParent();
+        TextView manager = cart.findViewById(R.id.manager);
+        assertEquals("管理 结算", manager.getText() + " " + ((TextView) cart.findViewById(R.id.submit)).getText());
+        assertFalse(cart.findViewById(R.id.delete).isShown());
+        manager.performClick();
+        assertTrue(cart.findViewById(R.id.delete).isShown());
+        assertFalse(cart.findViewById(R.id.submit).isShown());
 
         tabs.setSelectedItemId(R.id.action_me);
         assertEquals(3, pages.getCurrentItem());

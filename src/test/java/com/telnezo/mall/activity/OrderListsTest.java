@@ -129,6 +129,7 @@ public class OrderListsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("¥59.90 共1件 得6贡献值", text(row, R.id.goodsTotalPrice) + " " + text(row, R.id.goodsBuyAmount)
                 + " " + text(row, R.id.goodsGongXianZhi));
+        assertEquals("取消订单 立即付款", text(row, R.id.bottom_btn1) + " " + text(row, R.id.bottom_btn2));
         row.findViewById(R.id.bottom_btn2).performClick();
         IntegralTestSupport.settle();
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
