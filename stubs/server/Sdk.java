@@ -20,8 +20,9 @@ import static server.Store.rec;
  * its order, each with a numeric key made from the asked position; the SDK tries them in turn. Its
  * tracking events are counted, and each reward id is granted at its first check. The rebate SDK
  * (/kt-sdk-mall/..., answers {errCode, errMsg, data}) gets its settings and goods from the data
- * file and keeps each device's sign-up, balance and withdrawals; its goods' shops, links and orders
- * belong to outside platforms, so links point at the goods page and no orders arrive.
+ * file and keeps each app user's (or, before one is known, each device's) sign-up, balance and
+ * withdrawals; its goods' shops, links and orders belong to outside platforms, so links point at
+ * the goods page (/product/mall/<id>) and no orders arrive.
  */
 final class Sdk {
     private Sdk() {
@@ -96,22 +97,49 @@ final class Sdk {
         }
     }
 
-    /** The calling device's account with the rebate SDK; a new one starts with the data file's kt_register_money (fen). */
+    /**
+     * The calling app user's account with the rebate SDK, or the device's while it has no user; a
+     * new one starts with the data file's kt_register_money (fen).
+     */
     private static JSONObject device(Store st, Req r) {
-        String id = r.header("deviceId");
-        JSONObject d = Store.find(st.list("kt_devices"), "deviceId", id);
+        JSONObject user = appUser(st, r);
+        String id = user == null ? r.header("deviceId") : "uid" + user.get("uid");
+        JSONObject d = Store.find(st.list("kt_devices"), "account", id);
         if (d == null) {
             int money = st.data.getIntValue("kt_register_money");
-            d = rec("deviceId", id, "balance", money, "totalIncome", money, "signed", false);
+            d = rec("account", id, "balance", money, "totalIncome", money, "signed", false);
             st.list("kt_devices").add(d);
             fund(st, d, money, "新用户奖励");
         }
         return d;
     }
 
-    /** Adds a record to the device's fund feed (amount + in, - out). */
+    /**
+     * The app's user on the calling device: the SDK's token header is sealed with a key this server
+     * does not hold, so it is the user whose token the SDK last reported for the device (each report
+     * item carries the SDK's user token as uid; the setUserInfo event tells a change of user).
+     */
+    private static JSONObject appUser(Store st, Req r) {
+        String token = null;
+        for (JSONObject report : Store.where(st.list("kt_reports"), x -> r.header("deviceId").equals(x.getString("deviceId")))) {
+            for (JSONObject item : Store.objects(((JSONObject) report.get("report")).getJSONArray("datas"))) {
+                if ("setUserInfo".equals(item.getJSONObject("ct").getString("data"))) {
+                    token = item.getString("uid");
+                }
+            }
+        }
+        return st.userOf(token);
+    }
+
+    /** The app's user on the calling device if the app has certified their real name (with ID card photos), else null. */
+    private static JSONObject certified(Store st, Req r) {
+        JSONObject user = appUser(st, r);
+        return user != null && user.getIntValue("certifyState") == 1 ? user : null;
+    }
+
+    /** Adds a record to the account's fund feed (amount + in, - out). */
     private static void fund(Store st, JSONObject d, int amount, String reason) {
-        st.list("kt_points").add(rec("id", String.valueOf(st.nextId()), "deviceId", d.get("deviceId"), "amount", amount,
+        st.list("kt_points").add(rec("id", String.valueOf(st.nextId()), "account", d.get("account"), "amount", amount,
                 "reasonMsg", reason, "createTime", System.currentTimeMillis()));
     }
 
@@ -142,17 +170,17 @@ final class Sdk {
             int to = Math.min(goods.size(), from + 10);
             return rec("cursor", String.valueOf(to), "hasNext", to < goods.size(), "list", goods.subList(from, to));
         }, "shopGoods/searchList");
-        kt(s, r -> ktGoods(ktFind(st, r.s("shopGoodsId"))), "shopGoods/goodsDetail");
         kt(s, r -> {
-            JSONObject g = ktFind(st, r.s(r.p.containsKey("conversionLinkId") ? "conversionLinkId" : "goodsId"));
-            String url = "/static/kt_goods_" + g.getString("goodsId") + ".html";
-            return rec("url", url, "mobileUrl", url, "mobileShortUrl", url, "schemaUrl", "", "command", g.getString("goodsName"),
-                    "weAppInfo", null, "posterContent", rec("miniCode", "/static/kt_code_" + g.getString("goodsId") + ".png"));
-        }, "conversionLink/singlePromotionUrl", "conversionLink/threePartyAuthorization");
+            JSONObject g = ktGoods(ktFind(st, r.s("shopGoodsId")));
+            g.put("preUrl", link(r, g));
+            return g;
+        }, "shopGoods/goodsDetail");
+        kt(s, r -> link(r, ktFind(st, r.s(r.p.containsKey("conversionLinkId") ? "conversionLinkId" : "goodsId"))),
+                "conversionLink/singlePromotionUrl", "conversionLink/threePartyAuthorization");
         kt(s, r -> rec("cursor", "", "hasNext", false, "list", List.of()), "shoporder/feed");
         kt(s, r -> {
             JSONObject d = device(st, r);
-            List<JSONObject> page = Store.newest(Store.where(st.list("kt_points"), p -> d.getString("deviceId").equals(p.getString("deviceId"))));
+            List<JSONObject> page = Store.newest(Store.where(st.list("kt_points"), p -> d.getString("account").equals(p.getString("account"))));
             return rec("balance", d.getIntValue("balance"), "page", page);
         }, "fund/feed");
         kt(s, r -> {
@@ -187,11 +215,15 @@ final class Sdk {
         }, "signContract/signContractSmsLogin");
         kt(s, r -> {
             JSONObject d = device(st, r);
-            if (d.getString("token") == null || !d.getString("token").equals(r.s("token"))) {
+            JSONObject certified = certified(st, r);
+            if (certified == null && (d.getString("token") == null || !d.getString("token").equals(r.s("token")))) {
                 throw new MallServer.Fail("请先验证手机号");
             }
             if (r.s("realName").isEmpty() || r.s("idCard").isEmpty()) {
                 throw new MallServer.Fail("请填写实名信息");
+            }
+            if (certified != null && !(r.s("realName") + r.s("idCard")).equals(certified.getString("real_name") + certified.getString("card_id"))) {
+                throw new MallServer.Fail("姓名或身份证号与实名认证不符");
             }
             d.putAll(rec("signed", true, "realName", r.s("realName"), "idCard", r.s("idCard"), "aliId", r.s("aliId")));
             return "签约成功";
@@ -199,8 +231,10 @@ final class Sdk {
         kt(s, r -> {
             JSONObject d = device(st, r);
             if (!d.getBooleanValue("signed")) {
-                // Bind Alipay by phone first; 4012 when a phone was verified before but not signed.
-                return new Raw(rec("errCode", d.containsKey("mobile") ? 4012 : 4011, "errMsg", "请先绑定支付宝"));
+                // An app user whom the app has certified binds Alipay without photos (5011); others by
+                // phone first, 4012 when a phone was verified before but not signed.
+                int code = certified(st, r) != null ? 5011 : d.containsKey("mobile") ? 4012 : 4011;
+                return new Raw(rec("errCode", code, "errMsg", "请先绑定支付宝"));
             }
             int amount = r.i("amount", 0);
             if (amount <= 0 || amount > d.getIntValue("balance")) {
@@ -221,9 +255,26 @@ final class Sdk {
             return rec("frontUrl", r.p.get("front"), "backUrl", r.p.get("back"), "realName", r.s("realName"), "idCard", r.s("idCard"));
         }, "signContract/uploadIdCardAndOcr");
         s.on(r -> {
+            // The goods page: the goods detail's 购买 tab and every promotion link.
+            JSONObject g = ktGoods(ktFind(st, r.id));
+            return new Raw("<html><body><h3>" + g.getString("goodsName") + "</h3><img src=\"" + g.getString("goodsThumbnailUrl") + "\" width=\"100%\">"
+                    + "<p>" + g.getString("mallName") + " · " + g.getString("salesTip") + "</p><p>" + g.getString("goodsDesc") + "</p><p>券后价 ¥"
+                    + Store.money(g.getIntValue("finalPrice") / 100.0) + "（原价 ¥" + Store.money(g.getIntValue("price") / 100.0) + "）</p></body></html>");
+        }, "/product/mall/");
+        s.on(r -> new Raw("<html><body><h3>收益说明</h3><p>" + st.data.getJSONObject("kt_configs").getJSONArray("text").getJSONObject(0).getString("intro")
+                + "</p><p>预估收益是商品券后价乘以返利比例，外部平台的订单结算后计入余额。新用户奖励 ¥"
+                + Store.money(st.data.getIntValue("kt_register_money") / 100.0) + "，余额可提现到本人实名的支付宝。</p></body></html>"), "/help/benefit");
+        s.on(r -> {
             st.list("kt_reports").add(rec("deviceId", r.header("deviceId"), "report", r.p.get("report"), "time", Store.now()));
             return new Raw(rec("errCode", 0, "errMsg", ""));
         }, "/dr-rev/dr/upload");
+    }
+
+    /** A goods' promotion link: its page on this server, standing for the outside platform's. */
+    private static JSONObject link(Req r, JSONObject g) {
+        String url = "http://" + r.header("Host") + "/product/mall/" + g.getString("goodsId") + "?type=" + g.getString("type");
+        return rec("url", url, "mobileUrl", url, "mobileShortUrl", url, "schemaUrl", "", "command", g.getString("goodsName"),
+                "weAppInfo", null, "posterContent", rec("miniCode", "/static/kt_code_" + g.getString("goodsId") + ".png"));
     }
 
     private static JSONObject ktFind(Store st, String goodsId) {
@@ -241,6 +292,8 @@ final class Sdk {
         int finalPrice = g.getIntValue("price") - g.getIntValue("couponDiscount");
         v.put("finalPrice", finalPrice);
         v.put("backMoney", finalPrice * g.getIntValue("backRate") / 100);
+        // The data file gives the rate in percent; the SDK reads it in tenths of a percent.
+        v.put("backRate", g.getIntValue("backRate") * 10);
         v.put("conversionLinkId", g.get("goodsId"));
         v.put("coupon", List.of(rec("amount", g.getIntValue("couponDiscount"))));
         return v;

@@ -8,7 +8,7 @@ import com.shop.kt.KTSDK;
 import navigation.GoodsNavigator;
 
 /**
- * 需要登录的页面入口：未设置用户token时通知宿主去登录（KtListener 收到 "login" 事件），不打开页面
+ * 需要登录的页面入口：未设置用户token时通知宿主去登录（KtListener 收到 "login" 事件），宿主当即给了token才打开页面
  */
 public class LoginGuard {
     public static final LoginGuard guard = new LoginGuard();
@@ -18,6 +18,6 @@ public class LoginGuard {
             return true;
         }
         GoodsNavigator.toLogin(context);
-        return false;
+        return !TextUtils.isEmpty(KTSDK.getInstance().getUserToken());
     }
 }

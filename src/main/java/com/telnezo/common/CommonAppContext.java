@@ -1,6 +1,8 @@
 package com.telnezo.common;
 
 import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.shop.kt.KTSDK;
 import com.telnezo.common.beans.User;
@@ -19,6 +21,9 @@ public class CommonAppContext extends Application {
 
     public static CommonAppContext sInstance;
 
+    /** The share of a rebate that the app passes on to its user (the SDK multiplies rebates by it): the whole. */
+    private static final float KT_SCALE = 1;
+
     private User user;
 
     @Override
@@ -35,7 +40,15 @@ public class CommonAppContext extends Application {
         }
         String ktAppId = System.getProperty("kt.app.id");
         if (ktAppId != null) {
-            KTSDK.getInstance().init(this, new AppConfig.Builder().setAppId(ktAppId).build(), null);
+            KTSDK.getInstance().init(this, new AppConfig.Builder().setAppId(ktAppId).build(), (context, event, data) -> {
+                // A page of the rebate SDK that needs a user asks the app to sign in: it gets the
+                // signed-in user's token, or the app's login opens when nobody is signed in.
+                if ("login".equals(event) && TextUtils.isEmpty(getUserToken())) {
+                    startActivity(new Intent().setClassName(this, "com.telnezo.mall.activity.LoginActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else if ("login".equals(event)) {
+                    KTSDK.getInstance().updateUserInfo(getUserToken(), KT_SCALE);
+                }
+            });
         }
     }
 
@@ -43,8 +56,12 @@ public class CommonAppContext extends Application {
         return PreferenceHelper.getString("user_token");
     }
 
+    /** Keeps the signed-in user's token (null on sign-out) and hands it to the rebate SDK when it is started. */
     public void setUserToken(String token) {
         PreferenceHelper.putValue("user_token", token);
+        if (KTSDK.getInstance().getConfig() != null) {
+            KTSDK.getInstance().updateUserInfo(token == null ? "" : token, KT_SCALE);
+        }
     }
 
     public String getMerToken() {

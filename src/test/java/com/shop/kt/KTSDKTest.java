@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.shop.kt.ui.rebate.RebateActivity;
+import com.telnezo.common.CommonAppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
 import api.ApiConfig;
+import server.Api;
 
 @RunWith(RobolectricTestRunner.class)
 public class KTSDKTest {
@@ -35,19 +35,14 @@ public class KTSDKTest {
     }
 
     @Test
-    public void pagesAskTheHostToLogInUntilUpdateUserInfoGivesAToken() {
+    public void aPageAsksTheAppToSignInAndGetsTheUserItKeptFromAnEarlierStart() throws Exception {
+        Api.signUp("13900000032");
         KTSDK sdk = KtTestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
-        sdk.openRebate(app);
-        assertEquals(Collections.singletonList("login"), KtTestSupport.events);
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        sdk.updateUserInfo("user-1", 0.5f);
-        assertEquals(0.5f, sdk.getScale(), 0);
+        assertNull(sdk.getUserToken());
         sdk.openRebate(app);
         assertEquals(RebateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        sdk.updateUserInfo("", 0.5f);
-        assertEquals(0f, sdk.getScale(), 0);
+        assertEquals(CommonAppContext.sInstance.getUserToken(), sdk.getUserToken());
+        assertEquals(1f, sdk.getScale(), 0);
     }
 }

@@ -2,38 +2,34 @@ package com.shop.kt;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import config.AppConfig;
 import kt.cache.CloudConfigCache;
 import server.TestBackend;
 
 /**
- * Starts the SDK as a host app does, against the test backend, and waits for its answers.
+ * Starts the SDK as the app does, against the test backend, and waits for its answers.
  */
 public final class KtTestSupport {
-    public static final List<String> events = new ArrayList<>();
-
     private KtTestSupport() {
     }
 
-    /** A fresh SDK (no settings kept from an earlier test) started with app id "kt-app"; the host listener records event names. */
+    /** A fresh SDK (no settings kept from an earlier test) started by the app's start with app id "kt-app" (the setting kt.app.id). */
     public static KTSDK start() {
         TestBackend.url();
         KTSDK.instance = null;
         CloudConfigCache.cache.clear();
-        events.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        KTSDK sdk = KTSDK.getInstance();
-        sdk.init(app, new AppConfig.Builder().setAppId("kt-app").build(), (context, name, data) -> events.add(name));
-        return sdk;
+        System.setProperty("kt.app.id", "kt-app");
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+        } finally {
+            System.clearProperty("kt.app.id");
+        }
+        return KTSDK.getInstance();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */

@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import api.WebUrls;
@@ -61,8 +64,15 @@ public class KtScreensTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** The page a web view opens at the url, as the backend answers it. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void profitAndRebateShowTheAccountAndTheProfitTipOpensTheHelpPage() {
+    public void profitAndRebateShowTheAccountAndTheProfitTipOpensTheHelpPage() throws Exception {
         KTSDK sdk = KtTestSupport.start();
         sdk.updateUserInfo("user-1", 1f);
         Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +82,7 @@ public class KtScreensTest {
         profit.tipLayout.performClick();
         WebActivity help = Robolectric.buildActivity(WebActivity.class, shadowOf(profit).getNextStartedActivity()).setup().get();
         assertEquals(WebUrls.helpUrl, shadowOf(help.webFragment.webView).getLastLoadedUrl());
+        assertTrue(page(WebUrls.helpUrl).contains("收益说明"));
         assertTrue(Robolectric.buildActivity(WebActivity.class).setup().get().isFinishing());
 
         RebateActivity rebate = open(RebateActivity.class, () -> sdk.openRebate(app));
@@ -80,7 +91,7 @@ public class KtScreensTest {
     }
 
     @Test
-    public void aWordFindsItsGoodsWhichSharesAPosterAndPreviewsItsGallery() {
+    public void aWordFindsItsGoodsWhichSharesAPosterAndPreviewsItsGallery() throws Exception {
         KTSDK sdk = KtTestSupport.start();
         sdk.updateUserInfo("user-1", 1f);
         Application app = RuntimeEnvironment.getApplication();
@@ -96,6 +107,7 @@ public class KtScreensTest {
         Intent intent = shadowOf(search).getNextStartedActivity();
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent.putExtra("tabId", "sale")).setup().get();
         KtTestSupport.waitFor(() -> detail.findViewById(R.id.tv_money) != null && "¥34.00".equals(text(detail, R.id.tv_money)));
+        assertEquals("25.00%", text(detail, R.id.tv_charge_ratio));
 
         detail.findViewById(R.id.btn_share_to_wx).performClick();
         KtTestSupport.waitFor(() -> {
@@ -106,6 +118,9 @@ public class KtScreensTest {
 
         // The gallery's second picture opens the preview, the shared poster first.
         GoodsShareFragment gallery = ((GoodsDetailFragment) detail.tabController.tabs.get(0).getFragment()).galleryFragment;
+        // The shared link is the goods page, the one the 购买 tab shows.
+        assertEquals(WebUrls.productUrl + "kt3?type=1", gallery.getShareUrl(gallery.goodsDetail));
+        assertTrue(page(WebUrls.productUrl + "kt3?type=1").contains("家用保温杯"));
         assertEquals(2, gallery.imageAdapter.getItemCount());
         gallery.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,

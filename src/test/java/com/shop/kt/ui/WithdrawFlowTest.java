@@ -22,6 +22,7 @@ import com.shop.kt.ui.wallet.WalletActivity;
 import com.shop.kt.ui.withdraw.BindAlipayAliIdActivity;
 import com.shop.kt.ui.withdraw.BindAlipayPhoneActivity;
 import com.shop.kt.ui.withdraw.BindAlipayRealnameActivity;
+import com.shop.kt.ui.withdraw.BindAlipayWithoutPhotoActivity;
 import com.shop.kt.ui.withdraw.WithdrawActivity;
 
 import org.junit.Test;
@@ -40,10 +41,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.api.MallApi;
 import kt.dialog.PromptDialog;
+import server.Api;
 
 /**
- * The wallet's withdraw with no Alipay bound yet: phone, real name and Alipay id, then the money goes.
+ * The wallet's withdraw with no Alipay bound yet: phone, real name and Alipay id (or, for a user whose
+ * real name the app certified, real name and Alipay id without photos), then the money goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,10 +79,8 @@ public class WithdrawFlowTest {
         }
     }
 
-    @Test
-    public void withdrawBindsAlipayFirstThenPaysOut() throws Exception {
-        KTSDK sdk = KtTestSupport.start();
-        sdk.updateUserInfo("user-1", 1f);
+    /** Opens the wallet and withdraws the whole balance of a new account; the binding it asks for opens next. */
+    private static WithdrawActivity withdrawAll(KTSDK sdk) {
         sdk.openWallet(RuntimeEnvironment.getApplication());
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -88,6 +90,20 @@ public class WithdrawFlowTest {
         WithdrawActivity withdraw = next(wallet, WithdrawActivity.class);
         KtTestSupport.waitFor(() -> withdraw.balance == 1234);
         withdraw.findViewById(R.id.tv_withdraw).performClick();
+        return withdraw;
+    }
+
+    /** The message of the prompt the screen shows once the withdrawal went. */
+    private static String prompt(FragmentActivity screen) {
+        KtTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(PromptDialog.class.getSimpleName()) != null);
+        return ((PromptDialog) screen.getSupportFragmentManager().findFragmentByTag(PromptDialog.class.getSimpleName())).message.toString();
+    }
+
+    @Test
+    public void withdrawBindsAlipayFirstThenPaysOut() throws Exception {
+        KTSDK sdk = KtTestSupport.start();
+        sdk.updateUserInfo("user-1", 1f);
+        WithdrawActivity withdraw = withdrawAll(sdk);
 
         BindAlipayPhoneActivity phone = next(withdraw, BindAlipayPhoneActivity.class);
         type(phone, R.id.et_phone, "13800000000");
@@ -115,8 +131,19 @@ public class WithdrawFlowTest {
         BindAlipayAliIdActivity aliId = next(realname, BindAlipayAliIdActivity.class);
         type(aliId, R.id.et_aliid, "zhangsan@example.com");
         aliId.findViewById(R.id.tv_next_step).performClick();
-        KtTestSupport.waitFor(() -> aliId.getSupportFragmentManager().findFragmentByTag(PromptDialog.class.getSimpleName()) != null);
-        PromptDialog done = (PromptDialog) ((FragmentActivity) aliId).getSupportFragmentManager().findFragmentByTag(PromptDialog.class.getSimpleName());
-        assertEquals("提现申请已提交", done.message.toString());
+        assertEquals("提现申请已提交", prompt(aliId));
+    }
+
+    @Test
+    public void aUserWhoseRealNameTheAppCertifiedBindsAlipayWithoutPhotosThenPaysOut() throws Exception {
+        KTSDK sdk = KtTestSupport.start();
+        Api.signUp("13900000031");
+        Api.ok(c -> MallApi.submitIntegralCertification("李四", "110101199202021234", "/uploads/back.png", "/uploads/front.png", "", "", c));
+        BindAlipayWithoutPhotoActivity bind = next(withdrawAll(sdk), BindAlipayWithoutPhotoActivity.class);
+        type(bind, R.id.et_name, "李四");
+        type(bind, R.id.et_id_card, "110101199202021234");
+        type(bind, R.id.et_aliid, "lisi@example.com");
+        bind.findViewById(R.id.tv_next_step).performClick();
+        assertEquals("提现申请已提交", prompt(bind));
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.shop.kt.KTSDK;
+import com.shop.kt.KtTestSupport;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.mall.R;
 
@@ -47,14 +49,18 @@ public class LoginAndSettingsTest {
     }
 
     @Test
-    public void settingSignsOutAfterTheConfirmation() throws Exception {
+    public void settingSignsOutAfterTheConfirmationAndLeavesTheRebateSdkWithoutAUser() throws Exception {
+        KTSDK sdk = KtTestSupport.start();
         signIn();
+        assertEquals(CommonAppContext.sInstance.getUserToken(), sdk.getUserToken());
         SettingActivity screen = start(SettingActivity.class, new Intent());
         screen.findViewById(R.id.exit_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         settle();
         assertTrue(screen.isFinishing());
         assertNull(CommonAppContext.sInstance.getLoginUser());
+        assertEquals("", sdk.getUserToken());
+        assertEquals(0f, sdk.getScale(), 0);
     }
 
     @Test
