@@ -485,9 +485,10 @@ final class Accounts {
             double total = rebates.stream().mapToDouble(b -> b.getDoubleValue("number")).sum();
             double thisMonth = rebates.stream().filter(b -> b.getString("add_time").startsWith(Store.today().substring(0, 7)))
                     .mapToDouble(b -> b.getDoubleValue("number")).sum();
-            int orders = fans.stream().mapToInt(f -> paidOrders(st, f).size()).sum();
-            return rec("numberUsers", fans.size(), "orderQuantity", orders, "groupSize", fans.size(), "recommend", fans.size(),
-                    "consumption", (int) fans.stream().mapToDouble(f -> spent(st, f)).sum(), "rebateMoney", total,
+            // The subsidy task: recommend counts the fans, consumption the user's own paid orders; the targets come from the data file.
+            JSONObject task = st.data.getJSONObject("subsidy_task");
+            return rec("numberUsers", task.get("numberUsers"), "orderQuantity", task.get("orderQuantity"), "groupSize", fans.size(), "recommend", fans.size(),
+                    "consumption", paidOrders(st, u).size(), "rebateMoney", total,
                     "rebateMoneyThis", thisMonth, "rebateMoneyLast", total - thisMonth, "configRemark", "好友下单返10%推广值",
                     "configTow", "", "ebUserRebateVo", teamItems(st, fans));
         }, "/api/user/sel/User");

@@ -159,7 +159,7 @@ final class Integral {
 
     /**
      * Acceptors buy integral for money: a user applies to one (status 0), the acceptor takes it (1)
-     * or refuses (-1), then uploads the payment proof (2, the integral moves); the user may cancel
+     * or refuses (-1), then uploads the payment proof (3, done: the integral moves); the user may cancel
      * a waiting application (-2). Acceptors are the users whose accounts the data file lists.
      */
     private static void accepting(MallServer s, Store st) {
@@ -176,7 +176,7 @@ final class Integral {
         }, "/api/client/accept/acceptor/list");
         s.on(r -> {
             JSONObject u = r.need();
-            double used = where(records(st), d -> d.getLongValue("uid") == u.getLongValue("uid") && d.getIntValue("status") == 2)
+            double used = where(records(st), d -> d.getLongValue("uid") == u.getLongValue("uid") && d.getIntValue("status") == 3)
                     .stream().mapToDouble(d -> d.getDoubleValue("accept")).sum();
             double frozen = u.getDoubleValue("integral_frozen");
             return rec("assetId", u.get("uid"), "uid", u.get("uid"), "totalAccept", money(used + frozen + u.getDoubleValue("integralDt")),
@@ -256,7 +256,7 @@ final class Integral {
             integral(st, owner, 2, "承兑卖出", d.getDoubleValue("accept"), 0);
             integral(st, u, 2, "承兑买入", d.getDoubleValue("accept"), 1);
             d.put("fkImages", r.p.get("fkImage"));
-            d.put("status", 2);
+            d.put("status", 3);
             d.put("updateTime", Store.now());
             r.message = "付款凭证已上传";
             return null;

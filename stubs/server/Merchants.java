@@ -125,8 +125,11 @@ final class Merchants {
         return find(st.list("stores"), "uid", u.get("uid"));
     }
 
-    /** The store of the signed-in merchant, or "no right". */
+    /** The store of the signed-in merchant, or "no right"; a /mer/ call without a valid merchant token is asked to sign the store in again. */
     static JSONObject mine(Store st, Req r) {
+        if (r.user == null && r.path.startsWith("/mer/")) {
+            throw new Fail("无效的token");
+        }
         JSONObject store = ownStore(st, r.need());
         if (store == null) {
             throw new Fail("没有权限");
@@ -502,7 +505,8 @@ final class Merchants {
         }
         v.put("attrValue", values);
         v.put("vul", values.get(0));
-        v.put("temp", rec("shipping_template_id", p.get("temp_id"), "name", p.getIntValue("temp_id") == 0 ? "包邮" : "运费模板"));
+        JSONObject temp = find(st.list("shipping"), "shipping_template_id", p.get("temp_id"));
+        v.put("temp", rec("shipping_template_id", p.get("temp_id"), "name", temp == null ? "包邮" : temp.get("name")));
         return v;
     }
 

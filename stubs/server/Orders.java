@@ -396,12 +396,12 @@ final class Orders {
         st.bill(u, byContribution ? "gongxian" : "bill", "购买商品", price, 0);
         group.put("paid", 1);
         group.put("pay_time", Store.now());
-        group.put("pay_type", 1);
+        group.put("pay_type", 0);
         double earned = 0;
         for (JSONObject o : Store.objects(group.getJSONArray("orderList"))) {
             o.put("paid", 1);
             o.put("pay_time", Store.now());
-            o.put("pay_type", 1);
+            o.put("pay_type", 0);
             for (JSONObject op : Store.objects(o.getJSONArray("orderProduct"))) {
                 JSONObject p = Shop.product(st, op.getIntValue("product_id"));
                 p.put("sales", p.getIntValue("sales") + op.getIntValue("product_num"));

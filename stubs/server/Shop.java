@@ -106,8 +106,8 @@ final class Shop {
         s.on(r -> st.data.get("feedback_type"), "/api/common/feedback_type");
         s.on(r -> rec("site_name", "商城", "service_phone", "400-000-0000", "recharge_switch", 1,
                 "extract_min_price", "10"), "/api/config");
-        s.on(r -> new MallServer.Raw(rec("status", 200, "message", "success", "data",
-                List.of(rec("values", rec("pic", "/static/popup.png", "url", ""))))), "/api/client/groupdata/home_popups");
+        s.on(r -> new MallServer.Raw(rec("status", 200, "message", "success", "data", st.data.get("home_popups"))),
+                "/api/client/groupdata/home_popups");
 
         // Favourites: type 1 is a goods, 10 a store.
         s.on(r -> {
@@ -173,7 +173,7 @@ final class Shop {
         for (String key : new String[]{"is_show", "status"}) {
             p.putIfAbsent(key, 1);
         }
-        for (String key : new String[]{"is_del", "product_type", "is_gift_bag", "is_new", "care_count", "temp_id", "stock_type", "extension_type"}) {
+        for (String key : new String[]{"is_del", "product_type", "is_gift_bag", "is_new", "care_count", "temp_id", "stock_type", "extension_type", "reply_count"}) {
             p.putIfAbsent(key, 0);
         }
         p.putIfAbsent("spu_id", id);

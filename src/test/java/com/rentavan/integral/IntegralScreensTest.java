@@ -111,7 +111,7 @@ public class IntegralScreensTest {
     }
 
     @Test
-    public void acceptInfoDetailLetsTheAcceptorTakeTheApplication() throws Exception {
+    public void acceptInfoDetailLetsTheAcceptorTakeTheApplicationAndPayIt() throws Exception {
         integralOwner();
         applyToAcceptor();
         signIn(ACCEPTOR);
@@ -122,6 +122,9 @@ public class IntegralScreensTest {
         click(screen, R.id.agreeBtn);
         assertEquals("待承兑", text(screen, R.id.showStatusView));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.paymentBtn).getVisibility());
+        screen.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("proof", ".png"))));
+        click(screen, R.id.paymentBtn);
+        assertEquals("已完成", text(screen, R.id.showStatusView));
     }
 
     @Test

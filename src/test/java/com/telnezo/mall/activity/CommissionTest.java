@@ -71,8 +71,9 @@ public class CommissionTest {
         earnFromAFan(user);
         MySubsidyActivity screen = start(MySubsidyActivity.class, new Intent());
         assertEquals("19.90", ((TextView) screen.findViewById(R.id.showMoneyView)).getText().toString());
-        // The task page: one of one recommended user.
-        assertEquals("1/1", ((TextView) screen.findViewById(R.id.userValueView)).getText().toString());
+        // The task page: one of five recommended users, none of the nine own orders.
+        assertEquals("1/5", ((TextView) screen.findViewById(R.id.userValueView)).getText().toString());
+        assertEquals("0/9", ((TextView) screen.findViewById(R.id.orderProgressValueView)).getText().toString());
         screen.findViewById(R.id.toTiXianView).performClick();
         settle();
         assertEquals("请先完成实名认证", Merchant.toast());

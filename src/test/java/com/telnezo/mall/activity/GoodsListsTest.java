@@ -42,8 +42,11 @@ public class GoodsListsTest {
     }
 
     @Test
-    public void aCategoryShowsItsGoods() throws Exception {
-        assertEquals("星河无线耳机", firstGoods(SingleShowCateActivity.class, new Intent().putExtra("cateId", "562")));
+    public void aCategoryShowsItsGoodsWithTheirCommentCounts() throws Exception {
+        Goods first = (Goods) rows(SingleShowCateActivity.class, new Intent().putExtra("cateId", "562")).get(0);
+        assertEquals("星河无线耳机", first.getStore_name());
+        // The card reads "N条评论", also before the goods is first commented.
+        assertTrue(first.getReply_count().matches("\\d+"));
     }
 
     @Test

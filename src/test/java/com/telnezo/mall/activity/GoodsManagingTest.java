@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
+import com.telnezo.common.CommonAppContext;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.ProductPostBean;
 
@@ -101,6 +102,8 @@ public class GoodsManagingTest {
         Merchant.settle("17660000041", "商品小店");
         ProductPostBean soap = Merchant.goods("手工皂", "12.50", Merchant.category("日用"));
         Api.ok(c -> MallApi.createProduct(soap, c));
+        // Without a merchant token (as after settling in the app), the screen signs the store in again.
+        CommonAppContext.sInstance.setMerToken("");
         GoodsManagerActivity screen = Merchant.open(GoodsManagerActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         Merchant.until(() -> tabs.getTabCount() == 5);

@@ -2,6 +2,7 @@ package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.rentavan.exchange.activity.ExchangeMainActivity;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.MainThread;
 import com.telnezo.mall.R;
@@ -27,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.MallApi;
 import server.Api;
@@ -93,6 +97,35 @@ public class MallMainActivityTest {
         // The home tab shows the server's pop-up pictures over the page.
         MainThread.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
+        close(screen);
+    }
+
+    @Test
+    public void eachHomeMenuOpensItsScreen() throws Exception {
+        Api.signUp("13900000014");
+        ActivityController<? extends Activity> screen = launch();
+        Activity activity = screen.get();
+        waitForText(activity, "话费充值");
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("贡献值", GongXianZhiGoodsListActivity.class);
+        screens.put("推广值", TuiGuangZhiGoodsListActivity.class);
+        screens.put("任务中心", TaskMainCenterActivity.class);
+        screens.put("全部分类", CateTabActivity.class);
+        screens.put("兑换中心", ExchangeMainActivity.class);
+        screens.put("聚合直充", SingleShowCateActivity.class);
+        screens.put("话费充值", HuafeiChongzhiActivity.class);
+        RecyclerView menus = activity.findViewById(R.id.top_recycleview);
+        for (Map.Entry<String, Class<?>> entry : screens.entrySet()) {
+            for (int i = 0; i < menus.getChildCount(); i++) {
+                if (entry.getKey().equals(((TextView) menus.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                    // The app takes one tap each half second.
+                    Thread.sleep(510);
+                    menus.getChildAt(i).performClick();
+                }
+            }
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(entry.getKey(), entry.getValue().getName(), started == null ? null : started.getComponent().getClassName());
+        }
         close(screen);
     }
 

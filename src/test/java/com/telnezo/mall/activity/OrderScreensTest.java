@@ -90,6 +90,7 @@ public class OrderScreensTest {
         IntegralTestSupport.settle();
         assertEquals("待发货", ((TextView) page.findViewById(R.id.orderStatusView)).getText().toString());
         assertEquals("李四", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        assertEquals("余额支付", ((TextView) page.findViewById(R.id.pay_type)).getText().toString());
     }
 
     @Test

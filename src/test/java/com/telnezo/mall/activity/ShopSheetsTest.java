@@ -162,5 +162,8 @@ public class ShopSheetsTest {
         JSONObject saved = Api.ok(c -> MallApi.getMerchantProductDetail(id, c)).json();
         assertEquals(2, saved.getIntValue("brand_id"));
         assertEquals(templateId, saved.getIntValue("temp_id"));
+        GoodsEditActivity again = Merchant.open(GoodsEditActivity.class, new Intent().putExtra("goodsid", id));
+        Merchant.until(() -> Merchant.text(again, R.id.wuliu_value).equals("偏远加价"));
+        assertEquals("偏远加价", Merchant.text(again, R.id.wuliu_value));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;
-import com.telnezo.mall.activity.GongXianZhiGoodsListActivity;
+import com.telnezo.mall.activity.GoodsDetailActivity;
 import com.telnezo.mall.beans.HomeDialogBean;
 import com.youth.banner.Banner;
 
@@ -21,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.api.MallApi;
+import server.Api;
+import server.TestBackend;
 
 /** The home page's pop-up: the pictures the server lists, and a tap that opens the picture's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +44,11 @@ public class HomeDialogTest {
     }
 
     @Test
-    public void tappingThePictureOpensItsPageAndCloses() {
+    public void tappingThePictureOpensItsPageAndCloses() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        // The answer of /api/client/groupdata/home_popups, read as the home tab reads it.
-        HomeDialogBean popups = JSON.parseObject("{\"status\":200,\"data\":[{\"values\":"
-                + "{\"pic\":\"\",\"url\":\"/pages/goods_list/gongxianzhi\"}}]}", HomeDialogBean.class);
+        // The server's answer of /api/client/groupdata/home_popups, read as the home tab reads it.
+        TestBackend.url();
+        HomeDialogBean popups = JSON.parseObject(Api.call(MallApi::getHomePopups).body.toJSONString(), HomeDialogBean.class);
         HomeDialog dialog = new HomeDialog(host);
         dialog.showWithBanners(popups.getData());
         assertTrue(dialog.isShowing());
@@ -57,7 +62,8 @@ public class HomeDialogTest {
         pages.getChildAt(0).performClick();
 
         assertFalse(dialog.isShowing());
-        assertEquals(GongXianZhiGoodsListActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("104", started.getStringExtra("goodsid"));
     }
 }
