@@ -94,12 +94,15 @@ public class MallMainActivityTest {
         ActivityController<? extends Activity> screen = launch();
         Activity activity = screen.get();
         // The home tab first shows the list kept from an earlier start (it may lack entries), then the server's.
-        List<String> texts = waitForText(activity, "任务中心");
+        waitForText(activity, "任务中心");
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(R.id.action_home, ((BottomNavigationView) activity.findViewById(R.id.bnv_menu)).getSelectedItemId());
-        assertTrue(texts.toString(), texts.contains("星河无线耳机"));
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         assertEquals(2, ((com.youth.banner.Banner) home.findViewById(R.id.banner)).getAdapter().getRealCount());
+        // The goods lie below the menus.
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        List<String> texts = waitForText(activity, "爆款坚果礼盒");
+        assertTrue(texts.toString(), texts.contains("￥89.00"));
         // The home tab shows the server's pop-up pictures over the page.
         MainThread.runUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -117,7 +120,7 @@ public class MallMainActivityTest {
     public void theHomePicturesOpenTheGoodsTheSignInAndTheHotList() throws Exception {
         ActivityController<? extends Activity> screen = launch();
         Activity activity = screen.get();
-        waitForText(activity, "星河无线耳机");
+        waitForText(activity, "任务中心");
         RecyclerView home = activity.findViewById(R.id.home_recycleView);
         tapShownPicture(activity, home.findViewById(R.id.banner));
         Intent goods = shadowOf(activity).getNextStartedActivity();
@@ -133,8 +136,11 @@ public class MallMainActivityTest {
             }
             return area[0] >= 0;
         });
-        home.scrollToPosition(area[0]);
-        layOut(activity);
+        MainThread.runUntil(() -> {
+            home.scrollBy(0, 40);
+            layOut(activity);
+            return home.findViewHolderForAdapterPosition(area[0]) != null;
+        });
         Banner left = home.findViewHolderForAdapterPosition(area[0]).itemView.findViewById(R.id.left_banner);
         Thread.sleep(500); // the screen takes one animated start each half second
         tapShownPicture(activity, left);
@@ -149,7 +155,7 @@ public class MallMainActivityTest {
 
     @Test
     public void eachHomeMenuOpensItsScreen() throws Exception {
-        Api.signUp("13900000014");
+        Api.signUp("13900000015");
         ActivityController<? extends Activity> screen = launch();
         Activity activity = screen.get();
         waitForText(activity, "话费充值");

@@ -58,7 +58,7 @@ public class MallSplashTest {
 
         AdTestSupport.play();
         assertEquals(0, ad.getChildCount());
-        assertTrue(MallMainActivityTest.waitForText(activity, "任务中心").contains("星河无线耳机"));
+        assertTrue(MallMainActivityTest.waitForText(activity, "任务中心").contains("贡献值"));
         MallMainActivityTest.close(screen);
     }
 }
