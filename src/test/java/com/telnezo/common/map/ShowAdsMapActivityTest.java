@@ -43,8 +43,12 @@ public class ShowAdsMapActivityTest {
         MainThread.runUntil(() -> address.getText().length() > 0);
         assertEquals("湖北省武汉市武昌区中南路99号", address.getText().toString());
         MapView map = activity.findViewById(R.id.bmapView);
-        // The map moves its camera on its own thread, after the address is shown.
-        MainThread.runUntil(() -> Math.abs(map.getMap().getCameraPosition().target.latitude - DeviceGeocoder.LATITUDE) < 1e-4);
+        // The map moves its camera on its own thread, after the address is shown, as time passes.
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && Math.abs(map.getMap().getCameraPosition().target.latitude - DeviceGeocoder.LATITUDE) >= 1e-4; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         LatLng target = map.getMap().getCameraPosition().target;
         assertEquals(DeviceGeocoder.LATITUDE, target.latitude, 1e-4);
         assertEquals(DeviceGeocoder.LONGITUDE, target.longitude, 1e-4);
