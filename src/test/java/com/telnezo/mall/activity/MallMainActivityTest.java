@@ -109,10 +109,14 @@ public class MallMainActivityTest {
         close(screen);
     }
 
-    /** Taps the picture a banner shows. */
-    private static void tapShownPicture(Activity activity, Banner banner) {
-        layOut(activity);
+    /** Taps the picture a banner shows, once the banner has laid it out (a turn may be under way). */
+    private static void tapShownPicture(Activity activity, Banner banner) throws InterruptedException {
         RecyclerView pictures = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        for (long end = System.currentTimeMillis() + 15000; layOut(activity) != null && System.currentTimeMillis() < end
+                && pictures.findViewHolderForAdapterPosition(banner.getCurrentItem()) == null; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         pictures.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
     }
 
