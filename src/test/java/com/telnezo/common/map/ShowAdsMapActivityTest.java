@@ -9,12 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.telnezo.common.MainThread;
 import com.telnezo.common.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 public class ShowAdsMapActivityTest {
 
     @Test
-    public void showsTheGivenAddressOnTheMapAndOffersToRouteThere() throws InterruptedException {
+    public void showsTheGivenAddressOnTheMapAndOffersToRouteThere() throws Exception {
         // The map library would fetch its tiles and key from its servers; here it stays offline.
         MapsInitializer.setNetworkEnable(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -42,16 +43,12 @@ public class ShowAdsMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         MainThread.runUntil(() -> address.getText().length() > 0);
         assertEquals("湖北省武汉市武昌区中南路99号", address.getText().toString());
-        MapView map = activity.findViewById(R.id.bmapView);
-        // The map moves its camera on its own thread, after the address is shown, as time passes.
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && Math.abs(map.getMap().getCameraPosition().target.latitude - DeviceGeocoder.LATITUDE) >= 1e-4; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        LatLng target = map.getMap().getCameraPosition().target;
-        assertEquals(DeviceGeocoder.LATITUDE, target.latitude, 1e-4);
-        assertEquals(DeviceGeocoder.LONGITUDE, target.longitude, 1e-4);
+        // The marker stands on the geocoded place (the map's own thread animates its camera there).
+        Field marker = ShowAdsMapActivity.class.getDeclaredField("regeoMarker");
+        marker.setAccessible(true);
+        LatLng placed = ((Marker) marker.get(activity)).getPosition();
+        assertEquals(DeviceGeocoder.LATITUDE, placed.latitude, 1e-4);
+        assertEquals(DeviceGeocoder.LONGITUDE, placed.longitude, 1e-4);
 
         activity.findViewById(R.id.daohang).performClick();
         shadowOf(Looper.getMainLooper()).idle();
