@@ -73,6 +73,10 @@ public class MerchantSettingsTest {
         MerPTypeManagerActivity screen = Merchant.open(MerPTypeManagerActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Merchant.until(() -> list.getChildCount() == 1);
+        // The screen loads its list on opening and again at the end of its enter transition: both
+        // answers are let in before the add, so a late first answer can't replace the new list.
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("+新增主分类", Merchant.text(screen, R.id.add));
 
         list.getChildAt(0).findViewById(R.id.add).performClick();
