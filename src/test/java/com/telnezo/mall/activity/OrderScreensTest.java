@@ -143,6 +143,10 @@ public class OrderScreensTest {
         RecyclerView regions = ShopTestSupport.laidOut(page.findViewById(R.id.shipitem_recyleView));
         type(regions, 0, R.id.first_yunfei_edit, "8");
         type(regions, 0, R.id.second_edit, "2");
+        // The nationwide row shows its extra-item fee too, though not its 删除.
+        View nationwide = regions.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(nationwide.findViewById(R.id.second_yunfei_edit).isShown() && !nationwide.findViewById(R.id.delete).isShown());
+        type(regions, 0, R.id.second_yunfei_edit, "3");
         type(regions, 1, R.id.first_yunfei_edit, "12");
         type(regions, 1, R.id.second_yunfei_edit, "5");
         page.findViewById(R.id.add_shipitem).performClick();
@@ -184,8 +188,9 @@ public class OrderScreensTest {
         assertEquals("江浙", saved.getString("name"));
         assertEquals(2, saved.getJSONArray("region").getJSONObject(1).getJSONArray("city_id").size());
         // The fees and the free-shipping rule typed into the rows.
-        assertEquals(List.of("8", 2, "12", "5"), List.of(saved.getJSONArray("region").getJSONObject(0).getString("first_price"),
+        assertEquals(List.of("8", 2, "3", "12", "5"), List.of(saved.getJSONArray("region").getJSONObject(0).getString("first_price"),
                 saved.getJSONArray("region").getJSONObject(0).getIntValue("continue"),
+                saved.getJSONArray("region").getJSONObject(0).getString("continue_price"),
                 saved.getJSONArray("region").getJSONObject(1).getString("first_price"),
                 saved.getJSONArray("region").getJSONObject(1).getString("continue_price")));
         assertEquals(List.of(1, 3, "99"), List.of(saved.getIntValue("appoint"), saved.getJSONArray("free").getJSONObject(0).getIntValue("number"),
