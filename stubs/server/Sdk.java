@@ -273,7 +273,7 @@ final class Sdk {
     /** A goods' promotion link: its page on this server, standing for the outside platform's. */
     private static JSONObject link(Req r, JSONObject g) {
         String url = "http://" + r.header("Host") + "/product/mall/" + g.getString("goodsId") + "?type=" + g.getString("type");
-        return rec("url", url, "mobileUrl", url, "mobileShortUrl", url, "schemaUrl", "", "command", g.getString("goodsName"),
+        return rec("url", url, "mobileUrl", url, "mobileShortUrl", url, "schemaUrl", "", "command", "",
                 "weAppInfo", null, "posterContent", rec("miniCode", "/static/kt_code_" + g.getString("goodsId") + ".png"));
     }
 

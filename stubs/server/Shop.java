@@ -276,7 +276,7 @@ final class Shop {
 
     private static List<JSONObject> filterGoods(Store st, MallServer.Req r, List<JSONObject> from) {
         List<JSONObject> list = where(from, p -> p.getIntValue("is_show") == 1 && p.getIntValue("status") == 1 && p.getIntValue("is_del") == 0
-                && (r.s("pid").isEmpty() || r.s("pid").equals(p.getString("cate_parid")))
+                && (r.s("pid").isEmpty() || r.s("pid").equals(p.getString("cate_parid")) || r.s("pid").equals(p.getString("cate_id")))
                 && (r.s("cate_id").isEmpty() || r.s("cate_id").equals(p.getString("cate_id")) || r.s("cate_id").equals(p.getString("cate_parid")))
                 && (r.s("brand_id").isEmpty() || r.s("brand_id").equals(p.getString("brand_id")))
                 && (r.s("price_on").isEmpty() || p.getDoubleValue("price") >= r.d("price_on"))

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.shop.kt.KTSDK;
 import com.telnezo.common.beans.User;
 
@@ -13,9 +14,9 @@ import app.util.ResourceUtil;
 import config.AppConfig;
 
 /**
- * The application. sInstance is set in onCreate. The signed-in user's tokens are kept in the
- * app's preferences (where the screens clear them on sign-out), so a restart keeps the session;
- * the user's profile is kept in memory once a screen has fetched it.
+ * The application. sInstance is set in onCreate. The signed-in user's tokens and profile are kept
+ * in the app's preferences (where the screens clear them on sign-out), so a restart keeps the
+ * session and its user.
  */
 public class CommonAppContext extends Application {
 
@@ -30,6 +31,7 @@ public class CommonAppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        user = TextUtils.isEmpty(getUserToken()) ? null : JSON.parseObject(PreferenceHelper.getString("user"), User.class);
         ResourceUtil.init(this);
         // The embedded SDKs start with the keys the app holds with their servers. The keys are
         // settings (JVM system properties), like the server's address; an SDK without its key
@@ -80,8 +82,10 @@ public class CommonAppContext extends Application {
         return user;
     }
 
+    /** Keeps the signed-in user with the token's preferences (null on sign-out drops it). */
     public void setUser(User user) {
         this.user = user;
+        PreferenceHelper.putValue("user", user == null ? null : JSON.toJSONString(user));
     }
 
     public User getCurrentUser() {

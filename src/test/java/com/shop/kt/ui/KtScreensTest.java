@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -115,6 +117,9 @@ public class KtScreensTest {
             return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
         });
         shadowOf(detail).getNextStartedActivity();
+        // The text copied beside the shared picture ends with the goods' order link.
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(WebUrls.productUrl + "kt3?type=1"));
 
         // The gallery's second picture opens the preview, the shared poster first.
         GoodsShareFragment gallery = ((GoodsDetailFragment) detail.tabController.tabs.get(0).getFragment()).galleryFragment;

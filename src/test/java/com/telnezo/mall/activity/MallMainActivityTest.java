@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.rentavan.IntegralTestSupport;
 import com.rentavan.exchange.activity.ExchangeMainActivity;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.MainThread;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.mall.R;
+import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.adapter.HomeAdapter;
+import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.dialog.HomeDialog;
 import com.youth.banner.Banner;
 
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +137,11 @@ public class MallMainActivityTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("goodsid"));
+        // The second picture, shown a few seconds later, opens its goods too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(500);
+        tapShownPicture(activity, home.findViewById(R.id.banner));
+        assertEquals("104", shadowOf(activity).getNextStartedActivity().getStringExtra("goodsid"));
 
         // Further down, the left pictures of the jin gang area: the sign-in, then the new goods.
         HomeAdapter sections = (HomeAdapter) home.getAdapter();
@@ -160,6 +172,12 @@ public class MallMainActivityTest {
     @Test
     public void eachHomeMenuOpensItsScreen() throws Exception {
         Api.signUp("13900000015");
+        String token = CommonAppContext.sInstance.getUserToken();
+        // The app starts again (a new process, the same preferences): the user is still signed in.
+        CommonAppContext restarted = new CommonAppContext();
+        ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        restarted.onCreate();
         ActivityController<? extends Activity> screen = launch();
         Activity activity = screen.get();
         waitForText(activity, "话费充值");
@@ -173,6 +191,7 @@ public class MallMainActivityTest {
         screens.put("聚合直充", SingleShowCateActivity.class);
         screens.put("话费充值", HuafeiChongzhiActivity.class);
         RecyclerView menus = activity.findViewById(R.id.top_recycleview);
+        Intent direct = null;
         for (Map.Entry<String, Class<?>> entry : screens.entrySet()) {
             for (int i = 0; i < menus.getChildCount(); i++) {
                 if (entry.getKey().equals(((TextView) menus.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
@@ -183,7 +202,18 @@ public class MallMainActivityTest {
             }
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(entry.getKey(), entry.getValue().getName(), started == null ? null : started.getComponent().getClassName());
+            direct = entry.getKey().equals("聚合直充") ? started : direct;
         }
+        assertEquals(token, CommonAppContext.sInstance.getUserToken());
+        // 聚合直充 lists its goods, and a goods page there shows the area.
+        SingleShowCateActivity list = IntegralTestSupport.start(SingleShowCateActivity.class, direct);
+        list.onAnitionEnd();
+        IntegralTestSupport.settle();
+        List<BaseBean> rows = ((BaseRecycleAdapter<?>) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter()).getBaseList();
+        assertEquals("视频会员月卡 游戏点卡 50元", ((Goods) rows.get(0)).getStore_name() + " " + ((Goods) rows.get(1)).getStore_name());
+        GoodsDetailActivity page = IntegralTestSupport.start(GoodsDetailActivity.class, new Intent(list, GoodsDetailActivity.class)
+                .putExtra("contentViewType", "nm").putExtra("goods", (Goods) rows.get(0)));
+        assertTrue(waitForText(page, "聚合直充区").contains("聚合直充区"));
         close(screen);
     }
 
