@@ -468,17 +468,19 @@ final class Integral {
             JSONObject o = rec("id", id, "order_id", id, "order_sn", "cz" + System.currentTimeMillis() + id, "uid", u.get("uid"),
                     "type", electric ? 2 : 1, "number", number, "phone", number, "faceValue", money(face), "money", money(face),
                     "payPrice", money(pay), "commission", money(face - pay), "region", r.s("province") + r.s("city") + r.s("area"),
-                    "location", r.s("province") + r.s("city"), "correspondence", r.s("correspondence"), "status", 0, "pay_status", "0",
+                    "location", r.s("province") + r.s("city"), "correspondence", r.s("correspondence"), "status", "", "pay_status", "0",
                     "payType", "", "outTradeNo", "", "date", Store.now(), "create_time", Store.now());
             st.rows(u, "topup").add(o);
             r.message = "订单已创建，请在外部支付完成";
+            // The order's payment page is this server's own (below); the app opens it in 订单支付.
+            String page = "http://" + r.header("Host") + "/pay/recharge/" + id;
             return rec("status", "unpaid", "id", id, "type", o.get("type"), "body", "", "code", 0,
-                    "result", rec("order_id", id, "qrdata", "", "url", ""));
+                    "result", rec("order_id", id, "qrdata", page, "url", ""));
         }, "/api/client/prepaidRefill/recharge", "/api/order/orderinsertTelephoneFareOrder", "/api/client/channel/add",
                 "/api/client/electric/trade/page/pay");
         s.on(r -> {
             int status = r.i("status", -1);
-            return r.page(where(Store.newest(st.rows(r.need(), "topup")), o -> status < 0 || o.getIntValue("status") == status));
+            return r.page(where(Store.newest(st.rows(r.need(), "topup")), o -> status < 0 || String.valueOf(status).equals(o.getString("status"))));
         }, "/api/client/channelnew/record");
         s.on(r -> r.page(Store.newest(st.rows(r.need(), "topup"))).get("list"), "/api/order/orderselectTelephoneFareOrder");
         s.on(r -> {
@@ -488,6 +490,19 @@ final class Integral {
             }
             return o;
         }, "/api/client/channelnew/particulars");
+        s.on(r -> {
+            // A top-up's payment page: it names the order and its amount; the payment service is
+            // outside, so the order stays unpaid.
+            for (JSONObject u : st.users.values()) {
+                JSONObject o = find(st.rows(u, "topup"), "id", r.id);
+                if (o != null) {
+                    return new Raw("<html><body><h3>订单支付</h3><p>订单号 " + o.getString("order_sn") + "</p><p>充值号码 " + o.getString("number")
+                            + "，面值 ¥" + o.getString("faceValue") + "</p><p>应付 ¥" + o.getString("payPrice")
+                            + "</p><p>支付服务在外部，本订单未支付。</p></body></html>");
+                }
+            }
+            throw new Fail("订单不存在");
+        }, "/pay/recharge/");
         s.on(r -> {
             r.need();
             st.list("receive_users").add(rec("phone", r.s("uid"), "create_time", Store.now()));

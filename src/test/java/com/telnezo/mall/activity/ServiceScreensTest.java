@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,10 @@ import com.telnezo.mall.ShopTestSupport;
 import com.telnezo.mall.beans.ConvenienceOrderBean;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.ProductPostBean;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,10 @@ public class ServiceScreensTest {
         ConvenienceServiceOrderListActivity list = shown(ConvenienceServiceOrderListActivity.class);
         View firstPage = ((ViewPager) list.findViewById(R.id.viewPager)).getChildAt(0);
         assertEquals(id, ((ConvenienceOrderBean) ShopTestSupport.rows(firstPage).get(0)).getId());
+        // The row shows on the screen, unpaid (the payment service is outside).
+        View row = ((RecyclerView) firstPage.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertTrue(row.getHeight() > 0);
+        assertEquals("未支付", ((TextView) row.findViewById(R.id.orderStatusView)).getText().toString());
 
         Intent intent = of(ConvenienceOrderDetailActivity.class).putExtra("convenience_order_id", id).putExtra("convenience_order_type", 1);
         ConvenienceOrderDetailActivity detail = IntegralTestSupport.start(ConvenienceOrderDetailActivity.class, intent);
@@ -75,11 +84,25 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void theRechargeHistoryListsThePhoneRecharges() throws Exception {
+    public void aPhoneRechargeOpensItsPaymentPageAndIsListedUnpaid() throws Exception {
         IntegralTestSupport.signIn();
-        IntegralTestSupport.call(c -> MallApi.createTelephoneFareOrder("50", "13700002222", "电信", "长沙", c));
-        ChongzhiHisActivity page = shown(ChongzhiHisActivity.class);
-        assertTrue(JSON.toJSONString(ShopTestSupport.rows(page.getWindow().getDecorView())).contains("13700002222"));
+        HuafeiChongzhiActivity form = Merchant.open(HuafeiChongzhiActivity.class);
+        IntegralTestSupport.type(form, R.id.edit, "13700002222");
+        View tile = form.findViewById(R.id.price_layout100);
+        assertTrue(tile.getHeight() > 0);
+        tile.performClick();
+        form.findViewById(R.id.chongzhi).performClick();
+        Intent[] pay = {null};
+        Merchant.until(() -> (pay[0] = shadowOf(form).peekNextStartedActivity()) != null);
+        WebViewBean bean = (WebViewBean) pay[0].getSerializableExtra("webViewbean");
+        assertEquals("订单支付", bean.getTopBarString());
+        try (InputStream page = new URL(bean.getUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("应付 ¥98.00"));
+        }
+
+        ChongzhiHisActivity history = shown(ChongzhiHisActivity.class);
+        assertTrue(JSON.toJSONString(ShopTestSupport.rows(history.getWindow().getDecorView())).contains("13700002222"));
+        assertEquals("未支付", IntegralTestSupport.rowText(history, R.id.recyclerView, 0, R.id.status));
     }
 
     @Test

@@ -100,8 +100,11 @@ public class ShopSheetsTest {
         ShopTestSupport.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    /** Pays on a recharge's pay sheet the first way it offers; gives the user's recharge orders. */
+    /** Pays on a recharge's pay sheet the first way it offers, which 关闭 and 立即支付 leave uncovered; gives the user's recharge orders. */
     private static String payOnThe(View sheet) throws InterruptedException {
+        View list = sheet.findViewById(R.id.recyclerView);
+        assertTrue(list.getHeight() > 0 && list.getTop() >= sheet.findViewById(R.id.closeBtn).getBottom()
+                && sheet.findViewById(R.id.submitPayBtn).getTop() >= list.getBottom());
         RecyclerView ways = ShopTestSupport.laidOut(sheet.findViewById(R.id.recyclerView));
         ways.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRootLayout).performClick();
         sheet.findViewById(R.id.submitPayBtn).performClick();
