@@ -1,9 +1,11 @@
 package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,8 +127,11 @@ public class OrderListsTest {
         page.onAnitionEnd();
         IntegralTestSupport.settle();
         ViewPager pager = page.findViewById(R.id.viewPager);
-        RecyclerView list = ShopTestSupport.laidOut(pager.getChildAt(0).findViewById(R.id.recyclerView));
+        RecyclerView list = pager.getChildAt(0).findViewById(R.id.recyclerView);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // The row is laid out on the screen, with a height, as the window lays out the page.
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() > 0 && row.getHeight() == shown.height());
         assertEquals("¥59.90 共1件 得6贡献值", text(row, R.id.goodsTotalPrice) + " " + text(row, R.id.goodsBuyAmount)
                 + " " + text(row, R.id.goodsGongXianZhi));
         assertEquals("取消订单 立即付款", text(row, R.id.bottom_btn1) + " " + text(row, R.id.bottom_btn2));
