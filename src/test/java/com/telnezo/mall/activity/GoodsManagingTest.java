@@ -38,7 +38,7 @@ public class GoodsManagingTest {
 
     /** Opens the category sheet from the form's row, taps the names level by level and confirms. */
     private static void pickCategory(GoodsEditActivity screen, int row, String... names) throws InterruptedException {
-        screen.findViewById(row).performClick();
+        openCategories(screen, row);
         View sheet = Merchant.sheet(screen, "ChoiceProductMainTypeBottomSheetFragment");
         int[] levels = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3};
         for (int i = 0; i < names.length; i++) {
@@ -49,6 +49,13 @@ public class GoodsManagingTest {
         }
         sheet.findViewById(R.id.confirm).performClick();
         Merchant.until(() -> screen.getSupportFragmentManager().findFragmentByTag("ChoiceProductMainTypeBottomSheetFragment") == null);
+    }
+
+    /** Taps a category row once the form's opening load of its list has answered (a tap before it shows an empty sheet). */
+    private static void openCategories(GoodsEditActivity screen, int row) throws InterruptedException {
+        String loaded = row == R.id.choice_type_layout ? "categoryBeans" : "categoryMerBeans";
+        Merchant.until(() -> !((List<?>) ReflectionHelpers.getField(screen, loaded)).isEmpty());
+        screen.findViewById(row).performClick();
     }
 
     /** Opens the single-choice sheet from the form's row and taps the name in it. */
@@ -152,7 +159,7 @@ public class GoodsManagingTest {
         GoodsEditActivity screen = Merchant.open(GoodsEditActivity.class, new Intent().putExtra("goodsid", id));
         Merchant.until(() -> Merchant.text(screen, R.id.title_edit).equals("橙汁"));
 
-        screen.findViewById(R.id.choice_type_layout1).performClick();
+        openCategories(screen, R.id.choice_type_layout1);
         View sheet = Merchant.sheet(screen, "ChoiceProductMainTypeBottomSheetFragment");
         RecyclerView mains = sheet.findViewById(R.id.recyclerView1);
         RecyclerView subs = sheet.findViewById(R.id.recyclerView2);
