@@ -469,12 +469,14 @@ final class Integral {
                     "type", electric ? 2 : 1, "number", number, "phone", number, "faceValue", money(face), "money", money(face),
                     "payPrice", money(pay), "commission", money(face - pay), "region", r.s("province") + r.s("city") + r.s("area"),
                     "location", r.s("province") + r.s("city"), "correspondence", r.s("correspondence"), "status", "", "pay_status", "0",
-                    "payType", "", "outTradeNo", "", "date", Store.now(), "create_time", Store.now());
+                    "payType", "", "outTradeNo", "", "date", Store.now(), "create_time", Store.now(),
+                    "faceValueSent", r.p.containsKey("faceValue"));
             st.rows(u, "topup").add(o);
             r.message = "订单已创建，请在外部支付完成";
-            // The order's payment page is this server's own (below); the app opens it in 订单支付.
+            // The order's payment page is this server's own (below); the app opens it in 订单支付
+            // (from qrdata, or from body on the convenience screen).
             String page = "http://" + r.header("Host") + "/pay/recharge/" + id;
-            return rec("status", "unpaid", "id", id, "type", o.get("type"), "body", "", "code", 0,
+            return rec("status", "unpaid", "id", id, "type", o.get("type"), "body", page, "code", 0,
                     "result", rec("order_id", id, "qrdata", page, "url", ""));
         }, "/api/client/prepaidRefill/recharge", "/api/order/orderinsertTelephoneFareOrder", "/api/client/channel/add",
                 "/api/client/electric/trade/page/pay");
@@ -497,7 +499,7 @@ final class Integral {
                 JSONObject o = find(st.rows(u, "topup"), "id", r.id);
                 if (o != null) {
                     return new Raw("<html><body><h3>订单支付</h3><p>订单号 " + o.getString("order_sn") + "</p><p>充值号码 " + o.getString("number")
-                            + "，面值 ¥" + o.getString("faceValue") + "</p><p>应付 ¥" + o.getString("payPrice")
+                            + (o.getBooleanValue("faceValueSent") ? "，面值 ¥" + o.getString("faceValue") : "") + "</p><p>应付 ¥" + o.getString("payPrice")
                             + "</p><p>支付服务在外部，本订单未支付。</p></body></html>");
                 }
             }
