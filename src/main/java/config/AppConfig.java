@@ -3,8 +3,9 @@ package config;
 /**
  * The app's settings. Every server address derives from one setting, the JVM system property
  * {@code mall.server.url} (default http://127.0.0.1:8080, where the README's command starts the
- * backend). The instance kinds are the screen flags the mall sets (getInstance) and the host app's
- * options for the rebate SDK (KTSDK, made by the Builder).
+ * backend), but the phone-number area lookup's, {@code phone.area.url}. The instance kinds are the
+ * screen flags the mall sets (getInstance) and the host app's options for the rebate SDK (KTSDK,
+ * made by the Builder).
  */
 public class AppConfig {
 
@@ -16,6 +17,8 @@ public class AppConfig {
     public static final String API_PREFIX = "/api";
     public static final String API_PATH = "/api";
     public static final String secondaryPath = "/api/device";
+    /** The phone-number area lookup's address, the setting phone.area.url (default the outside service). */
+    public static final String phoneAreaUrl = System.getProperty("phone.area.url", "https://cx.shouji.360.cn/phonearea.php");
 
     private static final AppConfig INSTANCE = new AppConfig();
 

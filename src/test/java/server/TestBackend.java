@@ -4,8 +4,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Starts the backend stand-in once per test JVM on a free port and points the app at it through
- * the JVM-wide property mall.server.url (Robolectric loads this class again in each sandbox, so
- * the property, not a field, says whether it runs).
+ * the JVM-wide properties mall.server.url and phone.area.url (its phone-number lookup); Robolectric
+ * loads this class again in each sandbox, so the property, not a field, says whether it runs.
  */
 public class TestBackend {
     public static synchronized String url() {
@@ -18,6 +18,7 @@ public class TestBackend {
                 throw new IllegalStateException(e);
             }
             System.setProperty("mall.server.url", url);
+            System.setProperty("phone.area.url", url + "/phonearea.php");
         }
         return url;
     }

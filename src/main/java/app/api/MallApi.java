@@ -1477,7 +1477,7 @@ public class MallApi {
         params.addBodyParameter("number", phone);
         params.addHeader("Content-Type", "application/json");
         Callback.Cancelable c
-                = ApiClient.getInstance().getAbsolute("https://cx.shouji.360.cn/phonearea.php", params, callback);
+                = ApiClient.getInstance().getAbsolute(AppConfig.phoneAreaUrl, params, callback);
         return c;
     }
 

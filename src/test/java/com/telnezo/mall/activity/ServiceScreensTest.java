@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,7 +88,9 @@ public class ServiceScreensTest {
     public void aPhoneRechargeOpensItsPaymentPageAndIsListedUnpaid() throws Exception {
         IntegralTestSupport.signIn();
         HuafeiChongzhiActivity form = Merchant.open(HuafeiChongzhiActivity.class);
-        IntegralTestSupport.type(form, R.id.edit, "13700002222");
+        IntegralTestSupport.type(form, R.id.edit, "13912345678");
+        Merchant.until(() -> Merchant.text(form, R.id.yunyingshang).length() > 0);
+        assertEquals("江苏南京 移动", Merchant.text(form, R.id.yunyingshang));
         View tile = form.findViewById(R.id.price_layout100);
         assertTrue(tile.getHeight() > 0);
         tile.performClick();
@@ -101,8 +104,15 @@ public class ServiceScreensTest {
         }
 
         ChongzhiHisActivity history = shown(ChongzhiHisActivity.class);
-        assertTrue(JSON.toJSONString(ShopTestSupport.rows(history.getWindow().getDecorView())).contains("13700002222"));
+        assertEquals("南京移动话费充值", IntegralTestSupport.rowText(history, R.id.recyclerView, 0, R.id.name));
+        assertEquals("13912345678", IntegralTestSupport.rowText(history, R.id.recyclerView, 0, R.id.des));
         assertEquals("未支付", IntegralTestSupport.rowText(history, R.id.recyclerView, 0, R.id.status));
+        // The row's date, number, amount and status lie on the screen.
+        View row = ((RecyclerView) history.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        for (int id : new int[]{R.id.date, R.id.des, R.id.money, R.id.status}) {
+            Rect seen = new Rect();
+            assertTrue(row.findViewById(id).getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        }
     }
 
     @Test
