@@ -2,6 +2,7 @@ package com.telnezo.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rentavan.IntegralTestSupport;
+import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
 import com.telnezo.mall.beans.ProductPostBean;
@@ -21,11 +23,14 @@ import com.telnezo.mall.beans.ShipDetailBean;
 import com.telnezo.mall.beans.SjOrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import api.MainHttpUtil;
 import app.api.MallApi;
 import server.Api;
 
@@ -62,7 +67,16 @@ public class ShopSheetsTest {
         assertEquals("¥49.50", ((TextView) sheet.findViewById(R.id.payPriceView)).getText().toString());
         sheet.findViewById(R.id.submitPayBtn).performClick();
         assertEquals("请选择支付方式", Merchant.toast());
-        assertTrue(payOnThe(sheet).contains("13700005555"));
+        payOnThe(sheet);
+        // The order opens in 订单支付 on the replacement's payment page.
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity1.class.getName(), pay.getComponent().getClassName());
+        WebViewBean bean = (WebViewBean) pay.getSerializableExtra("webViewbean");
+        assertEquals("订单支付", bean.getTopBarString());
+        try (InputStream shown = new URL(bean.getUrl()).openStream()) {
+            assertTrue(new String(shown.readAllBytes(), StandardCharsets.UTF_8).contains("充值号码 13700005555"));
+        }
+        listedUnpaid(page, "13700005555");
     }
 
     @Test
@@ -91,7 +105,8 @@ public class ShopSheetsTest {
         View sheet = Merchant.sheet(page, "DianFeiPayDirectRecharge");
         IntegralTestSupport.settle();
         assertEquals("正在给电表号0571000123充值电费", ((TextView) sheet.findViewById(R.id.tipsView)).getText().toString());
-        assertTrue(payOnThe(sheet).contains("0571000123"));
+        payOnThe(sheet);
+        listedUnpaid(page, "0571000123");
     }
 
     /** Taps a list's first row; its rows take one tap in 500 ms (ViewUtils.allowClick), once it is laid out. */
@@ -100,8 +115,8 @@ public class ShopSheetsTest {
         ShopTestSupport.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    /** Pays on a recharge's pay sheet the first way it offers, which 关闭 and 立即支付 leave uncovered; gives the user's recharge orders. */
-    private static String payOnThe(View sheet) throws InterruptedException {
+    /** Pays on a recharge's pay sheet the first way it offers, which 关闭 and 立即支付 leave uncovered. */
+    private static void payOnThe(View sheet) throws InterruptedException {
         View list = sheet.findViewById(R.id.recyclerView);
         assertTrue(list.getHeight() > 0 && list.getTop() >= sheet.findViewById(R.id.closeBtn).getBottom()
                 && sheet.findViewById(R.id.submitPayBtn).getTop() >= list.getBottom());
@@ -109,7 +124,16 @@ public class ShopSheetsTest {
         ways.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemRootLayout).performClick();
         sheet.findViewById(R.id.submitPayBtn).performClick();
         IntegralTestSupport.settle();
-        return IntegralTestSupport.call(c -> MainHttpUtil.getChannelRecords("", 1, 20, c));
+    }
+
+    /** The screen's 我的订单 lists the order of the number first, unpaid (the pay services are outside). */
+    private static void listedUnpaid(ConvenienceServiceActivity page, String number) throws InterruptedException {
+        page.findViewById(R.id.orderBtn).performClick();
+        ConvenienceServiceOrderListActivity orders = Merchant.open(ConvenienceServiceOrderListActivity.class, shadowOf(page).getNextStartedActivity());
+        IntegralTestSupport.settle();
+        View row = ((RecyclerView) ((ViewPager) orders.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("未支付", ((TextView) row.findViewById(R.id.orderStatusView)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.orderTipsView)).getText().toString().startsWith(number));
     }
 
     @Test
