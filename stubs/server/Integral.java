@@ -450,6 +450,13 @@ final class Integral {
         return v;
     }
 
+    /** A top-up's payment page: it names the order and its amount. */
+    private static String payPage(JSONObject o) {
+        return "<html><body><h3>订单支付</h3><p>订单号 " + o.getString("order_sn") + "</p><p>充值号码 " + o.getString("number")
+                + (o.getBooleanValue("faceValueSent") ? "，面值 ¥" + o.getString("faceValue") : "") + "</p><p>应付 ¥" + o.getString("payPrice")
+                + "</p><p>支付服务在外部，本订单未支付。</p></body></html>";
+    }
+
     /** Phone and power top-ups, telephone-fare orders and their logistics: recorded, paid outside. */
     private static void topUps(MallServer s, Store st) {
         s.on(r -> r.page(st.list("face_values")), "/api/client/channel/faceValue", "/api/client/channelnew/faceValue",
@@ -474,9 +481,10 @@ final class Integral {
             st.rows(u, "topup").add(o);
             r.message = "订单已创建，请在外部支付完成";
             // The order's payment page is this server's own (below); the app opens it in 订单支付
-            // (from qrdata, or from body on the convenience screen).
+            // from qrdata. The convenience screen shows a phone top-up's body as HTML, so that body
+            // is the page itself; an electricity top-up's body goes to the Alipay stand-in.
             String page = "http://" + r.header("Host") + "/pay/recharge/" + id;
-            return rec("status", "unpaid", "id", id, "type", o.get("type"), "body", page, "code", 0,
+            return rec("status", "unpaid", "id", id, "type", o.get("type"), "body", electric ? page : payPage(o), "code", 0,
                     "result", rec("order_id", id, "qrdata", page, "url", ""));
         }, "/api/client/prepaidRefill/recharge", "/api/order/orderinsertTelephoneFareOrder", "/api/client/channel/add",
                 "/api/client/electric/trade/page/pay");
@@ -498,9 +506,7 @@ final class Integral {
             for (JSONObject u : st.users.values()) {
                 JSONObject o = find(st.rows(u, "topup"), "id", r.id);
                 if (o != null) {
-                    return new Raw("<html><body><h3>订单支付</h3><p>订单号 " + o.getString("order_sn") + "</p><p>充值号码 " + o.getString("number")
-                            + (o.getBooleanValue("faceValueSent") ? "，面值 ¥" + o.getString("faceValue") : "") + "</p><p>应付 ¥" + o.getString("payPrice")
-                            + "</p><p>支付服务在外部，本订单未支付。</p></body></html>");
+                    return new Raw(payPage(o));
                 }
             }
             throw new Fail("订单不存在");

@@ -23,10 +23,6 @@ import com.telnezo.mall.beans.ShipDetailBean;
 import com.telnezo.mall.beans.SjOrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,14 +64,14 @@ public class ShopSheetsTest {
         sheet.findViewById(R.id.submitPayBtn).performClick();
         assertEquals("请选择支付方式", Merchant.toast());
         payOnThe(sheet);
-        // The order opens in 订单支付 on the replacement's payment page.
+        // 订单支付 is handed the replacement's payment page itself, which it shows as HTML.
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity1.class.getName(), pay.getComponent().getClassName());
         WebViewBean bean = (WebViewBean) pay.getSerializableExtra("webViewbean");
         assertEquals("订单支付", bean.getTopBarString());
-        try (InputStream shown = new URL(bean.getUrl()).openStream()) {
-            assertTrue(new String(shown.readAllBytes(), StandardCharsets.UTF_8).contains("充值号码 13700005555"));
-        }
+        String sn = Api.ok(c -> MallApi.getChannelRecords("", 1, 20, c)).json().getJSONArray("list").getJSONObject(0).getString("order_sn");
+        assertTrue(bean.getUrl().startsWith("<html>"));
+        assertTrue(bean.getUrl().contains("订单号 " + sn + "</p><p>充值号码 13700005555"));
         listedUnpaid(page, "13700005555");
     }
 
