@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.rentavan.IntegralTestSupport;
 import com.shop.kt.KtFragment;
+import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.mall.R;
@@ -155,7 +156,8 @@ public class ServiceScreensTest {
         // 19.90 promotion value buys one share.
         Api.ok(MallApi::exchangeStockRatio);
         Api.ok(c -> MallApi.insertTransactionCode("112233", "110101199001011234", "q", "a", c));
-        int to = Api.ok(c -> MallApi.register(AccountTestSupport.newPhone(), "接收人", "pw", c)).json().getIntValue("uid");
+        String toPhone = AccountTestSupport.newPhone();
+        int to = Api.ok(c -> MallApi.register(toPhone, "接收人", "pw", c)).json().getIntValue("uid");
         YuanShiPiaoActivity page = Merchant.open(YuanShiPiaoActivity.class);
         page.findViewById(R.id.zhuanChuBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
@@ -174,5 +176,22 @@ public class ServiceScreensTest {
         IntegralTestSupport.settle();
         assertEquals("转出成功", Merchant.toast());
         assertEquals(0, Api.ok(MallApi::getStockCount).json().getIntValue("stockNum"));
+
+        // The receiver sends it back with the SMS code instead, and the sender has it again.
+        String sender = CommonAppContext.sInstance.getUserToken();
+        int from = CommonAppContext.sInstance.getUid();
+        CommonAppContext.sInstance.setUserToken("Bearer " + Api.ok(c -> MallApi.login(toPhone, "pw", c)).json().getString("token"));
+        Api.me();
+        page = Merchant.open(YuanShiPiaoActivity.class);
+        page.findViewById(R.id.yanZhengMaZhiFu).performClick();
+        IntegralTestSupport.type(page, R.id.oppositeIdNum, "" + from);
+        IntegralTestSupport.type(page, R.id.zhuanChuValueEdit, "1");
+        IntegralTestSupport.type(page, R.id.code_edit, AccountTestSupport.smsCode(page, R.id.getcode));
+        page.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        IntegralTestSupport.settle();
+        assertEquals("转出成功", Merchant.toast());
+        CommonAppContext.sInstance.setUserToken(sender);
+        assertEquals(1, Api.ok(MallApi::getStockCount).json().getIntValue("stockNum"));
     }
 }
