@@ -75,7 +75,7 @@ public class BannerAdManager {
         index = 0;
         Logger.log("httpresponse", "调用横幅广告:" + advertId);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", advertId);
         EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params, new Callback() {
             @Override
