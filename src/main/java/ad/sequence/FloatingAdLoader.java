@@ -97,7 +97,7 @@ public class FloatingAdLoader {
         adIndex = 0;
         Logger.log("httpresponse","调用悬浮广告-外:"+advertId);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", advertId);
         EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params, new Callback() {
             @Override
