@@ -152,7 +152,7 @@ public class FullScreenVideoLoader {
         currentIndex = 0;
         Logger.debug("httpresponse", "调用全屏视频广告:" + advertId);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);//通讯密钥
+        map.put("appKey", AdConfig.appKey);//通讯密钥
         map.put("advertId", advertId);//广告位id
         EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", map, new Callback() {
             @Override
@@ -324,9 +324,7 @@ public class FullScreenVideoLoader {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
             AdManager.getInstance().clearFullScreenAd();
         } catch (Exception e) {
-            // If this class is missing, the method returns here. The later cleanups and the
-            // instance reset are then skipped.
-            return;
+            // If this class is missing, the later cleanups and the instance reset still run.
         }
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
