@@ -125,7 +125,7 @@ public class InfoFlowAdLoader {
 
         Logger.debug("httpresponse", "调用信息流广告:" + advertId);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("appKey", AdConfig.appKey);
         map.put("advertId", advertId);
         //发起请求
         EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", map, new Callback() {
