@@ -115,7 +115,7 @@ public class RewardVideoLoader {
         sequenceIndex = 0;
         Logger.debug("httpresponse", "调用激励视频广告:" + advertId);
         Map<String, Object> param = new HashMap<>();
-        param.put("app" + '\u212A' + "ey", AdConfig.appKey);
+        param.put("appKey", AdConfig.appKey);
         param.put("advertId", advertId);
         EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", param, new Callback() {
             @Override
