@@ -293,7 +293,7 @@ public class SplashAdLoader {
             return;
         }
         // 所有广告均未展示
-        listener.onError("S70002 ", "未能匹配到合适的广告");
+        listener.onError("S70002", "未能匹配到合适的广告");
     }
 
     /**
