@@ -141,7 +141,7 @@ public class VideoContentLoader {
         params.put("deviceId", DeviceUtil.getDeviceId(activity));
         EventTracker.trackContent(activity, "http://track.adservice.example/track/content/ks/open", params);
         Map<String, Object> params2 = new HashMap<>();
-        params2.put("app\u212aey", AdConfig.appKey);
+        params2.put("appKey", AdConfig.appKey);
         params2.put("advertId", advertId);
         EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params2, new Callback() {
             @Override
