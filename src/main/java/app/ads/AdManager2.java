@@ -88,13 +88,13 @@ public class AdManager2 {
      */
     public UnifiedInterstitialAD interstitialAd;
     /**
-     * With autoShow, destroyRewardVideo sets this to null during onADShow. showRewardVideo checks
-     * it before expressRewardVideoAd.
+     * With autoShow, destroyRewardVideo sets this to null when the rewarded ad closes.
+     * showRewardVideo checks it before expressRewardVideoAd.
      */
     public RewardVideoAD rewardVideoAd;
     /**
-     * destroyRewardVideo destroys this ad and sets the field to null. It is shown only when
-     * rewardVideoAd is null.
+     * destroyRewardVideo destroys this ad and sets the field to null. showRewardVideo shows it
+     * only when rewardVideoAd is null.
      */
     public ExpressRewardVideoAD expressRewardVideoAd;
 
@@ -573,7 +573,7 @@ public class AdManager2 {
         // duration lies within the 15 to 60 limits set below are requested. Every tracked event
         // uses type code 6.
         EventTracker.track("http://track.metrics.example/track/event/request", activity, adPositionId, openSetConfig, 6, "guangdiantong");
-        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(activity, appId, new DrawFeedListener(this, activity, adPositionId, openSetConfig, mOSETListener, sdkErrorListener));
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(activity, openSetConfig, new DrawFeedListener(this, activity, adPositionId, openSetConfig, mOSETListener, sdkErrorListener));
         nativeUnifiedAD.setVideoPlayPolicy(1);
         nativeUnifiedAD.setVideoADContainerRender(1);
         nativeUnifiedAD.setMaxVideoDuration(60);
@@ -872,13 +872,16 @@ public class AdManager2 {
         }
 
         /**
-         * This path only logs and tracks. Neither the host listener nor sdkErrorListener is
-         * called.
+         * Logs and tracks, then reports "gdt" + error code to the host, then triggers the fallback
+         * request.
          */
         @Override
         public void onNoAD(AdError adError) {
             Logger.error("interstitial_onNoAD", "code:A" + adError.getErrorCode() + "--message:" + adError.getErrorMsg());
             EventTracker.trackError("http://track.metrics.example/error/log", activity, adPositionId, adUnitId, 2, "guangdiantong", adError.getErrorCode() + "");
+            mOSETListener.onItemError("gdt" + adError.getErrorCode(), adError.getErrorMsg());
+            //超时或无广告去请求广告
+            sdkErrorListener.onerror();
         }
 
         @Override
@@ -1338,7 +1341,7 @@ public class AdManager2 {
     }
 
     /**
-     * Express rewarded video callbacks. onReward only logs and does not notify the host.
+     * Express rewarded video callbacks. onReward logs and notifies the host.
      * onVideoError carries no AdError, so the host gets the fixed tag and message below.
      */
     private static class ExpressRewardVideoListener implements ExpressRewardVideoAdListener {
@@ -1365,9 +1368,8 @@ public class AdManager2 {
         public void onAdLoad() {
             EventTracker.track("http://track.metrics.example/track/event/request_success", activity, adPositionId, placementId, 4, "guangdiantong");
             if (autoShow) {
-                // showRewardVideo tries rewardVideoAd first, so this express ad is shown only
-                // while rewardVideoAd is null.
-                adManager.showRewardVideo(activity);
+                // Shows this express ad directly, whatever rewardVideoAd holds.
+                adManager.getExpressRewardVideoAd().showAD(activity);
             }
             Logger.info("rewardExpress_onAdLoad", "CPM:" + adManager.getExpressRewardVideoAd().getECPMLevel());
         }
@@ -1382,10 +1384,6 @@ public class AdManager2 {
             EventTracker.track("http://track.metrics.example/track/event/imp", activity, adPositionId, placementId, 4, "guangdiantong");
             Logger.info("rewardExpress_onAdShow", "CPM:" + adManager.getExpressRewardVideoAd().getECPMLevel());
             mOSETListener.onShow();
-            // With autoShow this destroys the express ad and sets both reward references to null.
-            if (autoShow) {
-                adManager.destroyRewardVideo();
-            }
             mOSETListener.onVideoStart();
         }
 
@@ -1397,6 +1395,7 @@ public class AdManager2 {
         @Override
         public void onReward(Map<String, Object> map) {
             Logger.info("rewardExpress_onReward", "onReward");
+            mOSETListener.onReward(OsetExtraParser.parse(adPositionId));
         }
 
         @Override
@@ -1425,6 +1424,10 @@ public class AdManager2 {
         public void onAdClose() {
             EventTracker.track("http://track.metrics.example/track/event/close", activity, adPositionId, placementId, 4, "guangdiantong");
             mOSETListener.onClose(OsetExtraParser.parse(adPositionId));
+            // With autoShow this destroys the express ad and sets both reward references to null.
+            if (autoShow) {
+                adManager.destroyRewardVideo();
+            }
             Logger.info("rewardExpress_onAdClose", "onAdClose");
         }
 
@@ -1462,13 +1465,13 @@ public class AdManager2 {
         // Otherwise the fallback listener is called instead. Every tracked event uses type code 1.
         bannerView = new UnifiedBannerView(activity, openSetConfig, new BannerListener(this, activity, placementId, adPositionId, mOSETListener, sdkErrorListener));
         EventTracker.track("http://track.metrics.example/track/event/request", activity, placementId, adPositionId, 1, "guangdiantong");
-        bannerView.loadAD();
-        bannerView.setRefresh(0);
-        // Checked after the load call, so a destroyed or finishing activity still starts a request
-        // but gets no view.
+        // Checked before the load call, so a destroyed or finishing activity starts no request
+        // and gets no view.
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             sdkErrorListener.onerror();
         } else {
+            bannerView.loadAD();
+            bannerView.setRefresh(0);
             adContainer.addView(bannerView);
         }
     }
@@ -1497,7 +1500,7 @@ public class AdManager2 {
 
         @Override
         public void onNoAD(AdError adError) {
-            EventTracker.trackError("http://track.metrics.example/error/log", activity, adPositionId, placementId, 1, "guangdiantong", adError.getErrorMsg());
+            EventTracker.trackError("http://track.metrics.example/error/log", activity, adPositionId, placementId, 1, "guangdiantong", adError.getErrorCode() + "");
             Logger.error("showBanner_onNoAD", "code:A" + adError.getErrorCode() + "--message:" + adError.getErrorMsg());
             // Reports "gdt" + error code to the host, then triggers the fallback request.
             mOSETListener.onItemError("gdt" + adError.getErrorCode(), adError.getErrorMsg());
@@ -1600,8 +1603,8 @@ public class AdManager2 {
      * @param mOSETErrorListener   错误切换监听
      */
     public void loadExpressRewardVideo(Activity activity, boolean autoShow, String adPositionId, String placementId, String openSetConfig, OSETVideoListener mOSETListener, SDKErrorListener mOSETErrorListener) {
-        // Loads an express rewarded video. With autoShow, onAdLoad shows it through
-        // showRewardVideo. Uses type code 4, like loadRewardVideo.
+        // Loads an express rewarded video. With autoShow, onAdLoad shows it. Uses type code 4,
+        // like loadRewardVideo.
         expressRewardVideoAd = new ExpressRewardVideoAD(activity, placementId, new ExpressRewardVideoListener(this, mOSETListener, activity, adPositionId, mOSETErrorListener, openSetConfig, autoShow));
         EventTracker.track("http://track.metrics.example/track/event/request", activity, adPositionId, openSetConfig, 4, "guangdiantong");
         expressRewardVideoAd.loadAD();
