@@ -54,10 +54,13 @@ public class ChuanshanjiaRewardInteractionListener implements TTRewardVideoAd.Re
     }
 
     /**
-     * All five arguments are ignored; every call leads to listener.onReward.
+     * Only a verified result leads to listener.onReward; the other arguments are ignored.
      */
     @Override
     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+        if (!b) {
+            return;
+        }
         activity.runOnUiThread(new ChuanshanjiaRewardVerifyTask(this));
     }
 
