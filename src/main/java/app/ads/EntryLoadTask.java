@@ -17,6 +17,9 @@ public class EntryLoadTask implements Runnable {
     public void run() {
         // The view is built on the UI thread, and clicks inside it go through
         // EntryFeedClickListener.
+        if (this.element == null) {
+            return;
+        }
         final View entryView = this.element.getEntryView(this.outer.activity, new EntryFeedClickListener(this));
         this.outer.callback.onViewAttached(entryView);
     }
