@@ -82,6 +82,7 @@ public class IflytekAdManager {
     public void loadBanner(Activity activity, String appId, String slotId, String advertId, ViewGroup container, OSETListener listener, SDKErrorListener errorListener) {
         // Clears the container so the new banner is its only child.
         container.removeAllViews();
+        destroyBanner();
 
         EventTracker.trackEvent("http://track.service.example/track/event/request",activity,slotId,appId,1,"xuefei");
         bannerAd = IFLYBannerAd.createBannerAd(activity, advertId);
