@@ -57,7 +57,7 @@ public class SuspendAd {
         util.Logger.info("httpresponse","调用悬浮广告-内:"+slotId);
         //请求广告数据
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("appKey", AdConfig.appKey);
         map.put("advertId", slotId);
         // The request event is tracked before the ad call is sent, so it is counted even when the
         // call fails.
