@@ -134,8 +134,8 @@ public class HttpRequest {
     }
 
     /**
-     * On code 1, "datas" must be a JSON array. A JSON parse error here is only logged and reaches
-     * no callback.
+     * On code 1, "datas" must be a JSON array. A JSON parse error here is logged and reported to
+     * onFailure.
      */
     public void requestJsonArray(final LogicBaseJSONArrayListener callback) {
         final JSONObject jsonObject = new JSONObject();
@@ -197,6 +197,7 @@ public class HttpRequest {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, msgOf(HttpRequest.this).toJsonString() + "onFailure -> json：" + e.getMessage());
+                                callback.onFailure(null, e.getMessage());
                             }
                         } else {
                             Log.e(TAG, "onSuccess -> listener is null ");
@@ -226,7 +227,7 @@ public class HttpRequest {
 
     /**
      * Unlike requestJsonArray, this passes the whole decoded object on code 1 and reports JSON
-     * errors to onFailure. A null decode result calls nothing.
+     * errors to onFailure. A null decode result ends in onFailure with a fixed message.
      */
     public void requestJsonObject(final LogicBaseJSONObjectListener callback) {
         final JSONObject jsonObject = new JSONObject();
@@ -260,6 +261,8 @@ public class HttpRequest {
                                                 callback.resSuccessFailure(data.getString("message"));
                                                 Log.e(TAG, msgOf(HttpRequest.this).toJsonString() + "onFailure -> " + data.getString("message"));
                                             }
+                                        } else {
+                                            callback.onFailure(null, "responseInfo  is null");
                                         }
                                 } else {
                                     Log.e(TAG, "onSuccess -> responseInfo  is null");
