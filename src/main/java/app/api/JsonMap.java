@@ -37,7 +37,7 @@ public class JsonMap {
             Object element = Array.get(o, i);
             if ((element instanceof Date)) {
                 sb.append("\"");
-                sb.append(dateFormat.format(element));
+                sb.append(formatDate(element));
                 sb.append("\"");
                 sb.append(",");
             } else if (isTextual(element)) {
@@ -63,7 +63,7 @@ public class JsonMap {
     }
 
     /**
-     * A null list returns null, not "[]". Dates are not matched here, so they go through fromBean.
+     * A null list returns null, not "[]". Other non-null elements are converted by toJson.
      */
     public static String listToJson(List<Object> list) {
         if (list == null)
@@ -85,7 +85,9 @@ public class JsonMap {
                 sb.append(ele);
                 sb.append("\"");
                 sb.append(",");
-            } else
+            } else if (ele != null)
+                sb.append(toJson(ele)).append(",");
+            else
                 sb.append(fromBean(ele).toString()).append(",");
         }
         // This drops the trailing comma; an empty list stays "[]".
@@ -143,6 +145,12 @@ public class JsonMap {
         return "get" + name.substring(0, 1).toUpperCase() + name.substring(1, name.length());
     }
 
+    private static String formatDate(Object date) {
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
+    }
+
     /**
      * Character is treated as text, not here. Other Number types fall through to the bean branch.
      */
@@ -175,7 +183,7 @@ public class JsonMap {
             sb.append(value);
         else if ((value instanceof Date)) {
             sb.append("\"");
-            sb.append(dateFormat.format(value));
+            sb.append(formatDate(value));
             sb.append("\"");
         } else if (isTextual(value)) {
             sb.append("\"");
@@ -219,7 +227,7 @@ public class JsonMap {
             if (value == null)
                 continue;
             sb.append("\"");
-            sb.append((String) entry.getKey());
+            sb.append(String.valueOf(entry.getKey()));
             sb.append("\":");
             if ((value instanceof JsonMap))
                 sb.append(value.toString());
@@ -227,7 +235,7 @@ public class JsonMap {
                 sb.append(value);
             else if ((value instanceof Date)) {
                 sb.append("\"");
-                sb.append(dateFormat.format(value));
+                sb.append(formatDate(value));
                 sb.append("\"");
             } else if (isTextual(value)) {
                 sb.append("\"");
