@@ -185,9 +185,9 @@ public class MallApi {
 
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
-        if (!TextUtils.isEmpty("order"))
+        if (!TextUtils.isEmpty(order))
             params.addBodyParameter("order", order);
-        if (!TextUtils.isEmpty("action"))
+        if (!TextUtils.isEmpty(action))
             params.addBodyParameter("action", action);
 
 
