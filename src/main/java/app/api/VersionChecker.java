@@ -87,8 +87,8 @@ public class VersionChecker {
                 }
                 try
                 {
-                    // Only the first entry of "datas" is used. An empty array reports null, and a
-                    // JSON error reaches the listener not at all.
+                    // Only the first entry of "datas" is used. An empty array or a JSON error
+                    // reports null.
                     JSONArray versionPross = result.getJSONArray("datas");
                     if (versionPross.length() > 0)
                     {
@@ -105,14 +105,23 @@ public class VersionChecker {
                 }
                 catch (JSONException e)
                 {
-                e.printStackTrace(); }
+                e.printStackTrace();
+                    if (listener != null) {
+                        listener.getResult(null);
+                    }
+                }
             }
 
-            // Transport and parse failures are not forwarded, so the listener is not called and
-            // the dialog stays up.
+            // Transport failures close the dialog and report null to the listener.
             @Override
             public void onFailure(Throwable e, String msg)
             {
+                if (showDialog) {
+                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                }
+                if (listener != null) {
+                    listener.getResult(null);
+                }
             }
 
             @Override
