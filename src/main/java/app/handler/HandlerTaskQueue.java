@@ -102,12 +102,13 @@ public class HandlerTaskQueue {
         this.head.next.prev = node;
       }
       node.next = this.head.next;
-      // Inserted right after head, so the list runs newest first.
+      // Inserted right after head, so the list holds newest first.
       this.head.next = node;
       node.prev = this.head;
     } finally {
       this.head.lock.unlock();
     }
+    handler.post(node.handle);
     return node.handle;
   }
 
