@@ -40,6 +40,7 @@ public class FunctionGridBinder implements DoneCallback {
         }
 
         FunctionAView functionGridView = this.host.functionAView;
+        functionGridView.setVisibility(View.VISIBLE);
         Collections.sort(bannerItems, new HomeBannerSortComparator(functionGridView));
         functionGridView.functionLayout.setVisibility(View.VISIBLE);
         ViewUtils.setRoundCorner(functionGridView.functionLayout, DensityUtils.dpToPx(functionGridView.getContext(), 10.0F));
