@@ -164,6 +164,16 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
 
         dataStore = new AllCloudConfigCache(getContext());
         functionContainer = view.findViewById(R.id.layout_put_function);
+        // A re-created view starts with an empty container, so views built for an earlier one
+        // are dropped and built again by refresh.
+        bannerView = null;
+        functionBView = null;
+        functionAView = null;
+        functionCView = null;
+        functionEView = null;
+        functionFView = null;
+        functionAreaView = null;
+        functionGView = null;
         tabContainer = view.findViewById(R.id.layout_put_tab);
         if (dataStore == null) {
             dataStore = new AllCloudConfigCache(getContext());
