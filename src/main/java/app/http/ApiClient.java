@@ -29,7 +29,7 @@ public class ApiClient {
 
     private static String advtBaseUrl = advtDefaultUrl;
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private ApiClient() {
     }
