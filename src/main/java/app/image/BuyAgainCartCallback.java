@@ -68,6 +68,7 @@ public class BuyAgainCartCallback extends HttpCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
         }
 
     }
