@@ -18,8 +18,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import config.AppConfig;
 
 /**
- * Singleton wrapper around Glide. Every load uses the Context from the most recent getInstance
- * call. A RoundedImageView never gets a cross-fade transition.
+ * Singleton wrapper around Glide. Every load uses the application Context of the most recent
+ * getInstance call. A RoundedImageView never gets a cross-fade transition.
  */
 public class ImageLoader {
     private static Context context;
@@ -31,11 +31,11 @@ public class ImageLoader {
 
     /**
      * Each call replaces the shared context, even when the instance already exists, so all later
-     * loads from any caller run against this context.
+     * loads from any caller run against the application context of this context.
      */
     public static ImageLoader getInstance(Context mContext) {
         synchronized (ImageLoader.class) {
-            context = mContext;
+            context = mContext.getApplicationContext();
             if (instance == null) {
                 synchronized (ImageLoader.class) {
                     instance = new ImageLoader();
