@@ -229,11 +229,11 @@ public class OrderActionHelper {
         int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
         String[] contacts = new String[2];
-        if (nameIndex > 0 && nameIndex < cursor.getColumnCount()) {
+        if (nameIndex >= 0 && nameIndex < cursor.getColumnCount()) {
             String name = cursor.getString(nameIndex);
             contacts[0] = name;
         }
-        if (phoneIndex > 0 && phoneIndex < cursor.getColumnCount()) {
+        if (phoneIndex >= 0 && phoneIndex < cursor.getColumnCount()) {
             String num = cursor.getString(phoneIndex);
             contacts[1] = num;
         }
