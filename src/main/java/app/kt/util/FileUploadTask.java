@@ -10,13 +10,16 @@ import json.JsonParser;
 import kt.image.ImageCompressor;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -87,9 +90,9 @@ public class FileUploadTask extends Thread {
                 if (index != 0) {
                     sb.append("&");
                 }
-                sb.append(key);
+                sb.append(URLEncoder.encode(key, "UTF-8"));
                 sb.append("=");
-                sb.append(value);
+                sb.append(URLEncoder.encode(value, "UTF-8"));
                 index++;
             }
 
@@ -168,6 +171,24 @@ public class FileUploadTask extends Thread {
         } catch (Exception e) {
             ((RealnameUploadCallback)callback).onResult(false,null,null);
             e.printStackTrace();
+        } finally {
+            closeQuietly(reader);
+            closeQuietly(inputStreamReader);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
