@@ -73,6 +73,7 @@ public class FrameLoadRunnable implements Runnable {
 
                         // 获取文件的输出流
                         FileOutputStream out = new FileOutputStream(file);
+                        try {
                         int len;
                         byte[] buffer = new byte[1024];
 
@@ -82,12 +83,20 @@ public class FrameLoadRunnable implements Runnable {
                             out.write(buffer, 0, len);
                             out.flush();
                         }
-                        out.close();
+                        } finally {
+                            out.close();
+                        }
                     }
                 }
-                ziStream.close();
             } catch (Throwable throwable) {
 
+            } finally {
+                if (ziStream != null) {
+                    try {
+                        ziStream.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
             }
             frameFiles = FileUtil.listFiles(dirFile);
         }
