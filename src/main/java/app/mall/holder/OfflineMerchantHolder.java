@@ -2301,6 +2301,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownTask);
 
         // Pairs with registerReceiver in init.
         if (downloadReceiver != null)
