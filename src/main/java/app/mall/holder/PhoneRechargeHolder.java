@@ -124,12 +124,20 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                 if (StringUtils.isMobileNumber(phone)) {
                     // Area lookup runs only for a valid number. Each request goes to
                     // addHttpRequest so it is tracked with the holder's other requests.
+                    final String queryPhone = phone;
+                    phoneTips.setText("");
+                    province="";
+                    city="";
+                    carrier = "";
                     Callback.Cancelable http = MallApi.queryPhoneArea(phone, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
+                            if (!queryPhone.equals(phone)) {
+                                return;
+                            }
                             JsonBean bean = JsonUtils.parseObject(result, JsonBean.class);
                             // For a nonzero code, or after onError, province, city and carrier
-                            // keep whatever values they already had.
+                            // keep the empty values set when the lookup started.
                             if(bean.getCode() == 0) {
                                 String data = bean.getData();
                                 JSONObject jsonObject = null;
