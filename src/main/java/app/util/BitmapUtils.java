@@ -109,7 +109,17 @@ public final class BitmapUtils {
             // 处理IO异常，继续执行但inputStream为null
         }
         // 解码输入流为Bitmap
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
