@@ -65,8 +65,8 @@ public class QrCodeGenerator {
         if (TextUtils.isEmpty(source)) {
             return null;
         }
-        // Only negative sizes are rejected here.
-        if (width < 0 || height < 0) {
+        // Zero and negative sizes are rejected here.
+        if (width <= 0 || height <= 0) {
             return null;
         }
         try {
