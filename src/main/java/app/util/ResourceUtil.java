@@ -93,7 +93,7 @@ public final class ResourceUtil {
 		try {
 			// Any failure, including a styleable name that is not found, is swallowed and gives
 			// null. Callers must check the result.
-			typedArray = appContext.obtainStyledAttributes(attrs, getStyleableArray(styleableName), 0, 0);
+			typedArray = appContext.obtainStyledAttributes(attrs, getStyleableArray(styleableName), defStyleAttr, defStyleRes);
 		} catch (Exception e) {
 			e.printStackTrace();
 			typedArray = null;
@@ -715,10 +715,9 @@ public final class ResourceUtil {
 	 * 使用该方法时要注意【单位】
 	 */
 	public static int getDimensionPx(@DimenRes int dimenId){
-		// getDimension already returns pixels, so density is applied a second time. For example, a
-		// 10dp dimen at density 2 gives 20 × 2 + 0.5, then 40.
-		float px = CommonAppContext.sInstance.getResources().getDimension(dimenId)
-				* CommonAppContext.sInstance.getResources().getDisplayMetrics().density + 0.5f;
+		// getDimension already returns pixels, so only rounding is applied. For example, a
+		// 10dp dimen at density 2 gives 20 + 0.5, then 20.
+		float px = CommonAppContext.sInstance.getResources().getDimension(dimenId) + 0.5f;
 		return (int) px ;
 	}
 
