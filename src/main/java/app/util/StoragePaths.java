@@ -36,10 +36,13 @@ public class StoragePaths {
    *
    * @return StoragePaths的单例实例，如果不存在则创建新的实例
    */
-  public static StoragePaths getInstance() {
+  public static synchronized StoragePaths getInstance() {
     // Every path getter needs the constructor to have run, and the constructor reads
     // CommonAppContext.sInstance, so that must be set before the first call.
-    return instance == null ? new StoragePaths() : instance;
+    if (instance == null) {
+      instance = new StoragePaths();
+    }
+    return instance;
   }
 
   /**
@@ -77,8 +80,9 @@ public class StoragePaths {
       // storage>/Android/data/p/cache/img. java.io.File drops the trailing separator, so the
       // returned path has none.
       File file;
-      // 检查应用私有文件目录是否可用
-      if (context.getExternalFilesDir(dirName) == null) {
+      File cacheDir = context.getExternalCacheDir();
+      // 检查应用私有缓存目录是否可用
+      if (cacheDir == null) {
         // 如果不可用，手动拼接路径
         file =
             new File(
@@ -87,7 +91,7 @@ public class StoragePaths {
                     + File.separator);
       } else {
         // 使用应用私有缓存目录
-        file = new File(context.getExternalCacheDir().getAbsoluteFile()
+        file = new File(cacheDir.getAbsoluteFile()
             + File.separator + dirName);
 
       }
