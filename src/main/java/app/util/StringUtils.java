@@ -36,7 +36,7 @@ public class StringUtils {
     }
 
     public static boolean endsWithAtHandle(String text) {
-        if (text.charAt(text.length() - 1) == '@') {
+        if (text.length() > 0 && text.charAt(text.length() - 1) == '@') {
             if (text.indexOf("@") == 0 && text.length() == 1) {
                 return true;
             }
@@ -268,7 +268,7 @@ public class StringUtils {
             result.append("  ");
             result.append(fieldName);
             result.append(" = ");
-            result.append(o.toString());
+            result.append(String.valueOf(o));
             result.append("\n");
         }
         result.append("]\n");
@@ -362,8 +362,7 @@ public class StringUtils {
     }
 
     private static boolean isInvalidXmlChar(char c) {
-        return c != '\u0000'
-                && c != '\t'
+        return c != '\t'
                 && c != '\n'
                 && c != '\r'
                 && (c < 32 || c > 55295)
@@ -373,6 +372,7 @@ public class StringUtils {
     }
 
     public static Bitmap cacheBitmapToFile(Bitmap key, String fileName, String folder) {
+        cachedBitmap = key;
         if (key != null) {
             int destWidth = 200;
             int width = key.getWidth() < key.getHeight()
@@ -412,8 +412,8 @@ public class StringUtils {
             if (cachedBitmap != null
                     && cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
-                out.close();
             }
+            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -537,7 +537,8 @@ public class StringUtils {
             fileSizeLong /= 1024.0D;
             spare = "M";
         } else {
-            fileSizeLong = 0.0D;
+            fileSizeLong /= 1048576.0D;
+            spare = "G";
         }
 
         return String.format("%.1f", fileSizeLong) + spare;
@@ -573,7 +574,8 @@ public class StringUtils {
             speedL /= 1024.0D;
             speed = "M";
         } else {
-            speedL = 0.0D;
+            speedL /= 1048576.0D;
+            speed = "G";
         }
 
         return String.format("%.0f", speedL) + speed + "/s";
@@ -601,11 +603,14 @@ public class StringUtils {
     public static String queryThumbnailPath(Context context, String imageId) {
         Uri uri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"_id", "image_id", "_data"};
-        Cursor cursor = contentResolver.query(uri, projection, "image_id=?", new String[]{imageId}, null);
+        Cursor cursor = context.getContentResolver().query(uri, projection, "image_id=?", new String[]{imageId}, null);
         String path = null;
         if (cursor != null && cursor.moveToNext()) {
             int column_index = cursor.getColumnIndex("_data");
             path = cursor.getString(column_index);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return path;
