@@ -2,6 +2,7 @@ package app.webview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -72,7 +73,7 @@ public class WebViewHelper {
             Log.d("test", "onReceivedError.errCode=" + errCode);
             // Only 400 switches to the bundled error page; other errors are only logged.
             if (errCode == 400) {
-                view.loadUrl("file:///android_assets/error_handle.html");
+                view.loadUrl("file:///android_asset/error_handle.html");
             }
         }
 
@@ -116,6 +117,7 @@ public class WebViewHelper {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         acty.startActivity(intent);
                         return true;
                     } catch (Exception e) {
@@ -264,13 +266,17 @@ public class WebViewHelper {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                // The stock browser is pinned only when it resolves the intent. startActivity
-                // throws if nothing handles the URL.
+                // The stock browser is pinned only when it resolves the intent. If nothing handles
+                // the URL the failure is only logged.
                 if (WebViewHelper.isBrowserResolvable(WebViewHelper.this, WebViewHelper.this.activity, intent)) {
                     intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
                 }
 
-                WebViewHelper.this.activity.startActivity(intent);
+                try {
+                    WebViewHelper.this.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
