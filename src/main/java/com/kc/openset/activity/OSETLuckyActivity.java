@@ -383,6 +383,9 @@ public class OSETLuckyActivity extends AppCompatActivity {
     //重写onKeyDown，当浏览网页，WebView可以后退时执行后退操作。
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
