@@ -100,7 +100,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0以上开启混合模式加载
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -365,12 +365,15 @@ public class OSETTreasureActivity extends AppCompatActivity {
     //重写onKeyDown，当浏览网页，WebView可以后退时执行后退操作。
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onResume() {
