@@ -3,6 +3,7 @@ package com.mall.ui.one.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -200,6 +201,18 @@ public class QuestionFeedbackActivity extends AbsActivity implements View.OnClic
         });
 
         getFeedbackTypeData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCapturePath", mCapturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturePath = savedInstanceState.getString("mCapturePath");
     }
 
     @Override
