@@ -251,7 +251,7 @@ public class AIntegralToARebateActivity extends AbsActivity implements SwipeRefr
         PersonalInfoBean personalInfoBean = UserManager.getInstance().getPersonalInfo();
         if(personalInfoBean == null){
             ToastUtils.showMessage("尚未获取到用户数据，不能进行兑换");
-        }else if(TextUtils.isEmpty(szStr) || TextUtils.isEmpty(szStr.trim())){
+        }else if(TextUtils.isEmpty(szStr) || TextUtils.isEmpty(szStr.trim()) || !isNumberText(szStr)){
             ToastUtils.showMessage("请填写需要兑换的数值");
         }else if(Double.parseDouble(szStr) > personalInfoBean.getAintegral()){
             ToastUtils.showMessage("您输入的兑换数值不能大于当前可兑换数值");
@@ -263,6 +263,15 @@ public class AIntegralToARebateActivity extends AbsActivity implements SwipeRefr
             return true;
         }
         return false;
+    }
+
+    private boolean isNumberText(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void hideInput() {
