@@ -331,11 +331,18 @@ public class RebateAMyToOthersActivity extends AbsActivity implements SwipeRefre
             return false;
         } else {
             if (!TextUtils.isEmpty(editValue) && !TextUtils.isEmpty(editValue.trim())) {
-                if (Double.parseDouble(editValue) > info.getAsum()) {
+                double value;
+                try {
+                    value = Double.parseDouble(editValue);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showMessage("请填写需要兑换的数值");
+                    return false;
+                }
+                if (value > info.getAsum()) {
                     ToastUtils.showMessage("您输入的兑换数值不能大于当前可兑换数值");
                     return false;
                 }
-                if (Double.parseDouble(editValue) < 0.01) {
+                if (value < 0.01) {
                     ToastUtils.showMessage("您输入的数值不能小于0.01");
                     return false;
                 }
@@ -391,7 +398,7 @@ public class RebateAMyToOthersActivity extends AbsActivity implements SwipeRefre
             public void onSuccess(int responceCode, String responceMessage, Data data, String resultData, String values) {
                 try {
                     JSONObject jsonObject = new JSONObject(resultData);
-                    if (jsonObject.has("name")) {
+                    if (jsonObject.has("name") && ID.equals(oppositeIdNum.getText().toString())) {
                         oppositeId = ID;
                         oppositeName = jsonObject.getString("name");
                         if (otherUserName != null) {
