@@ -253,7 +253,7 @@ public class RebateAToAIntegralActivity extends AbsActivity implements SwipeRefr
         if (mPersonalInfoBean == null) {
             ToastUtils.showMessage("尚未获取到用户数据，不能进行兑换");
             return false;
-        } else if (TextUtils.isEmpty(exchangeValue) || TextUtils.isEmpty(exchangeValue.trim())) {
+        } else if (TextUtils.isEmpty(exchangeValue) || TextUtils.isEmpty(exchangeValue.trim()) || !isParsableNumber(exchangeValue)) {
             ToastUtils.showMessage("请填写需要兑换的数值");
             return false;
         } else if (Double.parseDouble(exchangeValue) > mPersonalInfoBean.getAsum()) {
@@ -277,6 +277,15 @@ public class RebateAToAIntegralActivity extends AbsActivity implements SwipeRefr
             }
 
             return true;
+        }
+    }
+
+    private boolean isParsableNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
