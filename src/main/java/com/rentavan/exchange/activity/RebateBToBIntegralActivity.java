@@ -275,7 +275,13 @@ public class RebateBToBIntegralActivity extends AbsActivity implements SwipeRefr
             return false;
         }
 
-        double tempMoney = Double.parseDouble(exchangeMoneyStr);
+        double tempMoney;
+        try {
+            tempMoney = Double.parseDouble(exchangeMoneyStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showMessage("请填写需要兑换的数值");
+            return false;
+        }
         if (tempMoney > personalInfoBean.getBsum()) {
             ToastUtils.showMessage("您输入的兑换数值不能大于当前可兑换数值");
             return false;
