@@ -75,6 +75,7 @@ public class UnboundAccountActivity extends AbsActivity implements SwipeRefreshL
         swipeRefreshLayout.setEnabled(false);
 
         forgetPwdTips = (TextView) findViewById(R.id.forgetPwdTips);
+        forgetPwdTips.setOnClickListener(this);
 
         pwdInputLayout = (InputSixPasswordView) findViewById(R.id.pwdInputLayout);
 
