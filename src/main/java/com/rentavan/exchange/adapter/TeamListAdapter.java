@@ -101,6 +101,8 @@ public class TeamListAdapter extends BaseRecycleAdapter<ExchangeTeamListBean> {
             if (timeView != null && !TextUtils.isEmpty(item.getCreateTime())) {
                 String dateStr = DateUtil.convertDateFormat(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                 timeView.setText(dateStr);
+            } else if (timeView != null) {
+                timeView.setText("");
             }
             // Prefixing "" makes setText take a CharSequence. A bare int would be looked up as a
             // string resource id.
