@@ -307,9 +307,11 @@ public class MainExchangeMyHolder extends BaseViewHolder implements View.OnClick
      */
     private void getTeamListDataFromHttp(final int nextPageIndex, int pageSize) {
         AppLogger.debug("pageIndex = 【" + nextPageIndex +"】，pageSize = 【" + pageSize +"】");
-        // This also runs for load-more pages, but only a page 1 onFinished sets the flag back to
+        // Only a page 1 request resets the flag, and only a page 1 onFinished sets it back to
         // true.
-        finishedGetTeamListData = false;
+        if (nextPageIndex == 1) {
+            finishedGetTeamListData = false;
+        }
         addHttpRequest(ExchangeApi.getTeamList(UserManager.getInstance().getUid(), nextPageIndex, pageSize, new HttpCallback() {
             @Override
             public void onError() {
