@@ -271,9 +271,14 @@ public class AcceptApplyEditActivity extends AbsActivity implements View.OnClick
             }
             // Only emptiness is checked above. These lines expect numeric text: qpje such as
             // "12.5" becomes 12.5, and qpzs or cdzs such as "3" becomes 3.
-            acceptApplyBean.setTicketGrabbingMoney(Double.parseDouble(qpje));
-            acceptApplyBean.setTicketGrabbing(Integer.parseInt(qpzs));
-            acceptApplyBean.setAcceptNumber(Integer.parseInt(cdzs));
+            try {
+                acceptApplyBean.setTicketGrabbingMoney(Double.parseDouble(qpje));
+                acceptApplyBean.setTicketGrabbing(Integer.parseInt(qpzs));
+                acceptApplyBean.setAcceptNumber(Integer.parseInt(cdzs));
+            } catch (NumberFormatException e) {
+                ToastUtils.showMessage("请填写正确的数字！");
+                return;
+            }
             acceptApplyBean.setBankAccountName(hzmc);
             acceptApplyBean.setBankCard(yhkh);
             acceptApplyBean.setBank(khh);
@@ -348,8 +353,8 @@ public class AcceptApplyEditActivity extends AbsActivity implements View.OnClick
                 case 1002:{
                     // The captured image is added only if the file was actually written at
                     // mCapturePath.
-                    File f = new File(mCapturePath);
-                    if (f.exists()){
+                    File f = mCapturePath != null ? new File(mCapturePath) : null;
+                    if (f != null && f.exists()){
                         ImageBean imageBean = new ImageBean();
                         imageBean.setPath(mCapturePath);
                         choiceImageView.addImage(imageBean);
