@@ -314,7 +314,13 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
             ToastUtils.showMessage("请填写需要兑换的数值");
             return false;
         }
-        BigDecimal editValue = new BigDecimal(exchangeValue);
+        BigDecimal editValue;
+        try {
+            editValue = new BigDecimal(exchangeValue.trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.showMessage("请填写需要兑换的数值");
+            return false;
+        }
         switch (integralSource) {
             case 1://静态
                 // The upper limits are read from the cache. Before the personal info response
