@@ -90,6 +90,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
         if(uid <= 0){
             ToastUtils.showMessage("当前用户信息发生错误");
             onBack();
+            return;
         }
         userPortrait = this.findViewById(R.id.userPortrait);
         userName = this.findViewById(R.id.userName);
