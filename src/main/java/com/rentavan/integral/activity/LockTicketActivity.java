@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.math.BigInteger;
+
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
 import com.telnezo.common.activity.AbsActivity;
@@ -148,7 +150,7 @@ public class LockTicketActivity extends AbsActivity implements View.OnClickListe
                 // end.
                 if (!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input)) {
                     //如果输入的数字大于可用的数字，则替换成最大数字
-                    if (Integer.parseInt(input) > unlockTicketCount) {
+                    if (new BigInteger(input).compareTo(BigInteger.valueOf(unlockTicketCount)) > 0) {
                         lockTicketValueET.setText(unlockTicketCount + "");
                         //设置光标在最后面
                         lockTicketValueET.setSelection(lockTicketValueET.getText().length());
