@@ -156,7 +156,8 @@ public class SearchAcceptMerchantActivity extends AbsActivity implements SwipeRe
     //*********************************网络请求 start */
     private void getListDataFromHttp(int page, int pageSize) {
         // The query is read when the request is sent, so it always uses the box's current text.
-        addHttpRequest(ClientApi.searchAcceptors(searchEdit.getText().toString(), page, pageSize, new HttpCallback() {
+        final String keyword = searchEdit.getText().toString();
+        addHttpRequest(ClientApi.searchAcceptors(keyword, page, pageSize, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return swipeRefreshLayout;
@@ -174,6 +175,10 @@ public class SearchAcceptMerchantActivity extends AbsActivity implements SwipeRe
 
             @Override
             public void onSuccess(int code, String msg, Data data, String extData, String infoData) {
+                // Results for a query that no longer matches the box are dropped.
+                if (!keyword.equals(searchEdit.getText().toString())) {
+                    return;
+                }
                 List<AcceptMerchantBean> list = JsonUtils.parseList(data.getList(),
                         AcceptMerchantBean.class);
                 // A null parse result is treated as an empty page.
