@@ -75,6 +75,7 @@ public class IntegralExchangeRecordListAdapter extends BaseRecycleAdapter<Integr
             statusView = itemView.findViewById(R.id.recordStatus);
             valueView = itemView.findViewById(R.id.integralValueTV);
             timeView = itemView.findViewById(R.id.recordTimeTV);
+            itemView.setOnClickListener(mOnClickListener);
         }
 
         public void bind(IntegralExchangeRecordBean bean, int position) {
@@ -111,6 +112,7 @@ public class IntegralExchangeRecordListAdapter extends BaseRecycleAdapter<Integr
             valueView.setText(bean.getIntegral().toPlainString());
             // This row shows the update time, while the other record rows show a creation time.
             timeView.setText(bean.getUpdateTime());
+            itemView.setTag(position);
         }
     }
 }
