@@ -46,7 +46,7 @@ public class CustomEditInputView extends ConstraintLayout {
     private View.OnFocusChangeListener editOnFocusChangeListener;
 
     public CustomEditInputView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomEditInputView(@NonNull Context context, @Nullable AttributeSet attrs) {
