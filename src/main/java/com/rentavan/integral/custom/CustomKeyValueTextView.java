@@ -27,7 +27,7 @@ public class CustomKeyValueTextView extends ConstraintLayout {
     private Context mContext;
 
     public CustomKeyValueTextView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomKeyValueTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -55,6 +55,7 @@ public class CustomKeyValueTextView extends ConstraintLayout {
 
         Drawable rootBackgroundDrawable = typedArray.getDrawable(R.styleable.customKeyValueTextViewAttribute_keyValueRootBackground);
         String titleText = typedArray.getString(R.styleable.customKeyValueTextViewAttribute_keyValueTitleText);
+        typedArray.recycle();
 
         if (titleView != null) {        // 设置标题
             titleView.setText(titleText);
