@@ -47,6 +47,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
     private SwipeRefreshLayout swipeRefreshLayout;
     private IntegralLockTicketAdapter mAdapter;
     private NormalConfirmDialog submitConfirmDialog;
+    private HolderTicketDataBean remindTicketDataBean;
     private TextView unLockTicketTv;
     private TextView lockTicketTv;
     private TextView unLockAreaBtn;
@@ -280,8 +281,9 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
     }
 
     private void showSubmitConfirmDialog(final HolderTicketDataBean mTicketDataBean) {
-        // The dialog and its listener are created only on the first call. The button handler keeps
-        // reading the bean from that first call, even when later calls pass a new one.
+        // The dialog and its listener are created only on the first call. The button handler reads
+        // the bean from the latest call.
+        remindTicketDataBean = mTicketDataBean;
         if (submitConfirmDialog == null) {
             submitConfirmDialog = new NormalConfirmDialog(mContext);
             submitConfirmDialog.setBtnClickListener(new NormalConfirmDialog.DialogBtnClickListener() {
@@ -292,9 +294,9 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
                             Intent intent = new Intent(mContext, LockTicketActivity.class);
                             // Renewal offers the whole position, e.g. 30 unlocked + 70 locked =
                             // 100.
-                            intent.putExtra("unlockTicketCount", mTicketDataBean.getUnlocked() + mTicketDataBean.getLocked());
+                            intent.putExtra("unlockTicketCount", remindTicketDataBean.getUnlocked() + remindTicketDataBean.getLocked());
                             intent.putExtra("isRenewalKey", 1);
-                            intent.putExtra("lockTicketPageTips", mTicketDataBean.getLockRemind());
+                            intent.putExtra("lockTicketPageTips", remindTicketDataBean.getLockRemind());
                             ((AbsActivity) mContext).startActivityNoAnimotion(intent);
                             break;
                         case 2:
