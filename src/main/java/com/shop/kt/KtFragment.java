@@ -87,7 +87,9 @@ public class KtFragment extends BaseFragment {
                     }
                 }
             }
-            refreshLayout.autoRefresh();
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
+            }
         }
     }
 
