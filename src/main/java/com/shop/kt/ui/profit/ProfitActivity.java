@@ -68,6 +68,7 @@ public class ProfitActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kt_activity_profit);
+        profitMode = 0;
         dataStore = new AllCloudConfigCache(this);
         refreshLayout = findViewById(R.id.layout_refresh);
         tipLayout = findViewById(R.id.layout_tip);
