@@ -217,7 +217,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 activity.captureUri);
         // Camera and gallery share request code 17; onActivityResult tells them apart only by
-        // whether data is null.
+        // whether data carries a URI.
         activity.startActivityForResult(cameraIntent,
                 17);
     }
@@ -265,8 +265,8 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                 && resultCode == Activity.RESULT_OK) {
 
             Uri[] results = null;
-            // No data means the camera wrote to captureUri.
-            if (data == null) {
+            // No data, or data without any URI, means the camera wrote to captureUri.
+            if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
                 results = new Uri[] { captureUri };
             } else {
                 String dataString = data.getDataString();
@@ -307,8 +307,9 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                                 System.currentTimeMillis()
                                         + Math.round((Math.random() + 1) * 1000)
                                         + "." + exName;
+                        InputStream iput = null;
                         try {
-                            InputStream iput = resolver.openInputStream(results[0]);
+                            iput = resolver.openInputStream(results[0]);
                             result = new File(getCacheDir().getAbsolutePath(), fileName);
                             FileOutputStream fos = new FileOutputStream(result);
                             // Copies in 1 KB chunks until read() returns -1 at end of stream.
@@ -320,10 +321,11 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                result.delete();
+                                result = null;
                             }
                             try {
                                 fos.close();
-                                iput.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -332,6 +334,14 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                             // If the stream cannot be opened or the file created, no result is
                             // kept, so nothing is shown or uploaded.
                             result = null;
+                        } finally {
+                            if (iput != null) {
+                                try {
+                                    iput.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
 
