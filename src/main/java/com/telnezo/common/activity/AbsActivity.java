@@ -261,9 +261,10 @@ public abstract class AbsActivity extends AppCompatActivity {
             for (LifeCycleListener listener : mLifeCycleListeners)
                 listener.onResume();
         }
-        // isOnPause is never reset here, so once an ad click has been followed by a pause, every
-        // later resume calls onAnitionEnd again.
-        if (isOnPause) {
+        // isClick is cleared here, so only the first resume after an ad click calls onAnitionEnd;
+        // isOnPause stays set so onClose does not call it again.
+        if (isOnPause && isClick) {
+            isClick = false;
             onAnitionEnd();
         }
     }
