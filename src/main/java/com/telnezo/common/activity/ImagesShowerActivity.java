@@ -163,6 +163,18 @@ public class ImagesShowerActivity extends AbsActivity {
 						}
 					}
 				});
+				view.findViewById(R.id.show_big_iv).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (isShowTitle) {
+							VptvLayout.setVisibility(View.INVISIBLE);
+							isShowTitle = false;
+						} else {
+							VptvLayout.setVisibility(View.VISIBLE);
+							isShowTitle = true;
+						}
+					}
+				});
 				// Overwrites the placeholder or earlier view at that index. views keeps one entry
 				// per path.
 				views.set(list_position, view);
