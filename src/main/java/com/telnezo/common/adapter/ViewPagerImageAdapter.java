@@ -56,8 +56,8 @@ public class ViewPagerImageAdapter extends PagerAdapter {
     private boolean isNoCache = false;
 
     /**
-     * The list is held, not copied. destroyItem writes null into it, so the caller's list changes
-     * too.
+     * The list is held, not copied. destroyItem leaves its entries in place, so the caller's list
+     * keeps every view.
      */
     public ViewPagerImageAdapter(Context context, ArrayList<View> views) {
         mListViews = views;
@@ -127,9 +127,7 @@ public class ViewPagerImageAdapter extends PagerAdapter {
         }
         ((ViewGroup) container).removeView(mListViews.get(position));
         Log.d("image", "set null" + (1 + position));
-        // The slot stays null after the page is destroyed. instantiateItem returns null for a null
-        // slot until setData supplies a new list.
-        mListViews.set(position, null);
+        // The slot keeps its view after the page is destroyed, so instantiateItem can add it again.
     }
 
     public void destroyView() {
@@ -140,7 +138,7 @@ public class ViewPagerImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         Log.d("image", "instant");
-        // A slot nulled by destroyItem yields no page. Nothing is added to the container.
+        // A null slot yields no page. Nothing is added to the container.
         if (mListViews.get(position) == null)
             return null;
         if (viewIsNotImageView) {
@@ -370,9 +368,10 @@ public class ViewPagerImageAdapter extends PagerAdapter {
                 ViewUtil.hideView(photoView);
                 ViewUtil.showView(largeImageView);
                 // The large view gets the raw entry from mPaths, not the URL resolved in
-                // loadImage. If largeImageView is null, a tall image sets nothing on photoView and
-                // only the progress bar is hidden.
+                // loadImage. If largeImageView is null, a tall image is set on photoView as is.
                 largeImageView.setImageLocalPath(mPaths.get(position));
+            } else {
+                photoView.setImageBitmap(bitmap);
             }
 
         } else {
