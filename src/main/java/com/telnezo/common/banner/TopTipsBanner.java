@@ -67,18 +67,19 @@ public class TopTipsBanner extends FrameLayout implements ViewPager.OnPageChange
     private boolean isBoss;
     private IShareLisenter iShareLisenter;
 
+    private AttributeSet mAttrs;
+
     public TopTipsBanner(Context context) {
         this(context, null);
-        initThisView(context);
     }
 
     public TopTipsBanner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initThisView(context);
     }
 
     public TopTipsBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mAttrs = attrs;
         initThisView(context);
     }
 
@@ -133,7 +134,7 @@ public class TopTipsBanner extends FrameLayout implements ViewPager.OnPageChange
     private void initView(Context context) {
         viewList.clear();
         //初始化属性
-        handleTypedArray(context, null);
+        handleTypedArray(context, mAttrs);
         View view = LayoutInflater.from(context).inflate(mLayoutResId, this, true);
         bannerContainer = view.findViewById(R.id.tipsBannerContainer);
         viewPager = (ViewPager) view.findViewById(R.id.tipsBannerViewPager);
@@ -364,9 +365,9 @@ public class TopTipsBanner extends FrameLayout implements ViewPager.OnPageChange
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reports the real index doubled. With count = 3, page 0 reports 4 and
+                        // Reports the real index. With count = 3, page 0 reports 2 and
                         // page 1 reports 0.
-                        onTopTipsClickListener.OnTopTipsClick(toRealPosition(position) * 2);
+                        onTopTipsClickListener.OnTopTipsClick(toRealPosition(position));
                     }
                 });
             }
