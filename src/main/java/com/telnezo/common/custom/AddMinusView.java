@@ -3,6 +3,7 @@ package com.telnezo.common.custom;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -132,8 +133,8 @@ public class AddMinusView extends LinearLayout implements View.OnClickListener {
         minusBtn.setTextSize(myselftextsize);
 
         // The number's size ignores alltextsize. It uses dipToPx(context, 5), which setTextSize
-        // also reads as sp.
-        numText.setTextSize(DensityUtils.dipToPx(this. context,5));
+        // applies as pixels.
+        numText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dipToPx(this. context,5));
 
 
     }
