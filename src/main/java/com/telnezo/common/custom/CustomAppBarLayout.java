@@ -48,11 +48,11 @@ public class CustomAppBarLayout extends AppBarLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getMeasuredWidth();
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         getMeasuredHeight();
 
 
-        // Without a computed height, the width is fixed at the previous measured width and the
+        // Without a computed height, the width is fixed at the width offered by the parent and the
         // same spec is used for height, so the bar is measured square.
         if (computedHeight == -1) {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
