@@ -149,7 +149,7 @@ public class GradientConstraintLayout extends ConstraintLayout {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            res.setColorFilter(getResources().getColor(android.R.color.darker_gray, null), PorterDuff.Mode.MULTIPLY);
+            res.setColorFilter(getResources().getColor(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
             setBackground(res);
         } else {
             // Pressed and hovered both ripple in darker gray. With a null mask, the ripple is
@@ -158,7 +158,7 @@ public class GradientConstraintLayout extends ConstraintLayout {
                     new int[]{android.R.attr.state_pressed},  // pressed
                     new int[]{android.R.attr.state_hovered}, // hovered
             };
-            int colorPress = getResources().getColor(android.R.color.darker_gray, null);
+            int colorPress = getResources().getColor(android.R.color.darker_gray);
             int[] colors = new int[]{colorPress, colorPress};
             ColorStateList colorStateList = new ColorStateList(states, colors);
             setBackground(new RippleDrawable(colorStateList, res, null));
