@@ -201,7 +201,9 @@ public class GradientRelativeLayout extends RelativeLayout {
         }
 
         //设置阴影
-        setElevation(0);
+        if (Build.VERSION.SDK_INT >= 21) {
+            setElevation(0);
+        }
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
