@@ -63,9 +63,9 @@ public class LargeImageView extends NestedScrollView {
             int imageWidth = decoder.getWidth();
             int imageHeight = decoder.getHeight();
             int xScreenWidth = DensityUtils.getScreenWidth(mContext);
-            // For example, a 5000px-tall image gives 5000/2048+1 = 3 strips: 0-2048, 2048-4096 and
+            // For example, a 5000px-tall image gives (5000+2047)/2048 = 3 strips: 0-2048, 2048-4096 and
             // 4096-5000.
-            int partCount = imageHeight / MAX_HEIGHT + 1;
+            int partCount = (imageHeight + MAX_HEIGHT - 1) / MAX_HEIGHT;
 
             Rect rect = new Rect();
 
@@ -111,6 +111,10 @@ public class LargeImageView extends NestedScrollView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
 
     }
