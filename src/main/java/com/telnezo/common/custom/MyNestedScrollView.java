@@ -116,7 +116,7 @@ public class MyNestedScrollView extends NestedScrollView {
 
         Log.d("adapter", "fling: velocityY=" + velocityY + "---dy=" + distance);
         if (getScrollY() < mNestedScrollViewOtherViewHeight) {
-            if (getScrollY() + distance <= mNestedScrollViewOtherViewHeight) {
+            if (velocityY < 0 || getScrollY() + distance <= mNestedScrollViewOtherViewHeight) {
                 super.fling(velocityY);
             } else {
                 if (getScrollY() + distance > mNestedScrollViewOtherViewHeight) {
@@ -136,10 +136,12 @@ public class MyNestedScrollView extends NestedScrollView {
                     int recyclerViewNeedVelocity = FlingMath.getFlingVelocity(getContext(), recyclerViewDistance);
                     //6.fiing recyclerViewNeedVelocity
                     Log.d("adapter", "fling: scrollViewNeedScrollY=" + scrollViewNeedScrollY + "---recyclerViewNeedVelocity=" + recyclerViewNeedVelocity);
-                    if (velocityY > 0) {
-                        recyclerView1.fling(0, recyclerViewNeedVelocity);
-                    } else {
-                        recyclerView1.fling(0, -recyclerViewNeedVelocity);
+                    if (recyclerView1 != null) {
+                        if (velocityY > 0) {
+                            recyclerView1.fling(0, recyclerViewNeedVelocity);
+                        } else {
+                            recyclerView1.fling(0, -recyclerViewNeedVelocity);
+                        }
                     }
                 }
 
