@@ -367,6 +367,7 @@ public class LunarCalendarPicker extends FrameLayout {
                     calendar.set(year, month-1, 1);
                     dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     this.dayPicker.setMaxValue(dayCount);
+                    if(dayOfMonth > dayCount) dayOfMonth = dayCount;
                 }
 
                 if(month == FEBRUARY){
