@@ -322,7 +322,7 @@ public class LunarCalendarPickerDialog extends AlertDialog implements DialogInte
         }
         String title = date;
         if(mTimePicker != null && mTimePicker.getVisibility() == View.VISIBLE){
-            title = date+" "+mTimePicker.getCurrentTimeString();
+            title = date == null ? mTimePicker.getCurrentTimeString() : date+" "+mTimePicker.getCurrentTimeString();
         }
         setTitle(title);
     }
