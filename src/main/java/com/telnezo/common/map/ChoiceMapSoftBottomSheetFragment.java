@@ -35,6 +35,10 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
     public BottomSheetBehavior<FrameLayout> behavior;
     private FrameLayout bottomSheet;
     private String lat, lng, address;
+    private boolean noMapApp;
+
+    public ChoiceMapSoftBottomSheetFragment() {
+    }
 
     public ChoiceMapSoftBottomSheetFragment(String address, String lat, String lng) {
         this.address = address;
@@ -89,6 +93,7 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
                             }
                         }).show();
                 // the behavior is only set up in onStart, which may not have run yet
+                noMapApp = true;
                 if (behavior != null) {
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
@@ -111,7 +116,7 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
                     } else {
                         // When lat is empty, the address text is the destination.
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                        "baidumap://map/direction?destination=" + address
+                        "baidumap://map/direction?destination=" + queryValue(address)
                                 + "&coord_type=bd09ll&mode=driving&src=andr.com.gcwz.szys"));
                     }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -126,8 +131,8 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
                     // lat and lng are passed unconverted, unlike the first option. The address is
                     // used as both destination and display name.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?dlat="
-                            + lat + "&dlon=" + lng + "&destination=" + address + "&sourceApplication="
-                            + "szys&dname=" + address + "&t=0"));
+                            + lat + "&dlon=" + lng + "&destination=" + queryValue(address) + "&sourceApplication="
+                            + "szys&dname=" + queryValue(address) + "&t=0"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CommonAppContext.sInstance.startActivity(intent);
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -140,7 +145,7 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
                     // tocoord takes lat then lng, also unconverted.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan"
                             + "?type=drive&tocoord=" + lat + "," + lng
-                            + "&to=" + address
+                            + "&to=" + queryValue(address)
                             + "&referer=" + "szys"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CommonAppContext.sInstance.startActivity(intent);
@@ -157,6 +162,19 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
         // The style must be set before the dialog is created, so it is set here rather than in
         // onStart.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomDialog);
+        if (savedInstanceState != null) {
+            address = savedInstanceState.getString("address");
+            lat = savedInstanceState.getString("lat");
+            lng = savedInstanceState.getString("lng");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("address", address);
+        outState.putString("lat", lat);
+        outState.putString("lng", lng);
     }
 
     @Nullable
@@ -184,9 +202,16 @@ public class ChoiceMapSoftBottomSheetFragment extends BottomSheetDialogFragment 
             layoutParams.height = CoordinatorLayout.LayoutParams.WRAP_CONTENT;
             bottomSheet.setLayoutParams(layoutParams);
             behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(noMapApp ? BottomSheetBehavior.STATE_HIDDEN : BottomSheetBehavior.STATE_EXPANDED);
         }
 
+    }
+
+    /**
+     * Escapes only what would split or end a query value, so a plain address goes in as it is.
+     */
+    private static String queryValue(String text) {
+        return text == null ? null : text.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("?", "%3F");
     }
 
     public void setAddress(String address) {
