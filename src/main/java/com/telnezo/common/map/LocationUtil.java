@@ -570,7 +570,7 @@ public class LocationUtil {
         if (null != location) {
             if (location.getErrorCode() == 0) {
                 // Built from the fix's own fields and used only if the geocode request cannot be
-                // started. The district takes no trailing '#', so the result reads "P#C#D", or
+                // started or fails. The district takes no trailing '#', so the result reads "P#C#D", or
                 // "P#C#" when the district is empty.
                 final StringBuffer addressBuilder = new StringBuffer();
                 if (!TextUtils.isEmpty(location.getProvince())) {
@@ -591,7 +591,17 @@ public class LocationUtil {
                     geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                            RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
+                            RegeocodeAddress regeocodeAddress = result != null ? result.getRegeocodeAddress() : null;
+                            if (rCode != 1000 || regeocodeAddress == null) {
+                                // 逆地理查询失败时，退回使用定位结果自带的省市区
+                                if (callback != null) {
+                                    callback.getResult(location.getLatitude(), location.getLongitude(), addressBuilder.toString());
+                                }
+                                if (dialog != null && dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                                return;
+                            }
                             if (!TextUtils.isEmpty(regeocodeAddress.getTownship())) {
                                 addressBuilder.append("#").append(regeocodeAddress.getTownship());
                             }
