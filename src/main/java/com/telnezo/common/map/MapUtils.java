@@ -229,7 +229,7 @@ public class MapUtils {
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        final GeocodeSearch.OnGeocodeSearchListener searchListener = new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 
@@ -264,21 +264,25 @@ public class MapUtils {
                                 listener.getResult(String.valueOf(distance));
                             }
                         }
+                    }else {
+                        listener.getResult("定位失败");
                     }
                 }else {
                     listener.getResult("定位失败");
                 }
             }
-        });
+        };
+        search.setOnGeocodeSearchListener(searchListener);
 
         // The blocking branch runs the network lookup on the calling thread.
         if (isAsync) {
             search.getFromLocationNameAsyn(query);
         }else {
             try {
-                search.getFromLocationName(query);
+                searchListener.onGeocodeSearched(new GeocodeResult(search.getFromLocationName(query)), 1000);
             } catch (AMapException e) {
                 e.printStackTrace();
+                listener.getResult("定位失败");
             }
         }
     }
@@ -334,7 +338,7 @@ public class MapUtils {
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        final GeocodeSearch.OnGeocodeSearchListener searchListener = new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 
@@ -352,18 +356,26 @@ public class MapUtils {
 
                             listener.getResult(latLng);
                         }
+                    }else if (listener!=null){
+                        listener.getResult(null);
                     }
+                }else if (listener!=null){
+                    listener.getResult(null);
                 }
             }
-        });
+        };
+        search.setOnGeocodeSearchListener(searchListener);
 
         if (isAsync) {
             search.getFromLocationNameAsyn(query);
         }else {
             try {
-                search.getFromLocationName(query);
+                searchListener.onGeocodeSearched(new GeocodeResult(search.getFromLocationName(query)), 1000);
             } catch (AMapException e) {
                 e.printStackTrace();
+                if (listener!=null){
+                    listener.getResult(null);
+                }
             }
         }
     }
