@@ -239,6 +239,7 @@ public class ShowAdsMapActivity extends AbsActivity implements GeocodeSearch.OnG
 
     @Override
     public void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
