@@ -168,7 +168,7 @@ public class DateUtil {
             date = spf.parse(src);
         } catch (ParseException e) {
             e.printStackTrace();
-            date = null;
+            throw e;
         }
         return new SimpleDateFormat(targetPattern).format(date);
     }
@@ -388,13 +388,13 @@ public class DateUtil {
      */
     public static long parseDateTimeMillis(String dateTime, String format) {
 
-        SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat myFormatter = new SimpleDateFormat(format);
         Date temp = new Date();
 
         try {
             temp = myFormatter.parse(dateTime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         return temp.getTime();
@@ -529,10 +529,11 @@ public class DateUtil {
             latterTs = latter.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
-        // True when latterTime is equal to or after notBeforeTime. If either parse fails both
-        // stamps stay 0, so the result is true.
+        // True when latterTime is equal to or after notBeforeTime. If either parse fails the
+        // result is false.
         return (latterTs - notBeforeTs) >= 0;
     }
 
@@ -720,6 +721,7 @@ public class DateUtil {
             hour = String.valueOf(oneHour);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         return  hour + "\u65f6" +  minute + "\u5206";   //小时，分钟
@@ -1348,6 +1350,7 @@ public class DateUtil {
         String[] array = new String[2];
         Calendar cl = Calendar.getInstance();  
         cl.set(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DAY_OF_MONTH), 0, 0, 0);   
+        cl.set(Calendar.MILLISECOND, 0);
         long firstTimeMillis = cl.getTimeInMillis();//Get milliseconds of the first day of days  
         // 86,400,000 ms is 24 * 60 * 60 * 1000, one day after the start.
         long lastTimeMillis = firstTimeMillis + 86400000;//One day of the milliseconds   
