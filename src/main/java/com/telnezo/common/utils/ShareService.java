@@ -87,7 +87,6 @@ public class ShareService {
                     break;
                 case 1:
                     WXImageObject imageObject = new WXImageObject();
-                    imageObject.setImagePath(shareConfig.imagePath);
 
                     msg.mediaObject = imageObject;
 
@@ -95,6 +94,7 @@ public class ShareService {
                     // Paths not starting with "http" are read as local files. A null imagePath
                     // throws here.
                     if (!shareConfig.imagePath.startsWith("http")) {
+                        imageObject.setImagePath(shareConfig.imagePath);
 
                         // decodeFile returns null for an unreadable file; the image is then shared
                         // without a thumbnail.
@@ -171,6 +171,9 @@ public class ShareService {
                 // ClassCastException here.
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null) {
+                    if (msg.mediaObject instanceof WXImageObject) {
+                        msg.mediaObject = new WXImageObject(bitmap);
+                    }
                     // Only the scaled copy is recycled, inside toJpegBytes. The downloaded bitmap
                     // is left to the drawable.
                     Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
@@ -209,6 +212,9 @@ public class ShareService {
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (progressDialog == dialog) {
+                        progressDialog = null;
+                    }
                     cancelable.cancel();
                 }
             });
