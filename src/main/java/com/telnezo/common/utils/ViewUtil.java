@@ -375,7 +375,7 @@ public final class ViewUtil {
 		String text = context.getResources().getString(stringId);
 		FontMetrics fontMetrics = paint.getFontMetrics();
 		float baseLineY = 145 + fontMetrics.top - fontMetrics.ascent;
-		canvas.drawText(text, 0, baseLineY, paint);
+		canvas.drawText(text, bitmap.getWidth() / 2f, baseLineY, paint);
 		canvas.save();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
@@ -426,8 +426,8 @@ public final class ViewUtil {
 		Drawable enableDraw = context.getResources().getDrawable(idEnabled);
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		if (context != null) {
-			stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, enableDraw);
             stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDraw);
+			stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, enableDraw);
 			stateListDrawable.addState(new int[]{}, norDraw);
 		}
 		return stateListDrawable;
