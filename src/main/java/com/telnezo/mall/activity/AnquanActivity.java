@@ -89,13 +89,13 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
         if (user != null && !TextUtils.isEmpty(user.getPhone())) {
 
             // Masks the four characters at indices 3–6, e.g. 13812345678 becomes 138****5678. The
-            // phone needs at least 7 characters or substring throws. replace swaps every
-            // occurrence of those four characters, not only the one at index 3.
+            // phone needs at least 7 characters or substring throws. Only the characters at
+            // indices 3–6 are replaced.
             String strAsterisk1 = user.getPhone().substring(3, 7);
             String strAsterisk2 = "****";
 
             String phoneStr1 = user.getPhone();
-            phoneStr1 = phoneStr1.replace(strAsterisk1, strAsterisk2);
+            phoneStr1 = phoneStr1.substring(0, 3) + strAsterisk2 + phoneStr1.substring(7);
 
             phoneView.setText(phoneStr1);
         }
@@ -286,6 +286,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view = inflater.inflate(R.layout.releaseuser_dialog_layout, null);
         builder.setView(view);
+        final AlertDialog dialog = builder.create();
         // The phone verification block is shown only when a phone is present.
         if (user != null && !TextUtils.isEmpty(user.getPhone())) {
             view.findViewById(R.id.auth_phone_layout).setVisibility(View.VISIBLE);
@@ -300,7 +301,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
         String phoneStr1 = user.getPhone();
 
-        phoneStr1 = phoneStr1.replace(strAsterisk1, strAsterisk2);
+        phoneStr1 = phoneStr1.substring(0, 3) + strAsterisk2 + phoneStr1.substring(7);
         phone.setText(phoneStr1);
 
         getCodeView = view.findViewById(R.id.getcode);
@@ -341,6 +342,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
                             CommonAppContext.sInstance.setUser(null);
                             EventBusHelper.getInstance().post("refresh_data_exit_login");
 
+                            dialog.dismiss();
                             finish();
                         }
                     }, codeEdit.getText().toString());
@@ -376,7 +378,13 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
             }
         });
 
-        builder.create().show();
+        dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
