@@ -177,9 +177,9 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                     visaAuthority = "";
                 }
             } else if (requestCode == 1002) {
-                // mCapturePath is set through the getPath callback of FileUtils.takePhoto. If no
-                // file exists at that path, the slot is left as it was.
-                if (new File(mCapturePath).exists()) {
+                // mCapturePath is set through the getPath callback of FileUtils.takePhoto. If it
+                // is unset or no file exists at that path, the slot is left as it was.
+                if (mCapturePath != null && new File(mCapturePath).exists()) {
                     ImageBean imageBean = new ImageBean();
                     imageBean.setPath(mCapturePath);
                     if (currentIndex == 0)
@@ -684,10 +684,13 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                         if (jsonObject.has("access_token")) {
                             accessToken = jsonObject.getString("access_token");
                             baiDuAuthIdCardPic();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    hiddenLoadingDialog();
+                    ToastUtils.showMessage("身份证信息检测失败，请稍后重试");
                 }
             }));
         } else {
