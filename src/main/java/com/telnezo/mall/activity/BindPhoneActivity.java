@@ -200,4 +200,10 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 }
