@@ -271,6 +271,12 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
     };
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
