@@ -2,6 +2,7 @@ package com.telnezo.mall.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -97,7 +98,8 @@ public class CommdDetailActivity extends AbsActivity implements SwipeRefreshLayo
         // Called by the adapter for each further page. It reads the current type, so after a chip
         // switch the next pages come from the new filter.
         itemAdapter.setNextPageLoadLisenter((curPage, pageSize) -> {
-            Callback.Cancelable cancelable = MallApi.getProductReplies(curPage, pageSize, goodsId, type, new HttpCallback() {
+            final String reqType = type;
+            Callback.Cancelable cancelable = MallApi.getProductReplies(curPage, pageSize, goodsId, reqType, new HttpCallback() {
                 @Override
                 public void onError() {
                     super.onError();
@@ -107,6 +109,11 @@ public class CommdDetailActivity extends AbsActivity implements SwipeRefreshLayo
 
                 @Override
                 public void onSuccess(int code, String msg, Data info, String json, String ext) {
+                    if (!TextUtils.equals(reqType, type)) {
+                        // A page of the old filter is dropped; paging for the new one may go on.
+                        itemAdapter.isLoadNextpage = false;
+                        return;
+                    }
                     GoodsCmmd commd = JsonUtils.fromJson(json,GoodsCmmd.class);
                     List<GoodsCmmd.commdBean> dataList = commd.getList();
                     itemAdapter.insertNextPage(dataList, false);
