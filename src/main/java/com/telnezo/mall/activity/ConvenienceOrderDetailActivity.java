@@ -75,6 +75,7 @@ public class ConvenienceOrderDetailActivity extends AbsActivity {
         if (orderId == -1 || orderType == -1){
             ToastUtils.showMessage("强选择有效的订单");
             onBack();
+            return;
         }
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
