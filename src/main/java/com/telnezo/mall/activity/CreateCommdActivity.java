@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,6 +72,8 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
 
     //拍照
     private String mCapturePath;
+
+    private boolean mSubmitting;
 
     private RadioButton radioButton;
 
@@ -217,6 +220,18 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", mCapturePath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturePath = savedInstanceState.getString("capturePath");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and captures are ignored.
@@ -252,6 +267,9 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.confirm_button || id == R.id.publishBtnView) {
+            if (mSubmitting) {
+                return;
+            }
             // Ratings are checked through the label text, not the bar value. A rating below 1
             // leaves the label empty and stops submission with a prompt for that category.
             String goodsRate = rateView1.getText().toString();
@@ -283,6 +301,10 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
                 choiceImageView.startUpload(new HorImageListAdapter.IUploadImageLisenter() {
                     @Override
                     public void onDone(List<String> path) {
+                        if (mSubmitting) {
+                            return;
+                        }
+                        mSubmitting = true;
                         saveView.setText("提交中");
                         saveView.startProgress();
                         String[] tempArray = CollectionUtils.toStringArray(path);
@@ -316,6 +338,7 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
                                     public void onError() {
                                         super.onError();
                                         saveView.setText("提交失败");
+                                        mSubmitting = false;
                                         // On failure the button returns to its idle label. The
                                         // entered text, ratings and images stay in place for
                                         // another attempt.
@@ -334,6 +357,7 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
                     }
                 },true);
             }else {
+                mSubmitting = true;
                 saveView.setText("提交中");
                 saveView.startProgress();
                 Callback.Cancelable cancelable = MallApi.submitReply(
@@ -362,6 +386,7 @@ public class CreateCommdActivity extends AbsActivity implements View.OnClickList
                             public void onError() {
                                 super.onError();
                                 saveView.setText("提交失败");
+                                mSubmitting = false;
                                 saveView.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
                                     @Override
                                     public void onFinish() {
