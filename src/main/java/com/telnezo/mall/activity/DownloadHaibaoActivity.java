@@ -184,6 +184,9 @@ public class DownloadHaibaoActivity extends AbsActivity implements View.OnClickL
      * run in an xUtils task. The button shows progress until the main-thread post resets it.
      */
     private void saveImage() {
+        if (banner.getAdapter() == null) {
+            return;
+        }
         button.setText("保存中...");
         button.startProgress();
         x.task().run(new Runnable() {
@@ -220,13 +223,28 @@ public class DownloadHaibaoActivity extends AbsActivity implements View.OnClickL
                                     button.reset();
                                 }
                             });
+                        } else {
+                            postSaveFailed();
                         }
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        postSaveFailed();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        postSaveFailed();
                     }
                 }
+            }
+        });
+    }
+
+    private void postSaveFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showMessage("保存失败");
+                button.setText("保存失败");
+                button.reset();
             }
         });
     }
@@ -236,6 +254,9 @@ public class DownloadHaibaoActivity extends AbsActivity implements View.OnClickL
      * JPEG is written, the share is started on the main thread with the saved file's path.
      */
     private void saveImageShare() {
+        if (banner.getAdapter() == null) {
+            return;
+        }
         x.task().run(new Runnable() {
             @Override
             public void run() {
