@@ -206,13 +206,30 @@ public class DownloadQrcodeActivity extends AbsActivity implements View.OnClickL
                                     button.reset();
                                 }
                             });
+                        } else {
+                            onSaveFailed();
                         }
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        onSaveFailed();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        onSaveFailed();
                     }
+                } else {
+                    onSaveFailed();
                 }
+            }
+        });
+    }
+
+    private void onSaveFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                button.setText("保存失败");
+                button.reset();
+                ToastUtils.showMessage("保存失败");
             }
         });
     }
