@@ -111,6 +111,12 @@ public class ForgetPwdActivity extends AbsActivity implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         // Checks run in this order and only the first failure is reported. A mismatch shows a
