@@ -28,7 +28,10 @@ import com.mall.ui.one.activity.MyBankListActivity;
 import app.api.MallApi;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +117,7 @@ public class GetCommissionActivity extends AbsActivity implements View.OnClickLi
         if (data != null) {
             if (recoverableAmountView != null){
                 // "#0.00" always gives two decimals, for example 5 -> "5.00" and 0.5 -> "0.50".
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 recoverableAmountView.setText(df.format(data.getRebateMoney()));
             }
 
@@ -158,6 +161,9 @@ public class GetCommissionActivity extends AbsActivity implements View.OnClickLi
                     // mChoiceBank unchanged.
                     BankBean bean = new BankBean();
                     bean.setContentViewType(17);
+                    if (bankBeans == null) {
+                        bankBeans = new ArrayList<>();
+                    }
                     bankBeans.add(bean);
                 }
             }
@@ -181,7 +187,7 @@ public class GetCommissionActivity extends AbsActivity implements View.OnClickLi
         String inputMoney = editMoneyView.getText().toString();
         if (TextUtils.isEmpty(inputMoney)) {
             ToastUtils.showMessage("请填写领取数值！");
-        } else if (Float.valueOf(inputMoney) == 0) {
+        } else if (parseInputAmount(inputMoney) == 0) {
             ToastUtils.showMessage("请填写正确的领取数值！");
         } else if (Double.valueOf(inputMoney) > Double.valueOf(amount)) {
             ToastUtils.showMessage("填写的领取数值不能大于可领取补贴！");
@@ -234,6 +240,14 @@ public class GetCommissionActivity extends AbsActivity implements View.OnClickLi
                             submitApplyBtn.reset();
                         }
                     }));
+        }
+    }
+
+    private static float parseInputAmount(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 
