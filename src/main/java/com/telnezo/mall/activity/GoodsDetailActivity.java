@@ -501,9 +501,13 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
                         bannerImages = CollectionUtils.toStringList(mGoods.getSlider_image());
                         banner.setDatas(bannerImages);
                     }
-                    detailNmHeadViewHolder.setGoods(mGoods);
+                    if (detailNmHeadViewHolder != null) {
+                        detailNmHeadViewHolder.setGoods(mGoods);
+                    }
                     commdViewHolder.setGoods(mGoods);
-                    infoViewHolder.setGoods(mGoods);
+                    if (infoViewHolder != null) {
+                        infoViewHolder.setGoods(mGoods);
+                    }
                     detailViewHolder.setGoods(mGoods);
                     setShoucang();
                     // The bottom bar stays hidden until details arrive. It is posted so the
@@ -802,6 +806,8 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
                                     }
                                 });
                                 addHttpRequest(cancelable);
+                            } else {
+                                dialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
