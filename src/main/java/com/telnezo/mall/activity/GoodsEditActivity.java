@@ -222,6 +222,7 @@ public class GoodsEditActivity extends AbsActivity implements View.OnClickListen
         // stock_type 1 shows "付款减库存" and any other value shows "拍下减库存", the same 0/1 mapping as
         // the stock chooser in onClick.
         kucunText.setText(productDetailBean.getStock_type() == 1 ? "付款减库存" : "拍下减库存");
+        postBean.setStock_type(productDetailBean.getStock_type());
         // The checked-change listener installed in main() copies this into postBean.is_good. It
         // fires only when the state actually changes.
         switchCompat.setChecked(productDetailBean.getIs_good() == 1);
