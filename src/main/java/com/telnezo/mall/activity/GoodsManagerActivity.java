@@ -233,7 +233,7 @@ public class GoodsManagerActivity extends AbsActivity implements View.OnClickLis
     }
 
     private void loadPageData(int i, boolean force) {
-        if (mViewHolders == null) {
+        if (mViewHolders == null || i >= mViewHolders.length) {
             return;
         }
         // i must be below mViewHolders.length, which equals the filter count.
