@@ -253,6 +253,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
                         public void onError(Throwable ex, boolean isOnCallback) {
                             ex.printStackTrace();
                             dialog.cancel();
+                            ToastUtils.showMessage("奖励获取失败，请检查网络后重试");
                         }
 
                         @Override
