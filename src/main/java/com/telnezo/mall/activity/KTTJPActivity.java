@@ -13,7 +13,8 @@ import com.shop.kt.KtFragment;
 public class KTTJPActivity extends AbsActivity implements View.OnClickListener {
 
     /**
-     * The fragment is created along with the activity and is added to contentLayout in main.
+     * The fragment is created along with the activity and is added to contentLayout in main,
+     * unless a restored one is already there, in which case that one is used.
      */
     private KtFragment ktFragment = new KtFragment();
 
@@ -48,7 +49,11 @@ public class KTTJPActivity extends AbsActivity implements View.OnClickListener {
         searchBtn.setOnClickListener(this);
         // commitAllowingStateLoss does not throw if the activity's state has already been saved.
         // In that case the add can be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, ktFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof KtFragment) {
+            ktFragment = (KtFragment) getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, ktFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
