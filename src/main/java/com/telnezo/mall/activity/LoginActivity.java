@@ -249,6 +249,18 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
         }
     }
 
+    private void showLoginFailed() {
+        button.setText("登录失败");
+        button.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
+            @Override
+            public void onFinish() {
+                button.clearDrawable();
+                button.setText("登录");
+            }
+        });
+        button.reset();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -452,12 +464,15 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                                                 });
                                                 button.showProgress();
                                             }
+                                        } else {
+                                            showLoginFailed();
                                         }
                                     }
                                 });
                                 addHttpRequest(getUserInfo);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showLoginFailed();
                             }
                         }
                     });
@@ -537,6 +552,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
                                     findViewById(R.id.pwd_editlayout1).setVisibility(View.GONE);
                                     findViewById(R.id.nickname_editlayout).setVisibility(View.GONE);
                                     findViewById(R.id.xieyi_layout).setVisibility(View.GONE);
+                                    forgetView.setVisibility(View.VISIBLE);
                                     hintView.setText("还没有账号？");
                                     goView.setText("立即注册");
                                     mTitleView.setText("登录");
