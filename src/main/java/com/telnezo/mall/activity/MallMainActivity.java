@@ -523,6 +523,9 @@ public class MallMainActivity extends AbsActivity {
             public void onSuccess(int resultCode, String msg, Data data, String dataString, String ext) {
                 AppLogger.d2("dataString = 【"  + dataString + "】");
                 CheckResultBean accountBean = JsonUtils.parseObject(dataString, CheckResultBean.class);
+                if(accountBean == null){
+                    return;
+                }
                 // There are three outcomes. With no bound account, the bind dialog is shown. With
                 // an account but no trade password, the password page opens with request 1020.
                 // With both, the integral main page opens.
@@ -549,25 +552,25 @@ public class MallMainActivity extends AbsActivity {
      * 去绑定积分账户
      */
     private void showToBindIntegralDialog(boolean isPasswordSet){
-        // The dialog and its listener are created once and reused. Only the message and button
-        // text are set again on each call.
+        // The dialog is created once and reused. The listener, message and button text are set
+        // again on each call.
         if(toBindDialog == null){
             toBindDialog = new NormalConfirmDialog(mContext);
-            toBindDialog.setBtnClickListener(new NormalConfirmDialog.DialogBtnClickListener() {
-                @Override
-                public boolean onDialogBtnClick(int confirmId) {
-                    // Only button 1 opens the binding page, using request 1019. Returning true is
-                    // the same for every button.
-                    if(confirmId == 1){
-                        //打开绑定页面
-                        Intent bindAccount = new Intent((AbsActivity)mContext, BindExchangeAccountActivity.class);
-                        bindAccount.putExtra("isSetTPwd",isPasswordSet);
-                        ((AbsActivity)mContext).startActivityNoAnimotionForResult(bindAccount,1019);
-                    }
-                    return true;
-                }
-            });
         }
+        toBindDialog.setBtnClickListener(new NormalConfirmDialog.DialogBtnClickListener() {
+            @Override
+            public boolean onDialogBtnClick(int confirmId) {
+                // Only button 1 opens the binding page, using request 1019. Returning true is
+                // the same for every button.
+                if(confirmId == 1){
+                    //打开绑定页面
+                    Intent bindAccount = new Intent((AbsActivity)mContext, BindExchangeAccountActivity.class);
+                    bindAccount.putExtra("isSetTPwd",isPasswordSet);
+                    ((AbsActivity)mContext).startActivityNoAnimotionForResult(bindAccount,1019);
+                }
+                return true;
+            }
+        });
         DialogInfoBean infoBean = new DialogInfoBean("您还未绑定盐化交易所账号，请绑定之后再使用此功能");
         infoBean.setConfirmBtnText("去绑定");
         toBindDialog.setDialogInfo(infoBean);
