@@ -60,6 +60,10 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
     private String mSortText = "";
     private String mPx = "";
     /**
+     * The search text that the list currently shown was loaded with.
+     */
+    private String mSearchText = "";
+    /**
      * These strings are passed unchanged as the sort column in the getSpreadList argument.
      */
     private String SORT_TIME = "create_time", SORT_XIAOFEI = "pay_price", SORT_ORDER = "pay_count", SORT_HUOYUE = "spread_count";
@@ -131,10 +135,9 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
         fansAdapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int page, int pageSize) {
-                // The search text and sort are read each time a further page is requested. Text
-                // typed but not yet submitted therefore already filters the next page appended
-                // below the current results.
-                Callback.Cancelable cancelable = MallApi.getSpreadList(page, pageSize, searchEdit.getText().toString(),
+                // Further pages use the search text the current results were loaded with. Text
+                // typed but not yet submitted does not filter the next page appended below them.
+                Callback.Cancelable cancelable = MallApi.getSpreadList(page, pageSize, mSearchText,
                         mSortText + " " + mPx, new HttpCallback() {
                             @Override
                             public void onError() {
@@ -197,7 +200,8 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
     private void initData() {
         // Always requests page 1 with 20 rows and replaces the whole list. The current search text
         // and sort are used, so search, clear, refresh and every sort click share this path.
-        addHttpRequest(MallApi.getSpreadList(1, 20, searchEdit.getText().toString(),
+        mSearchText = searchEdit.getText().toString();
+        addHttpRequest(MallApi.getSpreadList(1, 20, mSearchText,
                 mSortText + " " + mPx, new HttpCallback() {
                     @Override
                     public SwipeRefreshLayout getSwipeRefreshLayout() {
