@@ -87,6 +87,16 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
 
     private int uid ;
 
+    /**
+     * The keyword of the last page-1 load, reused by next-page loads.
+     */
+    private String mKeyword = "";
+
+    /**
+     * Increases with each page-1 load; only the latest one may update the list.
+     */
+    private int mRequestSeq;
+
     @Override
     public int getLayoutId() {
         return R.layout.myfans_activity_layout;
@@ -168,11 +178,11 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
         fansAdapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int pageIndex, int pageSize) {
-                // Next pages reuse the live search text, sort and uid, so editing the search box
-                // without submitting changes what later pages filter on. The sort string is
+                // Next pages reuse the keyword of the last page-1 load, the sort and uid, so editing
+                // the search box without submitting does not change what later pages filter on. The sort string is
                 // column, space, direction, e.g. "pay_price DESC"; with no sort chosen it is a
                 // single space.
-                Callback.Cancelable cancelable = MallApi.getSpreadListDown(pageIndex, pageSize, searchEdit.getText().toString(), mSortText + " " + mPx, uid, new HttpCallback() {
+                Callback.Cancelable cancelable = MallApi.getSpreadListDown(pageIndex, pageSize, mKeyword, mSortText + " " + mPx, uid, new HttpCallback() {
                     @Override
                     public void onError() {
                         super.onError();
@@ -233,7 +243,9 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
     private void initData() {
         // Always restarts at page 1 with 20 rows. Later pages use the index and size supplied by
         // the adapter.
-        Callback.Cancelable cancelable = MallApi.getSpreadListDown(1, 20, searchEdit.getText().toString(), mSortText + " " + mPx, uid, new HttpCallback() {
+        mKeyword = searchEdit.getText().toString();
+        final int seq = ++mRequestSeq;
+        Callback.Cancelable cancelable = MallApi.getSpreadListDown(1, 20, mKeyword, mSortText + " " + mPx, uid, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return refreshLayout;
@@ -241,6 +253,9 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(int code, String msg, Data bean, String queueName, String url) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // The content area is made visible here, on the first successful load.
                 findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
