@@ -142,22 +142,21 @@ public class MyHuaFeiChongZhiActivity extends AbsActivity implements View.OnClic
             // from a picked contact.
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString();
+                final String phone = s.toString();
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
                     Callback.Cancelable api = MallApi.queryPhoneArea(phone, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             JsonBean jsonBean = JsonUtils.parseObject(result, JsonBean.class);
-                            // Only code 0 updates the fields. getString throws on a missing key,
-                            // so a partial response can leave province updated while city and sp
-                            // keep their old values.
-                            if (jsonBean.getCode() == 0) {
+                            // Only code 0 for the number still in the field updates the fields.
+                            // A missing key gives an empty value instead of keeping an old one.
+                            if (jsonBean.getCode() == 0 && phone.equals(edit.getText().toString())) {
                                 String data = jsonBean.getData();
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
-                                    province = jsonObject.getString("province");
-                                    city = jsonObject.getString("city");
-                                    sp = jsonObject.getString("sp");
+                                    province = jsonObject.optString("province");
+                                    city = jsonObject.optString("city");
+                                    sp = jsonObject.optString("sp");
                                     yunYingShang.setText(province + city + " " + sp);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
