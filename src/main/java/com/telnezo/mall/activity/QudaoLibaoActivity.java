@@ -101,10 +101,10 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
 
 
         startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);//刷新布局距离顶部的初始值
-        // The total margin change between expanded and collapsed, summed as magnitudes so the
-        // signs of the two dimensions do not matter.
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) +
-                Math.abs(ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top));
+        // The total margin change between expanded and collapsed, taken as the collapsed value
+        // minus the start value so the signs of the two dimensions are respected.
+        marginTopMaxOffSet = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top)
+                - startMarginTopValue;
 
         mCollapsingToolbarLayout.setTitle("");
 
