@@ -713,7 +713,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
                 inidata();
                 break;
             case "updateMainAcceptViewData":
-                getChengDuiJuanMingXi(1, 20);
+                if (dataType == 5) getChengDuiJuanMingXi(1, 20);
                 break;
             case "failedToGetMainAcceptViewData":
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
