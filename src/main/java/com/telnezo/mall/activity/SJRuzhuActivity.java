@@ -916,6 +916,12 @@ public class SJRuzhuActivity extends AbsActivity implements View.OnClickListener
     };
 
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     public interface UploadDoneCallback {
         void onDone(List<String> paths);
     }
