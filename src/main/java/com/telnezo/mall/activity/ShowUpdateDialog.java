@@ -173,6 +173,8 @@ public class ShowUpdateDialog extends Activity implements View.OnClickListener {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ex.printStackTrace();
+                    getCancelButton(ShowUpdateDialog.this).setVisibility(View.VISIBLE);
+                    Toast.makeText(ShowUpdateDialog.this, "下载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
