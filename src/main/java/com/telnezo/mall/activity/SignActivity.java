@@ -357,6 +357,12 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                 rewardDialog.show();
                 Callback.Cancelable cancelable = MallApi.uploadGongxianVideo(1, new HttpCallback() {
                     @Override
+                    public void onError() {
+                        super.onError();
+                        rewardDialog.cancel();
+                    }
+
+                    @Override
                     public void onSuccess(int code, String msg, Data data, String appJson, String tipMsg) {
                         ToastUtils.showMessage(msg);
                         rewardDialog.cancel();
@@ -377,6 +383,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
         AlertDialog alertDialog = DialogUitl.createLoadingDialog(mContext, "广告视频加载中...");
         alertDialog.show();
         RewardVideoLoader.getInstance().load(this, ResourceUtil.getRandomRewardId(), new OSETVideoListener() {
+            private boolean rewarded;
 
             @Override
             public void onError(String code, String msg) {
@@ -402,6 +409,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
             @Override
             public void onClose(String msg) {
+                if (!rewarded) return;
                 // count the watched video; sign in once the required number is reached
                 int videoCount = PreferenceHelper.getIntOrDefault(videoCountKey, 0);
                 switch (videoCount) {
@@ -423,7 +431,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
             @Override
             public void onReward(String msg) {
-
+                rewarded = true;
             }
 
             @Override
@@ -487,6 +495,12 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                         if (jsonBean.getCode() == 0) {
                             Callback.Cancelable cancelable = MallApi.uploadGongxianVideo(0, new HttpCallback() {
                                 @Override
+                                public void onError() {
+                                    super.onError();
+                                    dialog.cancel();
+                                }
+
+                                @Override
                                 public void onSuccess(int code, String msg, Data data, String appJson, String tipMsg) {
                                     ToastUtils.showMessage(msg);
                                     dialog.cancel();
@@ -509,7 +523,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
                     @Override
                     public void onCancelled(Callback.CancelledException e) {
-
+                        dialog.cancel();
                     }
 
                     @Override
