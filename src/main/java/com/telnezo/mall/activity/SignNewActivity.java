@@ -192,6 +192,12 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
                 rewardDialog.show();
                 Callback.Cancelable gongxianHttp = MallApi.uploadGongxianVideo(1, new HttpCallback() {
                     @Override
+                    public void onError() {
+                        super.onError();
+                        rewardDialog.cancel();
+                    }
+
+                    @Override
                     public void onSuccess(int code, String msg, Data parseData, String requestData, String serviceData) {
                         ToastUtils.showMessage(msg);
                         rewardDialog.cancel();
@@ -356,6 +362,12 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
                         // with a "no reward" toast.
                         if (rewardBean.getCode() == 0) {
                             Callback.Cancelable gongxianHttp = MallApi.uploadGongxianVideo(0, new HttpCallback() {
+                                @Override
+                                public void onError() {
+                                    super.onError();
+                                    dialog.cancel();
+                                }
+
                                 @Override
                                 public void onSuccess(int code, String msg, Data parseData, String requestData,
                                                       String serviceData) {
