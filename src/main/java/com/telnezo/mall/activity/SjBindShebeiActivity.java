@@ -43,7 +43,8 @@ public class SjBindShebeiActivity extends AbsActivity implements View.OnClickLis
     private CommonButton button;
     /**
      * True puts the screen in unbind mode. It is set by a non-empty "deviceid" extra, by a devid
-     * from the server, or by a bind success, and cleared only by an unbind success.
+     * from the server, or by a bind success, and cleared by an unbind success or a server answer
+     * without a devid.
      */
     public boolean isHasId;
     private TextView idNumView;
@@ -75,6 +76,7 @@ public class SjBindShebeiActivity extends AbsActivity implements View.OnClickLis
                                     refreshViewState();
                                 } else {
                                     shebeiEdit.setText("");
+                                    isHasId = false;
                                     refreshViewState();
                                 }
                             } catch (JSONException e) {
