@@ -164,7 +164,12 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
                 ToastUtils.showMessage("请先选择到账银行卡");
                 return;
             } else {
-                if (TextUtils.isEmpty(editText.getText()) || (Float.valueOf(editText.getText().toString()) == 0)) {
+                try {
+                    if (TextUtils.isEmpty(editText.getText()) || (Float.valueOf(editText.getText().toString()) == 0)) {
+                        ToastUtils.showMessage("请输入正确的提现金额");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     ToastUtils.showMessage("请输入正确的提现金额");
                     return;
                 }
