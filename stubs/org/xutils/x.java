@@ -182,6 +182,10 @@ public final class x {
             MAIN.postDelayed(runnable, delayMillis);
         }
 
+        public void removeCallbacks(Runnable runnable) {
+            MAIN.removeCallbacks(runnable);
+        }
+
         public <T> void start(final AbsTask<T> task) {
             BACKGROUND.execute(() -> {
                 try {

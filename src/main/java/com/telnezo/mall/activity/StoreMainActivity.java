@@ -110,6 +110,12 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
     private ImageView pricePxZ, pricePxD;
     private View topChoiceLayout, topChoiceLayout1;
     private View zongheLayout, zongheIc, shengxuLayout, shengxuIc;
+    private final Runnable hideTopChoice = new Runnable() {
+        @Override
+        public void run() {
+            topChoiceLayout.setVisibility(View.GONE);
+        }
+    };
     private TextView zongheTv, shengxuTv;
 
 
@@ -126,12 +132,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
 
         // The delay matches the 200 ms slide set above. The outer container is hidden only after
         // the inner slide-out has finished; hiding it at once would cut the animation off.
-        x.task().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                topChoiceLayout.setVisibility(View.GONE);
-            }
-        }, 200);
+        x.task().postDelayed(hideTopChoice, 200);
     }
 
 
@@ -380,21 +381,19 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 if (verticalOffset == 0) {
                     totalScrollRange = appBarLayout.getTotalScrollRange();
                     // Fully expanded (offset 0) is where the scroll range is re-read and the fade
-                    // step is derived from it, in integer math. For example, a range of 300 gives
-                    // 300 / 3 = 100 and 255 / 100 = 2, so the alpha climbs by 2 for every 3 px
-                    // scrolled.
-                    stepColor = 255 / (totalScrollRange / 3);
+                    // step is derived from it, in integer math.
+                    stepColor = 255 / Math.max(totalScrollRange / 3, 1);
                     collapsingToolbar.setContentScrimColor(ResourceUtil.getColor2(R.color.transparent));
                 }
 
                 else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     collapsingToolbar.setContentScrimColor(ResourceUtil.getColor2(R.color.colorPrimary));
                 } else {
-                    // The alpha is the step times the scrolled distance in 3 px units, as two hex
-                    // digits. With the step of 2 above, an offset of -150 gives 2 * 50 = 100,
-                    // which is "64". The result is prefixed to a six-digit RGB so that
+                    // The alpha is the scrolled share of the total range scaled to 0-255, as two
+                    // hex digits. On a range of 300, an offset of -150 gives 255 * 150 / 300 =
+                    // 127, which is "7f". The result is prefixed to a six-digit RGB so that
                     // Color.parseColor reads it as #AARRGGBB.
-                    String hex = TimeUtils.toPaddedHex(stepColor * (Math.abs(verticalOffset) / 3), 2);
+                    String hex = TimeUtils.toPaddedHex(255 * Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange(), 2);
                     String colorstr = "#" + hex + "eb6319";
                     String colorstr1 = "#" + hex + "ffffff";
                     collapsingToolbar.setContentScrimColor(Color.parseColor(colorstr));
@@ -595,6 +594,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
             // visible first, and the slide is posted so that it starts after that change has been
             // laid out.
             if (topChoiceLayout1.getVisibility() == View.INVISIBLE) {
+                x.task().removeCallbacks(hideTopChoice);
                 topChoiceLayout.setVisibility(View.VISIBLE);
                 topChoiceLayout.post(new Runnable() {
                     @Override
