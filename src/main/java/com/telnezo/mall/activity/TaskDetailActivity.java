@@ -1,6 +1,7 @@
 package com.telnezo.mall.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -297,7 +298,11 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            AppLogger.d2("no app can open: " + url);
+                        }
                         return true;
                     }
                 });
@@ -618,14 +623,21 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
-                // The picker result replaces mSelected as a whole. Each returned path is then
-                // added to choiceImageView.
+                // The picker result replaces mSelected as a whole. Each returned path that was
+                // not already selected is then added to choiceImageView.
                 ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 //这是选择或拍摄的结果
+                List<String> previousPaths = new ArrayList<>();
+                for (Photo photo : mSelected) {
+                    previousPaths.add(photo.path);
+                }
                 mSelected.clear();
                 mSelected.addAll(resultPhotos);
                 if (!mSelected.isEmpty()) {
                     for (Photo photo : mSelected) {
+                        if (previousPaths.contains(photo.path)) {
+                            continue;
+                        }
                         ImageBean imageBean = new ImageBean();
                         imageBean.setPath(photo.path);
                         choiceImageView.addImage(imageBean);
