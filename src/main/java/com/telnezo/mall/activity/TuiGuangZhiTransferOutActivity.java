@@ -313,6 +313,13 @@ public class TuiGuangZhiTransferOutActivity extends AbsActivity implements View.
                 ToastUtils.showMessage("请输入完整的六位数字的密码,不能含有空格");
                 return;
             }
+            final int value;
+            try {
+                value = Integer.parseInt(valueStr.trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.showMessage("请输入要转出的数值");
+                return;
+            }
             showSubmitDialog();
             // The password check returns a token that authorizes the actual transfer
             Callback.Cancelable cancelable = MallApi.verifyTransactionPassword(pwdStr, new HttpCallback() {
@@ -320,7 +327,7 @@ public class TuiGuangZhiTransferOutActivity extends AbsActivity implements View.
                 public void onSuccess(int i, String s, Data data, String dataString, String t) {
                     AppLogger.debug("dataString = [" + dataString + "]");
                     // The amount is parsed as a whole number from the trimmed field.
-                    Callback.Cancelable cancelable = MallApi.transferStockToPromotionWithPwd(dataString, Integer.parseInt(valueStr.trim()), oppositeIdNumStr.trim(), new HttpCallback() {
+                    Callback.Cancelable cancelable = MallApi.transferStockToPromotionWithPwd(dataString, value, oppositeIdNumStr.trim(), new HttpCallback() {
                         @Override
                         public void onSuccess(int i, String s, Data data, String dataString, String t) {
                             ToastUtils.showMessage(s);
@@ -372,11 +379,18 @@ public class TuiGuangZhiTransferOutActivity extends AbsActivity implements View.
         } else if (yanzhengType == 1 && (TextUtils.isEmpty(code) || TextUtils.isEmpty(code.trim()))) {
             ToastUtils.showMessage("请输入验证码");
         } else {
+            int value;
+            try {
+                value = Integer.parseInt(valueStr.trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.showMessage("请输入要转出的数值");
+                return;
+            }
             // The SMS-code path shows progress on the button itself instead of the loading dialog
             // used by the password path.
             zhuanChuBtn.setText("正在转出中...");
             zhuanChuBtn.startProgress();
-            Callback.Cancelable cancelable = MallApi.transferStockToPromotion(oppositeIdNumStr.trim(), Integer.parseInt(valueStr.trim()), code.trim(), new HttpCallback() {
+            Callback.Cancelable cancelable = MallApi.transferStockToPromotion(oppositeIdNumStr.trim(), value, code.trim(), new HttpCallback() {
                 @Override
                 public void onSuccess(int i, String s, Data data, String dataString, String t) {
                     ToastUtils.showMessage(s);
@@ -455,9 +469,9 @@ public class TuiGuangZhiTransferOutActivity extends AbsActivity implements View.
             myPhoneNum = user.getPhone();
             if (!TextUtils.isEmpty(myPhoneNum)) {
                 // Mask the middle digits of the phone number
-                String substring = user.getPhone().substring(3, 7);
+                String phone = user.getPhone();
                 // Characters 3 to 6 are replaced: "13812345678" becomes "138****5678".
-                phoneNum.setText(user.getPhone().replace(substring, "****"));
+                phoneNum.setText(phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
             }
         }
     }
@@ -660,9 +674,11 @@ public class TuiGuangZhiTransferOutActivity extends AbsActivity implements View.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("是否转出 ");
         spannableStringBuilder.append(spannableString);
         spannableStringBuilder.append("\n");
-        // The recipient comes from the last successful lookup, not from the current ID field text.
+        // The recipient ID comes from the current ID field text; the name is shown only when the
+        // last successful lookup was for that same ID.
         // Example: "是否转出 100绿色积分\n至<id>（<name>）账户".
-        spannableStringBuilder.append("至" + oppositeId + "（" + oppositeName + "）账户");
+        String currentId = oppositeIdNum.getText().toString().trim();
+        spannableStringBuilder.append("至" + currentId + (currentId.equals(oppositeId) ? "（" + oppositeName + "）" : "") + "账户");
 
         DialogInfoBean dialogInfo = new DialogInfoBean(spannableStringBuilder);
 
@@ -750,6 +766,7 @@ public class TuiGuangZhiTransferOutActivity extends AbsActivity implements View.
         // it.
         hiddenSubmitDialog();
         hiddenConfirmDialog();
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 }
