@@ -534,8 +534,8 @@ public class XianxiaCodeActivity extends AbsActivity implements View.OnClickList
                     findViewById(R.id.bank_line).setVisibility(View.VISIBLE);
                     findViewById(R.id.yezz_no_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.yezz_no_line).setVisibility(View.VISIBLE);
-                    findViewById(R.id.faren_idlayout).setVisibility(View.VISIBLE);
-                    findViewById(R.id.faren_idline).setVisibility(View.VISIBLE);
+                    findViewById(R.id.faren_idlayout).setVisibility(View.GONE);
+                    findViewById(R.id.faren_idline).setVisibility(View.GONE);
                     findViewById(R.id.feifaren_idcard_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.feifaren_idcard_title).setVisibility(View.VISIBLE);
                 }
