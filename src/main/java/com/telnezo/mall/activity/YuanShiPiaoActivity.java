@@ -589,9 +589,11 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
         // and phoneYanZhengMaSubmit use it to check that a phone is bound.
         if (user != null && !TextUtils.isEmpty(myPhoneNum = user.getPhone())) {
             // Characters at indexes 3 to 6 are masked, e.g. "12345678901" becomes "123****8901".
-            // The phone must have at least 7 characters or substring throws.
-            String phoneMidle = user.getPhone().substring(3, 7);
-            phoneNum.setText(user.getPhone().replace(phoneMidle, "****"));
+            // A phone shorter than 7 characters is not shown.
+            String phone = user.getPhone();
+            if (phone.length() >= 7) {
+                phoneNum.setText(phone.substring(0, 3) + "****" + phone.substring(7));
+            }
         }
     }
 
@@ -601,6 +603,7 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
         // activity.
         hiddenSubmitDialog();
         hiddenConfirmDialog();
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -631,9 +634,10 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
         SpannableStringBuilder spannableString = new SpannableStringBuilder("是否转出 ");
         spannableString.append(zhuanChuValue);
         spannableString.append("\n");
-        // oppositeId and oppositeName are the values from the last successful lookup, not a fresh
-        // read of oppositeIdNum.
-        spannableString.append("至"+oppositeId+"（"+oppositeName+"）账户");
+        // The ID is read fresh from oppositeIdNum; the name is shown only when it matches the last
+        // successful lookup.
+        String typedOppositeId = oppositeIdNum.getText().toString().trim();
+        spannableString.append("至"+typedOppositeId+(typedOppositeId.equals(oppositeId) ? "（"+oppositeName+"）" : "")+"账户");
         DialogInfoBean dialogInfoBean = new DialogInfoBean(spannableString);
         confirmDialog.setDialogInfo(dialogInfoBean);
         confirmDialog.show();
