@@ -147,6 +147,8 @@ public class BaoKuanAdapter extends BaseRecycleAdapter<Goods> {
             }
             if (!TextUtils.isEmpty(goods.getOt_price())) {
                 oldPriceView.setText("¥" + goods.getOt_price());
+            } else {
+                oldPriceView.setText("");
             }
             soldCountView.setText("已售" + goods.getSales());
 
