@@ -485,6 +485,10 @@ public class CartAdapter extends BaseRecycleAdapter<CartStore> {
                 nameText.setText(failBean.getProduct().getStore_name());
                 // Invalid goods show a grayscale image.
                 ImageLoader.getInstance(mContext).loadGrayImage(photoView, failBean.getProduct().getImage());
+            } else {
+                priceText.setText("");
+                nameText.setText("");
+                photoView.setImageDrawable(null);
             }
             otherText.setText(failBean.getCreate_time());
             // Same last-in-store background rule as goods rows, with its own pair of drawables.
