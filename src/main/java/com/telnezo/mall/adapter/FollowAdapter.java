@@ -73,9 +73,9 @@ public class FollowAdapter extends BaseRecycleAdapter<GZStoreBean> {
         }
 
         public void bind(GZStoreBean bean, int position) {
-            itemView.setTag(position);
-            // A new listener is made on every bind. It captures this bind's bean and position, and
-            // the success callback removes the row at that position.
+            itemView.setTag(this);
+            // A new listener is made on every bind. It captures this bind's bean, and the success
+            // callback removes the row currently holding that bean.
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,12 +87,15 @@ public class FollowAdapter extends BaseRecycleAdapter<GZStoreBean> {
                                 @Override
                                 public void onSuccess(int code, String message, Data data, String otherMsg, String dataObj) {
                                     ToastUtils.showMessage(message);
-                                    mList.remove(position);
+                                    int index = mList.indexOf(bean);
+                                    if (index >= 0) {
+                                        mList.remove(index);
+                                    }
                                     // 只剩最后一项时刷新整个关注列表
                                     if(mList.size() == 1){
                                         EventBusHelper.getInstance().postEvent("refreguanzhulist");
-                                    }else{
-                                        notifyItemRemoved(position);
+                                    }else if (index >= 0) {
+                                        notifyItemRemoved(index);
                                     }
                                     // Posted after every successful cancel, in either branch
                                     // above. The event strings must match exactly what subscribers
@@ -138,8 +141,11 @@ public class FollowAdapter extends BaseRecycleAdapter<GZStoreBean> {
             }
             Object tag = v.getTag();
             if (tag != null) {
-                // The position comes from the tag set at the last bind.
-                int position = (Integer) tag;
+                // The position comes from the view holder stored in the tag.
+                int position = ((FollowViewHolder) tag).getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(v, mList.get(position), position);
                 }
