@@ -69,6 +69,7 @@ public class GetCommissionRecordStateAdapter extends BaseRecycleAdapter<GetCommi
         }
 
         public void bind(GetCommissionRecordBean record,int postion){
+            itemView.setTag(postion);
             applyTimeView.setText("申请时间："+(record.getCreateTime() != null?record.getCreateTime():""));
             // Example: 1234.5 shows as "-1,234.50", and 0.5 shows as "-0.50".
             DecimalFormat df = new DecimalFormat("#,###,##0.00");
