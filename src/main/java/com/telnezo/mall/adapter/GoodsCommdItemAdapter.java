@@ -113,10 +113,12 @@ public class GoodsCommdItemAdapter extends BaseRecycleAdapter<GoodsCmmd.commdBea
             goodsDetail.setVisibility(View.GONE);
             // getPics() must be non-null. One picture fills photo1, two fill photo1 and photo2,
             // and three or more fill all three slots; pictures past the third are not shown. Slots
-            // not loaded here keep any image left by a recycled holder.
+            // not loaded here are hidden.
             final List<String> pics = commdBean.getPics();
             if(pics.size() > 0){
                 imageLayout.setVisibility(View.VISIBLE);
+                photo2.setVisibility(pics.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                photo3.setVisibility(pics.size() > 2 ? View.VISIBLE : View.INVISIBLE);
                 if(pics.size() == 1){
                     ImageLoader.getInstance(mContext).loadImage(photo1,pics.get(0),true);
                 }else if(pics.size() == 2){
