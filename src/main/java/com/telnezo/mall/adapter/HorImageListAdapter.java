@@ -116,12 +116,12 @@ public class HorImageListAdapter extends BaseRecycleAdapter<ImageBean> {
             // Inserts before the last element, so the list must already end with the placeholder;
             // on an empty list add(-1, ...) throws.
             mList.add(mList.size() - 1, imageBean);
-            notifyItemInserted(mList.size() - 1);
+            notifyItemInserted(mList.size() - 2);
             // With MAXCOUNT 5, adding e to [a,b,c,d,+] gives six items, so the placeholder is
             // dropped.
             if (mList.size() - 1 == MAXCOUNT) {
                 mList.remove(mList.size() - 1);
-                notifyItemRemoved(mList.size() - 1);
+                notifyItemRemoved(mList.size());
             }
         }
 
@@ -285,11 +285,17 @@ public class HorImageListAdapter extends BaseRecycleAdapter<ImageBean> {
         } else {
             // Strips every real image and keeps the placeholder; i-- re-checks the index that the
             // removal shifted down.
+            boolean hadNoPlaceholder = !mList.isEmpty() && mList.get(mList.size() - 1).getContentViewType() != 21;
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getContentViewType() != 21) {
                     mList.remove(i);
                     i--;
                 }
+            }
+            if (hadNoPlaceholder) {
+                ImageBean addBean = new ImageBean();
+                addBean.setContentViewType(21);
+                mList.add(addBean);
             }
             // New images go in front of the placeholder so it stays last.
             if(mList.size() > 0){
