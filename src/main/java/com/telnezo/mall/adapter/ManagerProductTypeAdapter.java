@@ -143,6 +143,7 @@ public class ManagerProductTypeAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             }
 
+            ((CategoryViewHolder) holder).switchButton.setOnCheckedChangeListener(null);
             if (mList.get(position).getIs_show() == 1) {
                 ((CategoryViewHolder) holder).switchButton.setChecked(true);
             } else {
@@ -153,6 +154,9 @@ public class ManagerProductTypeAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The new switch state is sent to the server. The bean's is_show changes only
                     // after success.
+                    if ((isChecked ? 1 : 0) == mList.get(position).getIs_show()) {
+                        return;
+                    }
                     Callback.Cancelable cancelable = MallApi.updateCategoryStatus(isChecked ? 1 : 0, mList.get(position).getStore_category_id(), new HttpCallback() {
                         @Override
                         public Dialog createLoadingDialog() {
