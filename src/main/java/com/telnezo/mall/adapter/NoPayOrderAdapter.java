@@ -332,6 +332,7 @@ public class NoPayOrderAdapter extends BaseRecycleAdapter<NoPayOrderBean> {
                 totalPriceView.setText(bean.getPay_price() + "点");
             }else {
                 goodsPriceView.setText("¥" + price);
+                contributionView.setVisibility(View.VISIBLE);
                 // Category 2255 shows a consumption value in place of the contribution value.
                 if(kind==2255){
                     contributionView.setText("得"+product.getConsumption_value()+"消费值");
