@@ -28,6 +28,8 @@ import app.kt.util.DensityUtils;
 public class QudaolibaoItemAdapter extends BaseRecycleAdapter<SpuBagBean> {
 
 
+    private SearchSpaceItemDecortaion mSpaceItemDecoration;
+
     public QudaolibaoItemAdapter(Context context, RecyclerView.LayoutManager layoutManager) {
         super(context, layoutManager);
     }
@@ -44,7 +46,11 @@ public class QudaolibaoItemAdapter extends BaseRecycleAdapter<SpuBagBean> {
         if (layoutManager instanceof GridLayoutManager) {
             // Spacing of 12dp, converted to pixels for the screen density. It is added only for
             // grid layouts.
-            mRecyclerView.addItemDecoration(new SearchSpaceItemDecortaion(DensityUtils.dp2px(mContext, 12)));
+            if (mSpaceItemDecoration == null) {
+                mSpaceItemDecoration = new SearchSpaceItemDecortaion(DensityUtils.dp2px(mContext, 12));
+            }
+            mRecyclerView.removeItemDecoration(mSpaceItemDecoration);
+            mRecyclerView.addItemDecoration(mSpaceItemDecoration);
         }
         if (layoutManager instanceof GridLayoutManager) {
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
