@@ -72,8 +72,8 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
 
 
     /**
-     * Shared row click listener; the row's tag carries the adapter position written during
-     * binding.
+     * Shared row click listener; it acts on the row's current adapter position once the row has
+     * been bound.
      */
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
@@ -84,8 +84,11 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
             }
             // A row that has not been bound yet has no tag, so its click is ignored.
             Object object = v.getTag();
-            if (object != null) {
-                int position = (int) object;
+            if (object != null && v.getParent() instanceof RecyclerView) {
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     // The external listener is notified first, then the detail screen opens
                     // regardless of whether one is set.
@@ -302,8 +305,8 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
             bottomBtn1 = itemView.findViewById(R.id.bottomBtn1);
             bottomBtn2 = itemView.findViewById(R.id.bottomBtn2);
 
-            // Rows share one click listener; it finds the item through the position tag set in
-            // bindItem.
+            // Rows share one click listener; it finds the item through the row's current adapter
+            // position.
             itemView.setOnClickListener(mOnClickListener);
 
             bottomBtn1.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +320,7 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, RefundDetailActivity.class);
-                    intent.putExtra("orderid", mList.get(position).getRefund_order_id() + "");
+                    intent.putExtra("orderid", refundBean.getRefund_order_id() + "");
                     ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
                 }
             });
@@ -372,8 +375,8 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
 
 
         /**
-         * The position parameter is the one stored at the last bind and is used both for
-         * mList.remove and notifyItemRemoved.
+         * The position parameter is the one stored at the last bind; the removed row is found
+         * by looking up the refund in mList.
          */
         private void showDeleteDialog(RefundListBean refund, final int position) {
 
@@ -397,8 +400,11 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
                         @Override
                         public void onSuccess(int code, String msg, Data info, String apiName, String args) {
                             ToastUtils.showMessage(msg);
-                            mList.remove(position);
-                            notifyItemRemoved(position);
+                            int index = mList.indexOf(refund);
+                            if (index >= 0) {
+                                mList.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             EventBusHelper.getDefault().post("refreshrefundlist");
                         }
                     });
