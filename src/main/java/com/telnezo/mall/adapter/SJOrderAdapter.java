@@ -155,6 +155,7 @@ public class SJOrderAdapter extends BaseRecycleAdapter<SjOrderBean> implements V
             maijiaLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    IntentCacheUtils.getInstance().setSjOrder(bean);
                     ((AbsActivity) SJOrderAdapter.this.mContext).startActivityWithAnimotion(SJOrderDetailActivity.class,v);
                 }
             });
