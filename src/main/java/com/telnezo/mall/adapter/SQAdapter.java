@@ -45,8 +45,7 @@ import app.util.ResourceUtil;
 public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
     public SQTopAdapter homeTopAdapter = null;
     /**
-     * Only one category-row holder is ever inflated. Every later request for view type 4 returns
-     * this same instance.
+     * The category-row holder most recently inflated for view type 4.
      */
     public TopTypeViewHolder topTypeViewHolder = null;
     private IHomeAdapterLisenter homeAdapterLisenter;
@@ -196,9 +195,7 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
         if (viewType == 3) {
             return new TopBannerViewHolder(LayoutInflater.from(mContext).inflate(com.telnezo.common.R.layout.base_top_banner_item_layout,parent,false));
         } else if (viewType == 4) {
-            if(topTypeViewHolder==null){
-                topTypeViewHolder = new TopTypeViewHolder(mInflater.inflate(com.telnezo.mall.R.layout.kins_top_item_layout, parent, false));
-            }
+            topTypeViewHolder = new TopTypeViewHolder(mInflater.inflate(com.telnezo.mall.R.layout.kins_top_item_layout, parent, false));
 
             return topTypeViewHolder;
         } else if(viewType ==0){
@@ -254,6 +251,7 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
          * previous store's state.
          */
         public void bind(StoreBean bean,int position){
+            distanceView.setTag(bean);
             ImageLoader.getInstance(mContext).loadImage(photo,bean.getMer_avatar(),true);
 
             if(!TextUtils.isEmpty(bean.getService_phone())){
@@ -312,12 +310,17 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
                                         // A non-numeric or null result throws, and the raw string
                                         // is shown instead. A numeric result is formatted and
                                         // cached on the bean so later binds skip the lookup.
+                                        // The row is updated only while it still shows this store.
                                         Float juli = Float.valueOf(locaDistance).floatValue();
                                         String leterDistance = MapUtils.getInstance().formatDistance(juli);
-                                        distanceView.setText("距您："+leterDistance);
                                         bean.setLocaldistance(leterDistance);
+                                        if(distanceView.getTag()==bean){
+                                            distanceView.setText("距您："+leterDistance);
+                                        }
                                     }catch (Exception e){
-                                        distanceView.setText(locaDistance);
+                                        if(distanceView.getTag()==bean){
+                                            distanceView.setText(locaDistance);
+                                        }
                                     }
                                 }
                             });
@@ -328,10 +331,14 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
                                     try{
                                         Float juli = Float.valueOf(locaDistance).floatValue();
                                         String leterDistance = MapUtils.getInstance().formatDistance(juli);
-                                        distanceView.setText("距您："+leterDistance);
                                         bean.setLocaldistance(leterDistance);
+                                        if(distanceView.getTag()==bean){
+                                            distanceView.setText("距您："+leterDistance);
+                                        }
                                     }catch (Exception e){
-                                        distanceView.setText(locaDistance);
+                                        if(distanceView.getTag()==bean){
+                                            distanceView.setText(locaDistance);
+                                        }
                                     }
                                 }
                             });
