@@ -55,6 +55,7 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
     public class PriceFilterViewHolder extends RecyclerView.ViewHolder {
         public EditText minPrice, maxPrice;
         public TextView locationText;
+        private TextWatcher minWatcher, maxWatcher;
         
         public PriceFilterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -69,9 +70,11 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
          * its watchers.
          */
         public void bind(ShaixuanTypeBean model, int position) {
+            minPrice.removeTextChangedListener(minWatcher);
+            maxPrice.removeTextChangedListener(maxWatcher);
             minPrice.setText(model.getPrice_on());
             maxPrice.setText(model.getPrice_off());
-            minPrice.addTextChangedListener(new TextWatcher() {
+            minPrice.addTextChangedListener(minWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -86,7 +89,7 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
                     model.setPrice_on(oy);
                 }
             });
-            maxPrice.addTextChangedListener(new TextWatcher() {
+            maxPrice.addTextChangedListener(maxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -377,6 +380,9 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
                 }
             } else {
                 // The title is still set above. Only the options are hidden.
+                locationText.setText("");
+                locationText.setOnClickListener(null);
+                locationText.setCompoundDrawables(null, null, null, null);
                 type1.setVisibility(View.GONE);
                 type2.setVisibility(View.GONE);
                 type3.setVisibility(View.GONE);
