@@ -113,7 +113,7 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
                     if (goods.getMerchant().getIs_trader().equals("1")) {
                         nameText.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), true);
                     } else {
-                        // A parent id outside these five leaves nameText as it was.
+                        // A parent id outside these five shows the plain name.
                         int cateParIds = goods.getCate_parid();
                         if (cateParIds == 186) {//普通区
                             nameText.setGoodsName(goods.getStore_name(), 12, "普通区", ResourceUtil.getColor2(R.color.font_color_M), false);
@@ -125,6 +125,8 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
                             nameText.setGoodsName(goods.getStore_name(), 12, "厂供区", ResourceUtil.getColor2(R.color.font_color_M), false);
                         }else if (cateParIds == 414) {//创始区
                             nameText.setGoodsName(goods.getStore_name(), 12, "创始区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                        } else {
+                            nameText.setText(goods.getStore_name());
                         }
 
                     }
@@ -177,6 +179,8 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
                             leftNameText.setGoodsName(goods.getStore_name(), 12, "厂供区", ResourceUtil.getColor2(R.color.font_color_M), false);
                         }else if (cateParIds == 414) {//创始区
                             leftNameText.setGoodsName(goods.getStore_name(), 12, "创始区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                        } else {
+                            leftNameText.setText(goods.getStore_name());
                         }
 
                     }
