@@ -154,9 +154,9 @@ public class ShipItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
             }
             PostageViewHolder.getFirstEdit(postageViewHolder).setText(Objects.toString(bean.getFirst(), ""));
-            PostageViewHolder.getFirstFeeEdit(postageViewHolder).setText("" + bean.getFirst_price());
+            PostageViewHolder.getFirstFeeEdit(postageViewHolder).setText(Objects.toString(bean.getFirst_price(), ""));
             PostageViewHolder.getSecondEdit(postageViewHolder).setText(Objects.toString(bean.getContinueX(), ""));
-            PostageViewHolder.getSecondFeeEdit(postageViewHolder).setText("" + bean.getContinue_price());
+            PostageViewHolder.getSecondFeeEdit(postageViewHolder).setText(Objects.toString(bean.getContinue_price(), ""));
         }
     }
 
