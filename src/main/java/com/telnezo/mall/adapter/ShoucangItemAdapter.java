@@ -46,7 +46,10 @@ public class ShoucangItemAdapter extends BaseRecycleAdapter<Shoucangbean> {
             if (tag == null) {
                 return;
             }
-            int position = (int) tag;
+            int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The item listener is told about every tap, even on delisted products, before the
             // delisted check.
             if (mOnItemClickListener != null) {
@@ -164,7 +167,7 @@ public class ShoucangItemAdapter extends BaseRecycleAdapter<Shoucangbean> {
         }
 
         public void bind(Shoucangbean item, int position) {
-            // mOnClickListener reads this tag to find the item.
+            // mOnClickListener ignores a row until this tag is set.
             itemView.setTag(position);
             // Each field is reset, and the image is loaded with null, so a recycled row shows none
             // of the previous product.
@@ -209,14 +212,17 @@ public class ShoucangItemAdapter extends BaseRecycleAdapter<Shoucangbean> {
                 @Override
                 public void onSuccess(int code, String msg, Data data, String response, String extra) {
                     ToastUtils.showMessage(msg);
-                    // Removes by the index captured when the row was bound. When exactly one entry
+                    // Removes the entry at its current index in the list. When exactly one entry
                     // is left, the list is reloaded through the refresh event instead of animating
                     // the removal.
-                    ShoucangItemAdapter.this.mList.remove(deleteClickListener.position);
-                    if (ShoucangItemAdapter.this.mList.size() == 1) {
-                        EventBusHelper.getDefault().post("refreshshoucanglist");
-                    } else {
-                        ShoucangItemAdapter.this.notifyItemRemoved(deleteClickListener.position);
+                    int index = ShoucangItemAdapter.this.mList.indexOf(deleteClickListener.shoucangbean);
+                    if (index >= 0) {
+                        ShoucangItemAdapter.this.mList.remove(index);
+                        if (ShoucangItemAdapter.this.mList.size() == 1) {
+                            EventBusHelper.getDefault().post("refreshshoucanglist");
+                        } else {
+                            ShoucangItemAdapter.this.notifyItemRemoved(index);
+                        }
                     }
                     // Posted after every successful delete, whichever path above ran.
                     EventBusHelper.getDefault().post("refreshUSerInfo");
