@@ -18,7 +18,7 @@ public class AdminPayPrice implements Serializable {
   private int increase_time;//时间比例
   private int increase_time_status;//时间状态
 
-  public static class ChartBean {
+  public static class ChartBean implements Serializable {
     /**
      * num is a String, so summing or plotting points needs the caller to parse it. A non-numeric
      * value fails only at that point.
