@@ -39,7 +39,7 @@ public class AdminStaicsBean implements Serializable {
      * Wraps a single int in its own object. Read it as getCrate().getCrate() only after checking
      * getCrate() for null.
      */
-    public static class CrateBean {
+    public static class CrateBean implements Serializable {
         private int crate;
 
         public int getCrate() {
@@ -51,7 +51,7 @@ public class AdminStaicsBean implements Serializable {
         }
     }
 
-    public static class ScanInfoBean {
+    public static class ScanInfoBean implements Serializable {
         private int today_num; //今日订单数量
         private int yesterday_num; //昨日订单数量
         private int month_num; //本月订单数量
@@ -134,7 +134,7 @@ public class AdminStaicsBean implements Serializable {
     /**
      * Each counter defaults to 0 when not set.
      */
-    public static class OrderBean {
+    public static class OrderBean implements Serializable {
         /**
          * all:全部
          * unpaid:未支付
@@ -232,7 +232,7 @@ public class AdminStaicsBean implements Serializable {
      * cannot be assigned to another, so code that reads all three has to handle each type on its
      * own. A field added to one leaves the other two without it.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Each period object is null until its setter runs, so a chain such as
          * getData().getToday() needs a null check at both steps.
@@ -241,7 +241,7 @@ public class AdminStaicsBean implements Serializable {
         private TodayBean today;
         private MonthBean month;
 
-        public static class YesterdayBean {
+        public static class YesterdayBean implements Serializable {
             private int visitNum;//访问量
             private int likeStore;//收藏量
             private int payUser;//付款用户数
@@ -293,7 +293,7 @@ public class AdminStaicsBean implements Serializable {
             }
         }
 
-        public static class TodayBean {
+        public static class TodayBean implements Serializable {
             private int visitNum;//访问量
             private int likeStore;//收藏量
             private int payUser;//付款用户数
@@ -341,7 +341,7 @@ public class AdminStaicsBean implements Serializable {
             }
         }
 
-        public static class MonthBean {
+        public static class MonthBean implements Serializable {
             private int visitNum;//访问量
             private int likeStore;//收藏量
             private int payUser;//付款用户数
