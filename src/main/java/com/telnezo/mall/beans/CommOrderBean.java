@@ -556,7 +556,7 @@ public class CommOrderBean extends BaseBean implements Serializable {
      * CommOrderBean. order_id and uid repeat values of the order, but nothing here ties a line to
      * the order holding it or checks that they match.
      */
-    public static class OrderProductBean {
+    public static class OrderProductBean implements Serializable {
         private int activity_id; // 活动id
         private int cart_id; // 购物车id
         /**
@@ -729,7 +729,7 @@ public class CommOrderBean extends BaseBean implements Serializable {
          * null. product_type appears here, on OrderProductBean and on ProductBean as three
          * separate ints that nothing synchronises.
          */
-        public static class CartInfoBean {
+        public static class CartInfoBean implements Serializable {
             private ProductBean product;
             private ProductAttrBean productAttr;
             private int product_type;
@@ -764,7 +764,7 @@ public class CommOrderBean extends BaseBean implements Serializable {
              * extension_two are Strings. Values with similar names therefore need conversion
              * before they can be compared.
              */
-            public static class ProductAttrBean {
+            public static class ProductAttrBean implements Serializable {
                 /**
                  * A double cannot hold most decimal fractions exactly; for example, 0.1 is stored
                  * as about 0.1000000000000000055. Round before displaying it or comparing it with
@@ -909,7 +909,7 @@ public class CommOrderBean extends BaseBean implements Serializable {
              * deduction_securities, duihuan, stock_type, status) as its own fields. They are not
              * linked to the fields of CommOrderBean and can hold different values.
              */
-            public static class ProductBean {
+            public static class ProductBean implements Serializable {
                 private int cate_parid;
                 private String consumption_value;
                 private String deduction_securities;
@@ -1121,7 +1121,7 @@ public class CommOrderBean extends BaseBean implements Serializable {
      * mer_id here is separate from CommOrderBean.mer_id, and setting one does not update the
      * other.
      */
-    public static class MerchantBean {
+    public static class MerchantBean implements Serializable {
         private int mer_id; // 商户id
         private String mer_name; // 商户名称
 
