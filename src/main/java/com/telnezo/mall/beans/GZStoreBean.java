@@ -66,7 +66,7 @@ public class GZStoreBean extends BaseBean implements Serializable {
 	 * Counts and ids are ints here, while Goods.merchantBean holds the same names as Strings.
 	 * Copying between the two needs parsing.
 	 */
-	public static class MerchantBean {
+	public static class MerchantBean implements Serializable {
 
 		private int care_count;
 		private int is_trader;
