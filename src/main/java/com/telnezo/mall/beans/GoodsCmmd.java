@@ -222,7 +222,7 @@ public class GoodsCmmd extends BaseBean implements Serializable {
 	 * Counters all start at 0. count is stored on its own rather than summed from best, middle and
 	 * negative.
 	 */
-	public static class StatBean {
+	public static class StatBean implements Serializable {
 		private int best;
 		private int count;
 		private int middle;
