@@ -65,7 +65,7 @@ public class HomeBean extends BaseBean implements Serializable {
 		this.menu = menu;
 	}
 
-	public static class AdBean {
+	public static class AdBean implements Serializable {
 		private String home_ad_pic;
 		private String home_ad_url;
 		public String getHome_ad_pic() {
