@@ -98,7 +98,7 @@ public class OrderBean extends BaseBean implements Serializable {
      * with amounts, a TakeBean and coupon elements. Unset ints read 0 and unset references stay
      * null.
      */
-    public static class OrderDetail {
+    public static class OrderDetail implements Serializable {
 
         private List<ListBean> list;
 
@@ -196,7 +196,7 @@ public class OrderBean extends BaseBean implements Serializable {
          * One line of an entry. Ids and is_* values are ints that read 0 when unset, so a real 0
          * cannot be told apart from a missing value.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private int cart_id;
             private int uid;
             private int product_id;
@@ -376,7 +376,7 @@ public class OrderBean extends BaseBean implements Serializable {
              * Attribute data for one line. Price, weight and volume are Strings, while stock and
              * the bc_extension_* values are ints.
              */
-            public static class ProductAttrBean {
+            public static class ProductAttrBean implements Serializable {
                 private String unique;
                 private int product_id;
                 private String image;
@@ -504,7 +504,7 @@ public class OrderBean extends BaseBean implements Serializable {
              * Product data for one line. product_id, duihuan, cate_parid and product_type also
              * exist on ListBean, and nothing keeps the two copies in step.
              */
-            public static class ProductBean {
+            public static class ProductBean implements Serializable {
                 private int product_id;
                 private String store_name;
                 private int duihuan;
@@ -699,7 +699,7 @@ public class OrderBean extends BaseBean implements Serializable {
          * Amounts for one entry, all Strings except total_num. total_price here is separate from
          * OrderBean.total_price, and nothing keeps the two consistent.
          */
-        public static class OrderInnerBean {
+        public static class OrderInnerBean implements Serializable {
             private String total_price;
             private String pay_price;
             private String pay_voucher;
@@ -838,7 +838,7 @@ public class OrderBean extends BaseBean implements Serializable {
          * Holds one int status that reads 0 when never set. The TakeBean reference on OrderDetail
          * may itself be null.
          */
-        public static class TakeBean {
+        public static class TakeBean implements Serializable {
             private int mer_take_status;
 
             public int getMer_take_status() {
@@ -853,7 +853,7 @@ public class OrderBean extends BaseBean implements Serializable {
         /**
          * Declares no fields or methods, so instances carry no data.
          */
-        public static class couponBean {
+        public static class couponBean implements Serializable {
 
         }
     }
