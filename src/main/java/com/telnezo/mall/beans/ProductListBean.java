@@ -483,7 +483,7 @@ public class ProductListBean extends BaseBean implements Serializable {
      * Like the other nested beans here, this class is static. It keeps no reference to a
      * ProductListBean and can be created on its own.
      */
-    public static class BrandBean {
+    public static class BrandBean implements Serializable {
 
         private Integer brand_id;
         private String  brand_name;
@@ -509,7 +509,7 @@ public class ProductListBean extends BaseBean implements Serializable {
      * Has the same two fields as MerCateIdBean.CategoryBean but is a distinct type. One cannot be
      * assigned to the other without copying the fields.
      */
-    public static class StoreCategoryBean {
+    public static class StoreCategoryBean implements Serializable {
 
         private String  cate_name;
         private Integer store_category_id;
@@ -535,7 +535,7 @@ public class ProductListBean extends BaseBean implements Serializable {
      * mer_id here is stored separately from the enclosing bean's mer_id and is not checked against
      * it.
      */
-    public static class TempBean {
+    public static class TempBean implements Serializable {
 
         private Integer appoint;
         private String  create_time;
@@ -625,7 +625,7 @@ public class ProductListBean extends BaseBean implements Serializable {
      * same-named values as String. Moving data between the two needs conversion in both
      * directions.
      */
-    public static class VulBean {
+    public static class VulBean implements Serializable {
 
         private String  bar_code;
         private String  cost;
@@ -769,7 +769,7 @@ public class ProductListBean extends BaseBean implements Serializable {
      * product_id on each entry is stored separately from the enclosing bean's product_id, and
      * nothing here checks that they match.
      */
-    public static class MerCateIdBean {
+    public static class MerCateIdBean implements Serializable {
 
         private CategoryBean category;
         private Integer      mer_cate_id;
@@ -802,7 +802,7 @@ public class ProductListBean extends BaseBean implements Serializable {
         /**
          * category may be null inside an entry even when mer_cate_id is set.
          */
-        public static class CategoryBean {
+        public static class CategoryBean implements Serializable {
 
             private String  cate_name;
             private Integer store_category_id;
