@@ -270,7 +270,7 @@ public class ProductPostBean implements Serializable {
      * Every field is a String, including stock, old_stock, sales and product_id. Numeric checks
      * have to parse first, and a blank or non-numeric value is accepted as is.
      */
-    public static class AttrValueBean {
+    public static class AttrValueBean implements Serializable {
 
         private String bar_code;
         private String cost;
