@@ -82,7 +82,7 @@ public class RechargeHisBean extends BaseBean implements Serializable {
 	 * Nested user snapshot. Its int fields default to 0 when never set, and for several of them 0
 	 * is a meaningful state. As a result an absent value cannot be told apart from an explicit 0.
 	 */
-	public static class  UserBean {
+	public static class  UserBean implements Serializable {
 		private int re1;
 		private int re2;
 		private int re3;
