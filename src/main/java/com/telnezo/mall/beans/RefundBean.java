@@ -81,7 +81,7 @@ public class RefundBean implements Serializable {
      * no-arg constructor. Its getter and setter names follow the field names, so renaming a field
      * also renames the bean property.
      */
-    public static class ProductBeanX {
+    public static class ProductBeanX implements Serializable {
 
         private int activity_id;
         private int cart_id;
@@ -260,7 +260,7 @@ public class RefundBean implements Serializable {
          * Static nested holder for the product and chosen attribute of one line; either reference
          * can be null on its own.
          */
-        public static class CartInfoBean {
+        public static class CartInfoBean implements Serializable {
 
             private ProductBean product;
             private ProductAttrBean productAttr;
@@ -294,7 +294,7 @@ public class RefundBean implements Serializable {
              * Static nested product snapshot. All int flags default to 0 and all text fields to
              * null when unset.
              */
-            public static class ProductBean {
+            public static class ProductBean implements Serializable {
 
                 private int cate_parid;
                 private int duihuan;
@@ -492,7 +492,7 @@ public class RefundBean implements Serializable {
              * Static nested holder for the chosen attribute variant. The int stock sits beside
              * text-valued prices and sizes.
              */
-            public static class ProductAttrBean {
+            public static class ProductAttrBean implements Serializable {
 
                 private int bc_extension_one;
                 private int bc_extension_two;
