@@ -359,7 +359,7 @@ public class RefundDetailBean implements Serializable{
      * One refunded line item. It is declared static so it can be created without an enclosing
      * RefundDetailBean, as new RefundDetailBean.RefundProductBean().
      */
-    public static class RefundProductBean {
+    public static class RefundProductBean implements Serializable {
 
         /**
          * Repeats the id held on the outer bean. Nothing here checks that the two match, so a bean
@@ -428,7 +428,7 @@ public class RefundDetailBean implements Serializable{
          * Product row attached to a refund item. It is static for the same reason as its enclosing
          * class: it has to be creatable without an outer instance.
          */
-        public static class ProductBeanX {
+        public static class ProductBeanX implements Serializable {
 
             private int uid;
             private int order_id;
@@ -603,7 +603,7 @@ public class RefundDetailBean implements Serializable{
              * Product data stored with the cart entry, with its own product and productAttr
              * children. Both children are null unless set.
              */
-            public static class CartInfoBean {
+            public static class CartInfoBean implements Serializable {
 
                 private ProductBean product;
                 private ProductAttrBean productAttr;
@@ -637,7 +637,7 @@ public class RefundDetailBean implements Serializable{
                  * Product fields nested under the cart entry. This object is distinct from
                  * ProductBeanX, even though the two share several field names.
                  */
-                public static class ProductBean {
+                public static class ProductBean implements Serializable {
 
                     private int product_id;
                     /**
@@ -839,7 +839,7 @@ public class RefundDetailBean implements Serializable{
                 /**
                  * Attributes of one product variant, with the prices again held as text.
                  */
-                public static class ProductAttrBean {
+                public static class ProductAttrBean implements Serializable {
 
                     /**
                      * Kept exactly as given. No format or uniqueness check is done here.
