@@ -6,10 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One refund entry with its merchant, its refunded lines and the refund total. Only this outer
- * class declares Serializable. None of the nested classes below do. Java serialization therefore
- * throws NotSerializableException once merchant, or any element of refundProduct, holds an
- * instance of one of them.
+ * One refund entry with its merchant, its refunded lines and the refund total. This outer class
+ * and the nested classes below all declare Serializable, so merchant and the elements of
+ * refundProduct are serialized along with it.
  */
 public class RefundListBean extends BaseBean implements Serializable {
 
@@ -99,7 +98,7 @@ public class RefundListBean extends BaseBean implements Serializable {
      * Merchant summary inside a refund entry. Its mer_id is set apart from the outer mer_id, and
      * nothing here keeps the two equal.
      */
-    public static class MerchantBean {
+    public static class MerchantBean implements Serializable {
 
         private int mer_id;
         private String mer_name;
@@ -125,7 +124,7 @@ public class RefundListBean extends BaseBean implements Serializable {
      * One refunded line. Its refund_order_id repeats the parent's, and its order_product_id
      * repeats the one held by product. No code here checks that these pairs match.
      */
-    public static class RefundProductBean {
+    public static class RefundProductBean implements Serializable {
 
         /**
          * The time is stored as the raw string given to the setter, with no parsing or format
@@ -195,7 +194,7 @@ public class RefundListBean extends BaseBean implements Serializable {
          * Snapshot of the order line behind a refund. Neither setter limits refund_num to
          * product_num, so any such bound must be checked by the caller.
          */
-        public static class ProductBeanX {
+        public static class ProductBeanX implements Serializable {
 
             private int order_product_id;
             private int order_id;
@@ -369,7 +368,7 @@ public class RefundListBean extends BaseBean implements Serializable {
              * Cart contents captured with the order line. product_type also appears on the
              * enclosing bean and on product. The three are set separately and may differ.
              */
-            public static class CartInfoBean {
+            public static class CartInfoBean implements Serializable {
 
                 private int product_type;
                 /**
@@ -406,7 +405,7 @@ public class RefundListBean extends BaseBean implements Serializable {
                  * Product record inside cart_info. price is a String, while the flag and id fields
                  * are ints that read 0 when unset.
                  */
-                public static class ProductBean {
+                public static class ProductBean implements Serializable {
 
                     private int status;
                     private int product_type;
@@ -600,7 +599,7 @@ public class RefundListBean extends BaseBean implements Serializable {
                  * extension_two are strings. Copying between those pairs needs a parse or a format
                  * step.
                  */
-                public static class ProductAttrBean {
+                public static class ProductAttrBean implements Serializable {
 
                     private int product_id;
                     private String sku;
