@@ -32,7 +32,7 @@ public class ShipDetailBean implements Serializable {
 	/**
 	 * Defaults are number 1 and price "0.01", used whenever the JSON leaves them out.
 	 */
-	public static class FreeBean{
+	public static class FreeBean implements Serializable {
 		private List<Integer> city_id;
 		/**
 		 * city_id is a flat list and city_ids a list of lists; this class never keeps the two in
@@ -81,7 +81,7 @@ public class ShipDetailBean implements Serializable {
 	 * Defaults: first 1 at "0" and continue 1 at "0". Prices are strings, so any arithmetic has to
 	 * parse them.
 	 */
-	public static class RegionBean{
+	public static class RegionBean implements Serializable {
 		private List<Integer> city_id;
 		private List<List<Integer>> city_ids;
 		private Integer first = 1;
@@ -145,7 +145,7 @@ public class ShipDetailBean implements Serializable {
 	/**
 	 * Holds only a city_id list, which is null until set.
 	 */
-	public static class UndelivesBean{
+	public static class UndelivesBean implements Serializable {
 		private List<Integer> city_id;
 
 		public List<Integer> getCity_id() {
