@@ -27,7 +27,7 @@ public class Shoucangbean extends BaseBean implements Serializable {
 	/**
 	 * Nested product summary; its int fields likewise default to 0 when missing.
 	 */
-	public static class ProductBean {
+	public static class ProductBean implements Serializable {
 		private int care_count;
 		private String image;
 		private int is_show;
