@@ -267,7 +267,7 @@ public class SpuBagBean extends BaseBean implements Serializable {
      * Static nested class, so it holds no reference to an enclosing SpuBagBean and can be created
      * on its own.
      */
-    public static class MerchantBean {
+    public static class MerchantBean implements Serializable {
         private int is_trader;
         private String mer_avatar;
         private int mer_id;
