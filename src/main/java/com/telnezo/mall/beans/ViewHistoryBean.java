@@ -96,7 +96,7 @@ public class ViewHistoryBean extends BankBean implements Serializable {
     /**
      * Static nested, so instances are created without an enclosing ViewHistoryBean.
      */
-    public static class ProductBean {
+    public static class ProductBean implements Serializable {
 
         private String image;
         private int is_show;
