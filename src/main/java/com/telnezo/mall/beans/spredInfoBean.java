@@ -280,7 +280,7 @@ public class spredInfoBean implements Serializable {
      * Static nested class, so it can be created without an outer spredInfoBean instance. Every
      * field stays null until its setter runs.
      */
-    public static class LastdataBean {
+    public static class LastdataBean implements Serializable {
 
         private String real_name;
         private String bank_code;
@@ -315,7 +315,7 @@ public class spredInfoBean implements Serializable {
      * Static nested class like LastdataBean. The String fields stay null and uid reads as 0 until
      * they are set.
      */
-    public static class PinfoBean {
+    public static class PinfoBean implements Serializable {
         private String account;
         private String phone;
         private int uid;
