@@ -76,7 +76,9 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
             displayList.clear();
             switch (tab.getPosition()) {
                 case 0:
-                    displayList.addAll(dataList);
+                    if (dataList != null) {
+                        displayList.addAll(dataList);
+                    }
                     adapter.notifyDataSetChanged();
                     // Scrolls back to the row chosen earlier on this level.
                     recyclerView.smoothScrollToPosition(provincePosition);
@@ -259,6 +261,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
             selectedCities = new ArrayList<>();
             selectedProvinces = new ArrayList<>();
             selectedAreas = new ArrayList<>();
+            collectChecked(dataList != null ? dataList : this.dataList);
         }
         // A null dataList changes only the mode and the lists. The current selection and the
         // displayed rows stay.
@@ -539,6 +542,33 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
 
     public void setOnAddressPickerSure(OnAddressPickerSureListener listener) {
         sureListener = listener;
+    }
+
+    private void collectChecked(List<AdChoiceBean> list) {
+        if (list == null) {
+            return;
+        }
+        for (AdChoiceBean province : list) {
+            if (province.isCheck()) {
+                selectedProvinces.add(province);
+            }
+            if (province.getChildren() == null) {
+                continue;
+            }
+            for (AdChoiceBean.City city : province.getChildren()) {
+                if (city.isCheck()) {
+                    selectedCities.add(city);
+                }
+                if (city.getChildren() == null) {
+                    continue;
+                }
+                for (AdChoiceBean.City.Area area : city.getChildren()) {
+                    if (area.isCheck()) {
+                        selectedAreas.add(area);
+                    }
+                }
+            }
+        }
     }
 
 }
