@@ -70,13 +70,13 @@ public class MeiZuMonthView extends MonthView {
     public void x(Canvas canvas, Calendar calendar, int x, int y) {
         circlePaint.setColor(calendar.getSchemeColor());
         Rect bounds = new Rect();
-        circlePaint.getTextBounds(calendar.getScheme(), 0, calendar.getScheme().length(), bounds);
+        textPaint.getTextBounds(calendar.getScheme(), 0, calendar.getScheme().length(), bounds);
         // The circle's centre sits schemeOffset plus half a radius left of x + q, and schemeOffset
         // plus one radius below y.
         canvas.drawCircle(x + q - schemeOffset - schemeRadius / 2f, y + schemeOffset + schemeRadius, schemeRadius, circlePaint);
 
         float width1 = bounds.width();
-        canvas.drawText(calendar.getScheme(), x + q - schemeOffset - schemeRadius / 2f - width1, y + schemeOffset + schemeTextY, textPaint);
+        canvas.drawText(calendar.getScheme(), x + q - schemeOffset - schemeRadius / 2f - width1 / 2f, y + schemeOffset + schemeTextY, textPaint);
 
     }
 
