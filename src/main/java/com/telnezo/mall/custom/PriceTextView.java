@@ -113,9 +113,9 @@ public class PriceTextView extends AppCompatTextView {
                     ds.setTextSize(DensityUtils.dp2px(getContext(), 12));
                 }
             };
-            // The span starts at the first "点" in the text and runs pointName.length(). It covers
-            // pointName only when pointName begins with that character, as the default does.
-            spanString.setSpan(numTwo, string.indexOf("点"), string.indexOf("点") + pointName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span starts at the last occurrence of pointName in the text and runs
+            // pointName.length(), so it covers the appended pointName.
+            spanString.setSpan(numTwo, string.lastIndexOf(pointName), string.lastIndexOf(pointName) + pointName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         super.setText(spanString);
@@ -197,15 +197,16 @@ public class PriceTextView extends AppCompatTextView {
         if (string.contains("¥")) {
             String endString = "";
             String tempString = "";
-            if (string.contains(".")) {
+            String pricePart = string.contains("+") ? string.substring(0, string.indexOf("+")) : string;
+            if (pricePart.contains(".")) {
                 // endString is the integer part after "¥", and tempString the decimals up to "+"
                 // or the end. For "¥12.50+5点兑换值" these are "12" (1 to 3) and ".50" (3 to 6). Their
                 // lengths place the spans below.
-                endString = string.substring(1, string.indexOf("."));
+                endString = string.substring(1, pricePart.indexOf("."));
                 if (string.contains("+")) {
-                    tempString = string.substring(string.indexOf("."), string.indexOf("+"));
+                    tempString = string.substring(pricePart.indexOf("."), string.indexOf("+"));
                 } else {
-                    tempString = string.substring(string.indexOf("."));
+                    tempString = string.substring(pricePart.indexOf("."));
                 }
             } else {
                 // no decimal part: the integer part runs from after "¥" up to "+" or the end
@@ -330,9 +331,8 @@ public class PriceTextView extends AppCompatTextView {
         }
         SpannableString spanString = null;
         String string = "";
-        // This test checks only "0", so with price and sign both "0.00" neither part is added and
-        // the text is empty.
-        if (!price.equals("0.00") || sign.equals("0")) {
+        // A sign of "0" or "0.00" counts as zero here, so two zero inputs still give "¥0.00".
+        if (!price.equals("0.00") || sign.equals("0") || sign.equals("0.00")) {
             string = "¥" + price;
         }
         int index = 0;
