@@ -79,7 +79,7 @@ public class SequenceAdManager {
 
         Logger.log("httpresponse", "调用插屏广告:" + advertId);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("appKey", AdConfig.appKey);
         map.put("advertId", advertId);
         EventTracker.post(
                 activity,
