@@ -60,7 +60,7 @@ public class SequenceLoader {
             }
         });
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", AdConfig.appKey);
+        map.put("appKey", AdConfig.appKey);
         map.put("advertId", advertId);
         EventTracker.post(activity, AppConfig.baseUrl + "/ad/sdk/sequence", map, new okhttp3.Callback() {
             @Override
