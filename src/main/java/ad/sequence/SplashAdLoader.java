@@ -157,7 +157,7 @@ public class SplashAdLoader {
         });
         Logger.log("httpresponse","调用开屏广告:"+advertId);
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", advertId);
         // OkHttp calls back on a background thread, so every listener call here is posted to the
         // UI thread.
