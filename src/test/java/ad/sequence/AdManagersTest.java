@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import java.util.Arrays;
+
 import com.kc.openset.sdk.SDKErrorListener;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads.AdManager;
 import app.ads.AdManager2;
 
-/** The banner, insert, draw and feed loads of the chuanshanjia (AdManager) and guangdiantong (AdManager2) managers. */
+/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (AdManager2) managers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
 
@@ -71,5 +73,19 @@ public class AdManagersTest {
         container.addView(gdtFeed.views.get(0));
         gdtFeed.awaitEvent("onShow");
         assertTrue(!gdtFeed.has("onerror"));
+    }
+
+    @Test
+    public void anExpressRewardVideoShowsItselfThenRewards() {
+        Activity activity = AdTestSupport.screen();
+        AdTestSupport.Recorder plain = new AdTestSupport.Recorder();
+        AdManager2.getInstance().loadRewardVideo(activity, false, "plain-request", "41", "reward-slot", plain, failures(plain));
+        AdTestSupport.Recorder express = new AdTestSupport.Recorder();
+        AdManager2.getInstance().loadExpressRewardVideo(activity, true, "request", "42", "reward-slot", express, failures(express));
+        express.awaitEvent("onVideoStart");
+        AdTestSupport.play();
+        express.awaitEvent("onClose");
+        assertEquals(Arrays.asList("onShow", "onVideoStart", "onVideoEnd", "onReward:request", "onClose"), express.events);
+        assertTrue(plain.events.isEmpty());
     }
 }
