@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.TestBackend;
@@ -28,5 +29,17 @@ public class VersionCheckerTest {
         assertNotNull(version.get());
         assertTrue(version.get().getVersioncode() > 0);
         assertTrue(!version.get().getVersion().isEmpty());
+    }
+
+    @Test
+    public void anUnreachableServiceStillAnswersTheListener() throws Exception {
+        VersionChecker checker = VersionChecker.create(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field url = VersionChecker.class.getDeclaredField("postUrl");
+        url.setAccessible(true);
+        url.set(checker, "http://127.0.0.1:1/api/post");
+        AtomicBoolean answered = new AtomicBoolean();
+        checker.checkVersion(false, v -> answered.set(v == null));
+        MainThread.runUntil(answered::get);
+        assertTrue(answered.get());
     }
 }
