@@ -51,7 +51,7 @@ public class BuyAgainCartCallback extends HttpCallback {
             JSONObject object= new JSONObject(json);
             JSONArray ids;
             // The chain continues only when cart_id is present and not null. Otherwise, or on
-            // malformed JSON, no address request is sent.
+            // malformed JSON, no address request is sent and the dialog is dismissed.
             if (!object.isNull("cart_id")){
                 ids = object.getJSONArray("cart_id");
                 List list = new ArrayList();
@@ -64,6 +64,8 @@ public class BuyAgainCartCallback extends HttpCallback {
                 Callback.Cancelable cancelable = MallApi.getAddressList(new BuyAgainAddressCallback(this,list));
                 ((AbsActivity)context).addHttpRequest(cancelable);
 
+            } else {
+                dialog.dismiss();
             }
 
         } catch (JSONException e) {
