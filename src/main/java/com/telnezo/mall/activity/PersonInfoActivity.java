@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -283,6 +284,20 @@ public class PersonInfoActivity extends AbsActivity implements View.OnClickListe
         this.findViewById(R.id.des_layout).setOnClickListener(this);
         this.findViewById(R.id.location_layout).setOnClickListener(this);
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCapturePath", mCapturePath);
+        outState.putString("mCroppedPhotoPath", mCroppedPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCapturePath = savedInstanceState.getString("mCapturePath");
+        mCroppedPhotoPath = savedInstanceState.getString("mCroppedPhotoPath");
     }
 
     @Override
