@@ -2,12 +2,16 @@ package com.mall.ui.one;
 
 import static com.rentavan.IntegralTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,16 +21,22 @@ import com.mall.ui.one.bean.MyNewBankBean;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.BankBean;
 import com.telnezo.mall.beans.FansBean;
+import com.telnezo.mall.custom.ChoiceImageView;
 import com.telnezo.mall.custom.InputSixMsgValidView;
 import com.telnezo.mall.custom.MyEditInputView;
 import com.telnezo.mall.fragment.MsgValidInputSheetFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import app.api.MallApi;
 
@@ -195,6 +205,25 @@ public class BankAndFansScreensTest {
         click(screen, R.id.save);
         assertTrue(screen.isFinishing());
         assertTrue(call(c -> MallApi.getFeedbackList(1, 20, c)).contains("下单时页面卡住"));
+    }
+
+    @Test
+    public void questionFeedbackKeepsAPhotoTakenWhileTheScreenWasRebuilt() throws Exception {
+        // FileProvider keeps the folders of the first test that used it, and each test has its own.
+        Map<?, ?> providerFolders = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
+        providerFolders.clear();
+        signIn();
+        ActivityController<QuestionFeedbackActivity> screen = Robolectric.buildActivity(QuestionFeedbackActivity.class).setup();
+        settle();
+        click(screen.get(), R.id.add_layout);
+        // The menu's second row is 拍照 (take a photo).
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        Uri photo = shadowOf(screen.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        screen.get().getContentResolver().openOutputStream(photo).close();
+        screen.recreate();
+        screen.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        assertEquals(1, ((ChoiceImageView) screen.get().findViewById(R.id.choiceImageView)).getItemCount());
+        providerFolders.clear();
     }
 
     private static void clickRow(RecyclerView list, int position) throws InterruptedException {
