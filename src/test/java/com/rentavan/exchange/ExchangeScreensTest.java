@@ -38,6 +38,13 @@ public class ExchangeScreensTest {
         return phone;
     }
 
+    /** A lone decimal point in the amount is refused with a message, not a crash. */
+    private static void refusesALoneDecimalPoint(android.app.Activity screen) throws Exception {
+        type(screen, R.id.exchangeValueET, ".");
+        click(screen, R.id.submitBtn);
+        assertTrue(ShadowToast.showedToast("请填写需要兑换的数值"));
+    }
+
     /** An integral owner who turned 2 A integral into 4 rebate A. */
     private static String rebateAOwner() throws Exception {
         String phone = integralOwner();
@@ -104,6 +111,7 @@ public class ExchangeScreensTest {
         type(screen, R.id.exchangeValueET, "3");
         click(screen, R.id.submitBtn);
         assertTrue(ShadowToast.showedToast("您输入的兑换数值不能大于当前可兑换数值"));
+        refusesALoneDecimalPoint(screen);
         submitAmount(screen, "2", R.id.submitBtn);
         assertTrue(screen.isFinishing());
         assertEquals(4.0, personalInfo().getDoubleValue("asum"), 0.001);
@@ -131,6 +139,7 @@ public class ExchangeScreensTest {
         rebateAOwner();
         RebateAToAIntegralActivity screen = start(RebateAToAIntegralActivity.class);
         assertEquals("4.0", text(screen, R.id.remainderRebateAValueView));
+        refusesALoneDecimalPoint(screen);
         submitAmount(screen, "1", R.id.submitBtn);
         assertTrue(screen.isFinishing());
         assertEquals(3.0, personalInfo().getDoubleValue("asum"), 0.001);
@@ -155,6 +164,7 @@ public class ExchangeScreensTest {
         screen.findViewById(R.id.exchangeValueET).requestFocus();
         settle();
         assertEquals("U" + other.substring(7), text(screen, R.id.otherUserName));
+        refusesALoneDecimalPoint(screen);
         submitAmount(screen, "1.5", R.id.submitBtn);
         assertTrue(screen.isFinishing());
         assertEquals(2.5, personalInfo().getDoubleValue("asum"), 0.001);
@@ -188,6 +198,7 @@ public class ExchangeScreensTest {
         buyWithBalance();
         RebateBToBIntegralActivity screen = start(RebateBToBIntegralActivity.class);
         assertEquals("19.9", text(screen, R.id.remainderValueView));
+        refusesALoneDecimalPoint(screen);
         submitAmount(screen, "3", R.id.submitBtn);
         assertTrue(screen.isFinishing());
         assertEquals(2.0, personalInfo().getDoubleValue("bintegral"), 0.001);

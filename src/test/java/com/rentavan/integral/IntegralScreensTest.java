@@ -84,6 +84,10 @@ public class IntegralScreensTest {
         }
         File shot = File.createTempFile("shot", ".png");
         screen.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        ((CustomEditInputView) screen.findViewById(R.id.qpjeEditLayout)).setEditValueText(".");
+        click(screen, R.id.submitApplyBtn);
+        assertTrue(ShadowToast.showedToast("请填写正确的数字！"));
+        ((CustomEditInputView) screen.findViewById(R.id.qpjeEditLayout)).setEditValueText("100");
         click(screen, R.id.submitApplyBtn);
         assertTrue(screen.isFinishing());
         assertTrue(call(c -> ClientApi.getRecordList(0, 1, 20, c)).contains("\"accept\":2"));
@@ -148,6 +152,9 @@ public class IntegralScreensTest {
         screen.onAnitionEnd();
         settle();
         assertEquals("2.50", text(screen, R.id.exchangeableValueTV));
+        type(screen, R.id.exchangeValueET, ".");
+        click(screen, R.id.submitExchangeBtn);
+        assertTrue(ShadowToast.showedToast("请填写需要兑换的数值"));
         submitAmount(screen, "2", R.id.submitExchangeBtn);
         assertTrue(screen.isFinishing());
         assertEquals(2, JSON.parseObject(call(ClientApi::getBourseStockPosition)).getIntValue("unlocked"));
@@ -178,6 +185,8 @@ public class IntegralScreensTest {
         convertToStock();
         LockTicketActivity screen = start(LockTicketActivity.class, new Intent().putExtra("unlockTicketCount", 2));
         type(screen, R.id.lockTicketValueET, "5");
+        assertEquals("2", text(screen, R.id.lockTicketValueET));
+        type(screen, R.id.lockTicketValueET, "12345678901");
         assertEquals("2", text(screen, R.id.lockTicketValueET));
         click(screen, R.id.lockTicketApplyBtn);
         confirm();
