@@ -79,6 +79,8 @@ public class ExchangeScreensTest {
         setTransactionPassword();
         bindExchangeAccount();
         UnboundAccountActivity screen = start(UnboundAccountActivity.class);
+        click(screen, R.id.forgetPwdTips);
+        assertEquals(SetTransactionPwdActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         fill(screen, "13800138000");
         typePassword(screen);
         click(screen, R.id.submitBtn);
