@@ -434,9 +434,7 @@ public class MyFansListActivity extends AbsActivity implements View.OnClickListe
 
     private void setTextColor(TextView textView, @ColorRes int resId) {
         if (textView != null) {
-            // Resources.getColor(int, Theme) needs API level 23 or higher. Passing null means no
-            // theme is applied.
-            textView.setTextColor(getResources().getColor(resId,null));
+            textView.setTextColor(getResources().getColor(resId));
         }
     }
 }
