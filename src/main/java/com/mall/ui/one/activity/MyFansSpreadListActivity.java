@@ -451,8 +451,7 @@ public class MyFansSpreadListActivity extends AbsActivity
     }
     private void setTextColor(TextView textView, @ColorRes int color) {
         if (textView != null) {
-            // Resources.getColor(int, Theme) needs API 23 or later.
-            textView.setTextColor(getResources().getColor(color, null));
+            textView.setTextColor(getResources().getColor(color));
         }
     }
 
