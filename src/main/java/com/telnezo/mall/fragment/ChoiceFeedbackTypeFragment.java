@@ -51,6 +51,10 @@ public class ChoiceFeedbackTypeFragment extends BottomSheetDialogFragment implem
     private ChoiceFeedbackTypeAdapter adapter2;
     private OnSelectDataResultListener mSelectedDataListener;
 
+    public ChoiceFeedbackTypeFragment() {
+        this(null);
+    }
+
     public ChoiceFeedbackTypeFragment(List<QuestionFeedbackTypeBean> list) {
         // A null list becomes empty, so adapter1 is always built with a list.
         mList = list == null ? new ArrayList<>() : list;
