@@ -2,6 +2,7 @@ package com.telnezo.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telnezo.common.MainThread;
 import com.telnezo.common.R;
+import com.telnezo.common.adapter.ViewPagerImageAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ImagesShowerActivityTest {
 
     private static String picture(String name, int color) throws IOException {
+        return picture(name, color, 300);
+    }
+
+    private static String picture(String name, int color, int height) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(200, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -56,6 +63,7 @@ public class ImagesShowerActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2", current.getText().toString());
         assertEquals("/3", total.getText().toString());
+        View first = ((ViewPagerImageAdapter) pager.getAdapter()).getData().get(0);
 
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,5 +75,22 @@ public class ImagesShowerActivityTest {
 
         shown.performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.vptvlayout).getVisibility());
+
+        // Back on the first page, which the pager dropped on the way to the third.
+        pager.setCurrentItem(0);
+        ImageView firstShown = first.findViewById(R.id.show_iv);
+        MainThread.runUntil(() -> firstShown.getDrawable() != null);
+        assertSame(pager, first.getParent());
+        assertNotNull(firstShown.getDrawable());
+    }
+
+    @Test
+    public void showsAPictureTwoStripsTallInStrips() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesShowerActivity.class)
+                .putExtra("image_path", picture("tall.png", Color.RED, 4096));
+        ImagesShowerActivity activity = Robolectric.buildActivity(ImagesShowerActivity.class, intent).setup().get();
+        ViewGroup big = activity.findViewById(R.id.show_big_iv);
+        MainThread.runUntil(() -> big.getChildCount() > 0);
+        assertEquals(2, ((ViewGroup) big.getChildAt(0)).getChildCount());
     }
 }
