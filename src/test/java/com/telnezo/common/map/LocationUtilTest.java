@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.location.Geocoder;
 
 import com.amap.api.location.AMapLocationClient;
 import com.telnezo.common.MainThread;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceGeocoder.class)
@@ -45,6 +48,25 @@ public class LocationUtilTest {
                 .putString("longitude", String.valueOf(DeviceGeocoder.LONGITUDE)).commit();
 
         assertEquals("30.5435,114.334 湖北省#武汉市#武昌区#中南路街道", locate().get(0));
+    }
+
+    /** A device whose geocoder is gone, so the reverse lookup fails. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoGeocoder.class)
+    public void whenTheLookupFailsItNamesTheRegionsOfTheFixItself() throws InterruptedException {
+        app.getSharedPreferences(AMapLocationClient.SETTINGS, 0).edit()
+                .putString("latitude", "30.5").putString("longitude", "114.3")
+                .putString("province", "湖北省").putString("city", "武汉市").putString("district", "武昌区").commit();
+
+        assertEquals("30.5,114.3 湖北省#武汉市#武昌区", locate().get(0));
     }
 
     @Test
