@@ -2,6 +2,7 @@ package com.telnezo.common.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Base64;
 
@@ -57,6 +59,19 @@ public class ShareServiceTest {
         return intent.getExtras();
     }
 
+    /** Serves a one-pixel PNG at every path, on a free port. */
+    private static HttpServer servePicture() throws IOException {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        images.start();
+        return images;
+    }
+
     @Test
     public void textGoesToAChat() throws Exception {
         ShareConfig config = new ShareConfig();
@@ -72,14 +87,7 @@ public class ShareServiceTest {
 
     @Test
     public void webPageGoesToTheTimelineWithItsDownloadedThumbnail() throws Exception {
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        images.start();
+        HttpServer images = servePicture();
         try {
             ShareConfig config = new ShareConfig();
             config.shareApp = ShareConfig.WECHAT_SCENETIMELINE;
@@ -96,6 +104,24 @@ public class ShareServiceTest {
             byte[] thumb = sent.getByteArray("_wxobject_thumbdata");
             assertEquals((byte) 0xFF, thumb[0]);
             assertEquals((byte) 0xD8, thumb[1]);
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    @Test
+    public void aPictureOnTheWebGoesToAChatAsItsDownloadedData() throws Exception {
+        HttpServer images = servePicture();
+        try {
+            ShareConfig config = new ShareConfig();
+            config.shareApp = ShareConfig.WECHAT_SCENESESSION;
+            config.shareContentType = ShareConfig.IMAGE;
+            config.imagePath = "http://127.0.0.1:" + images.getAddress().getPort() + "/poster.png";
+            ShareService.share(config);
+
+            Bundle sent = sentToWeChat();
+            assertNotNull(sent.getByteArray("_wximageobject_imageData"));
+            assertNull(sent.getString("_wximageobject_imagePath"));
         } finally {
             images.stop(0);
         }
