@@ -639,6 +639,7 @@ public class WebViewActivity1 extends AbsActivity {
     }
     @Override
     public void onDestroy() {
+        handlerView.removeCallbacks(runnableView);
         if(mViewBean.getType() == WebViewBean.SHOW_FULL_SCREEN_WEB_PAGE){
             if (CommonAppContext.sInstance.getLoginUser() == null) {
                 WebDataCleaner.clearCookies();
