@@ -912,6 +912,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
     }
 
     /**
