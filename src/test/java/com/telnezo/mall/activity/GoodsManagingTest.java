@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.api.MallApi;
 import server.Api;
+import util.JsonUtils;
 
 /** The store's goods: the list by state, adding a goods through the form, and editing one with the category sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,7 @@ public class GoodsManagingTest {
     public void anEditedGoodsGetsItsNewPriceAndTheCategoryPickedInTheSheet() throws Exception {
         Merchant.settle("17660000042", "编辑小店");
         ProductPostBean goods = Merchant.goods("香薰", "30.00", Merchant.category("日用"));
+        goods.setStock_type(1);
         int gifts = Merchant.category("礼品");
         int id = Api.ok(c -> MallApi.createProduct(goods, c)).json().getIntValue("product_id");
 
@@ -147,6 +149,9 @@ public class GoodsManagingTest {
         JSONObject saved = Api.ok(c -> MallApi.getMerchantProductDetail(id, c)).json();
         assertEquals("19.90", saved.getString("price"));
         assertEquals(List.of(gifts), saved.getJSONArray("mer_cate_id").toJavaList(Integer.class));
+        // The stock rule stays, and the description is kept once.
+        assertEquals(1, saved.getIntValue("stock_type"));
+        assertEquals("香薰", JsonUtils.htmlToText(saved.getString("content")));
     }
 
     @Test
