@@ -95,6 +95,9 @@ public class CommissionTest {
         type(screen, R.id.editMoneyView, "50");
         screen.findViewById(R.id.submitApplyBtn).performClick();
         assertEquals("填写的领取数值不能大于可领取补贴！", Merchant.toast());
+        type(screen, R.id.editMoneyView, ".");
+        screen.findViewById(R.id.submitApplyBtn).performClick();
+        assertEquals("请填写正确的领取数值！", Merchant.toast());
         type(screen, R.id.editMoneyView, "10");
         screen.findViewById(R.id.submitApplyBtn).performClick();
         settle();
