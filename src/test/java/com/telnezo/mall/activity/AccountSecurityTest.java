@@ -161,4 +161,11 @@ public class AccountSecurityTest {
         assertEquals(SetTransactionPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("pageType", -1));
     }
+
+    @Test
+    public void anquanMasksTheMiddleDigitsOfAPhoneWhoseDigitsRepeat() throws Exception {
+        Api.signUp("13813813800");
+        AnquanActivity screen = start(AnquanActivity.class, new Intent());
+        assertEquals("138****3800", ((TextView) screen.findViewById(R.id.phone)).getText().toString());
+    }
 }
