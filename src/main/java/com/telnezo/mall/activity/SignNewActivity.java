@@ -219,8 +219,8 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
     }
 
     /**
-     * Video that counts toward today's sign-in. The count advances when the ad closes, not on
-     * onReward.
+     * Video that counts toward today's sign-in. The count advances when the ad closes, and only
+     * once onReward has come.
      */
     private void loadSignVideo() {
 
@@ -228,6 +228,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
         loadingDialog.show();
 
         RewardVideoLoader.getInstance().load(this, ResourceUtil.getRandomRewardId(), new OSETVideoListener() {
+            private boolean rewarded;
 
             @Override
             public void onLoad() {
@@ -267,10 +268,12 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
 
             @Override
             public void onReward(String token) {
+                rewarded = true;
             }
 
             @Override
             public void onClose(String token) {
+                if (!rewarded) return;
                 // 每看完一个视频计数加一，普通用户看 1 个、其他用户看 3 个后签到
                 int videoWatchCount = PreferenceHelper.getIntOrDefault(videoCountKey, 0);
                 // The count moves 0 → 1 → 2 → 3. A normal user signs at 1 and a non-normal user at
@@ -391,7 +394,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
-
+                        dialog.cancel();
                     }
 
                     @Override
