@@ -258,7 +258,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
 
                         @Override
                         public void onCancelled(Callback.CancelledException cex) {
-
+                            dialog.cancel();
                         }
 
                         @Override
