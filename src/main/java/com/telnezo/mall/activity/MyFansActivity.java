@@ -64,6 +64,10 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
      */
     private String mSearchText = "";
     /**
+     * Increases with each page-1 load; only the latest one may update the list.
+     */
+    private int mRequestSeq;
+    /**
      * These strings are passed unchanged as the sort column in the getSpreadList argument.
      */
     private String SORT_TIME = "create_time", SORT_XIAOFEI = "pay_price", SORT_ORDER = "pay_count", SORT_HUOYUE = "spread_count";
@@ -201,6 +205,7 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
         // Always requests page 1 with 20 rows and replaces the whole list. The current search text
         // and sort are used, so search, clear, refresh and every sort click share this path.
         mSearchText = searchEdit.getText().toString();
+        final int seq = ++mRequestSeq;
         addHttpRequest(MallApi.getSpreadList(1, 20, mSearchText,
                 mSortText + " " + mPx, new HttpCallback() {
                     @Override
@@ -210,6 +215,9 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
 
                     @Override
                     public void onSuccess(int code, String msg, Data data, String ext1, String ext2) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // The spinner is stopped here directly. content_layout stays hidden until
                         // the first successful load.
                         refreshLayout.setRefreshing(false);
