@@ -698,10 +698,17 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
         } else if (yanzhengType == 1 && (TextUtils.isEmpty(yanZhengmaStr) || TextUtils.isEmpty(yanZhengmaStr.trim()))) {
             ToastUtils.showMessage("请输入验证码");
         } else {
+            int value;
+            try {
+                value = Integer.parseInt(zhuanChuValue.trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.showMessage("请输入要转出的数值");
+                return;
+            }
             zhuanChuBtn.setText("正在转出中...");
             zhuanChuBtn.startProgress();
             //调接口提交转账
-            addHttpRequest(MallApi.transferStockToPersonal(oppoId.trim(), Integer.parseInt(zhuanChuValue.trim()),
+            addHttpRequest(MallApi.transferStockToPersonal(oppoId.trim(), value,
                     yanZhengmaStr.trim(), new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String message, Data result, String dataString, String parseKey2) {
@@ -753,7 +760,13 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
         } else if (yanzhengType == 0 && (TextUtils.isEmpty(pwdEdit6Str) || TextUtils.isEmpty(pwdEdit6Str.trim()))) {
             ToastUtils.showMessage("请输入完整的六位数字的密码");
         } else {
-            final String zhuanchuNum = zhuanChuValue.trim();
+            final int zhuanchuNum;
+            try {
+                zhuanchuNum = Integer.parseInt(zhuanChuValue.trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.showMessage("请输入要转出的数值");
+                return;
+            }
             String pwdEidt1Str = pwdEdit1.getText().toString().trim();
             String pwdEidt2Str = pwdEdit2.getText().toString().trim();
             String pwdEidt3Str = pwdEdit3.getText().toString().trim();
@@ -791,7 +804,7 @@ public class YuanShiPiaoActivity extends AbsActivity implements View.OnClickList
                     // only starts after verification succeeds. It is then registered with
                     // addHttpRequest like the first one.
                     Callback.Cancelable stockNumTransfer = MallApi.transferStockToPersonalWithPwd(dataString,
-                            Integer.parseInt(zhuanchuNum),
+                            zhuanchuNum,
                             oppositeId, new HttpCallback() {
                                 @Override
                                 public void onError() {
