@@ -82,9 +82,9 @@ public class BaoKuanListActivity extends AbsActivity implements SwipeRefreshLayo
         offSetHeight = totalHeight - toolBarHeight;
         startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);
         float collapsedValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top);
-        // The list's top margin travels by the sum of both magnitudes. For example, a start of -40
-        // and a collapsed value of 20 give a travel of 60, so the margin ends at 20.
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(collapsedValue);
+        // The list's top margin travels from the start to the collapsed value. For example, a start
+        // of -40 and a collapsed value of 20 give a travel of 60, so the margin ends at 20.
+        marginTopMaxOffSet = collapsedValue - startMarginTopValue;
         //去除collapsingToolbarLayout默认的Title
         mCollapsingToolbarLayout.setTitle("");
         //监听appBarLayout的Layout偏移量
