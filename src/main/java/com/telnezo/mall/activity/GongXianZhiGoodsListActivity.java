@@ -77,7 +77,7 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
         startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top));
+        marginTopMaxOffSet = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top) - startMarginTopValue;
 
         mCollapsingToolbarLayout.setTitle("");
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
@@ -102,8 +102,8 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
 
                 // The top margin moves linearly with the collapse, and offSetHeight is the bar
                 // height minus the toolbar height. Example: a bar of 200 and a toolbar of 56 give
-                // 144. A start margin of -40 and a collapsed margin of 20 give a max offset of 40
-                // + 20 = 60. At verticalOffset -72 the shift is 72 / 144 * 60 = 30, so topMargin =
+                // 144. A start margin of -40 and a collapsed margin of 20 give a max offset of 20
+                // - (-40) = 60. At verticalOffset -72 the shift is 72 / 144 * 60 = 30, so topMargin =
                 // -10. The bar must be taller than the toolbar, or the ratio divides by zero.
                 marginTopOffSet = (Math.abs(verticalOffset) / offSetHeight) * marginTopMaxOffSet;
                 params.topMargin = (int) (startMarginTopValue + marginTopOffSet);
