@@ -126,10 +126,8 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
         offSetHeight = totalHeight - toolBarHeight;
         startMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
         float endMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
-        // Summing absolute values means that at a full offSetHeight scroll the margin reaches
-        // start + |start| + |end|. This equals the collapsed value only when the start margin is
-        // zero or negative and the end margin is zero or positive.
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(endMarginTopValue);
+        // At a full offSetHeight scroll the margin reaches the collapsed value.
+        marginTopMaxOffSet = endMarginTopValue - startMarginTopValue;
 
         mCollapsingToolbarLayout.setTitle("");
         // The starting alphas match offset 0, the fully expanded state, before the first offset
