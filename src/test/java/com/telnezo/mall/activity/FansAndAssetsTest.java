@@ -90,11 +90,17 @@ public class FansAndAssetsTest {
         int to = Api.ok(c -> MallApi.register(newPhone(), "接收人", "pw", c)).json().getIntValue("uid");
         TuiGuangZhiTransferOutActivity screen = start(TuiGuangZhiTransferOutActivity.class, new Intent());
         type(screen, R.id.oppositeIdNum, "" + to);
-        type(screen, R.id.zhuanChuValueEdit, "10");
         int[] boxes = {R.id.pwdEdit1, R.id.pwdEdit2, R.id.pwdEdit3, R.id.pwdEdit4, R.id.pwdEdit5, R.id.pwdEdit6};
         for (int i = 0; i < boxes.length; i++) {
             type(screen, boxes[i], "" + "112233".charAt(i));
         }
+        // A decimal amount is refused before the password is checked.
+        type(screen, R.id.zhuanChuValueEdit, "1.5");
+        screen.findViewById(R.id.zhuanChuBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertEquals("请输入要转出的数值", Merchant.toast());
+        type(screen, R.id.zhuanChuValueEdit, "10");
         screen.findViewById(R.id.zhuanChuBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         settle();

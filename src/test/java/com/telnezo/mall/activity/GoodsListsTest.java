@@ -16,6 +16,8 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.beans.QuanzhiBean;
 
+import event.EventBusHelper;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -75,6 +77,9 @@ public class GoodsListsTest {
         ShopTestSupport.paidOrder("101");
         SIngleQuanzhiListActivity page = IntegralTestSupport.start(SIngleQuanzhiListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SIngleQuanzhiListActivity.class).putExtra("datatype", 0));
+        // Accept figures loaded for another screen leave this bill as it is.
+        EventBusHelper.getDefault().post("updateMainAcceptViewData");
+        IntegralTestSupport.settle();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         boolean earned = false;
         for (BaseBean row : ((BaseRecycleAdapter<?>) list.getAdapter()).getBaseList()) {

@@ -58,9 +58,11 @@ public class MerchantMoneyTest {
         assertEquals("持卡人：*小", Merchant.text(screen, R.id.time));
 
         EditText amount = screen.findViewById(R.id.tixian_edit);
-        amount.setText("0");
-        screen.findViewById(R.id.tixian).performClick();
-        assertEquals("请输入正确的提现金额", Merchant.toast());
+        for (String wrong : new String[]{"0", "."}) {
+            amount.setText(wrong);
+            screen.findViewById(R.id.tixian).performClick();
+            assertEquals("请输入正确的提现金额", Merchant.toast());
+        }
         amount.setText("10");
         screen.findViewById(R.id.tixian).performClick();
         Merchant.until(() -> Merchant.text(screen, R.id.tixian).equals("提交成功"));

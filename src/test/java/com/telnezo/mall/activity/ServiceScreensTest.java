@@ -32,8 +32,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.MallApi;
@@ -146,8 +148,13 @@ public class ServiceScreensTest {
 
     @Test
     public void theRebatePageHostsTheSdksHome() throws Exception {
-        KTTJPActivity page = IntegralTestSupport.start(KTTJPActivity.class, of(KTTJPActivity.class));
+        ActivityController<KTTJPActivity> controller = Robolectric.buildActivity(KTTJPActivity.class, of(KTTJPActivity.class)).setup();
+        // Recreated, as after a configuration change, it still hosts the one home.
+        controller.recreate();
+        IntegralTestSupport.settle();
+        KTTJPActivity page = controller.get();
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof KtFragment);
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.contentLayout).count());
     }
 
     @Test
