@@ -62,6 +62,12 @@ public class MyFansListActivity extends AbsActivity implements View.OnClickListe
      * it through DESC, then ASC, then back to empty.
      */
     private String mPx = "";
+    /**
+     * The search text of the last page-1 load, which later pages reuse, and a count of the loads;
+     * an answer to an older one is dropped.
+     */
+    private String mKeyword = "";
+    private int mRequestSeq;
 
     /**
      * Field names sent to the server as the sort column, one per orderBy view: orderBy1 to
@@ -332,6 +338,13 @@ public class MyFansListActivity extends AbsActivity implements View.OnClickListe
             }
         }
 
+        if (page == 1) {
+            mKeyword = key;
+            mRequestSeq++;
+        } else {
+            key = mKeyword;
+        }
+        final int seq = mRequestSeq;
         // The sort value joins field and direction with one space. For example "pay_price" and
         // "DESC" give "pay_price DESC". Before any column is picked, both parts are empty and a
         // single space is sent.
@@ -355,6 +368,9 @@ public class MyFansListActivity extends AbsActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(int code, String msg, Data info, String nextPage, String extra) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 List dataList = JsonUtils.parseArray(info.getList(), FansBean.class);
 
                 if (page == 1) {
