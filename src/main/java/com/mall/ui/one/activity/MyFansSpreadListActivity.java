@@ -72,6 +72,12 @@ public class MyFansSpreadListActivity extends AbsActivity
      */
     private String mSortText = "";
     private String mPx = "";
+    /**
+     * The search text of the last page-1 load, which later pages reuse, and a count of the loads;
+     * an answer to an older one is dropped.
+     */
+    private String mKeyword = "";
+    private int mRequestSeq;
 
     /**
      * Column names sent as the first word of the sort parameter.
@@ -196,6 +202,13 @@ public class MyFansSpreadListActivity extends AbsActivity
                 wd = wd.trim();
             }
         }
+        if (page == 1) {
+            mKeyword = wd;
+            mRequestSeq++;
+        } else {
+            wd = mKeyword;
+        }
+        final int seq = mRequestSeq;
         // Joins column and direction with a space, e.g. "pay_price DESC". With no column chosen
         // this is a single space " ". After a column is cycled back to neutral it is the column
         // with a trailing space, e.g. "pay_price ".
@@ -218,6 +231,9 @@ public class MyFansSpreadListActivity extends AbsActivity
 
             @Override
             public void onSuccess(int code, String msg, Data data, String extension1, String extension2) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 List<FansBean> allData = JsonUtils.parseList(data.getList(), FansBean.class);
                 if (page == 1) {
                     refreshLayout.setRefreshing(false);
