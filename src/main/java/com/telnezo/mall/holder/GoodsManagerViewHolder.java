@@ -50,6 +50,10 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
     private ImageButton clearView;
     private EditText searchEdit;
     private String cateId,merCateId;
+    /**
+     * The search text page 1 was loaded with, which later pages reuse.
+     */
+    private String keyword = "";
     private List<CategoryBean> categoryBeans=new ArrayList<>();
     private int type;
 
@@ -72,7 +76,8 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
 
         // Always requests page 1 with 20 items, reading the current search text and category
         // filters at call time. This restarts paging for any new filter.
-        Cancelable cancelable = MallApi.getMerchantProducts(merCateId,cateId, searchEdit.getText().toString(), type, 20, 1, new HttpCallback() {
+        keyword = searchEdit.getText().toString();
+        Cancelable cancelable = MallApi.getMerchantProducts(merCateId,cateId, keyword, type, 20, 1, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return refreshLayout;
@@ -142,8 +147,9 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
             @Override
             public void onLoadNextPage(final int currentPage, int pageCount) {
                 // Paging is driven by the adapter: it supplies the page number and page size. The
-                // filters are read again, so they should not change between pages.
-                Cancelable cancelable = MallApi.getMerchantProducts(merCateId,cateId, searchEdit.getText().toString(), type, pageCount, currentPage, new HttpCallback() {
+                // search text is the one page 1 was loaded with, so text typed but not yet
+                // submitted does not filter the rows appended below.
+                Cancelable cancelable = MallApi.getMerchantProducts(merCateId,cateId, keyword, type, pageCount, currentPage, new HttpCallback() {
 
                     @Override
                     public void onError() {
