@@ -15,6 +15,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.mall.R;
+import com.telnezo.mall.ShopTestSupport;
 import com.telnezo.mall.adapter.SearchResultAdapter;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.utils.IntentCacheUtils;
@@ -79,6 +80,18 @@ public class GoodsScreensTest {
         page.findViewById(R.id.guanzhu).performClick();
         IntegralTestSupport.settle();
         assertEquals("已关注", ((TextView) page.findViewById(R.id.guanzhu)).getText().toString());
+    }
+
+    @Test
+    public void aStorePageNamesTheGoodsOfAStoreThatIsNoTrader() throws Exception {
+        IntegralTestSupport.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMainActivity.class).putExtra("merid", "2");
+        StoreMainActivity page = IntegralTestSupport.start(StoreMainActivity.class, intent);
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        RecyclerView goods = ShopTestSupport.laidOut(page.findViewById(R.id.recyclerView));
+        String name = ((Goods) ((SearchResultAdapter) goods.getAdapter()).getList().get(0)).getStore_name();
+        assertEquals(name, ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name_left)).getText().toString());
     }
 
     @Test
