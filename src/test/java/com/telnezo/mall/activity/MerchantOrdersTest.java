@@ -47,6 +47,9 @@ public class MerchantOrdersTest {
         assertEquals("待发货", ((android.widget.TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("¥30.00", ((android.widget.TextView) row.findViewById(R.id.total_num)).getText().toString());
 
+        // The buyer's line opens the same detail, for this order.
+        row.findViewById(R.id.maijia_layout).performClick();
+        assertEquals(toShip().getString("order_sn"), IntentCacheUtils.getInstance().getSjOrder().getOrder_sn());
         row.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(SJOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
