@@ -173,5 +173,9 @@ public class EntryWidgetsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         assertEquals(1, grid.getItemCount());
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // A save reads the pictures, then sets back their uploaded paths: the add cell stays.
+        grid.setData(List.of(grid.getData().get(0).getPath()));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
