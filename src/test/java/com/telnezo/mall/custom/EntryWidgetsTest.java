@@ -64,6 +64,12 @@ public class EntryWidgetsTest {
         assertEquals("5点兑换值", price.getText().toString());
         price.setPriceText("", "");
         assertEquals("¥0.00", price.getText().toString());
+        price.setPriceText("12", "5.5");
+        assertEquals("¥12+5.5点兑换值", price.getText().toString());
+        price.setNewPriceText("12.00", "5", "消费值");
+        assertEquals("¥12.00+5消费值", price.getText().toString());
+        price.setTwoPriceText("0.00", "0.00", "消费值");
+        assertEquals("¥0.00", price.getText().toString());
     }
 
     @Test
