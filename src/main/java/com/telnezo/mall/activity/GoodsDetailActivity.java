@@ -811,6 +811,7 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 });
