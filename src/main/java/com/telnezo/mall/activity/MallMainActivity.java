@@ -120,7 +120,7 @@ public class MallMainActivity extends AbsActivity {
         // This assumes the third item view is the exchange tab. Reordering the menu in the layout
         // would put this colour selector on another tab.
         BottomNavigationItemView jysTabItem = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
-        jysTabItem.setTextColor(getResources().getColorStateList(R.color.bottom_navigation_jys_selector,null));
+        jysTabItem.setTextColor(getResources().getColorStateList(R.color.bottom_navigation_jys_selector));
 
         mViewPager = findViewById(R.id.viewPager);
         // All five pages stay attached, so holders are never destroyed by paging. Only positions 0
