@@ -60,6 +60,14 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
     private String mSortText = "";
     private String mPx = "";
     /**
+     * The search text that the list currently shown was loaded with.
+     */
+    private String mSearchText = "";
+    /**
+     * Increases with each page-1 load; only the latest one may update the list.
+     */
+    private int mRequestSeq;
+    /**
      * These strings are passed unchanged as the sort column in the getSpreadList argument.
      */
     private String SORT_TIME = "create_time", SORT_XIAOFEI = "pay_price", SORT_ORDER = "pay_count", SORT_HUOYUE = "spread_count";
@@ -131,10 +139,9 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
         fansAdapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int page, int pageSize) {
-                // The search text and sort are read each time a further page is requested. Text
-                // typed but not yet submitted therefore already filters the next page appended
-                // below the current results.
-                Callback.Cancelable cancelable = MallApi.getSpreadList(page, pageSize, searchEdit.getText().toString(),
+                // Further pages use the search text the current results were loaded with. Text
+                // typed but not yet submitted does not filter the next page appended below them.
+                Callback.Cancelable cancelable = MallApi.getSpreadList(page, pageSize, mSearchText,
                         mSortText + " " + mPx, new HttpCallback() {
                             @Override
                             public void onError() {
@@ -197,7 +204,9 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
     private void initData() {
         // Always requests page 1 with 20 rows and replaces the whole list. The current search text
         // and sort are used, so search, clear, refresh and every sort click share this path.
-        addHttpRequest(MallApi.getSpreadList(1, 20, searchEdit.getText().toString(),
+        mSearchText = searchEdit.getText().toString();
+        final int seq = ++mRequestSeq;
+        addHttpRequest(MallApi.getSpreadList(1, 20, mSearchText,
                 mSortText + " " + mPx, new HttpCallback() {
                     @Override
                     public SwipeRefreshLayout getSwipeRefreshLayout() {
@@ -206,6 +215,9 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
 
                     @Override
                     public void onSuccess(int code, String msg, Data data, String ext1, String ext2) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // The spinner is stopped here directly. content_layout stays hidden until
                         // the first successful load.
                         refreshLayout.setRefreshing(false);

@@ -412,7 +412,7 @@ public class WebViewActivity1 extends AbsActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsBridge(), "androidFunction");
@@ -639,6 +639,7 @@ public class WebViewActivity1 extends AbsActivity {
     }
     @Override
     public void onDestroy() {
+        handlerView.removeCallbacks(runnableView);
         if(mViewBean.getType() == WebViewBean.SHOW_FULL_SCREEN_WEB_PAGE){
             if (CommonAppContext.sInstance.getLoginUser() == null) {
                 WebDataCleaner.clearCookies();

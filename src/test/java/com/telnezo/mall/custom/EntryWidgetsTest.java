@@ -64,6 +64,12 @@ public class EntryWidgetsTest {
         assertEquals("5点兑换值", price.getText().toString());
         price.setPriceText("", "");
         assertEquals("¥0.00", price.getText().toString());
+        price.setPriceText("12", "5.5");
+        assertEquals("¥12+5.5点兑换值", price.getText().toString());
+        price.setNewPriceText("12.00", "5", "消费值");
+        assertEquals("¥12.00+5消费值", price.getText().toString());
+        price.setTwoPriceText("0.00", "0.00", "消费值");
+        assertEquals("¥0.00", price.getText().toString());
     }
 
     @Test
@@ -172,6 +178,10 @@ public class EntryWidgetsTest {
         list.layout(0, 0, 720, 400);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         assertEquals(1, grid.getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // A save reads the pictures, then sets back their uploaded paths: the add cell stays.
+        grid.setData(List.of(grid.getData().get(0).getPath()));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }
