@@ -88,6 +88,9 @@ public class SingleLabelFlowView extends LinearLayout   {
 
     //单选：清空其他已选择项的样式
     private void clearSelected(){
+        if(choices==null){
+            return;
+        }
         // Resets the style and flag of every selected item. The i < getChildCount check skips
         // beans that have no label yet, and their flag is left as it is.
         for (int i = 0; i < choices.size(); i++) {
@@ -107,6 +110,9 @@ public class SingleLabelFlowView extends LinearLayout   {
 
     // 取消“全部”项的已选择状态
     public void deselectAllItems(){
+        if(choices==null){
+            return;
+        }
         // Only items flagged isAll are reset; other selections stay.
         for (int i = 0; i < choices.size(); i++) {
             if(choices.get(i).isAll()){
