@@ -91,6 +91,9 @@ public class HomeDialog extends Dialog {
             public void OnBannerClick(Object data, int position) {
                 // 取出点击图片的跳转地址
                 HomeDialogBean.HomeBanner bannerBean = ((HomeDialogBean.HomeBannerList) data).getValues();
+                if (bannerBean == null) {
+                    return;
+                }
                 String url = bannerBean.getUrl();
                 AppLogger.d("首页弹窗图片连接地址，url = 【" + url + "】");
                 // Navigation runs before dismiss and is given the banner view.
