@@ -121,7 +121,7 @@ public class BrandChoiceItemFragment extends BottomSheetDialogFragment {
             bottomSheet.setLayoutParams(layoutParams);
             behavior = BottomSheetBehavior.from(bottomSheet);
             if (isWarpcontent) {
-                behavior.setPeekHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                behavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
             } else {
                 behavior.setPeekHeight(DensityUtils.getScreenHeight(getActivity()) / 3);
             }
