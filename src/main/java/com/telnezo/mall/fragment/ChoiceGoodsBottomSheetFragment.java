@@ -216,7 +216,7 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
                 addItemView(iterator.next());
             }
         } else {
-            if (mCurrentSkuBean == null && skuBeans != null) {
+            if (mCurrentSkuBean == null && skuBeans != null && !skuBeans.isEmpty()) {
                 mCurrentSkuBean = skuBeans.get(0);
             }
             if (mCurrentSkuBean != null) {
