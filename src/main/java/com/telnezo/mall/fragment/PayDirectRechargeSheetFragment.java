@@ -112,8 +112,18 @@ public class PayDirectRechargeSheetFragment extends BottomSheetDialogFragment {
                     }
                 }
                 mAdapter.setListData(filterList);
-                // A single remaining channel is preselected. With none or several, the user must
-                // pick one, or submit shows a toast.
+                String selectedValue = mSelectPayTypeBean == null ? null : mSelectPayTypeBean.getValue();
+                mSelectPayTypeBean = null;
+                for (PayTypeBean payTypeBean : filterList) {
+                    if (payTypeBean.getValue().equals(selectedValue)) {
+                        mSelectPayTypeBean = payTypeBean;
+                        mAdapter.selectPayType(mSelectPayTypeBean);
+                        break;
+                    }
+                }
+                // A single remaining channel is preselected. With several, a channel picked before
+                // stays selected if it is still listed; otherwise the user must pick one, or submit
+                // shows a toast.
                 if (filterList.size() == 1) {
                     mSelectPayTypeBean = filterList.get(0);
                     mAdapter.selectPayType(mSelectPayTypeBean);
