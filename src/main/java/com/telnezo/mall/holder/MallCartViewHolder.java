@@ -538,6 +538,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                             // A store row reads its goods from its own list, not from the type-9
                             // rows.
                             List<CartStore.CartStoreBean.CartGoodsBean> listChild = cartStore.getGoodsBeanList();
+                            if (listChild == null) {
+                                listChild = new ArrayList<>();
+                            }
 
                             int childCheckNum = 0;
                             for (CartStore.CartStoreBean.CartGoodsBean cartb : listChild) {
@@ -678,6 +681,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                         CartStore headerBean = new CartStore();
                         headerBean.setContentViewType(11);
+                        l.add(headerBean);
 
 
                         for (CartStore.CartStoreBean cartStoreBean : storeBeanLlist) {
@@ -718,8 +722,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
 
                         }
-                        // headerBean gets the unit total, but only rows added to l reach the
-                        // adapter.
+                        // The header row shows the unit total.
                         headerBean.setTotal(total);
 
 
@@ -983,10 +986,14 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                         @Override
                         public void onSuccess(int code, String msg, Data data, String json, String emsg) {
 
-                            // This callback only shows the message and posts "refresh_cart_count".
-                            // The rows are not removed from the adapter here.
+                            // This callback shows the message and posts "refresh_cart_count", on
+                            // which MallMainActivity reloads its cart. CartActivity's own cart is
+                            // reloaded here. A reload clears the selection.
                             ToastUtils.showMessage(msg);
                             EventBusHelper.getDefault().post("refresh_cart_count");
+                            if (mContext instanceof CartActivity) {
+                                initData(false);
+                            }
                         }
                     });
                     addHttpRequest(cancelable);
