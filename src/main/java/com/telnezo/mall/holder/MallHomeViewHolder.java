@@ -172,6 +172,9 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                     @Override
                     public void onSuccess(int code, String message, Data data, String result, String other) {
                         List<Goods> list = JsonUtils.parseList(data.getList(), Goods.class);
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         List<HomeDataBean> list1 = new ArrayList<>();
                         for (Goods goods : list) {
                             HomeDataBean homeDataBean = new HomeDataBean();
@@ -293,7 +296,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                                         WebViewBean webViewBean = new WebViewBean();
                                         webViewBean.setType(WebViewBean.SHOW_FULL_SCREEN_WEB_PAGE);
                                         webViewBean.setTopBarString("数在云尚");
-                                        webViewBean.setUrl(url + "?token=" + CommonAppContext.sInstance.getUserToken());
+                                        webViewBean.setUrl(url + (url.contains("?") ? "&" : "?") + "token=" + CommonAppContext.sInstance.getUserToken());
                                         OrderActionHelper.getInstance(mContext).openWebView(mContext, webViewBean);
                                     }
                                 } else {
@@ -867,11 +870,13 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                 homeDataBean.setTuijianType(1);
                 homeDataBean.setContentViewType(10);
                 list.add(homeDataBean);
-                for (Goods tjGoods : list1) {
-                    HomeDataBean homeDataBean1 = new HomeDataBean();
-                    homeDataBean1.setContentViewType(8);
-                    homeDataBean1.setTjGoods(tjGoods);
-                    list.add(homeDataBean1);
+                if (list1 != null) {
+                    for (Goods tjGoods : list1) {
+                        HomeDataBean homeDataBean1 = new HomeDataBean();
+                        homeDataBean1.setContentViewType(8);
+                        homeDataBean1.setTjGoods(tjGoods);
+                        list.add(homeDataBean1);
+                    }
                 }
                 // The whole assembled list, every section, is cached. Only a fully successful
                 // chain updates "hometj_cache".
