@@ -181,9 +181,10 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
         kindsTypeAdapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int paget, int pageSize) {
-                // Later pages filter by category and location only, with no keyword, and each
+                // Later pages use the same category and keyword filter as the first page, and each
                 // store is wrapped in its own row.
-                Callback.Cancelable cancelable=MallApi.getMerchantList(protype,category_id+"",null, null,location,paget, pageSize, new HttpCallback() {
+                String cateid=TextUtils.isEmpty(keyword)?category_id+"":"";
+                Callback.Cancelable cancelable=MallApi.getMerchantList(protype,cateid,null, keyword,location,paget, pageSize, new HttpCallback() {
                     @Override
                     public void onError() {
                         super.onError();
@@ -273,6 +274,9 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
                         });
                     }
                 }else{
+                    if(cacheList.size()>0){
+                        queryData();
+                    }
                     DialogUitl.createConfirmDialog(mContext,"提示","为使推荐结果更加精准，请开启系统位置服务","取消","开启", new DialogUitl.IClickLisenter() {
                         @Override
                         public void onClickPostive() {
@@ -332,7 +336,7 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
                                 }
                             }
 
-                            if(category_id==0) {
+                            if(category_id==0&&typelists.size()>0) {
                                 category_id =typelists.get(0).getMerchant_category_id();
                                 typelists.get(0).setSelect(true);
                             }else{
