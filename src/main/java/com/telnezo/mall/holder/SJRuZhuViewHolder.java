@@ -558,6 +558,20 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
                                 });
                                 saveButton.showProgress();
                             }
+
+                            @Override
+                            public void onError() {
+                                super.onError();
+                                saveButton.setText("提交失败");
+                                saveButton.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
+                                    @Override
+                                    public void onFinish() {
+                                        updateStepViews();
+                                        saveButton.clearDrawable();
+                                    }
+                                });
+                                saveButton.reset();
+                            }
                         });
                         addHttpRequest(call22);
                     } else {
