@@ -322,6 +322,12 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 List<Goods> finalMoreGoods = moreGoods;
                                 Callback.Cancelable recCancel = MallApi.getRecommendedProducts(1, 20, new HttpCallback() {
                                     @Override
+                                    public void onError() {
+                                        super.onError();
+                                        resultAdapter.setNextPageLoadFail();
+                                    }
+
+                                    @Override
                                     public void onSuccess(int recCode, String recDesc, Data recData, String recExt1, String recExt2) {
                                         // 重置翻页状态为降级模式
                                         resultAdapter.setPageindex(1);
@@ -528,8 +534,8 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 // The cache is its own list, but it holds the same Goods objects
                                 // that go to the adapter. View type changes made to them below
                                 // also show up in the cached rows.
-                                cachedGoods = new CopyOnWriteArrayList<>(recList);
-                                goodsList.addAll(recList);
+                                if (recList != null) cachedGoods = new CopyOnWriteArrayList<>(recList);
+                                if (recList != null) goodsList.addAll(recList);
                                 if (!gridMode) {
                                     for (BaseBean goods : goodsList) {
                                         // Rows of type 22 (the no-goods placeholder), 10 (the
@@ -698,8 +704,8 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                     header.setContentViewType(10);
                                     recList.add(0, header);
                                 }
-                                cachedGoods = new CopyOnWriteArrayList<>(recList);
-                                goodsList.addAll(recList);
+                                if (recList != null) cachedGoods = new CopyOnWriteArrayList<>(recList);
+                                if (recList != null) goodsList.addAll(recList);
                                 if (!gridMode) {
                                     for (BaseBean goods : goodsList) {
                                         if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
@@ -978,6 +984,9 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             String str="";
             // Relies on the price row sitting at index 0 of the drawer list, as built from the
             // brand response.
+            if (list.isEmpty()) {
+                return;
+            }
             ShaixuanTypeBean priceFmt = list.get(0);
             priceOn = priceFmt.getPrice_on();
             priceOff = priceFmt.getPrice_off();
