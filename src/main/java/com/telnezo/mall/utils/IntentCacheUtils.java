@@ -274,7 +274,7 @@ public class IntentCacheUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (listener != null) {
-                        listener.onSuccess();
+                        listener.onError();
                     }
                 }
 
