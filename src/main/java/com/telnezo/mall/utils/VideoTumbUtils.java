@@ -38,7 +38,7 @@ public class VideoTumbUtils {
         final String name;
         // The cache file name is the video file name without its extension. For example,
         // "/sdcard/v/clip.mp4" becomes "clip", with no ".png" added.
-        if (videoPath.contains(".")) {
+        if (videoPath.lastIndexOf(".") > videoPath.lastIndexOf("/")) {
             name = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.lastIndexOf("."));
         } else {
             name = videoPath.substring(videoPath.lastIndexOf("/") + 1);
@@ -53,24 +53,29 @@ public class VideoTumbUtils {
                 @Override
                 public String doBackground() throws Throwable {
                     String name;
-                    if (videoPath.contains(".")) {
+                    if (videoPath.lastIndexOf(".") > videoPath.lastIndexOf("/")) {
                         name = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.lastIndexOf("."));
                     } else {
                         name = videoPath.substring(videoPath.lastIndexOf("/") + 1);
                     }
                     File temp = new File(cachePath, name);
-                    // The empty file is created before the bitmap is written, so the target exists
-                    // even if decoding later fails.
+                    // The empty file is created before the bitmap is written. If decoding fails,
+                    // onError deletes it, so no empty thumbnail stays cached.
                     temp.createNewFile();
                     Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                     FileOutputStream fos = new FileOutputStream(temp);
-                    thumb.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    try {
+                        thumb.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
                     return temp.getAbsolutePath();
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     dialog.dismiss();
+                    thumbFile.delete();
                     if (listener != null) {
                         listener.getResult(thumbFile.getAbsolutePath());
                     }
