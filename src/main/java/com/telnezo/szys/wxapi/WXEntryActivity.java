@@ -60,6 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         fetchUserInfo(openid, accessToken);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showMessage("微信登陆失败");
                     }
                 }else{
                     Log.d("请求Error", "微信登陆请求失败");
@@ -112,7 +113,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Log.e("获取用户信息失败", ex + "");
+                ToastUtils.showMessage("网络错误，请稍后再试！");
             }
 
             @Override
@@ -177,7 +179,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // 取得请求响应中的code，此code用于下次请求access_token
             SendAuth.Resp respTemp = (SendAuth.Resp) resp;
             String code = respTemp.code;
-            requestAccessToken(code);
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                requestAccessToken(code);
+            }
         }
         // 请求类型为分享
         else if (type == 0) {
