@@ -77,7 +77,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             String result = null;
             // 0 posts success and finishes. -1 and -2 post failure, show a toast and finish. Any
-            // other code leaves result null, so nothing is posted and the activity stays open.
+            // other code is treated as a failure as well, so failure is posted and the activity
+            // finishes.
             switch (resp.errCode){
                 case 0:
                     EventBusHelper.getInstance().post(new EventMessage("nativeWeiXinPaySuccess"));
@@ -90,7 +91,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     result = "支付取消";
                     break;
                 default:
-                    result = null;
+                    result = "支付失败";
                     break;
             }
             if (result != null) {
