@@ -43,6 +43,7 @@ public class ZjBannerAd extends BaseBannerAd implements AdCallback {
     public ZjBannerAd(Activity context, String adPlaceId, ZjBannerAdListener adListener,
                       ViewGroup containView) {
         this(context, adPlaceId, adListener);
+        setBannerContainer(containView);
     }
 
     public ZjBannerAd(Activity context, String adPlaceId, ZjBannerAdListener adListener) {
@@ -94,7 +95,8 @@ public class ZjBannerAd extends BaseBannerAd implements AdCallback {
         if (config != null && config.isAvailable()
                 && (errorIdCache == null || !errorIdCache.contains(config.adId))) {
             // Platform names are compared case-sensitively. "gdt" and "GDT2" build the same
-            // adapter. An unmatched name leaves adapter holding whatever it held before.
+            // adapter. An unmatched name leaves adapter null.
+            adapter = null;
             if (config.platform.equals("gdt")) {// 广点通广告
                 Log.d("test","ZjBannerAd.gdt");
                 // The constructor chosen depends on whether a container was already set on this
