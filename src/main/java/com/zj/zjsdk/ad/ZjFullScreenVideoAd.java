@@ -58,10 +58,11 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements AdCall
 
     private void executeLoad(String adType, String platId, ZjAdError error) {
         // The error is passed along so the listener gets it when the fallback config is missing.
+        BaseFullScreenVideoAd previous = adapter;
         setAdapter(ZjSdkConfig.instance().getAdConfig(posId, this.adType, adType, platId), error);
-        // This only requires that some adapter exists. It may be the earlier one, because
+        // This requires that setAdapter installed a new adapter, because
         // setAdapter leaves adapter unchanged when no config matches.
-        if (adapter != null) {
+        if (adapter != null && adapter != previous) {
             loadAd();
         }
     }
@@ -98,10 +99,10 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements AdCall
                 adapter = ad;
             }
             // Extra params reach only adapters implementing ExtraConfigAdapter.
-            if (adapter != null && ExtraConfigAdapter.class.isAssignableFrom(adapter.getClass())) {
-                ((ExtraConfigAdapter) adapter).setExtraParams(config.params);
+            if (ad != null && ExtraConfigAdapter.class.isAssignableFrom(ad.getClass())) {
+                ((ExtraConfigAdapter) ad).setExtraParams(config.params);
             }
-            if (adapter != null) {
+            if (ad != null) {
                 adapter.setPlatAndId(config.platform, posId);
                 // This registration routes the adapter's load failures back to onAdLoadFail.
                 adapter.adapterListener = this;
@@ -109,7 +110,7 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements AdCall
                 adapter.confirm_dialog = config.confirmDialog == 1;
             } else {
                 Log.d("test", "ZjSplashAd.adapter == null");
-                // 999997 is sent when no branch built an adapter and none existed before.
+                // 999997 is sent when no branch built an adapter.
                 ZjAdError error = new ZjAdError(999997, "Platform not support");
                 onZjAdError(error);
             }
