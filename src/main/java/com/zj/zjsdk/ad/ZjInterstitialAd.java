@@ -146,8 +146,9 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements AdCallback {
                     ad = adapter;
                 }
             } else if (config.platform.equals("ym")) {// 有米广告
-                // "ym" builds nothing, so adapter keeps its previous value.
+                // "ym" builds nothing, so no adapter is kept.
                 Log.d("test","ZjInterstitialAd.ym");
+                adapter = null;
             }
             if (adapter != null && ExtraConfigAdapter.class.isAssignableFrom(adapter.getClass())) {
                 ((ExtraConfigAdapter) adapter).setExtraParams(config.params);
@@ -158,9 +159,10 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements AdCallback {
                 adapter.isAdLoading = true;
                 adapter.confirm_dialog = config.confirmDialog == 1;
             } else {
-                // With no adapter, only a log line is written. The listener receives no error
-                // here.
                 Log.d("test","ZjSplashAd.adapter == null");
+                // 999997 is sent when no branch built an adapter, as the banner does.
+                ZjAdError error = new ZjAdError(999997,"Platform not support");
+                onZjAdError(error);
             }
         } else if (adError != null) {
             // Stops executeLoad from loading and reports the adapter's original error.
