@@ -46,6 +46,7 @@ public class BaseTabFragment extends BaseFragment {
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
         headerView = view.findViewById(R.id.layout_header);
+        adapter = null;
         initTabs();
     }
 
@@ -56,7 +57,8 @@ public class BaseTabFragment extends BaseFragment {
         if (adapter != null) {
             return;
         }
-        List<ChannelTab> list = createTabs();
+        // 视图重建时沿用已有的各页，它们仍在 getChildFragmentManager 中
+        List<ChannelTab> list = tabs.isEmpty() ? createTabs() : new ArrayList<>(tabs);
         if (list == null) {
             return;
         }
