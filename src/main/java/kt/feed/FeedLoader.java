@@ -83,6 +83,9 @@ public abstract class FeedLoader<T, F> {
             items = (List) data;
         } else if (data instanceof ItemSource) {
             items = ((ItemSource) data).getItems();
+            if (items == null) {
+                items = new ArrayList();
+            }
         } else if (data == null) {
             items = new ArrayList<>();
         } else {
