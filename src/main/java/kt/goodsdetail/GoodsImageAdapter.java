@@ -53,11 +53,13 @@ public class GoodsImageAdapter extends ItemBinder<ImageItem, RecyclerViewHolder>
         }
         ImageView ivGoods = (ImageView) helper.getView(R.id.iv_goods);
         String oldUrl = urlByPosition.get(helper.getAdapterPosition());
-        // Reload only when the image at this position changed
+        // Reload only when the image at this position or in this recycled view changed
         if (TextUtils.isEmpty(oldUrl) ||
-                !TextUtils.equals(oldUrl, item.getImage())) {
+                !TextUtils.equals(oldUrl, item.getImage()) ||
+                !TextUtils.equals((CharSequence) ivGoods.getTag(R.id.iv_goods), item.getImage())) {
             ImageLoader.load(ivGoods, item.getImage(), DensityUtils.dpToPx(context, 6), R.color.kt_ee);
             urlByPosition.put(helper.getAdapterPosition(), item.getImage());
+            ivGoods.setTag(R.id.iv_goods, item.getImage());
         }
         // The cover label shows only for QR code items.
         helper.setVisible(R.id.tv_cover, item.isQrCode());
