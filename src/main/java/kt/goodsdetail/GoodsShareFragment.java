@@ -132,7 +132,7 @@ public class GoodsShareFragment extends BaseFragment{
 
             try {
                 fos = new FileOutputStream(cacheFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 IoUtils.closeQuietly(fos);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
