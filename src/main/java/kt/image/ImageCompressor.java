@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The type Image compressor.
@@ -47,6 +48,11 @@ public class ImageCompressor {
         }
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+        try {
+            fileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Repeats on the new file until it is at most 1100 KiB. Each pass leaves another file in
         // cache/compress.
         if (fileNew.length() > 1100 * 1024) {
