@@ -76,6 +76,7 @@ public class ImageLoader {
 
             @Override
             public void onLoadCancelled(String imageUri, View view) {
+                callback.onBitmapsReady(bitmaps);
             }
         });
     }
