@@ -465,8 +465,6 @@ public class SearchResultFragment extends FeedFragment {
                 pendingRefresh = false;
                 refresh();
             }
-        } else {
-            pendingRefresh = false;
         }
     }
 }
