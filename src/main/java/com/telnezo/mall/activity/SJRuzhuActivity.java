@@ -724,6 +724,20 @@ public class SJRuzhuActivity extends AbsActivity implements View.OnClickListener
                             });
                             button.showProgress();
                         }
+
+                        @Override
+                        public void onError() {
+                            super.onError();
+                            button.setText("提交失败");
+                            button.setOnAnimFinishListener(new ProgressButton.onAnimFinish() {
+                                @Override
+                                public void onFinish() {
+                                    button.setText("下一步");
+                                    button.clearDrawable();
+                                }
+                            });
+                            button.reset();
+                        }
                     });
                 } else{
                     httpRequest = MallApi.createIntention(sjrzPostBean, new HttpCallback() {
