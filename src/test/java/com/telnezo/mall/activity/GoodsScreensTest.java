@@ -113,4 +113,16 @@ public class GoodsScreensTest {
         ChipGroup recent = page.findViewById(R.id.recentSearchChipGroup);
         assertEquals("耳机", ((Chip) recent.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void theFilterConfirmedBeforeTheBrandsCameInLeavesTheSearchShowing() throws Exception {
+        IntegralTestSupport.signIn();
+        SearchActivity page = IntegralTestSupport.start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ((EditText) page.findViewById(R.id.search_text)).setText("耳机");
+        page.findViewById(R.id.search_btn).performClick();
+        page.findViewById(R.id.sx_confirm_button).performClick();
+        IntegralTestSupport.settle();
+        RecyclerView results = page.findViewById(R.id.recyclerView);
+        assertEquals("星河无线耳机", ((Goods) ((SearchResultAdapter) results.getAdapter()).getList().get(0)).getStore_name());
+    }
 }
