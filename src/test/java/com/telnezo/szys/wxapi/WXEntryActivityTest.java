@@ -59,4 +59,17 @@ public class WXEntryActivityTest {
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void anUnlistedPayAnswerIsPostedAsAFailedPay() {
+        PayEvents events = new PayEvents();
+        EventBusHelper.getInstance().register(events);
+        WXPayEntryActivity screen = Robolectric.setupActivity(WXPayEntryActivity.class);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        screen.onResp(resp);
+        EventBusHelper.getInstance().unregister(events);
+        assertEquals(List.of("nativeWeiXinPayFailed"), events.types);
+        assertTrue(screen.isFinishing());
+    }
 }
