@@ -475,6 +475,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                         // Each recommended goods becomes a type-8 row appended as the next page.
                         List<Goods> list = JsonUtils.parseArray(data.getList(), Goods.class);
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
 
                         List<CartStore> l = new ArrayList<>();
 
@@ -792,6 +795,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                         public void onSuccess(int code, String msg, Data data, String json, String emsg) {
 
                             List<Goods> list = JsonUtils.parseArray(data.getList(), Goods.class);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
 
                             List<CartStore> l = new ArrayList<>();
 
