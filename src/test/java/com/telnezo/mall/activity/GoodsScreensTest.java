@@ -16,6 +16,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.adapter.CartAdapter;
 import com.telnezo.mall.adapter.SearchResultAdapter;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.utils.IntentCacheUtils;
@@ -124,5 +125,23 @@ public class GoodsScreensTest {
         IntegralTestSupport.settle();
         RecyclerView results = page.findViewById(R.id.recyclerView);
         assertEquals("星河无线耳机", ((Goods) ((SearchResultAdapter) results.getAdapter()).getList().get(0)).getStore_name());
+    }
+
+    @Test
+    public void theCartScreenCountsItsGoodsAndDropsTheDeletedOnes() throws Exception {
+        IntegralTestSupport.signIn();
+        IntegralTestSupport.call(c -> MallApi.addToCart("101", "2", "101_1", 562, 0, 0, c));
+        CartActivity cart = IntegralTestSupport.start(CartActivity.class);
+        MallMainActivityTest.waitForText(cart, "星河数码旗舰店");
+        // The row above the stores counts the units.
+        assertEquals("2", IntegralTestSupport.text(cart, R.id.totalnum));
+
+        IntegralTestSupport.click(cart, R.id.selectall);
+        IntegralTestSupport.click(cart, R.id.manager);
+        IntegralTestSupport.click(cart, R.id.delete);
+        // The deleted goods leave the list, and nothing stays selected for checkout.
+        RecyclerView rows = cart.findViewById(R.id.cart_recycleView);
+        assertTrue(((CartAdapter) rows.getAdapter()).getBaseList().stream().noneMatch(row -> row.getContentViewType() == 9));
+        assertEquals("结算", IntegralTestSupport.text(cart, R.id.submit));
     }
 }
