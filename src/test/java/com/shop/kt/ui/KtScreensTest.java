@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -117,6 +119,11 @@ public class KtScreensTest {
             return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
         });
         shadowOf(detail).getNextStartedActivity();
+        // The shared file holds the PNG that its name and type say.
+        File shared = new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "kt_share.png");
+        try (DataInputStream in = new DataInputStream(new FileInputStream(shared))) {
+            assertEquals(0x89504e47, in.readInt());
+        }
         // The text copied beside the shared picture ends with the goods' order link.
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(WebUrls.productUrl + "kt3?type=1"));
