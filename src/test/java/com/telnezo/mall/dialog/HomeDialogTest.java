@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import app.api.MallApi;
 import server.Api;
 import server.TestBackend;
@@ -65,5 +67,21 @@ public class HomeDialogTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("104", started.getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void tappingAPictureWithoutItsPageKeepsTheDialogOpen() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        HomeDialog dialog = new HomeDialog(host);
+        dialog.showWithBanners(List.of(new HomeDialogBean.HomeBannerList()));
+        Banner<?, ?> banner = dialog.findViewById(R.id.banner);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 640);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 }
