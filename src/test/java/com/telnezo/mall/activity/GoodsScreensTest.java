@@ -19,11 +19,14 @@ import com.telnezo.mall.ShopTestSupport;
 import com.telnezo.mall.adapter.CartAdapter;
 import com.telnezo.mall.adapter.SearchResultAdapter;
 import com.telnezo.mall.beans.Goods;
+import com.telnezo.mall.dialog.HomeDialogTest;
+import com.telnezo.mall.fragment.ChoiceGoodsBottomSheetFragment;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -143,5 +146,16 @@ public class GoodsScreensTest {
         RecyclerView rows = cart.findViewById(R.id.cart_recycleView);
         assertTrue(((CartAdapter) rows.getAdapter()).getBaseList().stream().noneMatch(row -> row.getContentViewType() == 9));
         assertEquals("结算", IntegralTestSupport.text(cart, R.id.submit));
+    }
+
+    @Test
+    public void theSpecSheetOfAGoodsWithoutSpecsOpens() throws Exception {
+        HomeDialogTest.Host page = Robolectric.buildActivity(HomeDialogTest.Host.class).setup().get();
+        Goods goods = new Goods();
+        goods.setSku("{}");
+        ChoiceGoodsBottomSheetFragment sheet = new ChoiceGoodsBottomSheetFragment(goods, 1, null);
+        sheet.show(page.getSupportFragmentManager(), "GoodsChoiceFragment");
+        IntegralTestSupport.settle();
+        assertTrue(sheet.getDialog().isShowing());
     }
 }
