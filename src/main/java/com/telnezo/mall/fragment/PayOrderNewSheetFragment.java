@@ -136,6 +136,15 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
                     }
                 }
                 mAdapter.setListData(list2);
+                String selectedValue = mSelectPayTypeBean == null ? null : mSelectPayTypeBean.getValue();
+                mSelectPayTypeBean = null;
+                for (PayTypeBean bean : list2) {
+                    if (selectedValue != null && selectedValue.equals(bean.getValue())) {
+                        mSelectPayTypeBean = bean;
+                        mAdapter.selectPayType(mSelectPayTypeBean);
+                        break;
+                    }
+                }
                 dialog.dismiss();
             }
         });
@@ -144,8 +153,8 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Only "refresh_bank_list" triggers a reload. The reload swaps the adapter's list, but
-     * mSelectPayTypeBean keeps pointing at the bean chosen before.
+     * Only "refresh_bank_list" triggers a reload. The reload swaps the adapter's list; a channel
+     * chosen before stays selected, as its reloaded bean, if it is still listed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(String msg) {
