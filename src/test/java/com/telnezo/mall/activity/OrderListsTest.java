@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.MallApi;
+import event.EventBusHelper;
 
 /** The order and refund lists, with their tabs, and asking for a refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +147,30 @@ public class OrderListsTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(true, result.getBooleanExtra("result", false));
         assertEquals(1, JSON.parseObject(IntegralTestSupport.call(c -> MallApi.getOrderStatus(unpaid, c))).getIntValue("paid"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidWithTheCardAddedFromThePaySheet() throws Exception {
+        IntegralTestSupport.signIn();
+        ShopTestSupport.order("103", "alipay");
+        MyOrderActivity page = IntegralTestSupport.start(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("startpage", 1));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        RecyclerView list = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
+        IntegralTestSupport.settle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+        RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
+        // The card row, with no card yet, opens the add-card screen, which binds one and asks for a refresh.
+        payTypes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.bankInfoLayout).performClick();
+        String code = IntegralTestSupport.message(c -> MallApi.bindBankCard(true, "110101199001011234", "张三", "13800138000",
+                "6222020200112233445", "", "", "工商银行", c)).replaceAll("\\D", "");
+        IntegralTestSupport.call(c -> MallApi.verifyBankCode(code, "6222020200112233445", c));
+        EventBusHelper.getDefault().post("refresh_bank_list");
+        IntegralTestSupport.settle();
+        sheet.getView().findViewById(R.id.submitPayBtn).performClick();
+        IntegralTestSupport.settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("MsgValidInputSheetFragment") != null);
     }
 }
