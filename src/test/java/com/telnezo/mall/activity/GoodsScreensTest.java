@@ -16,13 +16,17 @@ import com.google.android.material.chip.ChipGroup;
 import com.rentavan.IntegralTestSupport;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.adapter.CartAdapter;
 import com.telnezo.mall.adapter.SearchResultAdapter;
 import com.telnezo.mall.beans.Goods;
+import com.telnezo.mall.dialog.HomeDialogTest;
+import com.telnezo.mall.fragment.ChoiceGoodsBottomSheetFragment;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -112,5 +116,46 @@ public class GoodsScreensTest {
         page = IntegralTestSupport.start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         ChipGroup recent = page.findViewById(R.id.recentSearchChipGroup);
         assertEquals("耳机", ((Chip) recent.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theFilterConfirmedBeforeTheBrandsCameInLeavesTheSearchShowing() throws Exception {
+        IntegralTestSupport.signIn();
+        SearchActivity page = IntegralTestSupport.start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        ((EditText) page.findViewById(R.id.search_text)).setText("耳机");
+        page.findViewById(R.id.search_btn).performClick();
+        page.findViewById(R.id.sx_confirm_button).performClick();
+        IntegralTestSupport.settle();
+        RecyclerView results = page.findViewById(R.id.recyclerView);
+        assertEquals("星河无线耳机", ((Goods) ((SearchResultAdapter) results.getAdapter()).getList().get(0)).getStore_name());
+    }
+
+    @Test
+    public void theCartScreenCountsItsGoodsAndDropsTheDeletedOnes() throws Exception {
+        IntegralTestSupport.signIn();
+        IntegralTestSupport.call(c -> MallApi.addToCart("101", "2", "101_1", 562, 0, 0, c));
+        CartActivity cart = IntegralTestSupport.start(CartActivity.class);
+        MallMainActivityTest.waitForText(cart, "星河数码旗舰店");
+        // The row above the stores counts the units.
+        assertEquals("2", IntegralTestSupport.text(cart, R.id.totalnum));
+
+        IntegralTestSupport.click(cart, R.id.selectall);
+        IntegralTestSupport.click(cart, R.id.manager);
+        IntegralTestSupport.click(cart, R.id.delete);
+        // The deleted goods leave the list, and nothing stays selected for checkout.
+        RecyclerView rows = cart.findViewById(R.id.cart_recycleView);
+        assertTrue(((CartAdapter) rows.getAdapter()).getBaseList().stream().noneMatch(row -> row.getContentViewType() == 9));
+        assertEquals("结算", IntegralTestSupport.text(cart, R.id.submit));
+    }
+
+    @Test
+    public void theSpecSheetOfAGoodsWithoutSpecsOpens() throws Exception {
+        HomeDialogTest.Host page = Robolectric.buildActivity(HomeDialogTest.Host.class).setup().get();
+        Goods goods = new Goods();
+        goods.setSku("{}");
+        ChoiceGoodsBottomSheetFragment sheet = new ChoiceGoodsBottomSheetFragment(goods, 1, null);
+        sheet.show(page.getSupportFragmentManager(), "GoodsChoiceFragment");
+        IntegralTestSupport.settle();
+        assertTrue(sheet.getDialog().isShowing());
     }
 }
