@@ -1,13 +1,13 @@
 package da;
 
-import f9.z_2;
+import kotlin.Metadata;
 
 import kotlin.sequences.SequencesKt___SequencesKt;
 
 /**
  * Only inherits the Kotlin sequence helpers; the private constructor prevents instances.
  */
-@z_2(
+@Metadata(
         bv = {1, 0, 3},
         d1 = {"da/o", "da/p", "kotlin/sequences/SequencesKt__SequencesKt", "kotlin/sequences/SequencesKt___SequencesJvmKt", "kotlin/sequences/SequencesKt___SequencesKt"},
         d2 = {},
