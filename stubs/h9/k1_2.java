@@ -6,7 +6,7 @@ import f9.d1_2;
 
 /**
  * Stand-in for Kotlin's UIntIterator under the short name the code uses (the served kotlin-stdlib
- * 1.9.22 holds it only as an inline class, which Java code cannot call). An iterator over unsigned ints: subclasses give the raw next value with b().
+ * 1.9.22 no longer holds it). An iterator over unsigned ints: subclasses give the raw next value with b().
  */
 public abstract class k1_2 implements Iterator<d1_2> {
 

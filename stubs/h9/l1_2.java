@@ -6,7 +6,7 @@ import f9.h1_2;
 
 /**
  * Stand-in for Kotlin's ULongIterator under the short name the code uses (the served kotlin-stdlib
- * 1.9.22 holds it only as an inline class, which Java code cannot call). An iterator over unsigned longs: subclasses give the raw next value with b().
+ * 1.9.22 no longer holds it). An iterator over unsigned longs: subclasses give the raw next value with b().
  */
 public abstract class l1_2 implements Iterator<h1_2> {
 
