@@ -8,6 +8,8 @@ import com.telnezo.mall.activity.ConfirmOrderActivity;
 import com.telnezo.mall.beans.OrderBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.http.HttpCallback;
 import util.JsonUtils;
 
@@ -37,7 +39,7 @@ public class BuyAgainConfirmCallback extends HttpCallback {
     @Override
     public void onSuccess(int resultCode, String resultMsg, Data data, String json, String resultObj) {
         addressCallback.cartCallback.dialog.dismiss();
-        nc.c_2.f().o("refresh_cart_count");
+        EventBus.getDefault().post("refresh_cart_count");
 
         OrderBean cart = JsonUtils.parseObject(json,OrderBean.class);
         // The order is passed through this cache, not as an intent extra.

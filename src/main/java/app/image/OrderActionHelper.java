@@ -32,6 +32,7 @@ import com.telnezo.mall.fragment.SingleChoiceItemFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 
 import app.api.MallApi;
@@ -178,9 +179,9 @@ public class OrderActionHelper {
                     public void onSuccess(int resultCode, String resultMsg, Data data, String json, String resultObj) {
                         ToastUtils.showMessage(resultMsg);
 
-                        nc.c_2.f().o("refresh_nopaycount");
-                        nc.c_2.f().o("refresh_nopayorder");
-                        nc.c_2.f().o("paydone");
+                        EventBus.getDefault().post("refresh_nopaycount");
+                        EventBus.getDefault().post("refresh_nopayorder");
+                        EventBus.getDefault().post("paydone");
 
 
                     }
@@ -398,9 +399,9 @@ public class OrderActionHelper {
                     @Override
                     public void onSuccess(int resultCode, String resultMsg, Data data, String json, String resultObj) {
                         ToastUtils.showMessage(resultMsg);
-                        nc.c_2.f().o("refresh_nopaycount");
-                        nc.c_2.f().o("refreshallorder");
-                        nc.c_2.f().o("paydone");
+                        EventBus.getDefault().post("refresh_nopaycount");
+                        EventBus.getDefault().post("refreshallorder");
+                        EventBus.getDefault().post("paydone");
 
                     }
                 });

@@ -33,6 +33,9 @@ import com.telnezo.mall.fragment.PayDirectRechargeSheetFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.api.MallApi;
 import app.http.HttpCallback;
 import event.EventMessage;
@@ -100,12 +103,12 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
         tipsTitleView = (TextView) findViewById(R.id.tipsTitleView);
         tipsDetailsView = (TextView) findViewById(R.id.tipsDetailsView);
 
-        nc.c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        nc.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         // Dismisses the pay sheet so it does not outlive the holder.
         dismissPayDialog();
         super.onDestroy();
@@ -189,7 +192,7 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
     }
 
     @SuppressWarnings("unused")
-    @nc.i_2
+    @Subscribe
     public void onEventBusMsgEvent(EventMessage message) {
         if (null == message) {
             return;

@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -968,7 +969,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
      * Runs on the main thread. It acts only on the exact text donloadDonwe, and only when the
      * tracked download reports success.
      */
-    @nc.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadDone(String type) {
         if (type.equals("donloadDonwe")) {
             //下载的状态

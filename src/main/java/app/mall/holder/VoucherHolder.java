@@ -12,6 +12,9 @@ import com.rentavan.exchange.beans.PersonalInfoBean;
 import app.user.UserEvent;
 import app.user.UserManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class VoucherHolder extends BaseViewHolder implements View.OnClickListener {
 
     private TextView totalView;
@@ -31,7 +34,7 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
     public void init() {
         totalView = (TextView) findViewById(R.id.total);
         requiredView = (TextView) findViewById(R.id.suoxu);
-        nc.c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -60,7 +63,7 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        nc.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -76,7 +79,7 @@ public class VoucherHolder extends BaseViewHolder implements View.OnClickListene
     }
 
     @SuppressWarnings("unused")
-    @nc.i_2
+    @Subscribe
     public void onEventBusMsgEvent(UserEvent event) {
         // Event types other than the personal-info success are ignored.
         switch (event.type) {

@@ -42,8 +42,8 @@ import app.util.FontUtils;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;
 
-import nc.c_2;
-import nc.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -240,7 +240,7 @@ public class RebateAMyToOthersActivity extends AbsActivity implements SwipeRefre
 
     }
 
-    @i_2
+    @Subscribe
     public void onEventBusMsgEvent(UserEvent event) {
         // Success updates the balance and reveals contentLayout. Failure only hides the loader and
         // leaves contentLayout untouched.
@@ -481,7 +481,7 @@ public class RebateAMyToOthersActivity extends AbsActivity implements SwipeRefre
                     public void onSuccess(int responceCode, String responceMessage, Data data, String resultData, String values) {
                         ToastUtils.showMessage(responceMessage);
                         hiddenSubmitLoadingDialog();
-                        c_2.f().o(new UserEvent("REFRESH_REBATE_A_DETAIL_DATA"));
+                        EventBus.getDefault().post(new UserEvent("REFRESH_REBATE_A_DETAIL_DATA"));
                         // Refresh the cached personal info so the reduced balance is picked up.
                         UserManager.getInstance().requestPersonalInfo();
                         onBack();

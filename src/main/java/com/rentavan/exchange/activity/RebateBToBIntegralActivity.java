@@ -35,7 +35,7 @@ import app.util.FontUtils;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.xutils.common.Callback;

@@ -27,7 +27,7 @@ import app.http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -143,7 +143,7 @@ public class AcceptMerchantMainActivity extends AbsActivity implements View.OnCl
     }
 
     //订阅EventBus消息，监听通知，刷新Item数据
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusRefreshData(String eventMessage) {
         // Only "refreshMainAcceptHolderData" reloads the page. Any other message is ignored. The
         // handler runs on the main thread, so it can touch views directly.

@@ -26,7 +26,7 @@ import app.http.HttpCallback;
 
 import java.math.BigDecimal;
 
-import nc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.xutils.common.Callback;
 
@@ -296,7 +296,7 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
                         // loading dialog is hidden and the input is kept.
                         hiddenSubmitLoadingDialog();
                         //关闭页面前，更新主页积分数据，并刷新。
-                        c_2.f().o("refreshMainPageIntegralInfo");
+                        EventBus.getDefault().post("refreshMainPageIntegralInfo");
                         onBack();
                     }
                 });

@@ -30,7 +30,7 @@ import util.JsonUtils;
 import app.util.ToastUtils;
 import app.util.TransitionHelper;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -57,7 +57,7 @@ import com.rentavan.integral.activity.IntegralMainActivity;
 
 import config.AppConfig;
 
-import nc.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +323,7 @@ public class MallMainActivity extends AbsActivity {
     /**
      * Events arrive on the main thread. actionTag must be non-null, and unknown tags are ignored.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreData(String actionTag) {
         if (actionTag.equals("refresh_outside_cart_count")) {
             // The holder stays null until its page has been visited, so the refresh is skipped

@@ -23,7 +23,7 @@ import com.telnezo.mall.R;
 
 import app.api.MallApi;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

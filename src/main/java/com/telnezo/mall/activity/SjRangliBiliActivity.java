@@ -18,7 +18,7 @@ import com.telnezo.mall.utils.IntentCacheUtils;
 
 import app.api.MallApi;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.http.HttpCallback;
 

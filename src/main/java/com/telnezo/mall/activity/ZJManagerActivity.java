@@ -14,7 +14,7 @@ import com.telnezo.mall.beans.AdminStaicsBean;
 import com.telnezo.mall.beans.spredInfoBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
-import nc.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,7 +76,7 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
      * triggers a reload; every other message is ignored.
      */
     @Override
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(String rdMsg){
         if(rdMsg.equals("refresh_adminstatic")){
             onRefresh();

@@ -28,7 +28,7 @@ import app.http.HttpCallback;
 import app.util.ResourceUtil;
 import app.util.ToastUtils;
 
-import nc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fund detail list built from three view types: 15 is the header with balance and action, 16 is a
@@ -68,7 +68,7 @@ public class QuanzhiAdapter extends BaseRecycleAdapter<QuanzhiBean> {
                 public void onClick(View v) {
                     // The request's Cancelable is registered with the hosting activity, so
                     // mContext has to be an AbsActivity or the cast throws. When the request
-                    // succeeds, a message is shown and c_2.f().o is called with "refreshUSerInfo".
+                    // succeeds, a message is shown and "refreshUSerInfo" is posted on the event bus.
                     Callback.Cancelable cancelable = MallApi.exchangeStockRatio(new HttpCallback() {
                         @Override
                         public Dialog createLoadingDialog() {
@@ -83,7 +83,7 @@ public class QuanzhiAdapter extends BaseRecycleAdapter<QuanzhiBean> {
                         @Override
                         public void onSuccess(int code, String msg, Data info, String istrade, String isjiaoyi) {
                             ToastUtils.showMessage("释放成功！");
-                            c_2.f().o("refreshUSerInfo");
+                            EventBus.getDefault().post("refreshUSerInfo");
                         }
                     });
                     ((AbsActivity)mContext).addHttpRequest(cancelable);

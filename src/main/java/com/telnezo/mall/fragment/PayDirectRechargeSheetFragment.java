@@ -47,7 +47,7 @@ import com.mall.ui.one.activity.AddMyNewBankActivity;
 import com.mall.ui.one.activity.MyNewBankListActivity;
 import com.mall.ui.one.bean.MyNewBankBean;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import app.util.AppLogger;
 import util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.xutils.common.Callback;
 
