@@ -1,5 +1,0 @@
-package event;
-
-/** The app's event bus under the name some screens use: see {@link EventBusHelper}. */
-public class EventBus extends EventBusHelper {
-}
