@@ -51,7 +51,7 @@ import app.api.MallApi;
 
 import java.io.File;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -746,10 +746,10 @@ public class WebViewActivity1 extends AbsActivity {
                                         ToastUtils.showMessage("支付成功");
 
                                         if(mViewBean.getPayType() == WebViewBean.GOODS_ORDER){
-                                            EventBus.getDefault().o("refresh_nopayorder");
-                                            EventBus.getDefault().o("refresh_nopaycount");
-                                            EventBus.getDefault().o("refreshallorder");
-                                            EventBus.getDefault().o("paydone");
+                                            EventBus.getDefault().post("refresh_nopayorder");
+                                            EventBus.getDefault().post("refresh_nopaycount");
+                                            EventBus.getDefault().post("refreshallorder");
+                                            EventBus.getDefault().post("paydone");
                                         }
                                     }
                                     loadingDialog.dismiss();
