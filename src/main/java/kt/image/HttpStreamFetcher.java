@@ -12,7 +12,7 @@ import kt.io.IoUtils;
 
 import kt.download.BaseFetcher;
 
-import imagecore.KnownLengthInputStream;
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
 
 /**
  * The type Http stream fetcher.
@@ -64,6 +64,6 @@ public class HttpStreamFetcher extends BaseFetcher {
         }
 
         // Wrapped in a 32 KiB buffer. getContentLength() is -1 when the server sends no length.
-        return new KnownLengthInputStream(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
+        return new ContentLengthInputStream(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
     }
 }
