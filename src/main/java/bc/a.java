@@ -11,12 +11,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import kt.q.f_2;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Bitmap image圆角
  */
-public class a implements kt.t.a {
+public class a implements BitmapDisplayer {
     public final int a;
 
     // borderWidth is not used; the drawable is always built without a margin
@@ -25,13 +28,13 @@ public class a implements kt.t.a {
     }
 
     @Override
-    public void a(Bitmap bitmap, kt.v.a imageAware, f_2 loadedFrom) {
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // The rounded drawable needs an ImageView target, so other wrappers are rejected.
-        if (!(imageAware instanceof ec.a)) {
+        if (!(imageAware instanceof ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
         // The margin is fixed at 0, so the image fills the bounds.
-        imageAware.a(new a_2(bitmap, a, 0));
+        imageAware.setImageDrawable(new a_2(bitmap, a, 0));
     }
 
     public static class a_2 extends Drawable {

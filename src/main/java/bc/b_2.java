@@ -2,16 +2,18 @@ package bc;
 
 import android.graphics.Bitmap;
 
-import kt.q.f_2;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * 显示原本Bitmap
  */
-public final class b_2 implements kt.t.a {
+public final class b_2 implements BitmapDisplayer {
 
     @Override
-    public void a(Bitmap bitmap, kt.v.a imageAware, f_2 loadedFrom) {
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // Passes the bitmap through unchanged, with no rounding or scaling.
-        imageAware.a(bitmap);
+        imageAware.setImageBitmap(bitmap);
     }
 }

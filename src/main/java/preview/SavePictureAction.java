@@ -27,7 +27,7 @@ public class SavePictureAction implements View.OnClickListener {
         if (bean.getBitmap() != null) {
             ImageLoader.saveBitmap(activity, bean.getBitmap(), true);
         } else {
-            imageloader.ImageLoader.getInstance().loadImage(bean.getUrl(), new ImageSaveListener(true, activity));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(bean.getUrl(), new ImageSaveListener(true, activity));
         }
     }
 }

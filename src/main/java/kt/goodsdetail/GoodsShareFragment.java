@@ -77,7 +77,6 @@ import kt.image.BitmapCallback;
 import kt.image.ImageLoader;
 import kt.widget.SpacingItemDecoration;
 
-import download.ImageDownloader;
 
 /**
  * 商品详情- 分享
@@ -317,7 +316,7 @@ public class GoodsShareFragment extends BaseFragment{
                             shareBitmap(GoodsShareFragment.this, bitmap);
                         }
                     };
-                    ImageDownloader.getInstance().loadImage(image, new ImageLoadingListenerAdapter(callback));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(image, new ImageLoadingListenerAdapter(callback));
                 }
             }
         });

@@ -10,14 +10,13 @@ import java.net.HttpURLConnection;
 
 import kt.io.IoUtils;
 
-import kt.download.BaseFetcher;
-
 import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 /**
  * The type Http stream fetcher.
  */
-public class HttpStreamFetcher extends BaseFetcher {
+public class HttpStreamFetcher extends BaseImageDownloader {
 
     /**
      * Instantiates a new Http stream fetcher.
@@ -31,7 +30,7 @@ public class HttpStreamFetcher extends BaseFetcher {
 
     @Override
     public InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        HttpURLConnection conn = createConnection(imageUri);
+        HttpURLConnection conn = createConnection(imageUri, extra);
         // Only non-GIF URIs get this Accept header; the match is a case-sensitive substring test
         // on the two spellings.
         if (!imageUri.contains(".gif") && !imageUri.contains(".GIF")) {
@@ -43,7 +42,7 @@ public class HttpStreamFetcher extends BaseFetcher {
         // Follows at most 5 redirects (3xx). The new connections are created without the Accept
         // header.
         while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
-            conn = createConnection(conn.getHeaderField("Location"));
+            conn = createConnection(conn.getHeaderField("Location"), extra);
             redirectCount++;
         }
 

@@ -15,11 +15,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import app.kt.util.ToastUtils;
 import bc.a;
-import imageloader.ImageDisplayOptions;
-import kt.errors.ImageLoadFailReason;
-import kt.imageload.ImageLoadListener;
 import kt.io.IoUtils;
 
 /**
@@ -36,13 +37,14 @@ public class ImageLoader {
      * @param placeholder 加载中、失败时显示的颜色或图片
      */
     public static void load(ImageView view, String url, int radius, int placeholder) {
-        ImageDisplayOptions options = new ImageDisplayOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .placeholder(placeholder)
+                .showImageOnLoading(placeholder)
+                .showImageForEmptyUri(placeholder)
                 .displayer(radius > 0 ? new a(radius, 0) : new bc.b_2())
                 .build();
-        imageloader.ImageLoader.getInstance().displayImage(url, view, options, null);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options, null);
     }
 
     /**
@@ -58,24 +60,24 @@ public class ImageLoader {
             callback.onBitmapsReady(bitmaps);
             return;
         }
-        imageloader.ImageLoader.getInstance().loadImage(urls.get(index), new ImageLoadListener() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(urls.get(index), new ImageLoadingListener() {
             @Override
-            public void onLoadStarted(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 bitmaps.add(loadedImage);
                 loadBitmaps(urls, bitmaps, index + 1, callback);
             }
 
             @Override
-            public void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 callback.onBitmapsReady(bitmaps);
             }
 
             @Override
-            public void onLoadCancelled(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 callback.onBitmapsReady(bitmaps);
             }
         });

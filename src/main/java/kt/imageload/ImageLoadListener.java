@@ -3,7 +3,7 @@ package kt.imageload;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import kt.errors.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for one image load, each given the URI and target view.
@@ -14,7 +14,7 @@ public interface ImageLoadListener
 
     void onLoadComplete(String imageUri, View view, Bitmap loadedImage);
 
-    void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason);
+    void onLoadFailed(String imageUri, View view, FailReason failReason);
 
     void onLoadCancelled(String imageUri, View view);
 }

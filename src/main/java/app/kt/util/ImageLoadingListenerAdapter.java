@@ -3,14 +3,15 @@ package app.kt.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import kt.image.ImageLoader;
-import kt.errors.ImageLoadFailReason;
-import kt.imageload.ImageLoadListener;
 
 /**
  * 适配器，把图片加载的开始、完成、失败转给回调。
  */
-public class ImageLoadingListenerAdapter implements ImageLoadListener {
+public class ImageLoadingListenerAdapter implements ImageLoadingListener {
     /**
      * callback may be null, so each forwarding call checks it first.
      */
@@ -21,21 +22,21 @@ public class ImageLoadingListenerAdapter implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStarted(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (callback != null) {
             callback.onFailure(null);
         }
     }
 
     @Override
-    public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (callback != null) {
             callback.onSuccess(bitmap);
         }
     }
 
     @Override
-    public void onLoadCancelled(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**
@@ -43,7 +44,7 @@ public class ImageLoadingListenerAdapter implements ImageLoadListener {
      * nothing.
      */
     @Override
-    public void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (callback != null) {
             callback.onFailure(null);
         }

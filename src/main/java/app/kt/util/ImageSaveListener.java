@@ -6,14 +6,15 @@ import android.view.View;
 
 import com.shop.kt.R;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import kt.image.ImageLoader;
-import kt.errors.ImageLoadFailReason;
-import kt.imageload.ImageLoadListener;
 
 /**
  * 图片加载完成后保存图片的监听器
  */
-public class ImageSaveListener implements ImageLoadListener {
+public class ImageSaveListener implements ImageLoadingListener {
     /**
      * Controls both the failure toast and the flag passed to saveBitmap.
      */
@@ -26,21 +27,21 @@ public class ImageSaveListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadStarted(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The image is saved only when loading completes. Cancellation does nothing.
         ImageLoader.saveBitmap(context, bitmap, showErrors);
     }
 
     @Override
-    public void onLoadCancelled(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failure shows a toast only when showErrors is set, and is otherwise silent.
         if (showErrors){
             ToastUtils.showToast(context, R.string.kt_save_image_fail);

@@ -17,6 +17,13 @@ import com.shop.kt.ui.rebate.RebateActivity;
 import com.shop.kt.ui.search.SearchActivity;
 import com.shop.kt.ui.wallet.WalletActivity;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
+
 import api.ApiConfig;
 import api.WebUrls;
 import event.EventDispatcher;
@@ -25,17 +32,11 @@ import config.UserInfo;
 import creator.RefreshFooterCreator;
 import creator.RefreshHeaderCreator;
 import app.model.CodeResult;
-import imageloader.ImageDisplayOptions;
-import imageloader.ImageLoader;
-import imageutils.Logger;
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
 import kt.home.channel.HomeChannelFragment;
 import kt.image.HttpStreamFetcher;
-import kt.imageconfig.ImageLoaderConfig;
-import kt.queue.ProcessingOrder;
 import login.LoginGuard;
-import naming.CacheFileNameGenerator;
 import statistics.PosterRepository;
 import app.util.AppUtils;
 import app.kt.util.LibraryChecker;
@@ -127,17 +128,17 @@ public class KTSDK {
         }
 
         // 初始化
-        ImageLoaderConfig.Builder builder = new ImageLoaderConfig.Builder(context).threadPriority(3)
-                .fuzzyMemoryCache(true)
-                .diskCacheFileNameGenerator(new CacheFileNameGenerator())
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
-                .tasksProcessingOrder(ProcessingOrder.LIFO)
-                .defaultDisplayImageOptions(new ImageDisplayOptions.Builder()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
                         .build())
                 .imageDownloader(new HttpStreamFetcher(context));
-        Logger.enabled = false;
+        L.writeLogs(false);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(builder.build());
 
