@@ -10,21 +10,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kt.imageload.ImageLoadListener;
-import kt.imageassist.ImageLoadFailReason;
-import kt.imageassist.ImageScaleType;
-
-import imageaware.ViewlessImageTarget;
-import imagecore.ImageSize;
-import imageengine.DisplayOptions;
-import imageengine.ImageEngine;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The type Frame animator.
  */
 public class FrameAnimator {
     public final Map<String, Bitmap> bitmaps = new HashMap<>();
-    public DisplayOptions options;
+    public DisplayImageOptions options;
     public int loadedCount;
     public AnimationTarget target;
     public List<String> frameUrls;
@@ -70,7 +69,7 @@ public class FrameAnimator {
         complete = false;
         for (String url : frameUrls) {
             ImageSize imageSize = new ImageSize(0, 0);
-            ImageEngine.getInstance().displayImage(url, new ViewlessImageTarget(null, imageSize, ImageScaleType.CROP), options, new ImageLoadListener() {
+            ImageLoader.getInstance().displayImage(url, new NonViewAware(null, imageSize, ViewScaleType.CROP), options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingCancelled(String url, View view) {
 
@@ -112,7 +111,7 @@ public class FrameAnimator {
                 }
 
                 @Override
-                public void onLoadingFailed(String url, View view, ImageLoadFailReason reason) {
+                public void onLoadingFailed(String url, View view, FailReason reason) {
                     showPlaceholder(FrameAnimator.this);
                 }
             }, null);
