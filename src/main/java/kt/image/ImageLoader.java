@@ -20,7 +20,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import app.kt.util.ToastUtils;
-import bc.a;
+import bc.RoundedBitmapDisplayer;
+import bc.SimpleBitmapDisplayer;
 import kt.io.IoUtils;
 
 /**
@@ -42,7 +43,7 @@ public class ImageLoader {
                 .cacheOnDisk(true)
                 .showImageOnLoading(placeholder)
                 .showImageForEmptyUri(placeholder)
-                .displayer(radius > 0 ? new a(radius, 0) : new bc.b_2())
+                .displayer(radius > 0 ? new RoundedBitmapDisplayer(radius, 0) : new SimpleBitmapDisplayer())
                 .build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options, null);
     }

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 /**
  * 显示原本Bitmap
  */
-public final class b_2 implements BitmapDisplayer {
+public final class SimpleBitmapDisplayer implements BitmapDisplayer {
 
     @Override
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {

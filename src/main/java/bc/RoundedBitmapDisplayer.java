@@ -19,11 +19,11 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 /**
  * Bitmap image圆角
  */
-public class a implements BitmapDisplayer {
+public class RoundedBitmapDisplayer implements BitmapDisplayer {
     public final int a;
 
     // borderWidth is not used; the drawable is always built without a margin
-    public a(int radius, int borderWidth) {
+    public RoundedBitmapDisplayer(int radius, int borderWidth) {
         this.a = radius;
     }
 
@@ -34,10 +34,10 @@ public class a implements BitmapDisplayer {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
         // The margin is fixed at 0, so the image fills the bounds.
-        imageAware.setImageDrawable(new a_2(bitmap, a, 0));
+        imageAware.setImageDrawable(new RoundedDrawable(bitmap, a, 0));
     }
 
-    public static class a_2 extends Drawable {
+    public static class RoundedDrawable extends Drawable {
         public final Paint f;
         public final RectF c = new RectF();
         public final RectF d;
@@ -45,7 +45,7 @@ public class a implements BitmapDisplayer {
         public final BitmapShader e;
         public final int b;
 
-        public a_2(Bitmap bitmap, int radius, int borderWidth2) {
+        public RoundedDrawable(Bitmap bitmap, int radius, int borderWidth2) {
             this.a = (float) radius;
             this.b = borderWidth2;
             this.e = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
