@@ -20,11 +20,11 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
  * Bitmap image圆角
  */
 public class RoundedBitmapDisplayer implements BitmapDisplayer {
-    public final int a;
+    public final int cornerRadius;
 
     // borderWidth is not used; the drawable is always built without a margin
     public RoundedBitmapDisplayer(int radius, int borderWidth) {
-        this.a = radius;
+        this.cornerRadius = radius;
     }
 
     @Override
@@ -34,35 +34,35 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
         // The margin is fixed at 0, so the image fills the bounds.
-        imageAware.setImageDrawable(new RoundedDrawable(bitmap, a, 0));
+        imageAware.setImageDrawable(new RoundedDrawable(bitmap, cornerRadius, 0));
     }
 
     public static class RoundedDrawable extends Drawable {
-        public final Paint f;
-        public final RectF c = new RectF();
-        public final RectF d;
-        public final float a;
-        public final BitmapShader e;
-        public final int b;
+        public final Paint paint;
+        public final RectF rect = new RectF();
+        public final RectF bitmapRect;
+        public final float cornerRadius;
+        public final BitmapShader bitmapShader;
+        public final int margin;
 
-        public RoundedDrawable(Bitmap bitmap, int radius, int borderWidth2) {
-            this.a = (float) radius;
-            this.b = borderWidth2;
-            this.e = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        public RoundedDrawable(Bitmap bitmap, int radius, int margin) {
+            this.cornerRadius = (float) radius;
+            this.margin = margin;
+            this.bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             // Source area of the bitmap; with margin 0 it covers the whole bitmap.
-            this.d = new RectF((float) borderWidth2, (float) borderWidth2, (float) (bitmap.getWidth() - borderWidth2), (float) (bitmap.getHeight() - borderWidth2));
-            this.f = new Paint();
-            this.f.setAntiAlias(true);
-            this.f.setShader(this.e);
-            this.f.setFilterBitmap(true);
-            this.f.setDither(true);
+            this.bitmapRect = new RectF((float) margin, (float) margin, (float) (bitmap.getWidth() - margin), (float) (bitmap.getHeight() - margin));
+            this.paint = new Paint();
+            this.paint.setAntiAlias(true);
+            this.paint.setShader(this.bitmapShader);
+            this.paint.setFilterBitmap(true);
+            this.paint.setDither(true);
         }
 
         @Override
         public void draw(Canvas canvas) {
-            RectF rectF = this.c;
-            float radius = this.a;
-            canvas.drawRoundRect(rectF, radius, radius, this.f);
+            RectF rectF = this.rect;
+            float radius = this.cornerRadius;
+            canvas.drawRoundRect(rectF, radius, radius, this.paint);
         }
 
         @Override
@@ -76,22 +76,22 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer {
             super.onBoundsChange(bounds);
             // Destination inset by the margin; draw() uses it, so nothing shows until bounds are
             // set.
-            this.c.set((float) this.b, (float) this.b, (float) (bounds.width() - this.b), (float) (bounds.height() - this.b));
+            this.rect.set((float) this.margin, (float) this.margin, (float) (bounds.width() - this.margin), (float) (bounds.height() - this.margin));
             Matrix shaderMatrix = new Matrix();
             // FILL scales each axis separately: a 200x100 bitmap in 100x100 bounds is squeezed
             // horizontally.
-            shaderMatrix.setRectToRect(this.d, this.c, Matrix.ScaleToFit.FILL);
-            this.e.setLocalMatrix(shaderMatrix);
+            shaderMatrix.setRectToRect(this.bitmapRect, this.rect, Matrix.ScaleToFit.FILL);
+            this.bitmapShader.setLocalMatrix(shaderMatrix);
         }
 
         @Override
         public void setAlpha(int alpha) {
-            this.f.setAlpha(alpha);
+            this.paint.setAlpha(alpha);
         }
 
         @Override
         public void setColorFilter(ColorFilter cf) {
-            this.f.setColorFilter(cf);
+            this.paint.setColorFilter(cf);
         }
     }
 
