@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -60,15 +61,13 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer {
 
         @Override
         public void draw(Canvas canvas) {
-            RectF rectF = this.rect;
-            float radius = this.cornerRadius;
-            canvas.drawRoundRect(rectF, radius, radius, this.paint);
+            canvas.drawRoundRect(this.rect, this.cornerRadius, this.cornerRadius, this.paint);
         }
 
         @Override
         public int getOpacity() {
-            // -3 is PixelFormat.TRANSLUCENT, since rounded corners leave transparent pixels.
-            return -3;
+            // Rounded corners leave transparent pixels.
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
