@@ -3,8 +3,8 @@ package task;
 import kt.load.LoadTask;
 
 /**
- * Stand-in for the image-loading library that the SDK embeds under short names (not served
- * under these names): a small working loader written from the SDK's calls.
+ * Stand-in for a package-private part of Universal Image Loader, which kt.io.IoUtils reaches
+ * (the library itself loads the SDK's images).
  * Tells a load's progress listener how far the copy has come.
  */
 public class LoadRunnable implements Runnable {

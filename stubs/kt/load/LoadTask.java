@@ -10,8 +10,8 @@ import kt.imageload.ImageLoadProgressListener;
 import kt.io.IoUtils;
 
 /**
- * Stand-in for the image-loading library that the SDK embeds under short names (not served
- * under these names): a small working loader written from the SDK's calls.
+ * Stand-in for a package-private part of Universal Image Loader, which kt.io.IoUtils reaches
+ * (the library itself loads the SDK's images).
  * One load as IoUtils.copyStream sees it: it stops copying when the load is interrupted or its
  * view has moved on to another image, and reports progress to its listener.
  */
