@@ -301,7 +301,7 @@ public class FullScreenVideoLoader {
     }
 
     private void loadKuaishou(String key) {
-        KsAdManager.getInstance().loadFullScreenVideoAd2(this.activity, requestId, key, advertId, listener, errorListener);
+        KsAdManager.getInstance().loadFullScreenVideoAd(this.activity, requestId, key, advertId, listener, errorListener);
     }
 
     private void loadSigmob(String key) {

@@ -182,7 +182,7 @@ public class RewardVideoLoader {
     }
 
     public final void loadKuaishou(String key) {
-        kuaishouLoader.setUserId(channel).loadRewardVideoAd2(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+        kuaishouLoader.setUserId(channel).loadRewardVideoAd(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
     public final void loadOpenDsp(String key, String not) {

@@ -214,7 +214,7 @@ public class SequenceAdManager {
     }
 
     public final void showSplashAd(String key) {
-        KsAdManager.getInstance().loadInterstitialAd2(activity, advertId, requestId, key, listener, sdkErrorListener);
+        KsAdManager.getInstance().loadInterstitialAd(activity, advertId, requestId, key, listener, sdkErrorListener);
     }
 
     public final void showOpendspAd(String key, String platform) {

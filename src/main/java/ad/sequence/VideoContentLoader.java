@@ -257,7 +257,7 @@ public class VideoContentLoader {
      */
     public final void openContentByMode(String posId, String token) {
         if (loadMode == 0) {
-            KsAdManager.getInstance().loadEntryElement2(activity, posId, "", fallbackListener);
+            KsAdManager.getInstance().loadEntryElement(activity, posId, "", fallbackListener);
         } else if (loadMode == 1) {
             // The callback is stored statically because the Intent cannot carry it.
             AdConfig.contentListener = fallbackListener;
@@ -269,7 +269,7 @@ public class VideoContentLoader {
             intent.putExtra("rewardCount",rewardCount);
             activity.startActivity(intent);
         } else if (loadMode == 2) {
-            KsAdManager.getInstance().loadContentPage3(activity, posId, "", videoListener);
+            KsAdManager.getInstance().loadContentPage(activity, posId, "", videoListener);
         }
     }
 

@@ -111,14 +111,14 @@ public class KsAdManager {
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new SplashLoadListener(this, activity, bid, scenario, listener, errorListener, container));
     }
 
-    public void loadEntryElement2(Activity activity, String adId, String dramaId, FragmentCallback fragmentCallback) {
+    public void loadEntryElement(Activity activity, String adId, String dramaId, FragmentCallback fragmentCallback) {
         initSdk(activity, AdConfig.ksAppId, AdConfig.ksAppKeys);
         KsScene scene = new KsScene.Builder(Long.valueOf(adId))
                 .build();
         KsAdSDK.getLoadManager().loadEntryElement(scene, new EntryLoadListener(this, activity, fragmentCallback, adId, dramaId));
     }
 
-    public void loadContentPage3(Activity activity, String adId, String scenario, OSETVideoContentFragmentListener listener) {
+    public void loadContentPage(Activity activity, String adId, String scenario, OSETVideoContentFragmentListener listener) {
         initSdk(activity, AdConfig.ksAppId, AdConfig.ksAppKeys);
         KsScene scene = new KsScene.Builder(Long.valueOf(adId))
                 .build();
@@ -175,7 +175,7 @@ public class KsAdManager {
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(this, activity, bid, scenario, listener, errorListener));
     }
 
-    public void loadDrawAd2(Activity activity, String adId, String bid, String scenario, int adNum, OSETDrawInformationListener listener, SDKErrorListener errorListener) {
+    public void loadDrawAd(Activity activity, String adId, String bid, String scenario, int adNum, OSETDrawInformationListener listener, SDKErrorListener errorListener) {
         initSdk(activity, AdConfig.ksAppId, AdConfig.ksAppKeys);
         EventTracker.trackEvent("http://track.example/track/event/request", activity, bid, scenario, 6, "kuaishou");
 
@@ -188,7 +188,7 @@ public class KsAdManager {
     /**
      * Interstitial requests always ask for one ad. The listener shows it as soon as it loads.
      */
-    public void loadInterstitialAd2(Activity activity, String scenario, String bid, String adId, OSETListener listener, SDKErrorListener errorListener) {
+    public void loadInterstitialAd(Activity activity, String scenario, String bid, String adId, OSETListener listener, SDKErrorListener errorListener) {
         initSdk(activity, AdConfig.ksAppId, AdConfig.ksAppKeys);
         EventTracker.trackEvent("http://track.example/track/event/request", activity, bid, scenario, 5, "kuaishou");
 
@@ -199,7 +199,7 @@ public class KsAdManager {
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new InterstitialLoadListener(this, activity, bid, scenario, listener, errorListener));
     }
 
-    public void loadFullScreenVideoAd2(Activity activity, String bid, String adId, String scenario, OSETVideoListener listener, SDKErrorListener errorListener) {
+    public void loadFullScreenVideoAd(Activity activity, String bid, String adId, String scenario, OSETVideoListener listener, SDKErrorListener errorListener) {
         initSdk(activity, AdConfig.ksAppId, AdConfig.ksAppKeys);
         KsScene scene = new KsScene.Builder(Long.valueOf(adId))
                 .build();
@@ -209,7 +209,7 @@ public class KsAdManager {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new FullScreenVideoLoadListener(this, activity, bid, scenario, listener, errorListener));
     }
 
-    public void loadRewardVideoAd2(Activity activity, boolean isCallInpt, String bid, String adId, String scenario, OSETVideoListener listener, SDKErrorListener errorListener) {
+    public void loadRewardVideoAd(Activity activity, boolean isCallInpt, String bid, String adId, String scenario, OSETVideoListener listener, SDKErrorListener errorListener) {
         initSdk(activity, AdConfig.ksAppId, AdConfig.ksAppKeys);
         EventTracker.trackEvent("http://track.example/track/event/request", activity, bid, scenario, 4, "kuaishou");
 
