@@ -145,7 +145,7 @@ public class BannerAdManager {
                     break;
                 case "opendsp":
                     if (AdConfig.openDspEnabled) {
-                        OpenDspAdapter.getInstance().setPlatform("opendsp").showBanner6(activity, advertId, requestId, container, key, listener, errorListener);
+                        OpenDspAdapter.getInstance().setPlatform("opendsp").showBanner(activity, advertId, requestId, container, key, listener, errorListener);
                         return;
                     }
                     break;

@@ -297,7 +297,7 @@ public class FullScreenVideoLoader {
     }
 
     private void loadOpendsp(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).showFullScreenVideo2(this.activity, requestId, key, advertId, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showFullScreenVideo(this.activity, requestId, key, advertId, listener, errorListener);
     }
 
     private void loadKuaishou(String key) {

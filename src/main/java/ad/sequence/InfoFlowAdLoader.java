@@ -248,7 +248,7 @@ public class InfoFlowAdLoader {
      * The platform label "fp" separates the fallback call from a regular "opendsp" entry.
      */
     private void loadOpendsp(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).showInformation2(activity, requestId, advertId, width, key, count, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showInformation(activity, requestId, advertId, width, key, count, listener, errorListener);
     }
 
     private void loadKuaishou(String key) {

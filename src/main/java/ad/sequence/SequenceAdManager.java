@@ -218,7 +218,7 @@ public class SequenceAdManager {
     }
 
     public final void showOpendspAd(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).showInsert6(activity, advertId, requestId, key, listener, sdkErrorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showInsert(activity, advertId, requestId, key, listener, sdkErrorListener);
     }
 
 }

@@ -357,7 +357,7 @@ public class SplashAdLoader {
      */
     public final void showOpendspAd(String token,String type) {
         // The platform string separates a normal "opendsp" entry from the "fp" fallback attempt.
-        OpenDspAdapter.getInstance().setPlatform(type).showSplash2(activity,this.advertId, requestId, container, token, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(type).showSplash(activity,this.advertId, requestId, container, token, listener, errorListener);
     }
 
 }

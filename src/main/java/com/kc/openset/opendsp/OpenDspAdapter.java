@@ -97,22 +97,22 @@ public class OpenDspAdapter {
 
     }
 
-    public void showBanner6(Activity activity, String adId, String slotId, ViewGroup viewGroup, String adxId, final OSETListener osetListener, SDKErrorListener errorListener) {
+    public void showBanner(Activity activity, String adId, String slotId, ViewGroup viewGroup, String adxId, final OSETListener osetListener, SDKErrorListener errorListener) {
         EventTracker.trackEvent("http://events.sdkhost.example/track/event/request", activity, slotId, adId, 1,platform);
         ODBannerView.getInstance().showBanner(activity, viewGroup, adxId, new BannerListener(this, activity, adId, slotId, osetListener, errorListener));
     }
 
-    public void showSplash2(Activity activity, String adId, String slotId, ViewGroup viewGroup, String adxId, final OSETListener splashListener, SDKErrorListener errorListener) {
+    public void showSplash(Activity activity, String adId, String slotId, ViewGroup viewGroup, String adxId, final OSETListener splashListener, SDKErrorListener errorListener) {
         EventTracker.trackEvent("http://events.sdkhost.example/track/event/request", activity, slotId, adId, 0,platform);
         ODSplash.getInstance().showSplash(activity, viewGroup, adxId, new SplashListener(this, activity,adId, slotId, splashListener, errorListener));
     }
 
-    public void showInsert6(Activity activity, String adId, String slotId, String adxId, final OSETListener insertListener, SDKErrorListener errorListener) {
+    public void showInsert(Activity activity, String adId, String slotId, String adxId, final OSETListener insertListener, SDKErrorListener errorListener) {
         EventTracker.trackEvent("http://events.sdkhost.example/track/event/request", activity, slotId, adId, 2,platform);
         ODInsertView.getInstance().showInsert(activity, adxId, new InsertListener(this, activity, adId, slotId, insertListener, errorListener));
     }
 
-    public void showFullScreenVideo2(Activity activity, String adId, String slotId, String adxId, final OSETVideoListener fullScreenVideoListener, SDKErrorListener errorListener) {
+    public void showFullScreenVideo(Activity activity, String adId, String slotId, String adxId, final OSETVideoListener fullScreenVideoListener, SDKErrorListener errorListener) {
         EventTracker.trackEvent("http://events.sdkhost.example/track/event/request", activity, adId, adxId, 3,platform);
 
         // Displaying the ad is a separate call, showFullScreenAd.
@@ -140,7 +140,7 @@ public class OpenDspAdapter {
      * width and count go to the SDK unchanged. Loaded views are tagged with their list index
      * before they reach the caller.
      */
-    public void showInformation2(final Activity activity, String adId, String slotId, int width, String adxId, int count, final OSETInformationListener informationListener, SDKErrorListener errorListener) {
+    public void showInformation(final Activity activity, String adId, String slotId, int width, String adxId, int count, final OSETInformationListener informationListener, SDKErrorListener errorListener) {
         EventTracker.trackEvent("http://events.sdkhost.example/track/event/request", activity, adId, slotId, 5,platform);
 
         ODInformation.getInstance().showInformation(activity, width, adxId, count, new InformationListener(this, activity, adId, slotId, informationListener, errorListener));
