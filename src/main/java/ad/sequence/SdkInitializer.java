@@ -254,7 +254,7 @@ public class SdkInitializer {
         }
         try {
             Class.forName("com.aiyingli.ibxmodule.IBXSdk");
-            IbxAdManager.getInstance().initApplication2(application);
+            IbxAdManager.getInstance().initApplication(application);
         } catch (Exception e) {
         }
         // From Android 10, an OAID is fetched only if none is stored yet. All four identifier

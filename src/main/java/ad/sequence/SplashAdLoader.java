@@ -319,12 +319,12 @@ public class SplashAdLoader {
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().loadSplashAd2(activity, SplashAdLoader.this.advertId, requestId, advertId, container, listener, errorListener);
+                    AdManager.getInstance().loadSplashAd(activity, SplashAdLoader.this.advertId, requestId, advertId, container, listener, errorListener);
                 }
             });
             return;
         }
-        AdManager.getInstance().loadSplashAd2(activity, this.advertId, requestId, advertId, container, listener, errorListener);
+        AdManager.getInstance().loadSplashAd(activity, this.advertId, requestId, advertId, container, listener, errorListener);
     }
 
     /**

@@ -179,7 +179,7 @@ public class AdManager {
      * Loads a splash ad into container. The appId parameter, not the field, becomes the slot's
      * code id.
      */
-    public void loadSplashAd2(Activity activity, String placement, String sourceId, String appId, ViewGroup container
+    public void loadSplashAd(Activity activity, String placement, String sourceId, String appId, ViewGroup container
             , OSETListener listener, SDKErrorListener errorListener) {
         // Each dimension the container has not measured yet (0) falls back to AdConfig. For
         // example, a container 1080 wide and 0 high gives 1080 by AdConfig.height.

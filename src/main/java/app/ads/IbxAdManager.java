@@ -19,7 +19,7 @@ public class IbxAdManager {
     }
 
     /**
-     * init is given IBXSdk.getApplication(), so initApplication2 should run before this.
+     * init is given IBXSdk.getApplication(), so initApplication should run before this.
      */
     public void startSdk(Activity activity,String channelId,String token,String publishId) {
         IBXSdk.getInstance()
@@ -29,7 +29,7 @@ public class IbxAdManager {
     /**
      * Turns on debug mode and SDK logging every time it runs.
      */
-    public void initApplication2(Application application){
+    public void initApplication(Application application){
         IBXSdk.getInstance().initApplication(application);   //初始化Application
         IBXSdk.getInstance().setDebug(true);           //是否是测试模式
         IBXSdk.getInstance().showLog(true);       //是否显示log

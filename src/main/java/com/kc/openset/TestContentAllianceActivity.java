@@ -115,7 +115,7 @@ public class TestContentAllianceActivity extends FragmentActivity {
     }
   };
 
-  public final void loadContentPage2() {
+  public final void loadContentPage() {
     KsScene scene = new KsScene.Builder(posId)
         .build();
 
@@ -264,7 +264,7 @@ public class TestContentAllianceActivity extends FragmentActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.oset_activity_test_emptycontainer);
     initViews();
-    loadContentPage2();
+    loadContentPage();
   }
 
 
