@@ -313,7 +313,7 @@ public class FullScreenVideoLoader {
      * Each Class.forName probes whether that SDK is on the classpath. Its cached full-screen ad is
      * only cleared when the class is present.
      */
-    public void initSdks() {
+    public void release() {
         try {
             Class.forName("com.sigmob.windad.WindAds");
             SigmobAdManager.getInstance().destroyInterstitialAd();
