@@ -215,7 +215,7 @@ public class AdManager {
     static final String TRACK_SUCCESS_URL="http://track.adnet.example/track/event/request_success";
     static final String ERROR_TRACK_URL="http://track.adnet.example/error/log";
     static final String SHOW_URL="http://track.adnet.example/track/event/imp";
-    static final String CLISK_URL="http://track.adnet.example/track/event/click";
+    static final String CLICK_URL="http://track.adnet.example/track/event/click";
     static final String CLOSE_URL="http://track.adnet.example/track/event/close";
 
     /**

@@ -12,7 +12,7 @@ class BannerClickTask implements Runnable {
     @Override
     public void run() {
         // Tracks the click as event type 1, then notifies the listener.
-        EventTracker.track(AdManager.CLISK_URL,outer.activity, outer.placement,outer.source,1,"chuanshanjia");
+        EventTracker.track(AdManager.CLICK_URL,outer.activity, outer.placement,outer.source,1,"chuanshanjia");
         outer.listener.onClick();
     }
 }

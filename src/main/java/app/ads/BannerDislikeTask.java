@@ -11,7 +11,7 @@ class BannerDislikeTask implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.track(AdManager.CLISK_URL,outer.activity, outer.sourceId,outer.source,1,"chuanshanjia");
+        EventTracker.track(AdManager.CLICK_URL,outer.activity, outer.sourceId,outer.source,1,"chuanshanjia");
         //用户选择不喜欢原因后，移除广告展示
         outer.container.removeAllViews();
         outer.listener.onClose();

@@ -14,7 +14,7 @@ class ChuanshanjiaRewardClickTask implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.track(AdManager.CLISK_URL,outer.activity, outer.placement,outer.source,4,"chuanshanjia");
+        EventTracker.track(AdManager.CLICK_URL,outer.activity, outer.placement,outer.source,4,"chuanshanjia");
         outer.listener.onClick();
     }
 }

@@ -17,7 +17,7 @@ class DrawClickTask implements Runnable {
     public void run() {
         // 首次点击时上报，并用tag标记已上报
         if (view.getTag()==null){
-            EventTracker.track(AdManager.CLISK_URL,outer.outer.activity, outer.outer.placement,outer.outer.source,6,"chuanshanjia");
+            EventTracker.track(AdManager.CLICK_URL,outer.outer.activity, outer.outer.placement,outer.outer.source,6,"chuanshanjia");
             view.setTag("asda");
         }
         // The listener hears every click.

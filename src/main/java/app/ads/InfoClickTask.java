@@ -19,7 +19,7 @@ class InfoClickTask implements Runnable {
         // 同一个广告view的点击只上报一次
         if (DeviceUtil.get(outer.activity,outer.placement+view.getTag().toString()).equals("")){
             DeviceUtil.put(outer.activity,outer.placement+view.getTag().toString(),"aa");
-            EventTracker.track(AdManager.CLISK_URL,outer.activity, outer.placement,outer.source,5,"chuanshanjia");
+            EventTracker.track(AdManager.CLICK_URL,outer.activity, outer.placement,outer.source,5,"chuanshanjia");
         }
         // The listener hears every click, tracked or not.
         outer.listener.onClick(view);

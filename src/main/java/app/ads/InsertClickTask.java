@@ -12,7 +12,7 @@ class InsertClickTask implements Runnable {
     @Override
     public void run() {
         // Tracks the click as event type 2, then notifies the listener.
-        EventTracker.track(AdManager.CLISK_URL,outer.activity, outer.placement,outer.source,2,"chuanshanjia");
+        EventTracker.track(AdManager.CLICK_URL,outer.activity, outer.placement,outer.source,2,"chuanshanjia");
         outer.listener.onClick();
     }
 }
