@@ -20,7 +20,7 @@ class ChuanshanjiaFullScreenErrorTask implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackError(AdManager.ERROR_TRACK_URL,outer.activity, outer.placement,outer.soruce,3,"chuanshanjia",code+"");
+        EventTracker.trackError(AdManager.ERROR_TRACK_URL,outer.activity, outer.placement,outer.source,3,"chuanshanjia",code+"");
         Logger.error("showFullVideoError","code:B"+code+"---message:B"+message);
         outer.listener.onItemError("csj"+code,message);
         outer.errorListener.onerror();

@@ -16,14 +16,14 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
     public final AdManager manager;
     public final String placement;
     public final OSETVideoListener listener;
-    public final String soruce;
+    public final String source;
     public final SDKErrorListener errorListener;
 
     public FullScreenLoadListener(AdManager manager, Activity activity, String placement, String sourceId,OSETVideoListener listener, SDKErrorListener errorListener) {
         this.manager=manager;
         this.activity=activity;
         this.placement=placement;
-        this.soruce=sourceId;
+        this.source=sourceId;
         this.listener=listener;
         this.errorListener=errorListener;
     }

@@ -19,12 +19,12 @@ class FullScreenLoadTask implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.track(AdManager.TRACK_SUCCESS_URL,outer.activity, outer.placement,outer.soruce,3,"chuanshanjia");
+        EventTracker.track(AdManager.TRACK_SUCCESS_URL,outer.activity, outer.placement,outer.source,3,"chuanshanjia");
         // Binding comes before storing and before onLoad, so a show started from onLoad already
         // has its callbacks wired.
-        AdManager.bindFullScreenListeners(outer.manager, outer.activity, outer.placement,outer.soruce,ttFullScreenVideoAd, outer.listener);
+        AdManager.bindFullScreenListeners(outer.manager, outer.activity, outer.placement,outer.source,ttFullScreenVideoAd, outer.listener);
         AdManager.setFullScreenAd(outer.manager,ttFullScreenVideoAd);
-        DeviceUtil.put(outer.activity,outer.soruce+"_load","chuanshanjia");
+        DeviceUtil.put(outer.activity,outer.source+"_load","chuanshanjia");
         outer.listener.onLoad();
     }
 }
