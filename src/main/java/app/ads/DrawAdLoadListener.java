@@ -41,21 +41,21 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
             return;
         }
         EventTracker.trackEvent("http://track.example/track/event/request_success", this.activity, this.bid, this.scenario, 6, "kuaishou");
-        final ArrayList<View> list2 = new ArrayList<View>();
+        final ArrayList<View> views = new ArrayList<View>();
         // Every ad in the list is used, whereas reward and full-screen loads keep only the first.
         for (final KsDrawAd ksDrawAd : list) {
             final View drawView = ksDrawAd.getDrawView(this.activity);
-            list2.add(drawView);
+            views.add(drawView);
             // Each listener keeps its own view, so click tracking state is held per view.
             ksDrawAd.setAdInteractionListener(new DrawInteractionListener(this, drawView, ksDrawAd));
         }
-        this.listener.loadSuccess(list2);
+        this.listener.loadSuccess(views);
     }
 
-    public DrawAdLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String s, final OSETDrawInformationListener osetDrawInformationListener, final SDKErrorListener sdkErrorListener) {
+    public DrawAdLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String scenario, final OSETDrawInformationListener osetDrawInformationListener, final SDKErrorListener sdkErrorListener) {
         this.activity = activity;
         this.bid = bid;
-        this.scenario = s;
+        this.scenario = scenario;
         this.listener = osetDrawInformationListener;
         this.errorListener = sdkErrorListener;
     }

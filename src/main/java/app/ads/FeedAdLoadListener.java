@@ -28,11 +28,11 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
     public final OSETInformationListener listener;
     public final SDKErrorListener errorListener;
 
-    public FeedAdLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String s, final OSETInformationListener osetInformationListener, final SDKErrorListener sdkErrorListener) {
+    public FeedAdLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String scenario, final OSETInformationListener osetInformationListener, final SDKErrorListener sdkErrorListener) {
         this.outer = manager;
         this.activity = activity;
         this.bid = bid;
-        this.scenario = s;
+        this.scenario = scenario;
         this.listener = osetInformationListener;
         this.errorListener = sdkErrorListener;
     }
@@ -50,17 +50,17 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
         if (activity != null && !activity.isDestroyed() && !this.activity.isFinishing()) {
             if (list != null && list.size() != 0) {
                 EventTracker.trackEvent("http://track.example/track/event/request_success", this.activity, this.bid, this.scenario, 5, "kuaishou");
-                final ArrayList<View> list2 = new ArrayList<View>();
+                final ArrayList<View> views = new ArrayList<View>();
                 for (int i = 0; i < list.size(); ++i) {
                     final View feedView = list.get(i).getFeedView(this.activity);
                     // Views are tagged "0", "1" and so on. FeedClickTask combines the tag with the
                     // bid to track each view's click once.
                     feedView.setTag(i + "");
                     this.outer.setFeedInteraction(this.activity, this.bid, this.scenario, feedView, list.get(i), this.listener);
-                    list2.add(feedView);
+                    views.add(feedView);
                 }
                 // All views are delivered in one call, in load order.
-                this.listener.loadSuccess(list2);
+                this.listener.loadSuccess(views);
                 return;
             }
             // An empty result is logged and reported only to errorListener; the listener's

@@ -26,11 +26,11 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
     public final OSETVideoListener listener;
     public final SDKErrorListener errorListener;
 
-    public FullScreenVideoLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String s, final OSETVideoListener osetVideoListener, final SDKErrorListener sdkErrorListener) {
+    public FullScreenVideoLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String scenario, final OSETVideoListener osetVideoListener, final SDKErrorListener sdkErrorListener) {
         this.outer = manager;
         this.activity = activity;
         this.bid = bid;
-        this.scenario = s;
+        this.scenario = scenario;
         this.listener = osetVideoListener;
         this.errorListener = sdkErrorListener;
     }

@@ -59,10 +59,10 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
         this.errorListener.onerror();
     }
 
-    public InterstitialLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String s, final OSETListener osetListener, final SDKErrorListener sdkErrorListener) {
+    public InterstitialLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String scenario, final OSETListener osetListener, final SDKErrorListener sdkErrorListener) {
         this.activity = activity;
         this.bid = bid;
-        this.scenario = s;
+        this.scenario = scenario;
         this.listener = osetListener;
         this.errorListener = sdkErrorListener;
     }

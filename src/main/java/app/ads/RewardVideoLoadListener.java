@@ -28,14 +28,14 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
     public final SDKErrorListener errorListener;
     public final boolean isCallInpt;
 
-    public RewardVideoLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String s, final OSETVideoListener osetVideoListener, final SDKErrorListener sdkErrorListener, final boolean b) {
+    public RewardVideoLoadListener(final KsAdManager manager, final Activity activity, final String bid, final String scenario, final OSETVideoListener osetVideoListener, final SDKErrorListener sdkErrorListener, final boolean isCallInpt) {
         this.outer = manager;
         this.activity = activity;
         this.bid = bid;
-        this.scenario = s;
+        this.scenario = scenario;
         this.listener = osetVideoListener;
         this.errorListener = sdkErrorListener;
-        this.isCallInpt = b;
+        this.isCallInpt = isCallInpt;
     }
 
     @Override

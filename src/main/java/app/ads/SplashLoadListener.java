@@ -33,10 +33,10 @@ public class SplashLoadListener implements KsLoadManager.SplashScreenAdListener 
         activity.runOnUiThread(new SplashErrorTask(this, i, code));
     }
 
-    public SplashLoadListener(final KsAdManager manager, Activity activity, final String b, final String s, final OSETListener osetListener, final SDKErrorListener sdkErrorListener, final ViewGroup viewGroup) {
+    public SplashLoadListener(final KsAdManager manager, Activity activity, final String bid, final String scenario, final OSETListener osetListener, final SDKErrorListener sdkErrorListener, final ViewGroup viewGroup) {
         this.activity = activity;
-        this.bid = b;
-        this.scenario = s;
+        this.bid = bid;
+        this.scenario = scenario;
         this.listener = osetListener;
         this.errorListener = sdkErrorListener;
         this.container = viewGroup;
