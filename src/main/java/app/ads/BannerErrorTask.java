@@ -12,10 +12,10 @@ class BannerErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public BannerErrorTask(BannerLoadListener outer, int i, String s) {
+    public BannerErrorTask(BannerLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

@@ -7,10 +7,10 @@ class BannerRenderFailTask implements Runnable {
     private int code;
     private String message;
 
-    public BannerRenderFailTask(BannerInteractionListener outer, int i, String s) {
+    public BannerRenderFailTask(BannerInteractionListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
 
     }
 

@@ -12,10 +12,10 @@ class ChuanshanjiaDrawErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public ChuanshanjiaDrawErrorTask(DrawLoadListener outer, int i, String s) {
+    public ChuanshanjiaDrawErrorTask(DrawLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

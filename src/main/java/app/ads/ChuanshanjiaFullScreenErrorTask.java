@@ -12,10 +12,10 @@ class ChuanshanjiaFullScreenErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public ChuanshanjiaFullScreenErrorTask(FullScreenLoadListener outer, int i, String s) {
+    public ChuanshanjiaFullScreenErrorTask(FullScreenLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

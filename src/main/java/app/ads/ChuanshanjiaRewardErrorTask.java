@@ -12,10 +12,10 @@ class ChuanshanjiaRewardErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public ChuanshanjiaRewardErrorTask(RewardLoadListener outer, int i, String s) {
+    public ChuanshanjiaRewardErrorTask(RewardLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

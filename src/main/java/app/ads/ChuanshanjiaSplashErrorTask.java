@@ -12,10 +12,10 @@ class ChuanshanjiaSplashErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public ChuanshanjiaSplashErrorTask(ChuanshanjiaSplashListener outer, int i, String s) {
+    public ChuanshanjiaSplashErrorTask(ChuanshanjiaSplashListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

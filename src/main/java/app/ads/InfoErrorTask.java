@@ -12,10 +12,10 @@ class InfoErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public InfoErrorTask(InfoLoadListener outer, int i, String s) {
+    public InfoErrorTask(InfoLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

@@ -10,10 +10,10 @@ class InfoRenderFailTask implements Runnable {
     private String message;
     private View view;
 
-    public InfoRenderFailTask(InfoInteractionListener outer, int i, String s, View view) {
+    public InfoRenderFailTask(InfoInteractionListener outer, int code, String message, View view) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
         this.view=view;
     }
 

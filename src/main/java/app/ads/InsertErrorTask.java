@@ -12,10 +12,10 @@ class InsertErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public InsertErrorTask(InsertLoadListener outer, int i, String s) {
+    public InsertErrorTask(InsertLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

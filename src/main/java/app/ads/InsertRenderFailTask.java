@@ -7,10 +7,10 @@ class InsertRenderFailTask implements Runnable {
     private int code;
     private String message;
 
-    public InsertRenderFailTask(InsertInteractionListener outer, int i, String s) {
+    public InsertRenderFailTask(InsertInteractionListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override

@@ -11,10 +11,10 @@ public class SplashShowErrorTask implements Runnable {
     public final int code;
     public final String extra;
 
-    public SplashShowErrorTask(final SplashInteractionListener splashInteractionListener, final int n, final String s) {
+    public SplashShowErrorTask(final SplashInteractionListener splashInteractionListener, final int code, final String extra) {
         this.outer = splashInteractionListener;
-        this.code = n;
-        this.extra = s;
+        this.code = code;
+        this.extra = extra;
     }
 
     @Override
