@@ -16,8 +16,8 @@ import base.BaseContentAd;
 public class FragmentAd extends BaseContentAd {
     public Fragment fragment = null;
 
-    public FragmentAd(Activity acty, ZjContentAdListener l, String code) {
-        super(acty, l, code);
+    public FragmentAd(Activity activity, ZjContentAdListener adListener, String posId) {
+        super(activity, adListener, posId);
         initialize();
     }
 
