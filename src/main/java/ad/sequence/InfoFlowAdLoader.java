@@ -186,7 +186,7 @@ public class InfoFlowAdLoader {
 
             String advertisingAgency = object.optString("advertisingAgency");
             String key = object.optString("key"); // 广告平台的 id
-            String key1 = object.optString("token");
+            String token = object.optString("token");
 
             switch (advertisingAgency) {
                 case "kuaishou":
@@ -211,7 +211,7 @@ public class InfoFlowAdLoader {
                         if (gdtLoader == null) {
                             gdtLoader = new AdManager2();
                         }
-                        loadGuangdiantong(key, key1);
+                        loadGuangdiantong(key, token);
                         return;
                     }
                     break;
@@ -240,7 +240,7 @@ public class InfoFlowAdLoader {
         chuanshanjiaLoader.loadInfoAd(activity, requestId, advertId, width, height, count, key, listener, errorListener);
     }
 
-    private void loadGuangdiantong(String key, String key1) {
+    private void loadGuangdiantong(String key, String token) {
         gdtLoader.loadExpressFeed(activity, advertId, requestId, width, height, count, key, listener, errorListener);
     }
 

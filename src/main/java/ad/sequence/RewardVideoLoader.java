@@ -185,8 +185,8 @@ public class RewardVideoLoader {
         kuaishouLoader.setUserId(channel).loadRewardVideoAd(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
-    public final void loadOpenDsp(String key, String not) {
-        OpenDspAdapter.getInstance().setUserId(channel).setPlatform(not).showRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+    public final void loadOpenDsp(String key, String platform) {
+        OpenDspAdapter.getInstance().setUserId(channel).setPlatform(platform).showRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
     /**
@@ -234,19 +234,19 @@ public class RewardVideoLoader {
                     }
                     break;
                 case "chuanshanjia":
-                    String key2 = adObject.optString("key");
-                    if (!TextUtils.isEmpty(key2) && AdConfig.chuanshanjiaEnabled) {
-                        loadChuanshanjia(key2);
+                    String csjKey = adObject.optString("key");
+                    if (!TextUtils.isEmpty(csjKey) && AdConfig.chuanshanjiaEnabled) {
+                        loadChuanshanjia(csjKey);
                         return;
                     }
                     break;
                 case "guangdiantong":
-                    String key3 = adObject.optString("key");
+                    String gdtKey = adObject.optString("key");
                     // "token" carries the variant; only "2" selects the express reward video in
                     // loadGuangdiantong.
                     String expressType = adObject.optString("token");
-                    if (!TextUtils.isEmpty(key3) && AdConfig.guangdiantongEnabled) {
-                        loadGuangdiantong(key3, expressType);
+                    if (!TextUtils.isEmpty(gdtKey) && AdConfig.guangdiantongEnabled) {
+                        loadGuangdiantong(gdtKey, expressType);
                         return;
                     }
                     break;

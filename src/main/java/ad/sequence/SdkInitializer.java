@@ -214,8 +214,8 @@ public class SdkInitializer {
         DeviceUtil.init(application);
         Logger.info("osetInit", "当前版本为4.6.1.2");
         try {
-            String s = application.getExternalFilesDir("OD") + "/";
-            File file = new File(s + "111.apk");
+            String directory = application.getExternalFilesDir("OD") + "/";
+            File file = new File(directory + "111.apk");
             // The non-short-circuit & runs every present SDK's file-provider check even after one
             // fails. Any failed check ends init: no device id, no appKey and no server fetch.
             boolean isFileProviderConfigured = true;

@@ -140,10 +140,10 @@ public class VideoContentLoader {
         params.put("adSpotId", advertId);
         params.put("deviceId", DeviceUtil.getDeviceId(activity));
         EventTracker.trackContent(activity, "http://track.adservice.example/track/content/ks/open", params);
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("appKey", AdConfig.appKey);
-        params2.put("advertId", advertId);
-        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params2, new Callback() {
+        Map<String, Object> sequenceParams = new HashMap<>();
+        sequenceParams.put("appKey", AdConfig.appKey);
+        sequenceParams.put("advertId", advertId);
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", sequenceParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 responseCode = 70001;
