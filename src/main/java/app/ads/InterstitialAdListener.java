@@ -14,17 +14,17 @@ import com.sigmob.windad.interstitial.WindInterstitialAdListener;
 public class InterstitialAdListener implements WindInterstitialAdListener {
     public final Activity activity;
     public final SDKErrorListener errorListener;
-    public final String softId;
-    public final String adCode2;
+    public final String requestId;
+    public final String advertId;
     public final OSETVideoListener listener;
 
 
 
-    public InterstitialAdListener(SigmobAdManager sigmobAdManager, Activity activity, SDKErrorListener errorListener, String softId, String adCode2, OSETVideoListener listener) {
+    public InterstitialAdListener(SigmobAdManager sigmobAdManager, Activity activity, SDKErrorListener errorListener, String requestId, String advertId, OSETVideoListener listener) {
         this.activity = activity;
         this.errorListener = errorListener;
-        this.softId = softId;
-        this.adCode2 = adCode2;
+        this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
     }
 

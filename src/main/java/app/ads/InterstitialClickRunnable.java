@@ -14,7 +14,7 @@ public class InterstitialClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/click", interstitialAdListener.activity, interstitialAdListener.softId, interstitialAdListener.adCode2, 3, "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/click", interstitialAdListener.activity, interstitialAdListener.requestId, interstitialAdListener.advertId, 3, "sigmob");
         interstitialAdListener.listener.onClick();
     }
 }

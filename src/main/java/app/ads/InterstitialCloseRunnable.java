@@ -15,7 +15,7 @@ public class InterstitialCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/close", interstitialAdListener.activity, interstitialAdListener.softId, interstitialAdListener.adCode2, 3, "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/close", interstitialAdListener.activity, interstitialAdListener.requestId, interstitialAdListener.advertId, 3, "sigmob");
         interstitialAdListener.listener.onClose("");
     }
 }

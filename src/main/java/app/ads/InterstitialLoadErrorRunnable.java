@@ -20,7 +20,7 @@ public class InterstitialLoadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackError("http://track.adservice.example/error/log", interstitialAdListener.activity, interstitialAdListener.softId, interstitialAdListener.adCode2, 3, "sigmob", "" + windAdError.getErrorCode());
+        EventTracker.trackError("http://track.adservice.example/error/log", interstitialAdListener.activity, interstitialAdListener.requestId, interstitialAdListener.advertId, 3, "sigmob", "" + windAdError.getErrorCode());
         Logger.error("showFullVodeoError", "code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
         interstitialAdListener.listener.onItemError("sig" + windAdError.getErrorCode(), windAdError.getMessage());
         interstitialAdListener.errorListener.onerror();

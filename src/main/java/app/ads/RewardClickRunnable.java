@@ -14,7 +14,7 @@ public class RewardClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/click", rewardVideoAdListener.activity, rewardVideoAdListener.softId, rewardVideoAdListener.adCode2, 4, "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/click", rewardVideoAdListener.activity, rewardVideoAdListener.requestId, rewardVideoAdListener.advertId, 4, "sigmob");
         rewardVideoAdListener.listener.onClick();
     }
 }

@@ -4,7 +4,7 @@ import core.EventTracker;
 import util.OsetExtraParser;
 
 /**
- * Close passes the same parsed softId as play end, whether or not the video finished.
+ * Close passes the same parsed requestId as play end, whether or not the video finished.
  */
 public class RewardCloseRunnable implements Runnable {
     public final RewardVideoAdListener rewardVideoAdListener;
@@ -15,7 +15,7 @@ public class RewardCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/close", rewardVideoAdListener.activity, rewardVideoAdListener.softId, rewardVideoAdListener.adCode2, 4, "sigmob");
-        rewardVideoAdListener.listener.onClose(OsetExtraParser.parse(rewardVideoAdListener.softId));
+        EventTracker.trackEvent("http://track.adservice.example/track/event/close", rewardVideoAdListener.activity, rewardVideoAdListener.requestId, rewardVideoAdListener.advertId, 4, "sigmob");
+        rewardVideoAdListener.listener.onClose(OsetExtraParser.parse(rewardVideoAdListener.requestId));
     }
 }

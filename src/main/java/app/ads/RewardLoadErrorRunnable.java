@@ -20,7 +20,7 @@ public class RewardLoadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackError("http://track.adservice.example/error/log", rewardVideoAdListener.activity, rewardVideoAdListener.softId, rewardVideoAdListener.adCode2, 4, "sigmob", "" + windAdError.getErrorCode());
+        EventTracker.trackError("http://track.adservice.example/error/log", rewardVideoAdListener.activity, rewardVideoAdListener.requestId, rewardVideoAdListener.advertId, 4, "sigmob", "" + windAdError.getErrorCode());
         Logger.error("showRewardVodeoError", "code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
         rewardVideoAdListener.listener.onItemError("sig" + windAdError.getErrorCode(), windAdError.getMessage());
         rewardVideoAdListener.errorListener.onerror();

@@ -4,7 +4,7 @@ import core.EventTracker;
 import util.DeviceUtil;
 
 /**
- * Records request success under type 4 and the local "<adCode2>_load" event before onLoad.
+ * Records request success under type 4 and the local "<advertId>_load" event before onLoad.
  */
 public class RewardLoadRunnable implements Runnable {
     public final RewardVideoAdListener rewardVideoAdListener;
@@ -15,8 +15,8 @@ public class RewardLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/request_success", rewardVideoAdListener.activity, rewardVideoAdListener.softId, rewardVideoAdListener.adCode2, 4, "sigmob");
-        DeviceUtil.recordEvent(rewardVideoAdListener.activity, rewardVideoAdListener.adCode2 + "_load", "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/request_success", rewardVideoAdListener.activity, rewardVideoAdListener.requestId, rewardVideoAdListener.advertId, 4, "sigmob");
+        DeviceUtil.recordEvent(rewardVideoAdListener.activity, rewardVideoAdListener.advertId + "_load", "sigmob");
         rewardVideoAdListener.listener.onLoad();
     }
 }

@@ -3,7 +3,7 @@ package app.ads;
 import util.OsetExtraParser;
 
 /**
- * onReward always fires before onVideoEnd. Each gets softId as parsed by OsetExtraParser.
+ * onReward always fires before onVideoEnd. Each gets requestId as parsed by OsetExtraParser.
  */
 public class RewardPlayEndRunnable implements Runnable {
     public final RewardVideoAdListener rewardVideoAdListener;
@@ -14,7 +14,7 @@ public class RewardPlayEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        rewardVideoAdListener.listener.onReward(OsetExtraParser.parse(rewardVideoAdListener.softId));
-        rewardVideoAdListener.listener.onVideoEnd(OsetExtraParser.parse(rewardVideoAdListener.softId));
+        rewardVideoAdListener.listener.onReward(OsetExtraParser.parse(rewardVideoAdListener.requestId));
+        rewardVideoAdListener.listener.onVideoEnd(OsetExtraParser.parse(rewardVideoAdListener.requestId));
     }
 }

@@ -15,18 +15,18 @@ import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 public class RewardVideoAdListener implements WindRewardedVideoAdListener {
     public final Activity activity;
     public final SDKErrorListener errorListener;
-    public final String softId;
-    public final String adCode2;
+    public final String requestId;
+    public final String advertId;
     public final OSETVideoListener listener;
     public final boolean upUserId;
     public final SigmobAdManager sigmobAdManager;
 
-    public RewardVideoAdListener(SigmobAdManager sigmobAdManager, Activity activity, SDKErrorListener errorListener, String softId, String adCode2, OSETVideoListener listener, boolean upUserId) {
+    public RewardVideoAdListener(SigmobAdManager sigmobAdManager, Activity activity, SDKErrorListener errorListener, String requestId, String advertId, OSETVideoListener listener, boolean upUserId) {
         this.sigmobAdManager = sigmobAdManager;
         this.activity = activity;
         this.errorListener = errorListener;
-        this.softId = softId;
-        this.adCode2 = adCode2;
+        this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.upUserId = upUserId;
     }

@@ -88,14 +88,14 @@ public class SigmobAdManager {
      * Loads the splash and shows it into viewGroup in one step. Its events are tracked under type
      * 0 and reach the listener on the UI thread.
      */
-    public void loadSplashAd(Activity activity, String softId, String adCode2, ViewGroup viewGroup, String adCode, OSETListener listener, SDKErrorListener errorListener) {
+    public void loadSplashAd(Activity activity, String advertId, String requestId, ViewGroup viewGroup, String adCode, OSETListener listener, SDKErrorListener errorListener) {
         WindSplashAdRequest request = new WindSplashAdRequest(adCode, "", null);
         request.setDisableAutoHideAd(false);
         request.setFetchDelay(2);
         // The request event goes out before the load, so every later success or error has a
         // matching request.
-        EventTracker.trackEvent("http://track.adservice.example/track/event/request", activity, adCode2, softId, 0, "sigmob");
-        WindSplashAD windSplashAD = new WindSplashAD(activity, request, new SplashAdListener(SigmobAdManager.this, activity, adCode2, softId, listener, errorListener));
+        EventTracker.trackEvent("http://track.adservice.example/track/event/request", activity, requestId, advertId, 0, "sigmob");
+        WindSplashAD windSplashAD = new WindSplashAD(activity, request, new SplashAdListener(SigmobAdManager.this, activity, requestId, advertId, listener, errorListener));
         windSplashAD.loadAdAndShow(viewGroup);
     }
 
@@ -104,12 +104,12 @@ public class SigmobAdManager {
      * Replaces any earlier interstitial without destroying it, so call destroyInterstitialAd
      * first. Events are tracked under type 3.
      */
-    public void loadInterstitialAd(Activity activity, String softId, String adCode, String adCode2, OSETVideoListener listener, SDKErrorListener errorListener) {
+    public void loadInterstitialAd(Activity activity, String requestId, String adCode, String advertId, OSETVideoListener listener, SDKErrorListener errorListener) {
         WindInterstitialAdRequest request = new WindInterstitialAdRequest(adCode, "", null);
         interstitialAd = new WindInterstitialAd(activity, request);
         // The listener is attached before loadAd, so no load callback is missed.
-        interstitialAd.setWindInterstitialAdListener(new InterstitialAdListener(SigmobAdManager.this, activity, errorListener, softId, adCode2, listener));
-        EventTracker.trackEvent("http://track.adservice.example/track/event/request", activity, softId, adCode2, 3, "sigmob");
+        interstitialAd.setWindInterstitialAdListener(new InterstitialAdListener(SigmobAdManager.this, activity, errorListener, requestId, advertId, listener));
+        EventTracker.trackEvent("http://track.adservice.example/track/event/request", activity, requestId, advertId, 3, "sigmob");
         interstitialAd.loadAd();
     }
 
@@ -117,11 +117,11 @@ public class SigmobAdManager {
      * Follows the same flow as the interstitial, under type 4. upUserId decides whether play start
      * also sends a reward report.
      */
-    public void loadRewardVideoAd(Activity activity, boolean upUserId, String softId, String adCode, String adCode2, OSETVideoListener listener, SDKErrorListener errorListener) {
+    public void loadRewardVideoAd(Activity activity, boolean upUserId, String requestId, String adCode, String advertId, OSETVideoListener listener, SDKErrorListener errorListener) {
         WindRewardAdRequest request = new WindRewardAdRequest(adCode, "", null);
         rewardVideoAd = new WindRewardedVideoAd(activity, request);
-        rewardVideoAd.setWindRewardedVideoAdListener(new RewardVideoAdListener(SigmobAdManager.this, activity, errorListener, softId, adCode2, listener, upUserId));
-        EventTracker.trackEvent("http://track.adservice.example/track/event/request", activity, softId, adCode2, 4, "sigmob");
+        rewardVideoAd.setWindRewardedVideoAdListener(new RewardVideoAdListener(SigmobAdManager.this, activity, errorListener, requestId, advertId, listener, upUserId));
+        EventTracker.trackEvent("http://track.adservice.example/track/event/request", activity, requestId, advertId, 4, "sigmob");
         rewardVideoAd.loadAd();
     }
 

@@ -14,7 +14,7 @@ public class SigmobSplashCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/close", splashAdListener.activity, splashAdListener.adCode2, splashAdListener.softId, 0, "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/close", splashAdListener.activity, splashAdListener.requestId, splashAdListener.advertId, 0, "sigmob");
         splashAdListener.listener.onClose();
     }
 }

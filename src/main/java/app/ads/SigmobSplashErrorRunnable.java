@@ -20,7 +20,7 @@ public class SigmobSplashErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackError("http://track.adservice.example/error/log", splashAdListener.activity, splashAdListener.adCode2, splashAdListener.softId, 0, "sigmob", "" + windAdError.getErrorCode());
+        EventTracker.trackError("http://track.adservice.example/error/log", splashAdListener.activity, splashAdListener.requestId, splashAdListener.advertId, 0, "sigmob", "" + windAdError.getErrorCode());
         Logger.error("showSplashError", "code:E" + windAdError.getErrorCode() + "---message:" + windAdError.getMessage());
         splashAdListener.listener.onItemError("sig" + windAdError.getErrorCode(), windAdError.getMessage());
         splashAdListener.errorListener.onerror();

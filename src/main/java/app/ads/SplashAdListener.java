@@ -12,16 +12,16 @@ import com.sigmob.windad.WindAdError;
  */
 public class SplashAdListener implements WindSplashADListener {
     public final Activity activity;
-    public final String adCode2;
-    public final String softId;
+    public final String requestId;
+    public final String advertId;
     public final OSETListener listener;
     public final SDKErrorListener errorListener;
 
 
-    public SplashAdListener(SigmobAdManager sigmobAdManager, Activity activity, String adCode2, String softId, OSETListener listener, SDKErrorListener errorListener) {
+    public SplashAdListener(SigmobAdManager sigmobAdManager, Activity activity, String requestId, String advertId, OSETListener listener, SDKErrorListener errorListener) {
         this.activity = activity;
-        this.adCode2 = adCode2;
-        this.softId = softId;
+        this.requestId = requestId;
+        this.advertId = advertId;
         this.listener = listener;
         this.errorListener = errorListener;
     }

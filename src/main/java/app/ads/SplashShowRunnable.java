@@ -14,8 +14,8 @@ public class SplashShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.trackEvent("http://track.adservice.example/track/event/request_success", splashAdListener.activity, splashAdListener.adCode2, splashAdListener.softId, 0, "sigmob");
-        EventTracker.trackEvent("http://track.adservice.example/track/event/imp", splashAdListener.activity, splashAdListener.adCode2, splashAdListener.softId, 0, "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/request_success", splashAdListener.activity, splashAdListener.requestId, splashAdListener.advertId, 0, "sigmob");
+        EventTracker.trackEvent("http://track.adservice.example/track/event/imp", splashAdListener.activity, splashAdListener.requestId, splashAdListener.advertId, 0, "sigmob");
         splashAdListener.listener.onShow();
     }
 }
