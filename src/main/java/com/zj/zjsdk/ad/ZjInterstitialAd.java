@@ -109,16 +109,16 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements AdCallback {
                 adapter = ad;
             } else if (config.platform.equals("ww")) {
                 Log.d("test","ZjInterstitialAd.ww");
-                boolean e = false;
+                boolean isVideo = false;
                 try {
                     JSONObject params = config.params;
                     if (params != null) {
                         int videoimg = params.getInt("videoimg");
-                        e = videoimg==1;
+                        isVideo = videoimg==1;
                     }
                 } catch (Exception e1) {
                 }
-                if(e){
+                if(isVideo){
                     ad = new WwVideoInterstitialAd(getActivity(), config.adId, adListener);
                     adapter = ad;
                 }else{
@@ -127,18 +127,18 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements AdCallback {
                 }
             } else if (config.platform.equals("BD")) {// 百度广告
                 Log.d("test","ZjInterstitialAd.BD");
-                boolean e = false;
+                boolean isChapin = false;
                 try {
                     JSONObject params = config.params;
                     if (params != null) {
                         // "is_chapin" == 1 selects the chapin variant. A missing or invalid key
                         // falls back to the plain variant, as with ww.
-                        int videoimg = params.getInt("is_chapin");
-                        e = videoimg==1;
+                        int chapin = params.getInt("is_chapin");
+                        isChapin = chapin==1;
                     }
                 } catch (Exception e1) {
                 }
-                if(e){
+                if(isChapin){
                     ad = new BaiduInterstitialChapinAd(getActivity(), config.adId, adListener);
                     adapter = ad;
                 }else{
