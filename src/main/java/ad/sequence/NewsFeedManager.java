@@ -37,8 +37,7 @@ public class NewsFeedManager {
     }
 
     public Fragment createFragment(Activity activity, String posId, String token, int interval) {
-        NewsFragmentBuilder fragment = new NewsFragmentBuilder();
-        return fragment.init(activity, posId, interval, token, insertId, bannerId).build(clickListener);
+        return new NewsFragmentBuilder().init(activity, posId, interval, token, insertId, bannerId).build(clickListener);
     }
 
     public NewsFeedManager setBannerId(String bannerId) {

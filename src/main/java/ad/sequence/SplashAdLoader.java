@@ -101,7 +101,7 @@ public class SplashAdLoader {
      */
     public void release(){
         try {
-            Class<?> clazz = Class.forName("com.iflytek.voiceads.IFLYAdSDK");
+            Class.forName("com.iflytek.voiceads.IFLYAdSDK");
             IflytekAdManager.getInstance().destroySplash();
         }catch (Exception e){}
         view = null;
