@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.IflytekAdManager;
 import app.core.AdConfig;
 import config.AppConfig;
@@ -133,7 +133,7 @@ public class BannerAdManager {
                     break;
                 case "guangdiantong":
                     if (AdConfig.guangdiantongEnabled) {
-                        AdManager2.getInstance().loadBanner(activity, advertId, requestId, container, key, listener, errorListener);
+                        GdtAdManager.getInstance().loadBanner(activity, advertId, requestId, container, key, listener, errorListener);
                         return;
                     }
                     break;
@@ -155,7 +155,7 @@ public class BannerAdManager {
     }
 
     public void destroy() {
-        AdManager2.getInstance().destroyBanner();
+        GdtAdManager.getInstance().destroyBanner();
         IflytekAdManager.getInstance().destroyBanner();
         activity = null;
         container = null;

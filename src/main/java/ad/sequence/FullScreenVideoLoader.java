@@ -13,7 +13,7 @@ import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
 
@@ -111,7 +111,7 @@ public class FullScreenVideoLoader {
         if (!"".equals(DeviceUtil.getString(activity, advertId + "_load"))) {
             switch (DeviceUtil.getString(activity, advertId + "_load")) {
                 case "guangdiantong"://广点通
-                    AdManager2.getInstance().showInterstitial(activity);
+                    GdtAdManager.getInstance().showInterstitial(activity);
                     break;
                 case "chuanshanjia"://穿山甲
                     AdManager.getInstance().showFullScreenVideo(activity);
@@ -289,7 +289,7 @@ public class FullScreenVideoLoader {
 
 
     private void loadGuangdiantong(Activity activity, String key) {
-        AdManager2.getInstance().loadInterstitialVideo(activity, requestId, key, advertId, listener, errorListener);
+        GdtAdManager.getInstance().loadInterstitialVideo(activity, requestId, key, advertId, listener, errorListener);
     }
 
     private void loadChuanshanjia(Activity activity, String key) {
@@ -328,7 +328,7 @@ public class FullScreenVideoLoader {
         }
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
-            AdManager2.getInstance().destroyInterstitial();
+            GdtAdManager.getInstance().destroyInterstitial();
         } catch (Exception e) {
 
         }

@@ -13,7 +13,7 @@ import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 
 import app.core.AdConfig;
@@ -55,7 +55,7 @@ public class InfoFlowAdLoader {
     private String message;
 
     // ✅ 自维护广告加载器实例
-    private AdManager2 gdtLoader;
+    private GdtAdManager gdtLoader;
     private AdManager chuanshanjiaLoader;
 
     private String responseBody;
@@ -209,7 +209,7 @@ public class InfoFlowAdLoader {
                 case "guangdiantong":
                     if (!TextUtils.isEmpty(key)&&AdConfig.guangdiantongEnabled) {
                         if (gdtLoader == null) {
-                            gdtLoader = new AdManager2();
+                            gdtLoader = new GdtAdManager();
                         }
                         loadGuangdiantong(key, token);
                         return;

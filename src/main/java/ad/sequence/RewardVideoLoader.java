@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
 
@@ -274,9 +274,9 @@ public class RewardVideoLoader {
     public final void loadGuangdiantong(String key, String expressType) {
         // Any other token, including empty or null, loads the standard reward video.
         if (expressType != null && expressType.equals("2")) {
-            AdManager2.getInstance().setPlacementId(channel).loadExpressRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+            GdtAdManager.getInstance().setPlacementId(channel).loadExpressRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
         } else {
-            AdManager2.getInstance().setPlacementId(channel).loadRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+            GdtAdManager.getInstance().setPlacementId(channel).loadRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
         }
     }
 
@@ -304,7 +304,7 @@ public class RewardVideoLoader {
         }
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
-            AdManager2.getInstance().destroyRewardVideo();
+            GdtAdManager.getInstance().destroyRewardVideo();
         } catch (Exception e) {
         }
         instance = null;
@@ -338,7 +338,7 @@ public class RewardVideoLoader {
                     AdManager.getInstance().showRewardVideo(activity);
                     break;
                 case "guangdiantong":
-                    AdManager2.getInstance().showRewardVideo(activity);
+                    GdtAdManager.getInstance().showRewardVideo(activity);
                     break;
                 case "kuaishou":
                     if (kuaishouLoader != null) {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.IbxAdManager;
 import app.ads.IflytekAdManager;
 import app.ads.KsAdManager;
@@ -118,7 +118,7 @@ public class SdkInitializer {
                 case "guangdiantong":
                     try {
                         Class.forName("com.qq.e.comm.managers.GDTADManager");
-                        AdManager2.getInstance().initSdk(application, key);
+                        GdtAdManager.getInstance().initSdk(application, key);
                         AdConfig.guangdiantongEnabled = true;
                     } catch (Exception e) {
                         return;
@@ -221,7 +221,7 @@ public class SdkInitializer {
             boolean isFileProviderConfigured = true;
             try {
                 Class.forName("com.qq.e.ads.splash.SplashAD");
-                isFileProviderConfigured = AdManager2.getInstance().checkFileProvider(application, file);
+                isFileProviderConfigured = GdtAdManager.getInstance().checkFileProvider(application, file);
             } catch (Exception e) {
             }
             try {

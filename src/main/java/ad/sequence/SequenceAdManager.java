@@ -10,7 +10,7 @@ import com.kc.openset.sdk.SDKErrorListener;
 import com.kc.openset.opendsp.OpenDspAdapter;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 import app.core.AdConfig;
 import core.EventTracker;
@@ -210,7 +210,7 @@ public class SequenceAdManager {
     }
 
     public final void showRewardVideo(Activity activity, String key, String token) {
-        AdManager2.getInstance().loadInterstitial(activity, advertId, requestId, key, listener, sdkErrorListener);
+        GdtAdManager.getInstance().loadInterstitial(activity, advertId, requestId, key, listener, sdkErrorListener);
     }
 
     public final void showSplashAd(String key) {

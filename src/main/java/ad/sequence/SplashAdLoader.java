@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.core.AdConfig;
 import core.EventTracker;
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.IflytekAdManager;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
@@ -304,7 +304,7 @@ public class SplashAdLoader {
         // this.advertId is the slot id from loadSplash, while the advertId parameter is the
         // platform key from the sequence. Both are passed, along with the optional view from
         // setView.
-        AdManager2.getInstance().showSplash(activity,this.advertId,requestId,container,view,advertId,listener,errorListener);
+        GdtAdManager.getInstance().showSplash(activity,this.advertId,requestId,container,view,advertId,listener,errorListener);
     }
 
     /**

@@ -24,11 +24,11 @@ class SplashViewListener implements SplashADListener {
     final View view;
     final SDKErrorListener errorListener;
 
-    final AdManager2 adManager;
+    final GdtAdManager adManager;
 
-    SplashViewListener(AdManager2 adManager2, Activity activity, String posId, String appId, OSETListener listener, View view,
+    SplashViewListener(GdtAdManager adManager, Activity activity, String posId, String appId, OSETListener listener, View view,
                        SDKErrorListener errorListener) {
-        this.adManager = adManager2;
+        this.adManager = adManager;
         this.activity = activity;
         this.listener = listener;
         this.posId = posId;

@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 
-/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (AdManager2) managers. */
+/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
 
@@ -35,7 +35,7 @@ public class AdManagersTest {
         FrameLayout second = new FrameLayout(activity);
         container.addView(second);
         AdTestSupport.Recorder gdt = new AdTestSupport.Recorder();
-        AdManager2.getInstance().loadBanner(activity, "banner-slot", "request", second, "12", gdt, failures(gdt));
+        GdtAdManager.getInstance().loadBanner(activity, "banner-slot", "request", second, "12", gdt, failures(gdt));
         gdt.awaitEvent("onShow");
         assertEquals(2, container.getChildCount());
         assertEquals(1, second.getChildCount());
@@ -47,7 +47,7 @@ public class AdManagersTest {
         AdTestSupport.Recorder csj = new AdTestSupport.Recorder();
         AdManager.getInstance().loadInsertAd(activity, "insert-slot", "request", "21", csj, failures(csj));
         AdTestSupport.Recorder gdt = new AdTestSupport.Recorder();
-        AdManager2.getInstance().loadInterstitial(activity, "insert-slot", "request", "22", gdt, failures(gdt));
+        GdtAdManager.getInstance().loadInterstitial(activity, "insert-slot", "request", "22", gdt, failures(gdt));
         csj.awaitEvent("onShow");
         gdt.awaitEvent("onShow");
         AdTestSupport.play();
@@ -61,11 +61,11 @@ public class AdManagersTest {
         AdTestSupport.Recorder csjDraw = new AdTestSupport.Recorder();
         AdManager.getInstance().loadDrawFeedAd(activity, "31", "draw-slot", "request", 2, 300, 400, csjDraw, failures(csjDraw));
         AdTestSupport.Recorder gdtDraw = new AdTestSupport.Recorder();
-        AdManager2.getInstance().loadDrawFeed(activity, "request", "draw-slot", "32", 2, gdtDraw, failures(gdtDraw));
+        GdtAdManager.getInstance().loadDrawFeed(activity, "request", "draw-slot", "32", 2, gdtDraw, failures(gdtDraw));
         AdTestSupport.Recorder csjFeed = new AdTestSupport.Recorder();
         AdManager.getInstance().loadInfoAd(activity, "request", "feed-slot", 300, 200, 2, "33", csjFeed, failures(csjFeed));
         AdTestSupport.Recorder gdtFeed = new AdTestSupport.Recorder();
-        AdManager2.getInstance().loadExpressFeed(activity, "request", "feed-slot", 300, 200, 2, "34", gdtFeed, failures(gdtFeed));
+        GdtAdManager.getInstance().loadExpressFeed(activity, "request", "feed-slot", 300, 200, 2, "34", gdtFeed, failures(gdtFeed));
         for (AdTestSupport.Recorder listener : new AdTestSupport.Recorder[]{csjDraw, gdtDraw, csjFeed, gdtFeed}) {
             listener.awaitEvent("loadSuccess");
             assertEquals(2, listener.views.size());
@@ -79,9 +79,9 @@ public class AdManagersTest {
     public void anExpressRewardVideoShowsItselfThenRewards() {
         Activity activity = AdTestSupport.screen();
         AdTestSupport.Recorder plain = new AdTestSupport.Recorder();
-        AdManager2.getInstance().loadRewardVideo(activity, false, "plain-request", "41", "reward-slot", plain, failures(plain));
+        GdtAdManager.getInstance().loadRewardVideo(activity, false, "plain-request", "41", "reward-slot", plain, failures(plain));
         AdTestSupport.Recorder express = new AdTestSupport.Recorder();
-        AdManager2.getInstance().loadExpressRewardVideo(activity, true, "request", "42", "reward-slot", express, failures(express));
+        GdtAdManager.getInstance().loadExpressRewardVideo(activity, true, "request", "42", "reward-slot", express, failures(express));
         express.awaitEvent("onVideoStart");
         AdTestSupport.play();
         express.awaitEvent("onClose");

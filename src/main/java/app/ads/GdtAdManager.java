@@ -61,7 +61,7 @@ import java.util.Map;
  * failures to SDKErrorListener so the caller can fall back to another source. Each field holds
  * only the most recent ad of its format, and a new load replaces the reference.
  */
-public class AdManager2 {
+public class GdtAdManager {
 
     /**
      * Holds the views from the latest successful express-feed load. The next successful load
@@ -104,20 +104,20 @@ public class AdManager2 {
      */
     public SplashAD splashAd;
 
-    public AdManager2() {
+    public GdtAdManager() {
     }
 
     /**
      * Shared instance, created on the first getInstance call.
      */
-    public static AdManager2 instance;
+    public static GdtAdManager instance;
 
     /**
      * Creates the instance lazily on first use. Every later call returns that same object.
      */
-    public static AdManager2 getInstance() {
+    public static GdtAdManager getInstance() {
         if (null == instance) {
-            instance = new AdManager2();
+            instance = new GdtAdManager();
         }
         return instance;
     }
@@ -125,7 +125,7 @@ public class AdManager2 {
     /**
      * Returns this so calls can be chained.
      */
-    public AdManager2 setPlacementId(String placementId) {
+    public GdtAdManager setPlacementId(String placementId) {
         this.placementId = placementId;
         return this;
     }
@@ -193,10 +193,10 @@ public class AdManager2 {
         private final OSETListener mOSETListener;
         private final SDKErrorListener sdkErrorListener;
 
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
 
-        SplashListener(AdManager2 adManager2, Activity activity, String adPositionId, String openSetConfig, OSETListener mOSETListener, SDKErrorListener sdkErrorListener) {
-            this.adManager = adManager2;
+        SplashListener(GdtAdManager adManager, Activity activity, String adPositionId, String openSetConfig, OSETListener mOSETListener, SDKErrorListener sdkErrorListener) {
+            this.adManager = adManager;
             this.activity = activity;
             this.adPositionId = adPositionId;
             this.openSetConfig = openSetConfig;
@@ -369,14 +369,14 @@ public class AdManager2 {
      * posted to the UI thread. Every tracked event uses type code 5.
      */
     private static class ExpressFeedListener implements NativeExpressAD.NativeExpressADListener {
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
         private final Activity activity;
         private final SDKErrorListener sdkErrorListener;
         private final OSETInformationListener mOSETListener;
         private final String adPositionId;
         private final String openSetConfig;
 
-        ExpressFeedListener(AdManager2 icon, Activity activity, SDKErrorListener sdkErrorListener, OSETInformationListener mOSETListener, String adPositionId, String openSetConfig) {
+        ExpressFeedListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, OSETInformationListener mOSETListener, String adPositionId, String openSetConfig) {
             this.adManager = icon;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
@@ -489,7 +489,7 @@ public class AdManager2 {
         private final Activity activity;
         private final OSETInformationListener mOSETListener;
 
-        InformationMediaListener(AdManager2 adManager, Activity activity, OSETInformationListener mOSETListener) {
+        InformationMediaListener(GdtAdManager adManager, Activity activity, OSETInformationListener mOSETListener) {
             this.activity = activity;
             this.mOSETListener = mOSETListener;
         }
@@ -593,7 +593,7 @@ public class AdManager2 {
         private final OSETDrawInformationListener mOSETListener;
         private final SDKErrorListener sdkErrorListener;
 
-        DrawFeedListener(AdManager2 adManager, Activity activity, String adPositionId, String openSetConfig, OSETDrawInformationListener mOSETListener, SDKErrorListener sdkErrorListener) {
+        DrawFeedListener(GdtAdManager adManager, Activity activity, String adPositionId, String openSetConfig, OSETDrawInformationListener mOSETListener, SDKErrorListener sdkErrorListener) {
             this.activity = activity;
             this.adPositionId = adPositionId;
             this.openSetConfig = openSetConfig;
@@ -855,14 +855,14 @@ public class AdManager2 {
      */
     private static class InterstitialListener implements UnifiedInterstitialADListener {
 
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
         private final Activity activity;
         private final SDKErrorListener sdkErrorListener;
         private final String adPositionId;
         private final String adUnitId;
         private final OSETListener mOSETListener;
 
-        InterstitialListener(AdManager2 icon, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String adUnitId, OSETListener mOSETListener) {
+        InterstitialListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String adUnitId, OSETListener mOSETListener) {
             this.adManager = icon;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
@@ -981,7 +981,7 @@ public class AdManager2 {
         private final Activity activity;
         private final OSETVideoListener mOSETListener;
 
-        InterstitialMediaListener(AdManager2 adManager, Activity activity, OSETVideoListener mOSETListener) {
+        InterstitialMediaListener(GdtAdManager adManager, Activity activity, OSETVideoListener mOSETListener) {
             this.activity = activity;
             this.mOSETListener = mOSETListener;
         }
@@ -1122,14 +1122,14 @@ public class AdManager2 {
      */
     private static class InterstitialVideoListener implements UnifiedInterstitialADListener {
 
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
         private final Activity activity;
         private final SDKErrorListener sdkErrorListener;
         private final String openSetConfig;
         private final String adUnitId;
         private final OSETVideoListener mOSETListener;
 
-        InterstitialVideoListener(AdManager2 icon, Activity activity, SDKErrorListener sdkErrorListener, String openSetConfig, String adUnitId, OSETVideoListener mOSETListener) {
+        InterstitialVideoListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, String openSetConfig, String adUnitId, OSETVideoListener mOSETListener) {
             this.adManager = icon;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
@@ -1251,7 +1251,7 @@ public class AdManager2 {
      */
     private static class RewardVideoListener implements RewardVideoADListener {
 
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
         private final Activity activity;
         private final SDKErrorListener sdkErrorListener;
         private final String adPositionId;
@@ -1259,7 +1259,7 @@ public class AdManager2 {
         private final OSETVideoListener mOSETListener;
         private final boolean autoShow;
 
-        RewardVideoListener(AdManager2 icon, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String placementId, OSETVideoListener mOSETListener, boolean autoShow) {
+        RewardVideoListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String placementId, OSETVideoListener mOSETListener, boolean autoShow) {
             this.adManager = icon;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
@@ -1348,13 +1348,13 @@ public class AdManager2 {
 
         private final OSETVideoListener mOSETListener;
         private final Activity activity;
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
         private final String adPositionId;
         private final SDKErrorListener sdkErrorListener;
         private final String placementId;
         private final boolean autoShow;
 
-        ExpressRewardVideoListener(AdManager2 adManager, OSETVideoListener mOSETListener, Activity activity, String adPositionId, SDKErrorListener sdkErrorListener, String placementId, boolean autoShow) {
+        ExpressRewardVideoListener(GdtAdManager adManager, OSETVideoListener mOSETListener, Activity activity, String adPositionId, SDKErrorListener sdkErrorListener, String placementId, boolean autoShow) {
             this.mOSETListener = mOSETListener;
             this.activity = activity;
             this.adManager = adManager;
@@ -1482,14 +1482,14 @@ public class AdManager2 {
      */
     private static class BannerListener implements UnifiedBannerADListener {
 
-        private final AdManager2 adManager;
+        private final GdtAdManager adManager;
         private final Activity activity;
         private final String adPositionId;
         private final String placementId;
         private final OSETListener mOSETListener;
         private final SDKErrorListener sdkErrorListener;
 
-        BannerListener(AdManager2 icon, Activity activity, String adPositionId, String placementId, OSETListener mOSETListener, SDKErrorListener sdkErrorListener) {
+        BannerListener(GdtAdManager icon, Activity activity, String adPositionId, String placementId, OSETListener mOSETListener, SDKErrorListener sdkErrorListener) {
             this.adManager = icon;
             this.activity = activity;
             this.adPositionId = adPositionId;
