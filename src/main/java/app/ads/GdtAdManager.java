@@ -376,8 +376,8 @@ public class GdtAdManager {
         private final String adPositionId;
         private final String openSetConfig;
 
-        ExpressFeedListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, OSETInformationListener mOSETListener, String adPositionId, String openSetConfig) {
-            this.adManager = icon;
+        ExpressFeedListener(GdtAdManager adManager, Activity activity, SDKErrorListener sdkErrorListener, OSETInformationListener mOSETListener, String adPositionId, String openSetConfig) {
+            this.adManager = adManager;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
             this.mOSETListener = mOSETListener;
@@ -399,8 +399,8 @@ public class GdtAdManager {
             private final ExpressFeedListener feedListener;
             private final AdError adError;
 
-            ErrorTask(ExpressFeedListener icon, AdError adError) {
-                this.feedListener = icon;
+            ErrorTask(ExpressFeedListener feedListener, AdError adError) {
+                this.feedListener = feedListener;
                 this.adError = adError;
             }
 
@@ -862,8 +862,8 @@ public class GdtAdManager {
         private final String adUnitId;
         private final OSETListener mOSETListener;
 
-        InterstitialListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String adUnitId, OSETListener mOSETListener) {
-            this.adManager = icon;
+        InterstitialListener(GdtAdManager adManager, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String adUnitId, OSETListener mOSETListener) {
+            this.adManager = adManager;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
             this.adPositionId = adPositionId;
@@ -1129,8 +1129,8 @@ public class GdtAdManager {
         private final String adUnitId;
         private final OSETVideoListener mOSETListener;
 
-        InterstitialVideoListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, String openSetConfig, String adUnitId, OSETVideoListener mOSETListener) {
-            this.adManager = icon;
+        InterstitialVideoListener(GdtAdManager adManager, Activity activity, SDKErrorListener sdkErrorListener, String openSetConfig, String adUnitId, OSETVideoListener mOSETListener) {
+            this.adManager = adManager;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
             this.openSetConfig = openSetConfig;
@@ -1259,8 +1259,8 @@ public class GdtAdManager {
         private final OSETVideoListener mOSETListener;
         private final boolean autoShow;
 
-        RewardVideoListener(GdtAdManager icon, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String placementId, OSETVideoListener mOSETListener, boolean autoShow) {
-            this.adManager = icon;
+        RewardVideoListener(GdtAdManager adManager, Activity activity, SDKErrorListener sdkErrorListener, String adPositionId, String placementId, OSETVideoListener mOSETListener, boolean autoShow) {
+            this.adManager = adManager;
             this.activity = activity;
             this.sdkErrorListener = sdkErrorListener;
             this.adPositionId = adPositionId;
@@ -1489,8 +1489,8 @@ public class GdtAdManager {
         private final OSETListener mOSETListener;
         private final SDKErrorListener sdkErrorListener;
 
-        BannerListener(GdtAdManager icon, Activity activity, String adPositionId, String placementId, OSETListener mOSETListener, SDKErrorListener sdkErrorListener) {
-            this.adManager = icon;
+        BannerListener(GdtAdManager adManager, Activity activity, String adPositionId, String placementId, OSETListener mOSETListener, SDKErrorListener sdkErrorListener) {
+            this.adManager = adManager;
             this.activity = activity;
             this.adPositionId = adPositionId;
             this.placementId = placementId;
