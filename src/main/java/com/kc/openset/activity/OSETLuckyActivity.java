@@ -154,7 +154,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showBanner2(bid);
+                    showBannerAd(bid);
                 }
             });
 
@@ -179,7 +179,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    removeBanner3();
+                    removeBannerAd();
                 }
             });
 
@@ -204,7 +204,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showInsert2(iid);
+                    showInsertAd(iid);
                 }
             });
 
@@ -294,7 +294,7 @@ public class OSETLuckyActivity extends AppCompatActivity {
     }
 
 
-    public final void showInsert2(String insertId){
+    public final void showInsertAd(String insertId){
         SequenceAdManager.getInstance().startSequence(this, insertId, AdConfig.insertListener);
     }
 
@@ -344,11 +344,11 @@ public class OSETLuckyActivity extends AppCompatActivity {
         });
     }
 
-    public final void showBanner2(String bannerId){
+    public final void showBannerAd(String bannerId){
         BannerAdManager.getInstance().showBanner(this, bannerId,bannerContainer, AdConfig.bannerListener);
     }
 
-    public final void removeBanner3(){
+    public final void removeBannerAd(){
         bannerContainer.removeAllViews();
     }
 

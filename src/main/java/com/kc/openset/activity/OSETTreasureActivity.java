@@ -150,7 +150,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showBanner4(bid);
+                    showBannerAd(bid);
                 }
             });
 
@@ -175,7 +175,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    removeBanner5();
+                    removeBannerAd();
                 }
             });
 
@@ -200,7 +200,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showInsert4(iid);
+                    showInsertAd(iid);
                 }
             });
 
@@ -227,7 +227,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
     }
 
 
-    public final void showInsert4(String insertId){
+    public final void showInsertAd(String insertId){
         SequenceAdManager.getInstance().startSequence(this, insertId, new OSETListener() {
             @Override
             public void onShow() {
@@ -301,7 +301,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
         });
     }
 
-    public final void showBanner4(String bannerId){
+    public final void showBannerAd(String bannerId){
         BannerAdManager.getInstance().showBanner(this, bannerId,bannerContainer, new OSETListener() {
             @Override
             public void onShow() {
@@ -330,7 +330,7 @@ public class OSETTreasureActivity extends AppCompatActivity {
         });
     }
 
-    public final void removeBanner5(){
+    public final void removeBannerAd(){
         bannerContainer.removeAllViews();
     }
 
