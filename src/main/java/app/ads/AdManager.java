@@ -512,7 +512,7 @@ public class AdManager {
     public final AdSlot buildInteractionSlot(String sourceId, int expressWidth) {
         // Requests a single ad at the given width, with the height passed as 0 and an image size
         // of 1 by 1.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 // 1.当前广告资源位id
                 .setCodeId(sourceId)
                 // 2.支持deeplink跳转
@@ -524,11 +524,10 @@ public class AdManager {
                 // 5.设置广告Image宽高
                 .setImageAcceptedSize(1, 1)
                 .build();
-        return adSlot;
     }
     //banner
     public final AdSlot buildBannerSlot(String sourceId, int expressWidth, int expressHeight) {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(sourceId)
                 //2.支持DeepLink
                 .setSupportDeepLink(true)
@@ -538,7 +537,6 @@ public class AdManager {
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        return adSlot;
     }
 
     //信息流（draw）
@@ -551,7 +549,7 @@ public class AdManager {
         }
         // Count is now within 1..3; for example, 0 becomes 1 and 5 becomes 3. The image size goes
         // through ViewUtil2.convert, but the express view uses AdConfig's size as it is.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 // 1.必填，代码位id
                 .setCodeId(appId)
                 // 2.支持deeplink跳转
@@ -561,20 +559,18 @@ public class AdManager {
                 .setExpressViewAcceptedSize(AdConfig.width,AdConfig.height)
                 .setAdCount(count)
                 .build();
-        return adSlot;
     }
 
     public final AdSlot buildRewardSlot(Activity activity, String appId) {
         // The reward name and amount are the same for every reward slot. The view size is
         // AdConfig's size passed through ViewUtil2.convert.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(appId)
                 .setExpressViewAcceptedSize(ViewUtil2.convert(activity,AdConfig.width),ViewUtil2.convert(activity,AdConfig.height))
                 .setRewardName("金币")
                 .setRewardAmount(3)
                 .setOrientation(1)
                 .build();
-        return adSlot;
     }
 
 }
