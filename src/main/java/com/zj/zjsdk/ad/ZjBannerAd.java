@@ -174,8 +174,7 @@ public class ZjBannerAd extends BaseBannerAd implements AdCallback {
             } else {
                 Log.d("test","ZjBannerAd.adapter == null");
                 // 999997 is reported only when no adapter exists at all.
-                ZjAdError error = new ZjAdError(999997,"Platform not support");
-                onZjAdError(error);
+                onZjAdError(new ZjAdError(999997,"Platform not support"));
             }
         } else if (adError != null) {
             // Marks that the fallback found no usable config, so executeLoad does not call loadAD.
@@ -183,8 +182,7 @@ public class ZjBannerAd extends BaseBannerAd implements AdCallback {
             Log.d("test","ZjBannerAd.adapter == adError");
             onZjAdError(adError);
         } else {
-            ZjAdError error = new ZjAdError(999999,"未找到广告位");
-            onZjAdError(error);
+            onZjAdError(new ZjAdError(999999,"未找到广告位"));
         }
     }
 

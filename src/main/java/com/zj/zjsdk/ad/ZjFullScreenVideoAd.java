@@ -111,15 +111,13 @@ public class ZjFullScreenVideoAd extends BaseFullScreenVideoAd implements AdCall
             } else {
                 Log.d("test", "ZjSplashAd.adapter == null");
                 // 999997 is sent when no branch built an adapter.
-                ZjAdError error = new ZjAdError(999997, "Platform not support");
-                onZjAdError(error);
+                onZjAdError(new ZjAdError(999997, "Platform not support"));
             }
         } else if (adError != null) {
             // A missing fallback config reports the adapter's own error instead of 999999.
             onZjAdError(adError);
         } else {
-            ZjAdError error = new ZjAdError(999999, "未找到广告位");
-            onZjAdError(error);
+            onZjAdError(new ZjAdError(999999, "未找到广告位"));
         }
     }
 

@@ -161,16 +161,14 @@ public class ZjInterstitialAd extends BaseInterstitialAd implements AdCallback {
             } else {
                 Log.d("test","ZjSplashAd.adapter == null");
                 // 999997 is sent when no branch built an adapter, as the banner does.
-                ZjAdError error = new ZjAdError(999997,"Platform not support");
-                onZjAdError(error);
+                onZjAdError(new ZjAdError(999997,"Platform not support"));
             }
         } else if (adError != null) {
             // Stops executeLoad from loading and reports the adapter's original error.
             isError = true;
             onZjAdError(adError);
         } else {
-            ZjAdError error = new ZjAdError(999999,"未找到广告位");
-            onZjAdError(error);
+            onZjAdError(new ZjAdError(999999,"未找到广告位"));
         }
     }
 
