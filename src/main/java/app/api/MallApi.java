@@ -54,8 +54,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("account", account);
         params.addBodyParameter("password", password);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/auth/login", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/auth/login", params, false, callback);
     }
 
     /**
@@ -88,8 +87,7 @@ public class MallApi {
         if (!TextUtils.isEmpty(location))
             params.addBodyParameter("location", location);
 
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/store/merchant/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/store/merchant/lst", params, false, callback);
     }
 
     /**
@@ -104,8 +102,7 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/relation/merchant/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/relation/merchant/lst", params, false, callback);
     }
 
     /**
@@ -124,8 +121,7 @@ public class MallApi {
         params.addBodyParameter("keyword", keyword);
         params.addBodyParameter("sort", spreadGrade);
 
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/spread_list2", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/spread_list2", params, false, callback);
     }
 
     /**
@@ -147,8 +143,7 @@ public class MallApi {
         // This is the same set as getSpreadList, plus the given id under "uid".
         params.addBodyParameter("uid", id);
 
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/spread_list2_down", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/spread_list2_down", params, false, callback);
     }
 
     /**
@@ -160,9 +155,8 @@ public class MallApi {
     public static Callback.Cancelable getMerchantDetail(int merchantId, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c = ApiClient.getInstance()
+        return ApiClient.getInstance()
                 .getWithAuth("/api/store/merchant/detail/" + merchantId, params, false, callback);
-        return c;
     }
 
     /**
@@ -191,9 +185,8 @@ public class MallApi {
             params.addBodyParameter("action", action);
 
 
-        Callback.Cancelable c = ApiClient.getInstance()
+        return ApiClient.getInstance()
                 .getWithAuth("/api/product/spu/merchant/" + merchantId, params, false, callback);
-        return c;
     }
 
     /**
@@ -234,8 +227,7 @@ public class MallApi {
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
 
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/product/spu/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/product/spu/lst", params, false, callback);
     }
 
     /**
@@ -246,17 +238,15 @@ public class MallApi {
     public static Callback.Cancelable getHotKeywords(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c = ApiClient.getInstance()
+        return ApiClient.getInstance()
                 .getWithAuth("/api/common/hot_keyword", params, false, callback);
-        return c;
     }
 
     public static Callback.Cancelable getSpreadInfo(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c = ApiClient.getInstance()
+        return ApiClient.getInstance()
                 .getWithAuth("/api/user/spread_info", params, false, callback);
-        return c;
     }
 
     /**
@@ -271,9 +261,8 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c = ApiClient.getInstance()
+        return ApiClient.getInstance()
                 .getWithAuth("/api/product/spu/bag", params, false, callback);
-        return c;
     }
 
     /**
@@ -287,14 +276,12 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("type", type);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/auth/verify", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/auth/verify", params, false, callback);
     }
 
     public static Callback.Cancelable verifyAuth2(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/auth/verify2", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/auth/verify2", params, false, callback);
     }
 
     /**
@@ -312,8 +299,7 @@ public class MallApi {
         params.addBodyParameter("pwd", password);
         params.addBodyParameter("confirm_pwd", confirmPassword);
         params.addBodyParameter("sms_code", smsCode);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/user/change_pwd", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/change_pwd", params, false, callback);
     }
 
     /**
@@ -329,21 +315,18 @@ public class MallApi {
         params.addBodyParameter("pwd", password);
         params.addBodyParameter("confirm_pwd", confirmPassword);
         params.addBodyParameter("sms_code", smsCode);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/auth/change_pwd2", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/auth/change_pwd2", params, false, callback);
     }
 
     public static Callback.Cancelable getRechargeQuota(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/common/recharge_quota", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/recharge_quota", params, false, callback);
     }
 
     public static Callback.Cancelable releaseUser(HttpCallback callback, String smsCode) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("sms_code", smsCode);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/releaseUser", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/releaseUser", params, false, callback);
     }
 
     /**
@@ -353,8 +336,7 @@ public class MallApi {
      */
     public static Callback.Cancelable logout(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/logout", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/logout", params, false, callback);
     }
 
     /**
@@ -368,8 +350,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/relation/product/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/relation/product/lst", params, false, callback);
     }
 
     /**
@@ -383,8 +364,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c = ApiClient.getInstance().getAdvt("/api/user/sel/referral", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/user/sel/referral", params, false, callback);
     }
 
     /**
@@ -407,8 +387,7 @@ public class MallApi {
         params.addBodyParameter("extract_type",type);
         params.addBodyParameter("real_name",realName);
         params.addBodyParameter("use_type",useType);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/user/extract/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/extract/create", params, false, callback);
     }
 
     /**
@@ -422,8 +401,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type",type);
         params.addBodyParameter("type_id",typeId);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/user/relation/delete", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/relation/delete", params, false, callback);
     }
 
 
@@ -435,8 +413,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type",type);
         params.addBodyParameter("type_id",typeId);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/user/relation/delete", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/relation/delete", params, false, callback);
     }
 
     /**
@@ -450,8 +427,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type",type);
         params.addBodyParameter("type_id",typeId);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/user/relation/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/relation/create", params, false, callback);
     }
 
     /**
@@ -465,8 +441,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/brokerage_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/brokerage_list", params, false, callback);
     }
 
     /**
@@ -483,8 +458,7 @@ public class MallApi {
         params.addBodyParameter("limit", limit);
         // detail is sent under "type".
         params.addBodyParameter("type", detail);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/bill", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/bill", params, false, callback);
     }
 
     /**
@@ -500,8 +474,7 @@ public class MallApi {
         params.addBodyParameter("limit", limit);
         // type is fixed at 0, so this list is always requested with that value.
         params.addBodyParameter("type", 0);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/scanbill", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/scanbill", params, false, callback);
     }
 
     /**
@@ -515,8 +488,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/brokerage_duihuan_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/brokerage_duihuan_list", params, false, callback);
     }
 
     /**
@@ -530,8 +502,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/brokerage_shuquan_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/brokerage_shuquan_list", params, false, callback);
     }
 
     /**
@@ -545,8 +516,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user/brokerage_gongxian_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/brokerage_gongxian_list", params, false, callback);
     }
 
     /**
@@ -558,8 +528,7 @@ public class MallApi {
     public static Callback.Cancelable rechargeBrokerage(String price, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("brokerage", price);
-        Callback.Cancelable c = ApiClient.getInstance().post2("/api/user/recharge/brokerage", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/recharge/brokerage", params, false, callback);
     }
 
     /**
@@ -571,14 +540,12 @@ public class MallApi {
         RequestParams params = new RequestParams();
         // getHomeBanner requests this same path with the same empty parameters, so editing one
         // path leaves the other unchanged.
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/common/hot_banner/hot", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/hot_banner/hot", params, false, callback);
     }
 
     public static Callback.Cancelable getHomeBanner(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/common/hot_banner/hot", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/hot_banner/hot", params, false, callback);
     }
 
     /**
@@ -592,8 +559,7 @@ public class MallApi {
         // effect when the response is handled. getCartCount, getOrderNumber,
         // getRecommendedProducts and getStoreProductDetail set the same flag in the same order.
         callback.setIgnoreTokenInvalidate(true);
-        Callback.Cancelable c = ApiClient.getInstance().getWithAuth("/api/user", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user", params, false, callback);
     }
 
     /**
@@ -625,9 +591,7 @@ public class MallApi {
         // whatever AddCartPostBean serializes to.
         String json = JsonUtils.toJson(postBean1);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/cart/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/cart/create", params, false, callback);
     }
 
     /**
@@ -637,9 +601,7 @@ public class MallApi {
      */
     public static Callback.Cancelable getCartList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/cart/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/cart/lst", params, false, callback);
     }
 
     /**
@@ -654,9 +616,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         // cartId is placed in the path, and the new count goes in the body as cart_num.
         params.addBodyParameter("cart_num", cartNum);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/cart/change/"+cartId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/cart/change/"+cartId, params, false, callback);
     }
 
     /**
@@ -670,9 +630,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/cart/again", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/cart/again", params, false, callback);
     }
 
     /**
@@ -694,9 +652,7 @@ public class MallApi {
         parms.put("cart_id", carts);
         String json = JsonUtils.toJson(parms);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/cart/delete", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/cart/delete", params, false, callback);
     }
 
     public static Callback.Cancelable checkOrder(List<Integer> cartIds, int addressId, HttpCallback callback) {
@@ -713,9 +669,7 @@ public class MallApi {
         parms.put("address_id", addressId);
         String json = JsonUtils.toJson(parms);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/check", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/check", params, false, callback);
     }
 
     /**
@@ -726,9 +680,7 @@ public class MallApi {
     public static Callback.Cancelable getCartCount(HttpCallback callback) {
         RequestParams params = new RequestParams();
         callback.setIgnoreTokenInvalidate(true);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/cart/count", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/cart/count", params, false, callback);
     }
 
     /**
@@ -742,9 +694,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/history", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/history", params, false, callback);
     }
 
     /**
@@ -765,9 +715,7 @@ public class MallApi {
         parms.put("ids", ids);
         String json = JsonUtils.toJson(parms);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/history/batch/delete", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/history/batch/delete", params, false, callback);
     }
 
     /**
@@ -797,9 +745,7 @@ public class MallApi {
         params.addBodyParameter("range", 1);
 
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/prepaidRefill/recharge", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/prepaidRefill/recharge", params, false, callback);
     }
 
     /**
@@ -821,9 +767,7 @@ public class MallApi {
         // uid is read from CommonAppContext when the request is built, not passed in. The order is
         // therefore placed for whoever is logged in at that moment.
         params.addBodyParameter("uid", CommonAppContext.sInstance.getUid());
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/orderinsertTelephoneFareOrder", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/orderinsertTelephoneFareOrder", params, false, callback);
     }
 
     /**
@@ -837,9 +781,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/orderselectTelephoneFareOrder", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/orderselectTelephoneFareOrder", params, false, callback);
     }
 
     /**
@@ -856,9 +798,7 @@ public class MallApi {
         params.addBodyParameter("limit", limit);
         // status is always sent as an int, so 0 is a real value here.
         params.addBodyParameter("status", status);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/list", params, false, callback);
     }
 
     /**
@@ -873,9 +813,7 @@ public class MallApi {
         // addresses use address2 as well.
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/address2/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/address2/create", params, false, callback);
     }
 
     /**
@@ -888,9 +826,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/address/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/address/create", params, false, callback);
     }
 
     /**
@@ -900,9 +836,7 @@ public class MallApi {
      */
     public static Callback.Cancelable getAddressList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/address/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/address/lst", params, false, callback);
     }
 
     /**
@@ -916,9 +850,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/address2/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/address2/lst", params, false, callback);
     }
 
     /**
@@ -929,9 +861,7 @@ public class MallApi {
      */
     public static Callback.Cancelable deleteAddress(int addressId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/address/delete/" + addressId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/address/delete/" + addressId, params, false, callback);
     }
 
     /**
@@ -942,9 +872,7 @@ public class MallApi {
      */
     public static Callback.Cancelable deleteBankAddress(int addressId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/address2/delete/" + addressId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/address2/delete/" + addressId, params, false, callback);
     }
 
     /**
@@ -955,16 +883,12 @@ public class MallApi {
      */
     public static Callback.Cancelable updateAddress(int addressId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/address/update/" + addressId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/address/update/" + addressId, params, false, callback);
     }
 
     public static Callback.Cancelable getCityList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/system/city/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/system/city/lst", params, false, callback);
     }
 
     /**
@@ -998,9 +922,7 @@ public class MallApi {
         String json = JsonUtils.toJson(postBean1);
         params.setBodyContent(json);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/create", params, false, callback);
     }
 
     public static Callback.Cancelable createOrderWithCard(
@@ -1023,9 +945,7 @@ public class MallApi {
         String json = JsonUtils.toJson(postBean1);
         params.setBodyContent(json);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/create", params, false, callback);
     }
 
     /**
@@ -1036,16 +956,12 @@ public class MallApi {
      */
     public static Callback.Cancelable takeOrder(String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/take/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/take/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable cancelOrder(String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/cancel/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/cancel/" + orderId, params, false, callback);
     }
 
     /**
@@ -1063,9 +979,7 @@ public class MallApi {
         // and adds only cardNum.
         params.addBodyParameter("is_app", true);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/pay/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/pay/" + orderId, params, false, callback);
     }
 
     /**
@@ -1082,24 +996,18 @@ public class MallApi {
         // The card number is the only field added on top of payOrder's body.
         params.addBodyParameter("type", pay_type);
         params.addBodyParameter("is_app", true);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/pay/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/pay/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getOrderDetail(String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/detail/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/detail/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getOrderStatus(int orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/status/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/status/" + orderId, params, false, callback);
     }
 
     /**
@@ -1115,9 +1023,7 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/rebate/selectStoreOrder", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/rebate/selectStoreOrder", params, false, callback);
     }
 
     /**
@@ -1148,9 +1054,7 @@ public class MallApi {
         }
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/rebate/selectStoreExtract", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/rebate/selectStoreExtract", params, false, callback);
     }
 
     public static Callback.Cancelable createStoreExtract(String extractMoney,
@@ -1164,9 +1068,7 @@ public class MallApi {
         params.addBodyParameter("extractBankName", extractBankName);
         params.addBodyParameter("extractBankAddress", extractBankAddress);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/rebate/insertStoreExtract", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/rebate/insertStoreExtract", params, false, callback);
     }
 
     /**
@@ -1185,9 +1087,7 @@ public class MallApi {
         params.addBodyParameter("bourseId", orderId);
         params.addBodyParameter("bourseAccount", merId);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/integral/operation", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/integral/operation", params, false, callback);
     }
 
     public static Callback.Cancelable integralOperationWithRandom(
@@ -1197,9 +1097,7 @@ public class MallApi {
         params.addBodyParameter("bourseId", orderId);
         params.addBodyParameter("bourseAccount", merId);
         params.addBodyParameter("randomStr", randomStr);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/integral/operation", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/integral/operation", params, false, callback);
     }
 
     public static Callback.Cancelable submitIntegralCertification(
@@ -1212,16 +1110,12 @@ public class MallApi {
         params.addBodyParameter("idcardfront", idCardFront);
         params.addBodyParameter("idcardback", idCardBack);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/integral/certification", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/integral/certification", params, false, callback);
     }
 
     public static Callback.Cancelable checkIntegralBindingExists(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/integral/binding/exists", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/integral/binding/exists", params, false, callback);
     }
 
     /**
@@ -1243,16 +1137,12 @@ public class MallApi {
         params.addBodyParameter("question", question);
         params.addBodyParameter("answer", answer);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/transaction/code/insert", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/transaction/code/insert", params, false, callback);
     }
 
     public static Callback.Cancelable checkPasswordExists(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/transaction/code/password/verify/exists", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/transaction/code/password/verify/exists", params, false, callback);
     }
 
     public static Callback.Cancelable updateTransactionCode(
@@ -1261,9 +1151,7 @@ public class MallApi {
         params.addBodyParameter("oldPassword", oldPassword);
         params.addBodyParameter("newPassword", newPassword);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/transaction/code/update", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/transaction/code/update", params, false, callback);
     }
 
     /**
@@ -1275,26 +1163,20 @@ public class MallApi {
     public static Callback.Cancelable verifyTransactionPassword(String password, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("password", password);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/transaction/code/password/verify", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/transaction/code/password/verify", params, false, callback);
     }
 
     public static Callback.Cancelable unbindDevice(String merId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("merId", merId);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postSecondary("/unBinding", params, callback);
-        return c;
+        return ApiClient.getInstance().postSecondary("/unBinding", params, callback);
     }
 
     public static Callback.Cancelable getBindingDevice(String merId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("merId", merId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getSecondary("/getBindingDevid", params, callback);
-        return c;
+        return ApiClient.getInstance().getSecondary("/getBindingDevid", params, callback);
     }
 
     public static Callback.Cancelable reLoginMerchant(HttpCallback callback) {
@@ -1303,9 +1185,7 @@ public class MallApi {
         // throw NullPointerException before any request is made. The merchant id goes into the
         // path as returned.
         int id = CommonAppContext.sInstance.getCurrentUser().getServiceBean().getMer_id();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/merchant/login_re/" + id, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/merchant/login_re/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable verifyForgetTransactionCode(
@@ -1317,17 +1197,13 @@ public class MallApi {
         params.addBodyParameter("question", question);
         params.addBodyParameter("answer", answer);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/transaction/code/forget/verify", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/transaction/code/forget/verify", params, false, callback);
     }
 
     public static Callback.Cancelable getForgetVerifyInfo(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/transaction/code/forget/verify/show", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/transaction/code/forget/verify/show", params, false, callback);
     }
 
     public static Callback.Cancelable updateForgottenTransactionCode(
@@ -1338,33 +1214,25 @@ public class MallApi {
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("randomStr", resetUid);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/transaction/code/forget/verify/update", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/transaction/code/forget/verify/update", params, false, callback);
     }
 
     public static Callback.Cancelable getAndroidVersion(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/integral/android/version", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/integral/android/version", params, false, callback);
     }
 
     public static Callback.Cancelable getScanOrderList(int page, int limit, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/admin/scan_order_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/admin/scan_order_list", params, false, callback);
     }
 
     public static Callback.Cancelable getStatistics(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/admin/statistics", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/admin/statistics", params, false, callback);
     }
 
     public static Callback.Cancelable getPayPriceStats(String start, String stop, HttpCallback callback) {
@@ -1373,9 +1241,7 @@ public class MallApi {
         params.addBodyParameter("start", start);
         params.addBodyParameter("stop", stop);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/admin/pay_price", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/admin/pay_price", params, false, callback);
     }
 
     public static Callback.Cancelable getOrderPriceStats(int page, int limit, String start, String stop, HttpCallback callback) {
@@ -1386,9 +1252,7 @@ public class MallApi {
         params.addBodyParameter("start", start);
         params.addBodyParameter("stop", stop);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/admin/order_price", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/admin/order_price", params, false, callback);
     }
 
     /**
@@ -1398,9 +1262,7 @@ public class MallApi {
      */
     public static Callback.Cancelable getUserList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/user/sel/User", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/user/sel/User", params, false, callback);
     }
 
     /**
@@ -1410,24 +1272,18 @@ public class MallApi {
      */
     public static Callback.Cancelable getTeamList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/user/sel/Team", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/user/sel/Team", params, false, callback);
     }
 
     public static Callback.Cancelable getMyService(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/user/my/service", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/user/my/service", params, false, callback);
     }
 
     public static Callback.Cancelable getOrderNumber(HttpCallback callback) {
         RequestParams params = new RequestParams();
         callback.setIgnoreTokenInvalidate(true);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/number", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/number", params, false, callback);
 
     }
 
@@ -1446,9 +1302,7 @@ public class MallApi {
         } else {
             params.addBodyParameter("id_card_side", "back");
         }
-        Callback.Cancelable c
-                = ApiClient.getInstance().postAbsolute("https://aip.baidubce.com/rest/2.0/ocr/v1/idcard", params,  callback);
-        return c;
+        return ApiClient.getInstance().postAbsolute("https://aip.baidubce.com/rest/2.0/ocr/v1/idcard", params,  callback);
     }
 
     public static Callback.Cancelable getBaiduAccessToken(Callback.CommonCallback<String> callback) {
@@ -1459,9 +1313,7 @@ public class MallApi {
         params.addBodyParameter("grant_type", "client_credentials");
         params.addBodyParameter("client_id", AppConfig.getBaiduApiKey());
         params.addBodyParameter("client_secret", AppConfig.getBaiduSecretKey());
-        Callback.Cancelable c
-                = ApiClient.getInstance().postAbsolute("https://aip.baidubce.com/oauth/2.0/token", params,  callback);
-        return c;
+        return ApiClient.getInstance().postAbsolute("https://aip.baidubce.com/oauth/2.0/token", params,  callback);
     }
 
     /**
@@ -1476,9 +1328,7 @@ public class MallApi {
         // the raw response string, not a parsed result.
         params.addBodyParameter("number", phone);
         params.addHeader("Content-Type", "application/json");
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAbsolute(AppConfig.phoneAreaUrl, params, callback);
-        return c;
+        return ApiClient.getInstance().getAbsolute(AppConfig.phoneAreaUrl, params, callback);
     }
 
     public static Callback.Cancelable checkReward(String rewardId, Callback.CommonCallback<String> callback) {
@@ -1486,27 +1336,21 @@ public class MallApi {
         params.addHeader("Content-Type", "application/json");
         // rewardId is appended to the path as given, with no encoding. The request carries no
         // parameters beyond the header.
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAbsolute(AppConfig.baseUrl + "/reward/check/" + rewardId, params, callback);
-        return c;
+        return ApiClient.getInstance().getAbsolute(AppConfig.baseUrl + "/reward/check/" + rewardId, params, callback);
     }
 
     public static Callback.Cancelable getGroupOrderList(int page, int limit, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/group_order_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/group_order_list", params, false, callback);
     }
 
     public static Callback.Cancelable markOrder(
             String content, String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("remark", content);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/admin/mark/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/admin/mark/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable shipOrder(
@@ -1520,26 +1364,20 @@ public class MallApi {
         // delivery_type.
         params.addBodyParameter("order_id", orderId);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/admin/delivery/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/admin/delivery/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getGroupOrderDetail(
             String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/order/group_order_detail/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/order/group_order_detail/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getAdminOrder(
             String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/admin/order/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/admin/order/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable bindPhone(
@@ -1547,9 +1385,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("sms_code", authCode);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/binding", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/binding", params, false, callback);
     }
 
     public static Callback.Cancelable bindDevice(
@@ -1558,18 +1394,14 @@ public class MallApi {
         params.addBodyParameter("merId", merId);
         params.addBodyParameter("deveId", deveId);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postSecondary("/bindingDevice", params, callback);
-        return c;
+        return ApiClient.getInstance().postSecondary("/bindingDevice", params, callback);
     }
 
     public static Callback.Cancelable selectMerchant(String id, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("merId", id);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postSecondary("/selectMerchant", params, callback);
-        return c;
+        return ApiClient.getInstance().postSecondary("/selectMerchant", params, callback);
     }
 
     public static Callback.Cancelable bindBankCard(boolean isDebit, String idcardNumber, String bankAccountName,
@@ -1589,25 +1421,19 @@ public class MallApi {
         params.addBodyParameter("validDay", periodOfValidity);
         params.addBodyParameter("cvv2", cvv);
         params.addBodyParameter("bankName", bankName);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/bindCard", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/bindCard", params, false, callback);
     }
 
     public static Callback.Cancelable getBankCardList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/bankCardList", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/bankCardList", params, false, callback);
     }
 
     public static Callback.Cancelable getBankCardInfo(String bin, HttpCallback callback) {
         RequestParams params = new RequestParams();
         // The card prefix is sent as bankCardBin.
         params.addBodyParameter("bankCardBin", bin);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/bankCardInfo", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/bankCardInfo", params, false, callback);
     }
 
     /**
@@ -1621,18 +1447,14 @@ public class MallApi {
         params.addBodyParameter("id", id);
         // flag is fixed at 1; this method has no way to send any other value.
         params.addBodyParameter("flag", 1);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/bankCardDefault", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/bankCardDefault", params, false, callback);
     }
 
     public static Callback.Cancelable unbindBankCard(String cardId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         // cardId is sent as settleAcct, the same key bindBankCard uses for the account number.
         params.addBodyParameter("settleAcct", cardId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/unBindCard", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/unBindCard", params, false, callback);
     }
 
     public static Callback.Cancelable verifyBankCode(
@@ -1642,9 +1464,7 @@ public class MallApi {
         // by bindBankCard and unbindBankCard.
         params.addBodyParameter("code", phoneCode);
         params.addBodyParameter("settleAcct", bankAccountNumber);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/verifyCodeBank", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/verifyCodeBank", params, false, callback);
     }
 
     /**
@@ -1661,9 +1481,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("code", code);
         params.addBodyParameter("group_order_id", groupOrderId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/payBankCardVerify", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/payBankCardVerify", params, false, callback);
     }
 
     public static Callback.Cancelable payElectricTrade(
@@ -1679,40 +1497,30 @@ public class MallApi {
         params.addBodyParameter("commission", commission);
         // type is fixed at 1. paymentAmount and commission go as doubles, and amount as an int.
         params.addBodyParameter("type", 1);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/electric/trade/page/pay", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/electric/trade/page/pay", params, false, callback);
     }
 
     public static Callback.Cancelable getPayChannels(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/order/paychannel", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/order/paychannel", params, false, callback);
     }
 
     public static Callback.Cancelable getElectricFaceValues(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/channelnew/electric/faceValue", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/channelnew/electric/faceValue", params, false, callback);
     }
 
     @Deprecated
     public static Callback.Cancelable getChannelFaceValues(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/channel/faceValue", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/channel/faceValue", params, false, callback);
     }
     public static Callback.Cancelable getChannelNewFaceValues(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/channelnew/faceValue", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/channelnew/faceValue", params, false, callback);
     }
 
     @Deprecated
@@ -1727,9 +1535,7 @@ public class MallApi {
         params.addBodyParameter("province",   province);
         params.addBodyParameter("location",    location);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/channel/add", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/channel/add", params, false, callback);
     }
 
     /**
@@ -1750,9 +1556,7 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/channelnew/record", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/channelnew/record", params, false, callback);
     }
 
     public static Callback.Cancelable getChannelDetail(
@@ -1761,9 +1565,7 @@ public class MallApi {
         params.addBodyParameter("id", id);
         // flag goes out under "type".
         params.addBodyParameter("type", flag);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/channelnew/particulars", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/channelnew/particulars", params, false, callback);
     }
 
     public static Callback.Cancelable getLogisticsMessage(
@@ -1772,9 +1574,7 @@ public class MallApi {
         params.addBodyParameter("num", logisticsCode);
         // logisticsCode goes as num. The callback is a plain CommonCallback<String>, not an
         // HttpCallback.
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/store/logistics/message", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/store/logistics/message", params, false, callback);
     }
 
     /**
@@ -1788,16 +1588,12 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/accept/detail", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/accept/detail", params, false, callback);
     }
 
     public static Callback.Cancelable getConfig(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/config", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/config", params, false, callback);
     }
 
     /**
@@ -1815,33 +1611,25 @@ public class MallApi {
         params.addBodyParameter("nickname",     nickname);
         params.addBodyParameter("pwd",   pwd);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/auth/register", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/auth/register", params, false, callback);
     }
 
     public static Callback.Cancelable getMenus(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/common/menus", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/menus", params, false, callback);
     }
 
     public static Callback.Cancelable getHome(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/common/home", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/home", params, false, callback);
     }
 
     public static Callback.Cancelable getExpressList(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/common/express", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/express", params, false, callback);
     }
 
     public static Callback.Cancelable getAdminOrderList(
@@ -1852,17 +1640,13 @@ public class MallApi {
         // status is always sent, even for 0.
         params.addBodyParameter("status", status);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/admin/order_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/admin/order_list", params, false, callback);
     }
 
     public static Callback.Cancelable getRefundMessages(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/common/refund_message", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/refund_message", params, false, callback);
     }
 
     public static Callback.Cancelable getRegistrationList(
@@ -1871,9 +1655,7 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/reg_sub_list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/reg_sub_list", params, false, callback);
     }
 
     public static Callback.Cancelable submitRegistration(XXCodePostBean postBean, HttpCallback callback) {
@@ -1962,17 +1744,13 @@ public class MallApi {
             params.addBodyParameter("fr_scsfz_ft", postBean.getFr_scsfz_ft());
         }
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/reg_sub", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/reg_sub", params, false, callback);
     }
 
     public static Callback.Cancelable getFeedbackTypes(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/common/feedback_type", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/common/feedback_type", params, false, callback);
     }
 
     public static Callback.Cancelable submitFeedback(
@@ -1991,9 +1769,7 @@ public class MallApi {
         String json = JsonUtils.toJson(map);
         params.setBodyContent(json);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/feedback", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/feedback", params, false, callback);
     }
 
     public static Callback.Cancelable getFeedbackList(int page, int limit, HttpCallback callback) {
@@ -2001,17 +1777,13 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/feedback/list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/feedback/list", params, false, callback);
     }
 
     public static Callback.Cancelable getFeedbackDetail(String id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/feedback/detail/" + id, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/feedback/detail/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable getRefundProducts(int orderId, int refundId, HttpCallback callback) {
@@ -2019,9 +1791,7 @@ public class MallApi {
         // refundId is sent under "ids", and orderId goes in the path.
         params.addBodyParameter("ids", refundId);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/refund/product/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/refund/product/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getRefundList(int status, int page, int limit, HttpCallback callback) {
@@ -2031,17 +1801,13 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/refund/list", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/refund/list", params, false, callback);
     }
 
     public static Callback.Cancelable getRefundDetail(String refundId, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/refund/detail/" + refundId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/refund/detail/" + refundId, params, false, callback);
     }
 
     public static Callback.Cancelable applyRefund(int refundId, String productArray, String mark, int refundNum,
@@ -2069,9 +1835,7 @@ public class MallApi {
         params.addBodyParameter("refund_type", refundType);
         params.addBodyParameter("type", productType);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/refund/apply/" + refundId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/refund/apply/" + refundId, params, false, callback);
     }
 
     /**
@@ -2083,34 +1847,26 @@ public class MallApi {
     public static Callback.Cancelable deleteRefund(int postType, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/refund/del/" + postType, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/refund/del/" + postType, params, false, callback);
     }
 
     public static Callback.Cancelable getStockCount(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/query/count", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/query/count", params, false, callback);
     }
 
     public static Callback.Cancelable getStockDetail(int page, int limit, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/detail", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/detail", params, false, callback);
     }
 
     public static Callback.Cancelable queryStockByName(String name, HttpCallback callback) {
         RequestParams params = new RequestParams();
         // name is placed in the path between "/query/name/" and ".json" with no encoding here. It
         // must already be path-safe; a "/" or a space in it changes the request path.
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/query/name/" + name + ".json", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/query/name/" + name + ".json", params, false, callback);
     }
 
     /**
@@ -2122,9 +1878,7 @@ public class MallApi {
         params.addBodyParameter("stockNum", number);
         // uid sits in the path before a ".json" suffix. The count goes as stockNum and the
         // verification code as code.
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/transfer/personal/" + uid + ".json", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/transfer/personal/" + uid + ".json", params, false, callback);
     }
 
     public static Callback.Cancelable transferStockToPersonalWithPwd(String resetUid, int number, String uid, HttpCallback callback) {
@@ -2133,9 +1887,7 @@ public class MallApi {
         // updateForgottenTransactionCode use.
         params.addBodyParameter("randomStr", resetUid);
         params.addBodyParameter("stockNum", number);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/transfer/personal/pwd/" + uid + ".json", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/transfer/personal/pwd/" + uid + ".json", params, false, callback);
     }
 
 
@@ -2145,34 +1897,26 @@ public class MallApi {
         // given.
         params.addBodyParameter("code", code);
         params.addBodyParameter("stockNum", number);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/transfer/tuiguang/" + uid, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/transfer/tuiguang/" + uid, params, false, callback);
     }
 
     public static Callback.Cancelable transferStockToPromotionWithPwd(String resetUid, int number, String uid, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("randomStr", resetUid);
         params.addBodyParameter("number", number);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/transfer/tuiguang/pwd/" + uid, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/transfer/tuiguang/pwd/" + uid, params, false, callback);
     }
 
     public static Callback.Cancelable exchangeStockRatio(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/stock/ratio/exchange", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/stock/ratio/exchange", params, false, callback);
     }
 
     public static Callback.Cancelable reverseStockRatioExchange(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/stock/ratio/exchange/reversal", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/stock/ratio/exchange/reversal", params, false, callback);
     }
 
     // 图片超过1M时先压缩，并记下压缩后的缓存路径
@@ -2208,18 +1952,14 @@ public class MallApi {
         MultipartBody b = new MultipartBody(paramsList, "UTF-8");
         params.setRequestBody(b);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/upload/image/field", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/upload/image/field", params, false, callback);
     }
 
     @Deprecated
     public static Callback.Cancelable addReceiveUser(String uid, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/receive/user/add", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/receive/user/add", params, false, callback);
     }
 
     public static Callback.Cancelable getProductReplies(
@@ -2231,9 +1971,7 @@ public class MallApi {
         if (!TextUtils.isEmpty(score))
             params.addBodyParameter("type", score);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/store/product/reply/lst/" + productId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/store/product/reply/lst/" + productId, params, false, callback);
     }
 
     /**
@@ -2246,9 +1984,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", taskId);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/record/saveTask", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/record/saveTask", params, false, callback);
     }
 
     /**
@@ -2275,9 +2011,7 @@ public class MallApi {
         params.addBodyParameter("latitude", lat);
         params.addBodyParameter("longitude", lng);
         params.addBodyParameter("address", address);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/record/submitTaskNew", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/record/submitTaskNew", params, false, callback);
     }
 
     /**
@@ -2289,17 +2023,13 @@ public class MallApi {
     public static Callback.Cancelable resubmitTask(int taskId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", taskId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/resubmit", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/resubmit", params, false, callback);
     }
 
     public static Callback.Cancelable refreshFetchTask(int taskId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", taskId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/refreshFetchTask", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/refreshFetchTask", params, false, callback);
     }
 
     /**
@@ -2311,9 +2041,7 @@ public class MallApi {
     public static Callback.Cancelable cancelRecord(int taskId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", taskId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/record/cancel", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/record/cancel", params, false, callback);
     }
 
     /**
@@ -2325,9 +2053,7 @@ public class MallApi {
     public static Callback.Cancelable removeFailure(int taskId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", taskId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/record/RemoveFailure", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/record/RemoveFailure", params, false, callback);
     }
 
     /**
@@ -2339,9 +2065,7 @@ public class MallApi {
     public static Callback.Cancelable deleteFailedRecord(int taskId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", taskId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().postJson("/api/client/record/deletionFailed", params, false, callback);
-        return c;
+        return ApiClient.getInstance().postJson("/api/client/record/deletionFailed", params, false, callback);
     }
 
     /**
@@ -2354,9 +2078,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         // taskId is sent under "id" here, while the other task calls use "taskId".
         params.addBodyParameter("id", taskId);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/findTaskInfoById", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/findTaskInfoById", params, false, callback);
     }
 
     /**
@@ -2366,9 +2088,7 @@ public class MallApi {
      */
     public static Callback.Cancelable getTaskTypes(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/taskType", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/taskType", params, false, callback);
     }
 
     /**
@@ -2378,9 +2098,7 @@ public class MallApi {
      */
     public static Callback.Cancelable getTaskSlideshow(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/TaskSlideshow/showSlideshow", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/TaskSlideshow/showSlideshow", params, false, callback);
     }
 
     /**
@@ -2398,9 +2116,7 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/taskList", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/taskList", params, false, callback);
     }
 
     public static Callback.Cancelable getMyTaskInfo(int taskType, int page, int limit, HttpCallback callback) {
@@ -2409,9 +2125,7 @@ public class MallApi {
         params.addBodyParameter("status", taskType);
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/myTaskInfo", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/myTaskInfo", params, false, callback);
     }
 
     public static Callback.Cancelable getTaskListByType(int taskTypeId, int page, int limit, HttpCallback callback) {
@@ -2419,9 +2133,7 @@ public class MallApi {
         params.addBodyParameter("taskTypeId", taskTypeId);
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/taskinfo/taskListType", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/taskListType", params, false, callback);
     }
 
     public static Callback.Cancelable uploadGongxianVideo(int index, HttpCallback callback) {
@@ -2433,49 +2145,38 @@ public class MallApi {
         params.addBodyParameter("order_video", "vd" + data);
         params.addBodyParameter("index", index);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/common/gongxianbyvideo", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/common/gongxianbyvideo", params, false, callback);
     }
 
     public static Callback.Cancelable getUserInvitation(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/v3/spread_image", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/v3/spread_image", params, false, callback);
     }
 
     public static Callback.Cancelable getSignList(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/signlist2", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/signlist2", params, false, callback);
     }
 
     public static Callback.Cancelable signIn(HttpCallback callback) {
         RequestParams params = new RequestParams();
         // source is fixed to "app" for every sign-in.
         params.addBodyParameter("source", "app");
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/signin", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/signin", params, false, callback);
     }
 
     public static Callback.Cancelable verifyStockAuth(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/stock/auth/verify", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/stock/auth/verify", params, false, callback);
     }
 
     public static Callback.Cancelable changeTask(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c = ApiClient.getInstance().getAdvt("/api/client/taskinfo/changeTask", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/taskinfo/changeTask", params, false, callback);
     }
 
     public static Callback.Cancelable getExtractList(int page, int limit, HttpCallback callback) {
@@ -2483,18 +2184,14 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/user/extract/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/user/extract/lst", params, false, callback);
     }
 
 
     public static Callback.Cancelable getHomePopups(Callback.CommonCallback<String> callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getAdvt("/api/client/groupdata/home_popups", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getAdvt("/api/client/groupdata/home_popups", params, false, callback);
     }
 
 
@@ -2502,9 +2199,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("crate", content);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/admin/crate", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/admin/crate", params, false, callback);
     }
 
     public static Callback.Cancelable createIntention(
@@ -2514,9 +2209,7 @@ public class MallApi {
         String json = JsonUtils.toJson(postBean);
         // The body is the JSON of SJRZPostBean, so the wire names follow its serialized fields.
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
     }
 
     public static Callback.Cancelable createIntentionWithCode(
@@ -2659,9 +2352,7 @@ public class MallApi {
         }
         // This is the same path as createIntention and createIntentionByBean. This variant posts
         // form fields, while those two post a JSON body built from a bean.
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
     }
 
     public static Callback.Cancelable createIntentionByBean(
@@ -2670,9 +2361,7 @@ public class MallApi {
 
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
     }
 
     public static Callback.Cancelable updateIntention(
@@ -2683,17 +2372,13 @@ public class MallApi {
         params.setBodyContent(json);
         // The id goes in the path, and the body is the full bean as JSON, the same shape
         // createIntention sends.
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/intention/update/" + id, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/intention/update/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable getIntentionDetail(String id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/intention/detail/" + id, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/intention/detail/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable getIntentionList(int page, int limit, HttpCallback callback) {
@@ -2701,42 +2386,32 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/intention/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/intention/lst", params, false, callback);
     }
 
     public static Callback.Cancelable getIntentionCategories(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/intention/cate", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/intention/cate", params, false, callback);
     }
 
     public static Callback.Cancelable getCategoryList(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
         // Calls under /mer/ pass true as the flag, while /api/ calls pass false.
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/category/lst", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/category/lst", params, true, callback);
     }
 
     public static Callback.Cancelable getCategoryTree(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/category/list", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/category/list", params, true, callback);
     }
 
     public static Callback.Cancelable getCategorySelect(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/category/select", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/category/select", params, true, callback);
     }
 
     public static Callback.Cancelable createCategory(
@@ -2751,9 +2426,7 @@ public class MallApi {
 
         // The ".html" suffix is part of the path for both create and update; the status path below
         // has none.
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/category/create.html", params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/category/create.html", params, true, callback);
     }
 
     public static Callback.Cancelable updateCategory(
@@ -2765,18 +2438,14 @@ public class MallApi {
         params.addBodyParameter("pid", sequence);
         params.addBodyParameter("sort", order);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/category/update/" + id + ".html", params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/category/update/" + id + ".html", params, true, callback);
     }
 
     public static Callback.Cancelable updateCategoryStatus(int status, int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("status", status);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/category/status/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/category/status/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable deleteCategory(int id, HttpCallback callback) {
@@ -2784,25 +2453,19 @@ public class MallApi {
 
         // Deletion uses an HTTP DELETE through request2 instead of post2. deleteProduct and
         // destroyProduct do the same, while restoreProduct uses post2.
-        Callback.Cancelable c
-                = ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/category/delete/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/category/delete/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable getBrandList(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/category/brandlist", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/category/brandlist", params, true, callback);
     }
 
     public static Callback.Cancelable createAttrTemplate(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/attr/template/create", params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/attr/template/create", params, true, callback);
     }
 
     public static Callback.Cancelable getProductBrands(String categoryName, String keyword, HttpCallback callback) {
@@ -2813,17 +2476,13 @@ public class MallApi {
         if (!TextUtils.isEmpty(keyword))
             params.addBodyParameter("keyword", keyword);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/store/product/brand/lst", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/store/product/brand/lst", params, false, callback);
     }
 
     public static Callback.Cancelable getProductFilters(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/product/lst_filter", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/product/lst_filter", params, true, callback);
     }
 
     public static Callback.Cancelable getMerchantProducts(
@@ -2843,9 +2502,7 @@ public class MallApi {
         params.addBodyParameter("limit", order);
         params.addBodyParameter("page", id);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/product/lst", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/product/lst", params, true, callback);
     }
 
     /**
@@ -2860,75 +2517,57 @@ public class MallApi {
         // path.
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/product/create", params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/product/create", params, true, callback);
     }
 
     public static Callback.Cancelable getMerchantProductDetail(int productId, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/product/detail/" + productId, params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/product/detail/" + productId, params, true, callback);
     }
 
     public static Callback.Cancelable updateProduct(int id, ProductPostBean postBean, HttpCallback callback) {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/product/update/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/product/update/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable updateProductStatus(int status, int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("status", status);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/product/status/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/product/status/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable deleteProduct(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/product/delete/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/product/delete/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable restoreProduct(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/product/restore/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/product/restore/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable destroyProduct(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        Callback.Cancelable c
-                = ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/product/destory/" + id, params, true, callback);
-        return c;
+        return ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/product/destory/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable getShippingList(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/mer/store/shipping/list", params, true, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/mer/store/shipping/list", params, true, callback);
     }
 
     public static Callback.Cancelable createShipping(ShipDetailBean postBean, HttpCallback callback) {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/mer/store/shipping/create", params, true, callback);
-        return c;
+        return ApiClient.getInstance().post2("/mer/store/shipping/create", params, true, callback);
     }
 
     /**
@@ -2943,9 +2582,7 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
         callback.setIgnoreTokenInvalidate(true);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/product/spu/recommend", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/product/spu/recommend", params, false, callback);
     }
 
     public static Callback.Cancelable getHotProducts(int page, int limit, HttpCallback callback) {
@@ -2953,27 +2590,21 @@ public class MallApi {
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
         // getHotProductList requests this same path with the same page and limit.
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/product/spu/hot/hot", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/product/spu/hot/hot", params, false, callback);
     }
 
     public static Callback.Cancelable getHotProductList(int page, int limit, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("page", page);
         params.addBodyParameter("limit", limit);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/product/spu/hot/hot", params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/product/spu/hot/hot", params, false, callback);
     }
 
     public static Callback.Cancelable getStoreProductDetail(
             String productId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         callback.setIgnoreTokenInvalidate(true);
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/store/product/detail/" + productId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/store/product/detail/" + productId, params, false, callback);
     }
 
     /**
@@ -2992,9 +2623,7 @@ public class MallApi {
         params.addBodyParameter("type", isLive);
         params.addBodyParameter("product_type",code);
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().getWithAuth("/api/store/product/qrcode/" + productId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().getWithAuth("/api/store/product/qrcode/" + productId, params, false, callback);
     }
 
     /**
@@ -3015,9 +2644,7 @@ public class MallApi {
 
         String json = JsonUtils.toJson(map);
         params.setBodyContent(json);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/reply/" + orderId, params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/reply/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable changeCardInfo(
@@ -3029,9 +2656,7 @@ public class MallApi {
         // uid again comes from CommonAppContext at call time rather than from the caller.
         params.addBodyParameter("uid", CommonAppContext.sInstance.getUid());
 
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/cardInfoUpdate", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/cardInfoUpdate", params, false, callback);
     }
 
     public static Callback.Cancelable editUserInfo(
@@ -3047,9 +2672,7 @@ public class MallApi {
             params.addBodyParameter("phone", phone);
         if (!TextUtils.isEmpty(sex))
             params.addBodyParameter("sex", sex);
-        Callback.Cancelable c
-                = ApiClient.getInstance().post2("/api/user/edit", params, false, callback);
-        return c;
+        return ApiClient.getInstance().post2("/api/user/edit", params, false, callback);
     }
 
 }
