@@ -447,8 +447,7 @@ public final class ResourceUtil {
 			return null;
 		} else {
 			try {
-				Drawable drawable = appContext.getResources().getDrawable(id);
-				return drawable;
+				return appContext.getResources().getDrawable(id);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}

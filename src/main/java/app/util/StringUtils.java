@@ -553,8 +553,7 @@ public class StringUtils {
         try {
             String[] parts = TextUtils.split(string, separator);
             int lastPartIndex = parts.length - 1 < 0 ? 0 : parts.length - 1;
-            final String s = parts[lastPartIndex];
-            return s;
+            return parts[lastPartIndex];
         } catch (Exception e) {
             e.printStackTrace();
             return null;
