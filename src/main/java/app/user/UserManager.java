@@ -43,13 +43,11 @@ public class UserManager {
     }
 
     public boolean hasAccount() {
-        boolean has = personalInfo != null && personalInfo.isAccountFlag();
-        return has;
+        return personalInfo != null && personalInfo.isAccountFlag();
     }
 
     public boolean hasPassword() {
-        boolean has = personalInfo != null && personalInfo.isPasswordFlag();
-        return has;
+        return personalInfo != null && personalInfo.isPasswordFlag();
     }
 
     public void requestPersonalInfo() {
