@@ -71,7 +71,6 @@ public class VersionChecker {
         request.setMethod(HttpRequest.METHOD_POST);
         request.setUrl(this.postUrl);
 
-        final HttpRequest request1 = request;
         request.requestJsonObject(new LogicBaseJSONObjectListener() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -152,7 +151,7 @@ public class VersionChecker {
                 public void onDismiss(DialogInterface dialog) {
                     // The cancelable is set inside requestJsonObject, so it already exists when
                     // this runs.
-                    request1.getCancelable().cancel();
+                    request.getCancelable().cancel();
 
                 }
 
