@@ -367,8 +367,8 @@ public class StringUtils {
                 && c != '\r'
                 && (c < 32 || c > 55295)
                 && (c < '\uE000' || c > '\uFFFD')
-                && (c < 65536
-                || c > 1114111);
+                && (c < Character.MIN_SUPPLEMENTARY_CODE_POINT
+                || c > Character.MAX_CODE_POINT);
     }
 
     public static Bitmap cacheBitmapToFile(Bitmap key, String fileName, String folder) {
@@ -546,7 +546,7 @@ public class StringUtils {
 
     public static double roundDouble(double value, int precision) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        return bigDecimal.setScale(precision, 4).doubleValue();
+        return bigDecimal.setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String lastSplitPart(String string, String separator) {
