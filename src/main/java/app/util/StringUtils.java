@@ -129,11 +129,10 @@ public class StringUtils {
         if (values != null && separator != null) {
             StringBuilder builder = new StringBuilder();
             boolean first = true;
-            String[] items = values;
             int count = values.length;
 
             for(int i = 0; i < count; ++i) {
-                String value = items[i];
+                String value = values[i];
                 if (first) {
                     first = false;
                 } else {
@@ -407,7 +406,7 @@ public class StringUtils {
 
         File file = new File(folder, thumPath);
         try {
-            final boolean createNewFile = file.createNewFile();
+            file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
             if (cachedBitmap != null
                     && cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
@@ -529,7 +528,7 @@ public class StringUtils {
     }
 
     public static String formatFileSize(long fileS) {
-        double fileSizeLong = (double) (fileS / 1024L);
+        double fileSizeLong = fileS / 1024L;
         String spare = "";
         if (fileSizeLong < 1024.0D) {
             spare = "KB";
@@ -565,7 +564,7 @@ public class StringUtils {
     }
 
     public static String formatSpeed(long fileSize, long fileS) {
-        double speedL = (double) ((fileSize - fileS) / 1024L);
+        double speedL = (fileSize - fileS) / 1024L;
         String speed = "";
         if (speedL < 1024.0D) {
             speed = "K";
@@ -584,7 +583,7 @@ public class StringUtils {
         if (count < 10000) {
             return String.valueOf(count);
         } else {
-            return count >= 10000 ? String.format("%.1f", (float) count * 1.0F / 10000.0F) + "万" : String.valueOf(count);
+            return count >= 10000 ? String.format("%.1f", count * 1.0F / 10000.0F) + "万" : String.valueOf(count);
         }
     }
 
