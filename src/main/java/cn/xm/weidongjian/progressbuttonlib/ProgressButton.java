@@ -17,57 +17,57 @@ import progress.ProgressDrawable;
 
 public class ProgressButton extends Button implements Animatable {
 
-    private ProgressDrawable a;
-    private onAnimFinish b;
+    private ProgressDrawable progressDrawable;
+    private onAnimFinish animFinishListener;
     private int maxProgress = 100;
     private int progress;
     private final Paint progressPaint = new Paint();
 
     public ProgressButton(Context context) {
         super(context);
-        c();
+        initProgressDrawable();
     }
 
 
     public ProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c();
+        initProgressDrawable();
     }
 
     public ProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        c();
+        initProgressDrawable();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ProgressButton(
             Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        c();
+        initProgressDrawable();
     }
 
     /**
      * Runs from every constructor, so the drawable always exists before any other method uses it.
      * Text size and color are read only once, here.
      */
-    private void c() {
-        a = new ProgressDrawable(getTextSize(),this);
-        a.setTextColor(getCurrentTextColor());
-        a.attachTo(this);
+    private void initProgressDrawable() {
+        progressDrawable = new ProgressDrawable(getTextSize(),this);
+        progressDrawable.setTextColor(getCurrentTextColor());
+        progressDrawable.attachTo(this);
     }
 
     /**
      * 重置
      */
     public void reset(){
-        a.reset();
+        progressDrawable.reset();
     }
 
     /**
      * 显示进度
      */
     public void showProgress(){
-        a.show();
+        progressDrawable.show();
     }
 
     /**
@@ -102,19 +102,19 @@ public class ProgressButton extends Button implements Animatable {
      * 显示进度并开始动画
      */
     public void startProgress(){
-        setCompoundDrawablesWithIntrinsicBounds(a, null, null, null);
+        setCompoundDrawablesWithIntrinsicBounds(progressDrawable, null, null, null);
         setCompoundDrawablePadding(15);
-        a.start();
+        progressDrawable.start();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        a.stop();
+        progressDrawable.stop();
     }
 
     public void setOnAnimFinishListener(onAnimFinish listener) {
-        b = listener;
+        animFinishListener = listener;
     }
 
 
@@ -133,8 +133,8 @@ public class ProgressButton extends Button implements Animatable {
      */
     @Override
     public void stop() {
-        if(b != null){
-            b.onFinish();
+        if(animFinishListener != null){
+            animFinishListener.onFinish();
         }
     }
 
