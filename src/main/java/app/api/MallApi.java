@@ -578,18 +578,18 @@ public class MallApi {
             int cate_parid, int is_new ,int product_type,
             HttpCallback callback) {
         RequestParams params = new RequestParams();
-        AddCartPostBean postBean1 = new AddCartPostBean();
-        postBean1.setIs_new(is_new);
+        AddCartPostBean postBean = new AddCartPostBean();
+        postBean.setIs_new(is_new);
         // cart_num must be a plain decimal integer string. Integer.valueOf throws
         // NumberFormatException for null, "" or " 2", and that happens before anything is sent.
-        postBean1.setCart_num(Integer.valueOf(cart_num));
-        postBean1.setCate_parid(cate_parid);
-        postBean1.setProduct_type(product_type);
-        postBean1.setProduct_attr_unique(product_attr_uniqu);
-        postBean1.setProduct_id(product_id);
+        postBean.setCart_num(Integer.valueOf(cart_num));
+        postBean.setCate_parid(cate_parid);
+        postBean.setProduct_type(product_type);
+        postBean.setProduct_attr_unique(product_attr_uniqu);
+        postBean.setProduct_id(product_id);
         // The cart entry goes out as a JSON body, not as form fields, so the wire names are
         // whatever AddCartPostBean serializes to.
-        String json = JsonUtils.toJson(postBean1);
+        String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
         return ApiClient.getInstance().post2("/api/user/cart/create", params, false, callback);
     }
@@ -907,19 +907,19 @@ public class MallApi {
             , HashMap<String,String> mark,int orderType, String payType, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        CreateOrderPostBean postBean1 = new CreateOrderPostBean();
-        postBean1.setCart_id(carts);
-        postBean1.setAddress_id(addressId);
-        postBean1.setDuihuan(coupon);
-        postBean1.setMark(mark);
-        postBean1.setOrder_type(orderType);
-        postBean1.setPay_type(payType);
+        CreateOrderPostBean postBean = new CreateOrderPostBean();
+        postBean.setCart_id(carts);
+        postBean.setAddress_id(addressId);
+        postBean.setDuihuan(coupon);
+        postBean.setMark(mark);
+        postBean.setOrder_type(orderType);
+        postBean.setPay_type(payType);
         // is_app is always true. coupon travels as duihuan, and mark is passed through as the
         // given map. createOrderWithCard builds the same bean and posts to the same path, adding
         // only cardNum and chargeAccount.
-        postBean1.setIs_app(true);
+        postBean.setIs_app(true);
 
-        String json = JsonUtils.toJson(postBean1);
+        String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
 
         return ApiClient.getInstance().post2("/api/order/create", params, false, callback);
@@ -929,20 +929,20 @@ public class MallApi {
             String carts[], int addressId, int coupon
             , HashMap<String,String> mark,int orderType, String payType, String cardNum, String chargeAccount, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        CreateOrderPostBean postBean1 = new CreateOrderPostBean();
-        postBean1.setCart_id(carts);
-        postBean1.setAddress_id(addressId);
-        postBean1.setDuihuan(coupon);
-        postBean1.setMark(mark);
-        postBean1.setOrder_type(orderType);
-        postBean1.setPay_type(payType);
-        postBean1.setIs_app(true);
+        CreateOrderPostBean postBean = new CreateOrderPostBean();
+        postBean.setCart_id(carts);
+        postBean.setAddress_id(addressId);
+        postBean.setDuihuan(coupon);
+        postBean.setMark(mark);
+        postBean.setOrder_type(orderType);
+        postBean.setPay_type(payType);
+        postBean.setIs_app(true);
         // Apart from these two fields the body matches createOrder, so a field added to one order
         // call should go to both.
-        postBean1.setCardNum(cardNum);  //卡相关信息
-        postBean1.setChargeAccount(chargeAccount); //充值账户
+        postBean.setCardNum(cardNum);  //卡相关信息
+        postBean.setChargeAccount(chargeAccount); //充值账户
 
-        String json = JsonUtils.toJson(postBean1);
+        String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
 
         return ApiClient.getInstance().post2("/api/order/create", params, false, callback);
@@ -1945,12 +1945,12 @@ public class MallApi {
         RequestParams params = new RequestParams();
         List<KeyValue> paramsList = new ArrayList<>();
 
-        File f = new File(path);
+        File uploadFile = new File(path);
         // The body has a single multipart part named "field", which is also the last segment of
         // the upload path. It is encoded as UTF-8.
-        paramsList.add(new KeyValue("field", f));
-        MultipartBody b = new MultipartBody(paramsList, "UTF-8");
-        params.setRequestBody(b);
+        paramsList.add(new KeyValue("field", uploadFile));
+        MultipartBody body = new MultipartBody(paramsList, "UTF-8");
+        params.setRequestBody(body);
 
         return ApiClient.getInstance().post2("/api/upload/image/field", params, false, callback);
     }
