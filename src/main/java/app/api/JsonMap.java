@@ -105,9 +105,9 @@ public class JsonMap {
      * empty map.
      */
     public static JsonMap fromBean(Object value) {
-        JsonMap r = new JsonMap();
+        JsonMap json = new JsonMap();
         if (value == null)
-            return r;
+            return json;
 
         Class cls = value.getClass();
         Field[] fields = cls.getDeclaredFields();
@@ -118,11 +118,11 @@ public class JsonMap {
             try {
                 Method method = cls.getMethod(getterName(name), new Class[0]);
                 Object fieldValue = method.invoke(value, new Object[0]);
-                r.put(name, fieldValue);
+                json.put(name, fieldValue);
             } catch (Exception e) {
             }
         }
-        return r;
+        return json;
     }
 
 

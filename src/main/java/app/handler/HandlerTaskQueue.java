@@ -93,9 +93,9 @@ public class HandlerTaskQueue {
     this.handler = new MainHandler();
   }
 
-  public final RunnableHandle post(@NonNull Runnable r) {
-    Objects.requireNonNull(r, "Runnable can't be null");
-    TaskNode node = new TaskNode(this.lock, r);
+  public final RunnableHandle post(@NonNull Runnable task) {
+    Objects.requireNonNull(task, "Runnable can't be null");
+    TaskNode node = new TaskNode(this.lock, task);
     this.head.lock.lock();
     try {
       if (this.head.next != null) {

@@ -11,8 +11,8 @@ public class VersionedRandom implements CountCallback {
    * Each callback overwrites version with the latest count.
    */
   @Override
-  public void onCount(int i) {
-    version = i;
+  public void onCount(int count) {
+    version = count;
   }
 
   public double getRandom() {
