@@ -35,14 +35,14 @@ public class FlingMath {
    */
   public static double getFlingDistance(Context context, int velocity) {
     // 计算样条减速度
-    double l = getSplineDeceleration(context, velocity);
+    double splineDeceleration = getSplineDeceleration(context, velocity);
     // deceleration = ln 0.78 / ln 0.9 ≈ 2.358, so the exponent factor deceleration / (deceleration
-    // − 1) ≈ 1.736. A velocity of 0 makes l negative infinity and the distance 0.
+    // − 1) ≈ 1.736. A velocity of 0 makes splineDeceleration negative infinity and the distance 0.
     double decelMinusOne = deceleration - 1.;
     // 使用物理公式计算滑动距离
     return friction
         * getPhysicalCoefficient(context)
-        * Math.exp(deceleration / decelMinusOne * l);
+        * Math.exp(deceleration / decelMinusOne * splineDeceleration);
   }
 
   /**
@@ -76,13 +76,13 @@ public class FlingMath {
    * 根据滑动距离反推样条减速度
    *
    * @param context 上下文环境
-   * @param l 滑动距离
+   * @param distance 滑动距离
    * @return 样条速度
    */
-  private static double getSplineVelocity(Context context, double l) {
+  private static double getSplineVelocity(Context context, double distance) {
     // Multiplying by (deceleration − 1) / deceleration undoes the ≈1.736 factor used in
     // getFlingDistance. A negative distance gives NaN.
-    return (deceleration - 1.) * Math.log(l /
+    return (deceleration - 1.) * Math.log(distance /
         (friction * getPhysicalCoefficient(context))) / deceleration;  }
 
   /**

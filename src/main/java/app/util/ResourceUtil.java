@@ -41,16 +41,16 @@ public final class ResourceUtil {
 	public static final String TYPE_STYLEABLE = "styleable";
 
 	public static int getActionBarSize() {
-		TypedArray localTypedArray = appContext
+		TypedArray typedArray = appContext
 		.getTheme()
 		.obtainStyledAttributes(
 		new int[] { android.R.attr.actionBarSize });
 		// The value is in pixels and the cast drops the fraction. It is 0 when the theme has no
 		// actionBarSize.
-		int i = (int) localTypedArray.getDimension(0, 0.0F);
-		localTypedArray.recycle();
-		AppLogger.d2("系统的actionBarSize = 【" + i + "】");
-		return i;
+		int actionBarSize = (int) typedArray.getDimension(0, 0.0F);
+		typedArray.recycle();
+		AppLogger.d2("系统的actionBarSize = 【" + actionBarSize + "】");
+		return actionBarSize;
 	}
 
 	/**
@@ -169,15 +169,15 @@ public final class ResourceUtil {
 			}
 		} catch (Exception e) {
 		}
-		boolean b = false;
+		boolean value = false;
 		try {
 			// With id 0 this throws NotFoundException and the result stays false, so a missing
 			// resource looks the same as a false value.
-			b = appContext.getResources().getBoolean(id);
+			value = appContext.getResources().getBoolean(id);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return value;
 	}
 
 	public static int dpToPx(Context context, float dp) {
@@ -211,15 +211,15 @@ public final class ResourceUtil {
 	 * 获取状态栏高度
 	 */
 	public static int getStatusBarHeight() {
-		Class<?> c;
+		Class<?> dimenClass;
 		int statusHeight = 0;
 		try {
 			// Any reflection or lookup failure leaves the height at 0.
-			c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusHeight = appContext.getResources().getDimensionPixelSize(x);
+			dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object obj = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int dimenId = Integer.parseInt(field.get(obj).toString());
+			statusHeight = appContext.getResources().getDimensionPixelSize(dimenId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -726,9 +726,9 @@ public final class ResourceUtil {
     public static String getRandomRewardId() {
         Random random = new Random();
         // Picks an index from 0 to 4, so REWARDVIDEO_IDS must hold at least five entries.
-        int i = random.nextInt(5);
-        Log.d("ResourceUtil", "getRewardId: " + i );
-        return Constant.REWARDVIDEO_IDS[i];
+        int index = random.nextInt(5);
+        Log.d("ResourceUtil", "getRewardId: " + index );
+        return Constant.REWARDVIDEO_IDS[index];
     }
 
 }
