@@ -145,7 +145,7 @@ public class PreferenceHelper {
         if (isString) {
             editor.commit();
         } else {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();
