@@ -54,7 +54,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("account", account);
         params.addBodyParameter("password", password);
-        return ApiClient.getInstance().post2("/api/auth/login", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/auth/login", params, false, callback);
     }
 
     /**
@@ -276,12 +276,12 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("type", type);
-        return ApiClient.getInstance().post2("/api/auth/verify", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/auth/verify", params, false, callback);
     }
 
     public static Callback.Cancelable verifyAuth2(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/auth/verify2", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/auth/verify2", params, false, callback);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MallApi {
         params.addBodyParameter("pwd", password);
         params.addBodyParameter("confirm_pwd", confirmPassword);
         params.addBodyParameter("sms_code", smsCode);
-        return ApiClient.getInstance().post2("/api/user/change_pwd", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/change_pwd", params, false, callback);
     }
 
     /**
@@ -315,7 +315,7 @@ public class MallApi {
         params.addBodyParameter("pwd", password);
         params.addBodyParameter("confirm_pwd", confirmPassword);
         params.addBodyParameter("sms_code", smsCode);
-        return ApiClient.getInstance().post2("/api/auth/change_pwd2", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/auth/change_pwd2", params, false, callback);
     }
 
     public static Callback.Cancelable getRechargeQuota(HttpCallback callback) {
@@ -326,7 +326,7 @@ public class MallApi {
     public static Callback.Cancelable releaseUser(HttpCallback callback, String smsCode) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("sms_code", smsCode);
-        return ApiClient.getInstance().post2("/api/releaseUser", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/releaseUser", params, false, callback);
     }
 
     /**
@@ -336,7 +336,7 @@ public class MallApi {
      */
     public static Callback.Cancelable logout(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/logout", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/logout", params, false, callback);
     }
 
     /**
@@ -387,7 +387,7 @@ public class MallApi {
         params.addBodyParameter("extract_type",type);
         params.addBodyParameter("real_name",realName);
         params.addBodyParameter("use_type",useType);
-        return ApiClient.getInstance().post2("/api/user/extract/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/extract/create", params, false, callback);
     }
 
     /**
@@ -401,7 +401,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type",type);
         params.addBodyParameter("type_id",typeId);
-        return ApiClient.getInstance().post2("/api/user/relation/delete", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/relation/delete", params, false, callback);
     }
 
 
@@ -413,7 +413,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type",type);
         params.addBodyParameter("type_id",typeId);
-        return ApiClient.getInstance().post2("/api/user/relation/delete", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/relation/delete", params, false, callback);
     }
 
     /**
@@ -427,7 +427,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type",type);
         params.addBodyParameter("type_id",typeId);
-        return ApiClient.getInstance().post2("/api/user/relation/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/relation/create", params, false, callback);
     }
 
     /**
@@ -528,7 +528,7 @@ public class MallApi {
     public static Callback.Cancelable rechargeBrokerage(String price, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("brokerage", price);
-        return ApiClient.getInstance().post2("/api/user/recharge/brokerage", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/recharge/brokerage", params, false, callback);
     }
 
     /**
@@ -591,7 +591,7 @@ public class MallApi {
         // whatever AddCartPostBean serializes to.
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/user/cart/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/cart/create", params, false, callback);
     }
 
     /**
@@ -616,7 +616,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         // cartId is placed in the path, and the new count goes in the body as cart_num.
         params.addBodyParameter("cart_num", cartNum);
-        return ApiClient.getInstance().post2("/api/user/cart/change/"+cartId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/cart/change/"+cartId, params, false, callback);
     }
 
     /**
@@ -630,7 +630,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/user/cart/again", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/cart/again", params, false, callback);
     }
 
     /**
@@ -652,7 +652,7 @@ public class MallApi {
         parms.put("cart_id", carts);
         String json = JsonUtils.toJson(parms);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/user/cart/delete", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/cart/delete", params, false, callback);
     }
 
     public static Callback.Cancelable checkOrder(List<Integer> cartIds, int addressId, HttpCallback callback) {
@@ -669,7 +669,7 @@ public class MallApi {
         parms.put("address_id", addressId);
         String json = JsonUtils.toJson(parms);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/order/check", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/check", params, false, callback);
     }
 
     /**
@@ -715,7 +715,7 @@ public class MallApi {
         parms.put("ids", ids);
         String json = JsonUtils.toJson(parms);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/user/history/batch/delete", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/history/batch/delete", params, false, callback);
     }
 
     /**
@@ -767,7 +767,7 @@ public class MallApi {
         // uid is read from CommonAppContext when the request is built, not passed in. The order is
         // therefore placed for whoever is logged in at that moment.
         params.addBodyParameter("uid", CommonAppContext.sInstance.getUid());
-        return ApiClient.getInstance().post2("/api/order/orderinsertTelephoneFareOrder", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/orderinsertTelephoneFareOrder", params, false, callback);
     }
 
     /**
@@ -813,7 +813,7 @@ public class MallApi {
         // addresses use address2 as well.
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/user/address2/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/address2/create", params, false, callback);
     }
 
     /**
@@ -826,7 +826,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/user/address/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/address/create", params, false, callback);
     }
 
     /**
@@ -861,7 +861,7 @@ public class MallApi {
      */
     public static Callback.Cancelable deleteAddress(int addressId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/user/address/delete/" + addressId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/address/delete/" + addressId, params, false, callback);
     }
 
     /**
@@ -872,7 +872,7 @@ public class MallApi {
      */
     public static Callback.Cancelable deleteBankAddress(int addressId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/user/address2/delete/" + addressId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/address2/delete/" + addressId, params, false, callback);
     }
 
     /**
@@ -883,7 +883,7 @@ public class MallApi {
      */
     public static Callback.Cancelable updateAddress(int addressId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/user/address/update/" + addressId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/address/update/" + addressId, params, false, callback);
     }
 
     public static Callback.Cancelable getCityList(HttpCallback callback) {
@@ -922,7 +922,7 @@ public class MallApi {
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
 
-        return ApiClient.getInstance().post2("/api/order/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/create", params, false, callback);
     }
 
     public static Callback.Cancelable createOrderWithCard(
@@ -945,7 +945,7 @@ public class MallApi {
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
 
-        return ApiClient.getInstance().post2("/api/order/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/create", params, false, callback);
     }
 
     /**
@@ -956,12 +956,12 @@ public class MallApi {
      */
     public static Callback.Cancelable takeOrder(String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/order/take/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/take/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable cancelOrder(String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/order/cancel/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/cancel/" + orderId, params, false, callback);
     }
 
     /**
@@ -979,7 +979,7 @@ public class MallApi {
         // and adds only cardNum.
         params.addBodyParameter("is_app", true);
 
-        return ApiClient.getInstance().post2("/api/order/pay/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/pay/" + orderId, params, false, callback);
     }
 
     /**
@@ -996,7 +996,7 @@ public class MallApi {
         // The card number is the only field added on top of payOrder's body.
         params.addBodyParameter("type", pay_type);
         params.addBodyParameter("is_app", true);
-        return ApiClient.getInstance().post2("/api/order/pay/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/pay/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getOrderDetail(String orderId, HttpCallback callback) {
@@ -1185,7 +1185,7 @@ public class MallApi {
         // throw NullPointerException before any request is made. The merchant id goes into the
         // path as returned.
         int id = CommonAppContext.sInstance.getCurrentUser().getServiceBean().getMer_id();
-        return ApiClient.getInstance().post2("/api/merchant/login_re/" + id, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/merchant/login_re/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable verifyForgetTransactionCode(
@@ -1350,7 +1350,7 @@ public class MallApi {
             String content, String orderId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("remark", content);
-        return ApiClient.getInstance().post2("/api/admin/mark/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/admin/mark/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable shipOrder(
@@ -1364,7 +1364,7 @@ public class MallApi {
         // delivery_type.
         params.addBodyParameter("order_id", orderId);
 
-        return ApiClient.getInstance().post2("/api/admin/delivery/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/admin/delivery/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable getGroupOrderDetail(
@@ -1385,7 +1385,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("sms_code", authCode);
-        return ApiClient.getInstance().post2("/api/user/binding", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/binding", params, false, callback);
     }
 
     public static Callback.Cancelable bindDevice(
@@ -1421,19 +1421,19 @@ public class MallApi {
         params.addBodyParameter("validDay", periodOfValidity);
         params.addBodyParameter("cvv2", cvv);
         params.addBodyParameter("bankName", bankName);
-        return ApiClient.getInstance().post2("/api/order/bindCard", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/bindCard", params, false, callback);
     }
 
     public static Callback.Cancelable getBankCardList(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/order/bankCardList", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/bankCardList", params, false, callback);
     }
 
     public static Callback.Cancelable getBankCardInfo(String bin, HttpCallback callback) {
         RequestParams params = new RequestParams();
         // The card prefix is sent as bankCardBin.
         params.addBodyParameter("bankCardBin", bin);
-        return ApiClient.getInstance().post2("/api/order/bankCardInfo", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/bankCardInfo", params, false, callback);
     }
 
     /**
@@ -1447,14 +1447,14 @@ public class MallApi {
         params.addBodyParameter("id", id);
         // flag is fixed at 1; this method has no way to send any other value.
         params.addBodyParameter("flag", 1);
-        return ApiClient.getInstance().post2("/api/order/bankCardDefault", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/bankCardDefault", params, false, callback);
     }
 
     public static Callback.Cancelable unbindBankCard(String cardId, HttpCallback callback) {
         RequestParams params = new RequestParams();
         // cardId is sent as settleAcct, the same key bindBankCard uses for the account number.
         params.addBodyParameter("settleAcct", cardId);
-        return ApiClient.getInstance().post2("/api/order/unBindCard", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/unBindCard", params, false, callback);
     }
 
     public static Callback.Cancelable verifyBankCode(
@@ -1464,7 +1464,7 @@ public class MallApi {
         // by bindBankCard and unbindBankCard.
         params.addBodyParameter("code", phoneCode);
         params.addBodyParameter("settleAcct", bankAccountNumber);
-        return ApiClient.getInstance().post2("/api/order/verifyCodeBank", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/verifyCodeBank", params, false, callback);
     }
 
     /**
@@ -1481,7 +1481,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("code", code);
         params.addBodyParameter("group_order_id", groupOrderId);
-        return ApiClient.getInstance().post2("/api/order/payBankCardVerify", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/payBankCardVerify", params, false, callback);
     }
 
     public static Callback.Cancelable payElectricTrade(
@@ -1502,7 +1502,7 @@ public class MallApi {
 
     public static Callback.Cancelable getPayChannels(HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().post2("/api/order/paychannel", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/order/paychannel", params, false, callback);
     }
 
     public static Callback.Cancelable getElectricFaceValues(HttpCallback callback) {
@@ -1611,7 +1611,7 @@ public class MallApi {
         params.addBodyParameter("nickname",     nickname);
         params.addBodyParameter("pwd",   pwd);
 
-        return ApiClient.getInstance().post2("/api/auth/register", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/auth/register", params, false, callback);
     }
 
     public static Callback.Cancelable getMenus(HttpCallback callback) {
@@ -1769,7 +1769,7 @@ public class MallApi {
         String json = JsonUtils.toJson(map);
         params.setBodyContent(json);
 
-        return ApiClient.getInstance().post2("/api/user/feedback", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/feedback", params, false, callback);
     }
 
     public static Callback.Cancelable getFeedbackList(int page, int limit, HttpCallback callback) {
@@ -1835,7 +1835,7 @@ public class MallApi {
         params.addBodyParameter("refund_type", refundType);
         params.addBodyParameter("type", productType);
 
-        return ApiClient.getInstance().post2("/api/refund/apply/" + refundId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/refund/apply/" + refundId, params, false, callback);
     }
 
     /**
@@ -1847,7 +1847,7 @@ public class MallApi {
     public static Callback.Cancelable deleteRefund(int postType, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        return ApiClient.getInstance().post2("/api/refund/del/" + postType, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/refund/del/" + postType, params, false, callback);
     }
 
     public static Callback.Cancelable getStockCount(HttpCallback callback) {
@@ -1952,7 +1952,7 @@ public class MallApi {
         MultipartBody body = new MultipartBody(paramsList, "UTF-8");
         params.setRequestBody(body);
 
-        return ApiClient.getInstance().post2("/api/upload/image/field", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/upload/image/field", params, false, callback);
     }
 
     @Deprecated
@@ -2145,7 +2145,7 @@ public class MallApi {
         params.addBodyParameter("order_video", "vd" + data);
         params.addBodyParameter("index", index);
 
-        return ApiClient.getInstance().post2("/api/common/gongxianbyvideo", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/common/gongxianbyvideo", params, false, callback);
     }
 
     public static Callback.Cancelable getUserInvitation(HttpCallback callback) {
@@ -2199,7 +2199,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         params.addBodyParameter("crate", content);
 
-        return ApiClient.getInstance().post2("/api/admin/crate", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/admin/crate", params, false, callback);
     }
 
     public static Callback.Cancelable createIntention(
@@ -2209,7 +2209,7 @@ public class MallApi {
         String json = JsonUtils.toJson(postBean);
         // The body is the JSON of SJRZPostBean, so the wire names follow its serialized fields.
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/intention/create", params, false, callback);
     }
 
     public static Callback.Cancelable createIntentionWithCode(
@@ -2352,7 +2352,7 @@ public class MallApi {
         }
         // This is the same path as createIntention and createIntentionByBean. This variant posts
         // form fields, while those two post a JSON body built from a bean.
-        return ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/intention/create", params, false, callback);
     }
 
     public static Callback.Cancelable createIntentionByBean(
@@ -2361,7 +2361,7 @@ public class MallApi {
 
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/intention/create", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/intention/create", params, false, callback);
     }
 
     public static Callback.Cancelable updateIntention(
@@ -2372,7 +2372,7 @@ public class MallApi {
         params.setBodyContent(json);
         // The id goes in the path, and the body is the full bean as JSON, the same shape
         // createIntention sends.
-        return ApiClient.getInstance().post2("/api/intention/update/" + id, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/intention/update/" + id, params, false, callback);
     }
 
     public static Callback.Cancelable getIntentionDetail(String id, HttpCallback callback) {
@@ -2426,7 +2426,7 @@ public class MallApi {
 
         // The ".html" suffix is part of the path for both create and update; the status path below
         // has none.
-        return ApiClient.getInstance().post2("/mer/store/category/create.html", params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/category/create.html", params, true, callback);
     }
 
     public static Callback.Cancelable updateCategory(
@@ -2438,22 +2438,22 @@ public class MallApi {
         params.addBodyParameter("pid", sequence);
         params.addBodyParameter("sort", order);
 
-        return ApiClient.getInstance().post2("/mer/store/category/update/" + id + ".html", params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/category/update/" + id + ".html", params, true, callback);
     }
 
     public static Callback.Cancelable updateCategoryStatus(int status, int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("status", status);
 
-        return ApiClient.getInstance().post2("/mer/store/category/status/" + id, params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/category/status/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable deleteCategory(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        // Deletion uses an HTTP DELETE through request2 instead of post2. deleteProduct and
-        // destroyProduct do the same, while restoreProduct uses post2.
-        return ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/category/delete/" + id, params, true, callback);
+        // Deletion uses an HTTP DELETE through requestWithAuth instead of postWithAuth.
+        // deleteProduct and destroyProduct do the same, while restoreProduct uses postWithAuth.
+        return ApiClient.getInstance().requestWithAuth(HttpMethod.DELETE, "/mer/store/category/delete/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable getBrandList(HttpCallback callback) {
@@ -2465,7 +2465,7 @@ public class MallApi {
     public static Callback.Cancelable createAttrTemplate(HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        return ApiClient.getInstance().post2("/mer/store/attr/template/create", params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/attr/template/create", params, true, callback);
     }
 
     public static Callback.Cancelable getProductBrands(String categoryName, String keyword, HttpCallback callback) {
@@ -2517,7 +2517,7 @@ public class MallApi {
         // path.
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/mer/store/product/create", params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/product/create", params, true, callback);
     }
 
     public static Callback.Cancelable getMerchantProductDetail(int productId, HttpCallback callback) {
@@ -2530,31 +2530,31 @@ public class MallApi {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/mer/store/product/update/" + id, params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/product/update/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable updateProductStatus(int status, int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("status", status);
 
-        return ApiClient.getInstance().post2("/mer/store/product/status/" + id, params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/product/status/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable deleteProduct(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        return ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/product/delete/" + id, params, true, callback);
+        return ApiClient.getInstance().requestWithAuth(HttpMethod.DELETE, "/mer/store/product/delete/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable restoreProduct(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
 
-        return ApiClient.getInstance().post2("/mer/store/product/restore/" + id, params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/product/restore/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable destroyProduct(int id, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        return ApiClient.getInstance().request2(HttpMethod.DELETE, "/mer/store/product/destory/" + id, params, true, callback);
+        return ApiClient.getInstance().requestWithAuth(HttpMethod.DELETE, "/mer/store/product/destory/" + id, params, true, callback);
     }
 
     public static Callback.Cancelable getShippingList(HttpCallback callback) {
@@ -2567,7 +2567,7 @@ public class MallApi {
         RequestParams params = new RequestParams();
         String json = JsonUtils.toJson(postBean);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/mer/store/shipping/create", params, true, callback);
+        return ApiClient.getInstance().postWithAuth("/mer/store/shipping/create", params, true, callback);
     }
 
     /**
@@ -2644,7 +2644,7 @@ public class MallApi {
 
         String json = JsonUtils.toJson(map);
         params.setBodyContent(json);
-        return ApiClient.getInstance().post2("/api/reply/" + orderId, params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/reply/" + orderId, params, false, callback);
     }
 
     public static Callback.Cancelable changeCardInfo(
@@ -2656,7 +2656,7 @@ public class MallApi {
         // uid again comes from CommonAppContext at call time rather than from the caller.
         params.addBodyParameter("uid", CommonAppContext.sInstance.getUid());
 
-        return ApiClient.getInstance().post2("/api/cardInfoUpdate", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/cardInfoUpdate", params, false, callback);
     }
 
     public static Callback.Cancelable editUserInfo(
@@ -2672,7 +2672,7 @@ public class MallApi {
             params.addBodyParameter("phone", phone);
         if (!TextUtils.isEmpty(sex))
             params.addBodyParameter("sex", sex);
-        return ApiClient.getInstance().post2("/api/user/edit", params, false, callback);
+        return ApiClient.getInstance().postWithAuth("/api/user/edit", params, false, callback);
     }
 
 }

@@ -208,7 +208,7 @@ public class ApiClient {
         return branchBaseUrl;
     }
 
-    public Callback.Cancelable post2(String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
+    public Callback.Cancelable postWithAuth(String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
         params.addHeader("Content-Type", "application/json");
         addCommonHeaders(params);
         if (!isMerchant) {
@@ -225,7 +225,7 @@ public class ApiClient {
         return x.http().post(params, callback);
     }
 
-    public Callback.Cancelable request2(HttpMethod method, String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
+    public Callback.Cancelable requestWithAuth(HttpMethod method, String url, RequestParams params, boolean isMerchant, HttpCallback callback) {
         params.addHeader("Content-Type", "application/json");
         addCommonHeaders(params);
         if (!isMerchant) {

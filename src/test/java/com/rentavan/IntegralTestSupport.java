@@ -82,7 +82,7 @@ public final class IntegralTestSupport {
         params.addBodyParameter("pwd", "secret");
         params.addBodyParameter("spread", spreader);
         TestBackend.url();
-        String answer = call(c -> app.http.ApiClient.getInstance().post2("/api/auth/register", params, false, c));
+        String answer = call(c -> app.http.ApiClient.getInstance().postWithAuth("/api/auth/register", params, false, c));
         return answer.startsWith("{") ? JSON.parseObject(answer).getIntValue("uid") : 0;
     }
 

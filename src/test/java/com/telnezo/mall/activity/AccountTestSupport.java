@@ -47,7 +47,7 @@ final class AccountTestSupport {
         params.addBodyParameter("nickname", nickname);
         params.addBodyParameter("pwd", "pw");
         params.addBodyParameter("spread", spreader);
-        Api.ok(c -> ApiClient.getInstance().post2("/api/auth/register", params, false, c));
+        Api.ok(c -> ApiClient.getInstance().postWithAuth("/api/auth/register", params, false, c));
         return phone;
     }
 
