@@ -27,14 +27,14 @@ public class JsonMap {
      * numbers and booleans. Every other element, a null one included, goes through fromBean, so a
      * null element prints as "{}".
      */
-    public static String arrayToJson(Object o) {
-        if (!o.getClass().isArray())
+    public static String arrayToJson(Object array) {
+        if (!array.getClass().isArray())
             return "[]";
         StringBuffer sb = new StringBuffer();
         sb.append("[");
-        int length = Array.getLength(o);
+        int length = Array.getLength(array);
         for (int i = 0; i < length; i++) {
-            Object element = Array.get(o, i);
+            Object element = Array.get(array, i);
             if ((element instanceof Date)) {
                 sb.append("\"");
                 sb.append(formatDate(element));

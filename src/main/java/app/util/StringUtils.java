@@ -370,18 +370,18 @@ public class StringUtils {
                 || c > Character.MAX_CODE_POINT);
     }
 
-    public static Bitmap cacheBitmapToFile(Bitmap key, String fileName, String folder) {
-        cachedBitmap = key;
-        if (key != null) {
+    public static Bitmap cacheBitmapToFile(Bitmap bitmap, String fileName, String folder) {
+        cachedBitmap = bitmap;
+        if (bitmap != null) {
             int destWidth = 200;
-            int width = key.getWidth() < key.getHeight()
-                    ? key.getWidth() : key.getHeight();
+            int width = bitmap.getWidth() < bitmap.getHeight()
+                    ? bitmap.getWidth() : bitmap.getHeight();
             float scale = 0.3f;
 
             if (width > destWidth) {
                 scale = destWidth
-                        / Float.valueOf((float) (key.getWidth() < key
-                        .getHeight() ? key.getWidth() : key
+                        / Float.valueOf((float) (bitmap.getWidth() < bitmap
+                        .getHeight() ? bitmap.getWidth() : bitmap
                         .getHeight()));
                 if (scale > 1) {
                     scale = 1f;
@@ -395,14 +395,14 @@ public class StringUtils {
             if (scale != 1) {
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
-                cachedBitmap = Bitmap.createBitmap(key, 0, 0, key.getWidth(),
-                        key.getHeight(), matrix, true);
+                cachedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                        bitmap.getHeight(), matrix, true);
             }
         }
 
         String thumPath = null;
         thumPath = fileHashName(fileName);
-        if (thumPath == null) return key;
+        if (thumPath == null) return bitmap;
 
         File file = new File(folder, thumPath);
         try {
@@ -420,7 +420,7 @@ public class StringUtils {
         }
 
         if (cachedBitmap == null)
-            return key;
+            return bitmap;
 
         return cachedBitmap;
     }
