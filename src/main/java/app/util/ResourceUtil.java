@@ -226,7 +226,7 @@ public final class ResourceUtil {
 		return statusHeight;
 	}
 
-	public static int getColor2(int id) {
+	public static int getColor(int id) {
 		// Ids of 0 or below give 0, which cannot be told apart from a transparent colour.
 		return id <= 0 ? 0 : appContext.getResources().getColor(id);
 	}
@@ -273,7 +273,7 @@ public final class ResourceUtil {
 		return result;
 	}
 
-	public static ColorStateList getColorStateList2(String resourceName) {
+	public static ColorStateList getColorStateListByName(String resourceName) {
 		if (TextUtils.isEmpty(resourceName)) {
 			return null;
 		}
@@ -349,7 +349,7 @@ public final class ResourceUtil {
 		return id;
 	}
 
-	public static float getDimension2(@DimenRes int  id) {
+	public static float getDimension(@DimenRes int  id) {
 		return appContext.getResources().getDimension(id);
 	}
 
@@ -424,7 +424,7 @@ public final class ResourceUtil {
 		return (int) (pxValue / scale + 0.5f);
 	}
 
-	public static Drawable getDrawable2(int resId) {
+	public static Drawable getDrawable(int resId) {
 		return resId <= 0 ? null : appContext.getResources().getDrawable(resId);
 	}
 
@@ -555,11 +555,11 @@ public final class ResourceUtil {
 		return id;
 	}
 
-	public static String[] getStringArray2(int id) {
+	public static String[] getStringArray(int id) {
 		return id <= 0 ? null : appContext.getResources().getStringArray(id);
 	}
 
-	public static int getIdentifier2(String name, String defType) {
+	public static int getIdentifier(String name, String defType) {
 		// Unlike the name-based helpers, this does no null check and needs init to have run.
 		return appContext.getResources().getIdentifier(name, defType, packageName);
 	}

@@ -103,7 +103,7 @@ public class CommentHolder extends BaseViewHolder implements View.OnClickListene
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
-                        ds.setColor(ResourceUtil.getColor2(R.color.global));
+                        ds.setColor(ResourceUtil.getColor(R.color.global));
                     }
 
                     @Override

@@ -221,12 +221,12 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
             verifyCodeView.setText(countdown + "秒后重试");
             if (countdown > 0) {
                 verifyCodeView.setEnabled(false);
-                verifyCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                verifyCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 countdown--;
                 handler.postDelayed(this, 1000);
             } else {
                 verifyCodeView.setEnabled(true);
-                verifyCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                verifyCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 verifyCodeView.setText("获取验证码");
 
                 // Resets so the next successful code request starts again from 60. This tick

@@ -79,11 +79,11 @@ public class PayChannelHolder extends BaseViewHolder implements View.OnClickList
 
         // An icon name that matches none of these keeps the image from the item layout.
         if (channel.getIcon().equals("icon-weixin2")) {
-            icon.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_wechat_pay));
+            icon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_wechat_pay));
         } else if (channel.getIcon().equals("icon-icon-test")) {
-            icon.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_limitpay));
+            icon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_limitpay));
         } else if (channel.getIcon().equals("icon-zhifubao")) {
-            icon.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_alipay));
+            icon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_alipay));
         }
 
         // The box toggles itself before this listener runs, and selectChannel then checks it

@@ -56,7 +56,7 @@ public class AIntegralConvertRecordListActivity extends AbsActivity implements S
         status = getIntent().getIntExtra("A_INTEGRAL_RECORD_LIST_TYPE", 0);
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner is shown up front because the first request starts at the end of main()
         // without a pull gesture.

@@ -67,7 +67,7 @@ public class AIntegralToARebateActivity extends AbsActivity implements SwipeRefr
         setActionBarView();
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh is switched off and onRefresh does nothing. The layout only serves as a
         // container here.

@@ -47,7 +47,7 @@ public class BindAccountActivity extends AbsActivity implements View.OnClickList
         setActionBarView();
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(false);
         // Pull-to-refresh is disabled, and onRefresh is empty.

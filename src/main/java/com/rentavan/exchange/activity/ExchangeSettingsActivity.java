@@ -64,7 +64,7 @@ public class ExchangeSettingsActivity extends AbsActivity implements SwipeRefres
         super.main();
         setActionBarView();
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Both the spinner and the pull gesture are off, and onRefresh is empty, so this screen is
         // never refreshed by swiping.

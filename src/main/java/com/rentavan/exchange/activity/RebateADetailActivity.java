@@ -58,7 +58,7 @@ public class RebateADetailActivity extends AbsActivity implements SwipeRefreshLa
         super.main();
         setActionBarView();
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner starts on for the first-page request made at the end of main.
         swipeRefreshLayout.setRefreshing(true);

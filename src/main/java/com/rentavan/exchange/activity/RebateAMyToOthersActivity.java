@@ -92,7 +92,7 @@ public class RebateAMyToOthersActivity extends AbsActivity implements SwipeRefre
         super.main();
         setActionBarView();
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh is switched off and onRefresh is empty, so the layout only provides the
         // colour scheme.

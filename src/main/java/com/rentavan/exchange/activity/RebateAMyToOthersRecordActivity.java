@@ -55,7 +55,7 @@ public class RebateAMyToOthersRecordActivity extends AbsActivity implements Swip
         super.main();
         setActionBarView();
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start; each request's callback is given this layout through
         // getSwipeRefreshLayout.

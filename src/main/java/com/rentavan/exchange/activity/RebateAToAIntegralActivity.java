@@ -77,7 +77,7 @@ public class RebateAToAIntegralActivity extends AbsActivity implements SwipeRefr
         setActionBarView();
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(false);
         // Pull-to-refresh is switched off because onRefresh does nothing; data is reloaded only

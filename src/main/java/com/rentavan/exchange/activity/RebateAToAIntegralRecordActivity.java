@@ -54,7 +54,7 @@ public class RebateAToAIntegralRecordActivity extends AbsActivity implements Swi
         setActionBarView();
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The refresh indicator is shown from the start because the first page is requested right
         // away. The callback is given the layout through getSwipeRefreshLayout.

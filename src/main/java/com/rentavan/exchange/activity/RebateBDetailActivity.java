@@ -65,7 +65,7 @@ public class RebateBDetailActivity extends AbsActivity implements SwipeRefreshLa
         setActionBarView();
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Shows the spinner before the first request so the page does not look empty while page 1
         // loads.

@@ -72,7 +72,7 @@ public class RebateBToBIntegralActivity extends AbsActivity implements SwipeRefr
         setActionBarView();
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh is switched off here and onRefresh does nothing, so the layout serves
         // only as a container.

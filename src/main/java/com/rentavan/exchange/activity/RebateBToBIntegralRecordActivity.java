@@ -57,7 +57,7 @@ public class RebateBToBIntegralRecordActivity extends AbsActivity implements Swi
         setActionBarView();
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner starts before the first request. The swipe layout is handed to the
         // HttpCallback through getSwipeRefreshLayout.

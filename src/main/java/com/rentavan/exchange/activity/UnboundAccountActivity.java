@@ -67,7 +67,7 @@ public class UnboundAccountActivity extends AbsActivity implements SwipeRefreshL
         setActionBarView();
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // This screen has nothing to refresh. The layout is kept but disabled, which is why
         // onRefresh is empty.

@@ -50,7 +50,7 @@ public class XiaoFeiZhiDetailActivity extends AbsActivity implements SwipeRefres
         setActionBarView();
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // The spinner is shown before the first request. The callback hands this same layout back

@@ -110,10 +110,10 @@ public class ShuZhiRecordListAdapter extends BaseRecycleAdapter<ShuZhiRecordItem
                 // For a decrease, a value that is already negative keeps its own sign, so 5.0 and
                 // -5.0 both show as "-5.0".
                 numericalView.setText((item.getNumerical() < 0.0 ? "" : "-") + item.getNumerical());
-                numericalView.setTextColor(ResourceUtil.getColor2(R.color.shu_zhi_num_out_text_color));
+                numericalView.setTextColor(ResourceUtil.getColor(R.color.shu_zhi_num_out_text_color));
             } else {
                 numericalView.setText("+" + item.getNumerical());
-                numericalView.setTextColor(ResourceUtil.getColor2(R.color.shu_zhi_num_in_text_color));
+                numericalView.setTextColor(ResourceUtil.getColor(R.color.shu_zhi_num_in_text_color));
             }
         }
     }

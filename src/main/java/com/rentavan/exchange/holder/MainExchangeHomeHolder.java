@@ -113,9 +113,9 @@ public class MainExchangeHomeHolder extends BaseViewHolder implements View.OnCli
         totalHeight = appBarLayout.getComputedHeight();
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.tgz_goods_list_expanded_content_margin_top);
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.tgz_goods_list_expanded_content_margin_top);
         // Absolute values are summed so negative margin dimens still count as distances.
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top));
+        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top));
         // Start in the fully expanded state, matching offset 0 in the listener below.
         toolbar.setAlpha(0.0f);
         expandedTopArea.setAlpha(1.0f);
@@ -153,12 +153,12 @@ public class MainExchangeHomeHolder extends BaseViewHolder implements View.OnCli
                 }
             }
         });
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleTextNewAppearance);
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // Show the spinner at once; the first page-1 response turns it off.
         refreshLayout.setRefreshing(true);

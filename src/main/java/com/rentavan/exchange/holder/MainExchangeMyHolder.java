@@ -177,7 +177,7 @@ public class MainExchangeMyHolder extends BaseViewHolder implements View.OnClick
         toSettingsView.setOnClickListener(this);
 
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start, because loadData fires both requests on the first
         // load.

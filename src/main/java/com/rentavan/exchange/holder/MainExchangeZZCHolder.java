@@ -221,10 +221,10 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
         // produce Infinity or NaN rather than throw.
         offSetHeight = totalHeight - toolBarHeight;
 
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.main_exchange_zzc_expanded_content_margin_top);
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.main_exchange_zzc_expanded_content_margin_top);
         // The full margin travel, from magnitudes. For example, start -40 and collapsed 20 give
         // 60. At half scroll topMargin = -40 + 30 = -10, and fully collapsed it reaches 20.
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension2(R.dimen.main_exchange_zzc_collapsed_margin_top));
+        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension(R.dimen.main_exchange_zzc_collapsed_margin_top));
 
         //首次进入时，视图不可见
         toolbar.setAlpha(0);
@@ -270,7 +270,7 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
             }
         });
         // The expanded title is transparent, so the title text appears only in the collapsed bar.
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleTextNewAppearance);
         //折叠后的标题颜色
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
@@ -280,7 +280,7 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
 
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
 
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until a personal info event of either result type arrives.

@@ -92,7 +92,7 @@ public class AcceptMerchantMainActivity extends AbsActivity implements View.OnCl
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         contentLayout = findViewById(R.id.contentLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start because the first load only begins in onAnitionEnd,
         // after the enter animation.

@@ -103,7 +103,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
         directPushNum = this.findViewById(R.id.directPushNum);
         swipeRefreshLayout = this.findViewById(R.id.swipeRefreshLayout);
         recyclerView = this.findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Shows the spinner for the first request; the same layout is handed to the request
         // callback through getSwipeRefreshLayout.

@@ -84,7 +84,7 @@ public class SearchAcceptMerchantActivity extends AbsActivity implements SwipeRe
         searchBtn = findViewById(R.id.search_btn);
 
         swipeRefreshLayout = findViewById(R.id.swipe_layout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);
 

@@ -61,7 +61,7 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
         recyclerView =  findViewById(R.id.recyclerView);
 
         //设置颜色
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         //设置刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, before loadData issues the first request.

@@ -56,7 +56,7 @@ public class IntegralExchangeRecordListViewHolder extends BaseViewHolder impleme
         recyclerView =  findViewById(R.id.recyclerView);
 
         //设置颜色
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         //设置刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, before loadData issues the first request.

@@ -80,7 +80,7 @@ public class IntegralExchangeViewHolder extends BaseViewHolder implements OnBann
         recyclerView =  findViewById(R.id.planRecyclerView);
 
         //设置颜色
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         //设置刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows before the first request is sent.

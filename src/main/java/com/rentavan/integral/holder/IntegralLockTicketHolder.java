@@ -71,7 +71,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
         mContext.getSupportActionBar().setHomeButtonEnabled(true);
         mContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         unLockAreaBtn = (TextView) findViewById(R.id.unLockAreaBtn);
         unLockTicketTv = (TextView) findViewById(R.id.unLockTicketTv);

@@ -68,7 +68,7 @@ public class IntegralMyViewHolder extends BaseViewHolder implements View.OnClick
         mContext.getSupportActionBar().setHomeButtonEnabled(true);
         mContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
 
         userPortrait = findViewById(R.id.userPortrait);

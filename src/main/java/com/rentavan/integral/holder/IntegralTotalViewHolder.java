@@ -86,7 +86,7 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
 
         mCollapsingToolbarLayout.setTitle("");
 
-        totalHeight = ResourceUtil.getDimension2(R.dimen.dp_320);
+        totalHeight = ResourceUtil.getDimension(R.dimen.dp_320);
         toolBarHeight = ResourceUtil.getActionBarSize();
         // The fade distance is the 320dp header height minus one action bar height. It is read
         // once here and then used by the offset listener.
@@ -122,7 +122,7 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
 
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The request callback receives this layout through
         // getSwipeRefreshLayout.

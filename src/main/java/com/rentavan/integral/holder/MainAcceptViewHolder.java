@@ -82,7 +82,7 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
         acceptedTicketView = findViewById(R.id.acceptedTicketView);
         recyclerView = findViewById(R.id.recyclerView);
 
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The request callback receives this layout through
         // getSwipeRefreshLayout.

@@ -44,7 +44,7 @@ public class CommonButton extends ProgressButton {
             if (strokeWidth > 0) {
                 gd.setStroke((int) strokeWidth, strokeColor);
             }
-            gd.setColorFilter(ResourceUtil.getColor2(R.color.btn_ripple), PorterDuff.Mode.MULTIPLY);
+            gd.setColorFilter(ResourceUtil.getColor(R.color.btn_ripple), PorterDuff.Mode.MULTIPLY);
             setBackground(gd);
 
         } else {
@@ -56,7 +56,7 @@ public class CommonButton extends ProgressButton {
             }
 
             int[][] stateList = {{android.R.attr.state_pressed}, {android.R.attr.state_hovered}};
-            int color = ResourceUtil.getColor2(R.color.btn_ripple);
+            int color = ResourceUtil.getColor(R.color.btn_ripple);
             int[] colorList = {color, color};
             ColorStateList list = new ColorStateList(stateList, colorList);
             RippleDrawable rippleDrawable = new RippleDrawable(list, gd, null);
@@ -70,10 +70,10 @@ public class CommonButton extends ProgressButton {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonButton);
         // Sets both colours, so the enabled colour starts as the XML colour or R.color.global.
-        originBgColor = bgColor = typedArray.getColor(R.styleable.CommonButton_backgroundColor, ResourceUtil.getColor2(R.color.global));
+        originBgColor = bgColor = typedArray.getColor(R.styleable.CommonButton_backgroundColor, ResourceUtil.getColor(R.color.global));
         // The default corner radius is 5dp converted to pixels.
         radius = typedArray.getDimension(R.styleable.CommonButton_raduis, DensityUtils.dipToPx(getContext(), 5));
-        strokeColor = typedArray.getColor(R.styleable.CommonButton_storke_color,  ResourceUtil.getColor2(R.color.font_color_A));
+        strokeColor = typedArray.getColor(R.styleable.CommonButton_storke_color,  ResourceUtil.getColor(R.color.font_color_A));
         strokeWidth = typedArray.getDimension(R.styleable.CommonButton_storke_width, 0);
         typedArray.recycle();
         updateBackground();
@@ -93,7 +93,7 @@ public class CommonButton extends ProgressButton {
         // Disabling swaps to R.color.unenable without losing originBgColor.
         if (is_un_click) {
             setEnabled(false);
-            bgColor = ResourceUtil.getColor2(R.color.unenable);
+            bgColor = ResourceUtil.getColor(R.color.unenable);
         } else {
             setEnabled(true);
             bgColor = originBgColor;

@@ -124,11 +124,11 @@ public class CornerTextView extends AppCompatTextView {
         // Before API 21 a permanent gray multiply tint stands in for the ripple. From API 21 on,
         // gray ripples show on press and hover.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            bgDrawable.setColorFilter(ResourceUtil.getColor2(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
+            bgDrawable.setColorFilter(ResourceUtil.getColor(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
             setBackground(bgDrawable);
         } else {
             int[][] stateList = {{android.R.attr.state_pressed}, {android.R.attr.state_hovered}};
-            int color = ResourceUtil.getColor2(android.R.color.darker_gray);
+            int color = ResourceUtil.getColor(android.R.color.darker_gray);
             int[] colorList = {color, color};
             ColorStateList list = new ColorStateList(stateList, colorList);
             RippleDrawable rippleDrawable = new RippleDrawable(list, bgDrawable, null);

@@ -145,7 +145,7 @@ public class GradientLinearLayout extends LinearLayout {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            res.setColorFilter(ResourceUtil.getColor2(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
+            res.setColorFilter(ResourceUtil.getColor(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
             setBackground(res);
         } else {
             // Pressed and hovered both ripple in darker gray. With a null mask, the ripple is
@@ -154,7 +154,7 @@ public class GradientLinearLayout extends LinearLayout {
                     new int[]{android.R.attr.state_pressed},  // pressed
                     new int[]{android.R.attr.state_hovered}, // hovered
             };
-            int colorPress = ResourceUtil.getColor2(android.R.color.darker_gray);
+            int colorPress = ResourceUtil.getColor(android.R.color.darker_gray);
             int[] colors = new int[]{colorPress, colorPress};
             ColorStateList colorStateList = new ColorStateList(states, colors);
             setBackground(new RippleDrawable(colorStateList, res, null));

@@ -183,14 +183,14 @@ public class GradientRelativeLayout extends RelativeLayout {
         // RippleDrawable needs API 21. Below that, the whole background is always tinted gray with
         // MULTIPLY, not only while pressed.
         if (Build.VERSION.SDK_INT < 21) {
-            drawable.setColorFilter(ResourceUtil.getColor2(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(ResourceUtil.getColor(android.R.color.darker_gray), PorterDuff.Mode.MULTIPLY);
             setBackground(drawable);
         } else {
             // Ripple color for the pressed and hovered states.
             int[][] mState = new int[2][];
             mState[0] = new int[]{android.R.attr.state_pressed};
             mState[1] = new int[]{android.R.attr.state_hovered};
-            int pressedColor = ResourceUtil.getColor2(android.R.color.darker_gray);
+            int pressedColor = ResourceUtil.getColor(android.R.color.darker_gray);
             int[] mColor = new int[]{
                     pressedColor,
                     pressedColor};

@@ -248,45 +248,45 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 			// Each label branch highlights its own view and resets the other three. All four
 			// branches must list every view, or a stale highlight remains.
 			type = 0;
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
 
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		} else if (id == R.id.home) {
 			type = 1;
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		} else if (id == R.id.shool) {
 			type = 2;
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		} else if (id == R.id.other) {
 			type = 3;
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		}
 	}
 

@@ -75,13 +75,13 @@ public class BaoKuanListActivity extends AbsActivity implements SwipeRefreshLayo
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
         mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         topImageArea = findViewById(R.id.topImageArea);
-        totalHeight = ResourceUtil.getDimension2(R.dimen.bkzq_top_app_bar_height);
+        totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         // Distance the app bar travels from expanded to collapsed. It must be positive, because
         // the offset listener divides by it.
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);
-        float collapsedValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top);
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_margin_top);
+        float collapsedValue = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top);
         // The list's top margin travels from the start to the collapsed value. For example, a start
         // of -40 and a collapsed value of 20 give a travel of 60, so the margin ends at 20.
         marginTopMaxOffSet = collapsedValue - startMarginTopValue;
@@ -115,12 +115,12 @@ public class BaoKuanListActivity extends AbsActivity implements SwipeRefreshLayo
                 refreshLayout.setLayoutParams(params);
             }
         });
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.toolbarVersion1TitleStyle);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2( R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor( R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, but the first request is sent from onAnitionEnd, not from
         // here.

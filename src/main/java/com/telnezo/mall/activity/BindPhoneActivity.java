@@ -54,12 +54,12 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
             getCodeView.setText(count + "秒后重试");
             if (count > 0) {
                 getCodeView.setEnabled(false);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 count--;
                 handler.postDelayed(this, 1000);
             } else {
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 getCodeView.setText("获取验证码");
                 // Reset here so the next successful send starts a full 60-second wait.
                 count = 60;

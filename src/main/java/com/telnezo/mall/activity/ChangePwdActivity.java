@@ -254,12 +254,12 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
             getCodeView.setText(count + "秒后重试");
             if (count > 0) {
                 getCodeView.setEnabled(false);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 count--;
                 handler.postDelayed(runnable, 1000);
             } else {
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 getCodeView.setText("获取验证码");
                 // Resetting to 60 gives the next request a full countdown.
                 count = 60;
@@ -298,7 +298,7 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
         } else {
             phoneTitleView.setText("未绑定手机。");
             phoneView.setText("去绑定");
-            phoneView.setTextColor(ResourceUtil.getColor2(R.color.font_color_M));
+            phoneView.setTextColor(ResourceUtil.getColor(R.color.font_color_M));
             phoneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

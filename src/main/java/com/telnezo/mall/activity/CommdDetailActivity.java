@@ -80,7 +80,7 @@ public class CommdDetailActivity extends AbsActivity implements SwipeRefreshLayo
         goodsId = getIntent().getStringExtra("goodsid");
         haoPinglvView = findViewById(R.id.haopinglv);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, but the first request only starts when the entry transition
         // ends. The first-page success callback turns it off.

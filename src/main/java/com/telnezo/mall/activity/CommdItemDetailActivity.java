@@ -55,7 +55,7 @@ public class CommdItemDetailActivity extends AbsActivity implements SwipeRefresh
         editText = findViewById(R.id.edit);
         zanView = findViewById(R.id.zan_view);
         msgView = findViewById(R.id.msg_view);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(mContext);
         //评论

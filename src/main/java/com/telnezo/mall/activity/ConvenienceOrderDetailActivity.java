@@ -79,7 +79,7 @@ public class ConvenienceOrderDetailActivity extends AbsActivity {
         }
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner is started before the request. It is stopped only in setData once a non-null
         // bean arrives.
         swipeRefreshLayout.setRefreshing(true);

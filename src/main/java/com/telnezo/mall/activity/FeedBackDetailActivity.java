@@ -70,7 +70,7 @@ public class FeedBackDetailActivity extends AbsActivity implements View.OnClickL
     contentView=findViewById(R.id.content);
 
     refreshLayout = findViewById(R.id.swipe_layout);
-    refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+    refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
     // The spinner is shown from the start because the first request waits for the enter animation
     // to end.
     refreshLayout.setRefreshing(true);

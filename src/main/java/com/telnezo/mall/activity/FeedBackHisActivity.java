@@ -62,7 +62,7 @@ public class FeedBackHisActivity extends AbsActivity implements SwipeRefreshLayo
     setSupportActionBar(toolbar);
     recyclerView=findViewById(R.id.recyclerView);
     refreshLayout = findViewById(R.id.swipe_layout);
-    refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+    refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setRefreshing(true);
     layoutManager=new LinearLayoutManager(mContext);

@@ -66,7 +66,7 @@ public class FollowActivity extends AbsActivity implements SwipeRefreshLayout.On
     setSupportActionBar(toolbar);
     recyclerView=findViewById(R.id.recyclerView);
     refreshLayout = findViewById(R.id.swipe_layout);
-    refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+    refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setRefreshing(true);
     // A single-column grid with zero item spacing behaves like a plain vertical list.

@@ -53,13 +53,13 @@ public class ForgetPwdActivity extends AbsActivity implements View.OnClickListen
             getCodeView.setText(count + "秒后重试");
             if (count > 0) {
                 getCodeView.setEnabled(false);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 count--;
                 // Re-posts itself. Stopping is decided only by count reaching zero.
                 handler.postDelayed(runnable, 1000);
             } else {
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 getCodeView.setText("获取验证码");
                 // Resets to 60 so the next successful request starts a full countdown again.
                 count = 60;

@@ -87,7 +87,7 @@ public class GetCommissionActivity extends AbsActivity implements View.OnClickLi
     private void initView(){
         setSupportActionBar(toolbar = findViewById(R.id.toolbar));
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         swipeRefreshLayout.setEnabled(false);
 
         contentLayout = findViewById(R.id.contentLayout);

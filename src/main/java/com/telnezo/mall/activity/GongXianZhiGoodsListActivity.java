@@ -73,11 +73,11 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
         mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         topImageArea = (ImageView) findViewById(R.id.topImageArea);
 
-        totalHeight = ResourceUtil.getDimension2(R.dimen.bkzq_top_app_bar_height);
+        totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);
-        marginTopMaxOffSet = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top) - startMarginTopValue;
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_margin_top);
+        marginTopMaxOffSet = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top) - startMarginTopValue;
 
         mCollapsingToolbarLayout.setTitle("");
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
@@ -112,13 +112,13 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
             }
         });
 
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));//展开时标题透明
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));//展开时标题透明
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(-1);
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.toolbarVersion1TitleStyle);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The first page is only requested in onAnitionEnd,
         // after the enter transition.

@@ -317,7 +317,7 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
             mPtBuyLayout.setOnClickListener(this);
             SingleBuyLayout.setOnClickListener(this);
             cartView.setText("收藏");
-            Drawable storeDrawable = ResourceUtil.getDrawable2(R.drawable.ic_favorite_border_black_24dp);
+            Drawable storeDrawable = ResourceUtil.getDrawable(R.drawable.ic_favorite_border_black_24dp);
             storeDrawable.setBounds(0, 0, storeDrawable.getMinimumWidth(), storeDrawable.getMinimumHeight());
             cartView.setCompoundDrawables(null, storeDrawable, null, null);
             ptHeadViewHolder = new GroupHeadHolder(mContext, contentLayout);
@@ -562,19 +562,19 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
         // heart in the primary text color otherwise. The tint is only applied on API 23 and above.
         // mGoods must be non-null here.
         if (mGoods.isRelation()) {
-            Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_favorite_black_24dp);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_favorite_black_24dp);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 storeView.setCompoundDrawableTintList(ColorStateList.valueOf(
-                        ResourceUtil.getColor2(android.R.color.holo_red_light)));
+                        ResourceUtil.getColor(android.R.color.holo_red_light)));
             }
             storeView.setCompoundDrawables(null, drawable, null, null);
         } else {
-            Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_favorite_border_black_24dp);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_favorite_border_black_24dp);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 storeView.setCompoundDrawableTintList(ColorStateList.valueOf(
-                        ResourceUtil.getColor2(R.color.textColorPrimary)));
+                        ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             storeView.setCompoundDrawables(null, drawable, null, null);
         }

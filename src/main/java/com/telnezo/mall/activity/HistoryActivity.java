@@ -99,7 +99,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
                 itemAdapter.notifyDataSetChanged();
             }
         });
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));//载入下拉进度条颜色
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));//载入下拉进度条颜色
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start; the first request runs only after the enter
         // transition, in onAnitionEnd.

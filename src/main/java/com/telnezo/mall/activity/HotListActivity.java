@@ -63,12 +63,12 @@ public class HotListActivity extends AbsActivity implements SwipeRefreshLayout.O
         appBarLayout = findViewById(R.id.appbar_layout);
         banner = findViewById(R.id.banner);
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
-        collapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        collapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleText);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.Toolbar_TitleTextexpaned);
         collapsingToolbarLayout.setCollapsedTitleTypeface(null);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));//载入下拉进度条颜色
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));//载入下拉进度条颜色
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
         recyclerView = findViewById(R.id.recyclerView);

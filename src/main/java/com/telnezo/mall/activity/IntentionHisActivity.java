@@ -88,7 +88,7 @@ public class IntentionHisActivity extends AbsActivity implements SwipeRefreshLay
 		recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
 		refreshLayout = findViewById(R.id.swipe_layout);
 
-		refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+		refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
 		refreshLayout.setOnRefreshListener(this);
 		// The spinner is shown at once, because the first load only starts in onAnitionEnd.
 		refreshLayout.setRefreshing(true);

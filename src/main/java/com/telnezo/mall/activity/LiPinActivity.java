@@ -52,7 +52,7 @@ public class LiPinActivity extends AbsActivity implements SwipeRefreshLayout.OnR
         setSupportActionBar(toolbar);
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts here, but the first request waits for the enter transition to end, so
         // it keeps spinning through the animation.

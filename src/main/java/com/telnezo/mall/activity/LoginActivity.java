@@ -119,7 +119,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ResourceUtil.getColor2(R.color.font_color_M));       //设置颜色
+                ds.setColor(ResourceUtil.getColor(R.color.font_color_M));       //设置颜色
                 ds.setUnderlineText(true);//设置下划线
             }
         }, 5, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -137,7 +137,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ResourceUtil.getColor2(R.color.font_color_M));       //设置颜色
+                ds.setColor(ResourceUtil.getColor(R.color.font_color_M));       //设置颜色
                 ds.setUnderlineText(true);//设置下划线
             }
         }, 21, 27, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -155,7 +155,7 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ResourceUtil.getColor2(R.color.font_color_M));       //设置颜色
+                ds.setColor(ResourceUtil.getColor(R.color.font_color_M));       //设置颜色
                 ds.setUnderlineText(true);//设置下划线
             }
         }, 28, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

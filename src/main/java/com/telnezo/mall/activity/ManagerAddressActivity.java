@@ -98,7 +98,7 @@ public class ManagerAddressActivity extends AbsActivity implements SwipeRefreshL
         submitView.setOnClickListener(this);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, but the list is only requested in onAnitionEnd, after the
         // enter transition has finished.

@@ -49,7 +49,7 @@ public class MerPTypeManagerActivity extends AbsActivity implements SwipeRefresh
         setSupportActionBar(toolbar);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
         layoutManager = new LinearLayoutManager(mContext);

@@ -81,7 +81,7 @@ public class MyCommissionActivity extends AbsActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         // The spinner stays on until loadCommission reports success or error, and both callbacks
         // turn it off.
         swipeRefreshLayout.setRefreshing(true);

@@ -46,7 +46,7 @@ public class MyCommissionListActivity extends AbsActivity implements SwipeRefres
         setSupportActionBar(toolbar);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner is turned on before any request is made. The first request is only sent from
         // onAnitionEnd, so the spinner covers the entry animation.

@@ -83,7 +83,7 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner is shown at once, but the first load waits for onAnitionEnd.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
@@ -249,40 +249,40 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
             // highlights this column's label and PxZ arrow and greys the label and both arrows of
             // every other column.
             if (!mSortText.equals(SORT_TIME)) {
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_TIME;
                 mPx = "DESC";
             } else if (mPx.equals("")) {
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "DESC";
             } else if (mPx.equals("DESC")) {
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "ASC";
             } else {
                 // mSortText keeps SORT_TIME, so the next click lands in the empty-mPx branch,
                 // which only touches this column. The other columns were already greyed when this
                 // one was picked.
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "";
             }
             // Every sort click reloads from page 1 with the new order.
@@ -290,36 +290,36 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
         } else if (view.getId() == R.id.xiaofei_px_layout) {
             // Same cycle as the time column, for SORT_XIAOFEI and its label and arrows.
             if (!mSortText.equals(SORT_XIAOFEI)) {
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_XIAOFEI;
                 mPx = "DESC";
 
             } else if (mPx.equals("")) {
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "DESC";
             } else if (mPx.equals("DESC")) {
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "ASC";
             } else {
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "";
             }
             initData();
@@ -327,72 +327,72 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
         } else if (view.getId() == R.id.order_px_layout) {
             // Same cycle as the time column, for SORT_ORDER and its label and arrows.
             if (!mSortText.equals(SORT_ORDER)) {
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_ORDER;
                 mPx = "DESC";
 
             } else if (mPx.equals("")) {
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "DESC";
             } else if (mPx.equals("DESC")) {
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "ASC";
             } else {
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "";
             }
             initData();
         } else if (view.getId() == R.id.huoyue_px_layout) {
             // Same cycle as the time column, for SORT_HUOYUE and its label and arrows.
             if (!mSortText.equals(SORT_HUOYUE)) {
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_HUOYUE;
                 mPx = "DESC";
 
             } else if (mPx.equals("")) {
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "DESC";
             } else if (mPx.equals("DESC")) {
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "ASC";
             } else {
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mPx = "";
             }
             initData();

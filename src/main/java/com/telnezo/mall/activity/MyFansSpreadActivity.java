@@ -118,7 +118,7 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
         uid = fansBean.getUid();
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner starts before any request. The first load waits for onAnitionEnd, so the
         // spinner stays visible through the enter transition.
         refreshLayout.setRefreshing(true);
@@ -310,18 +310,18 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
             // Choosing a new column always starts at DESC, highlights its label and Z arrow, and
             // returns the other three columns to the plain text colour.
             if (!mSortText.equals(SORT_TIME)) {
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_TIME;
                 mPx = "DESC";
             } else {
@@ -329,19 +329,19 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
                 // mSortText keeps the column even when the direction is "", so the request then
                 // sends e.g. "create_time " with a trailing space.
                 if (mPx.equals("")) {
-                    timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "DESC";
                 } else if (mPx.equals("DESC")) {
-                    timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "ASC";
                 } else {
-                    timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                    timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                    timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "";
                 }
             }
@@ -350,105 +350,105 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
             initData();
         } else if (i == R.id.xiaofei_px_layout) {
             if (!mSortText.equals(SORT_XIAOFEI)) {
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_XIAOFEI;
                 mPx = "DESC";
             } else {
                 if (mPx.equals("")) {
-                    xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "DESC";
                 } else if (mPx.equals("DESC")) {
-                    xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "ASC";
                 } else {
-                    xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                    xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                    xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "";
                 }
             }
             initData();
         } else if (i == R.id.order_px_layout) {
             if (!mSortText.equals(SORT_ORDER)) {
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_ORDER;
                 mPx = "DESC";
             } else {
                 if (mPx.equals("")) {
-                    orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "DESC";
                 } else if (mPx.equals("DESC")) {
-                    orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "ASC";
                 } else {
-                    orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                    orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                    orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "";
                 }
             }
             initData();
         } else if (i == R.id.huoyue_px_layout) {
             if (!mSortText.equals(SORT_HUOYUE)) {
-                huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                timePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                orderPxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                timePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                xiaofeiPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                orderPxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                 mSortText = SORT_HUOYUE;
                 mPx = "DESC";
             } else {
                 if (mPx.equals("")) {
-                    huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "DESC";
                 } else if (mPx.equals("DESC")) {
-                    huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "ASC";
                 } else {
-                    huoyuPaiXuView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-                    huoyuePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+                    huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+                    huoyuePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
                     mPx = "";
                 }
             }

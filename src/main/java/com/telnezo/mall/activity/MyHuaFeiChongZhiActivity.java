@@ -288,7 +288,7 @@ public class MyHuaFeiChongZhiActivity extends AbsActivity implements View.OnClic
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         priceGridView = findViewById(R.id.priceGridView);
 
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start while face values load after the enter animation.
         // Pull-to-refresh is disabled, so the user cannot trigger onRefresh by swiping.

@@ -121,11 +121,11 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
         orderStatusView = (TextView) findViewById(R.id.orderStatusView);
         actualPaymentView = (PriceTextView) findViewById(R.id.actualPaymentView);
         remainingTimeView = (TextView) findViewById(R.id.remainingTimeView);
-        totalHeight = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_top_height);
+        totalHeight = ResourceUtil.getDimension(R.dimen.order_detail_expanded_top_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
-        float endMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
+        float endMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
         // At a full offSetHeight scroll the margin reaches the collapsed value.
         marginTopMaxOffSet = endMarginTopValue - startMarginTopValue;
 
@@ -207,7 +207,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
 
         wuliuTitleView = (TextView) findViewById(R.id.wuliu_title);
         numberTitleView = (TextView) findViewById(R.id.number_title);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.global));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.global));
         // The spinner starts at once because loading waits for the enter animation to finish.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

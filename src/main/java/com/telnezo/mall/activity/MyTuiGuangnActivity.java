@@ -107,7 +107,7 @@ public class MyTuiGuangnActivity extends AbsActivity implements View.OnClickList
         myPromotionCardLayout.setOnClickListener(this);
         fansOrderLayout.setOnClickListener(this);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // setRefreshing does not call onRefresh, so the spinner is shown by hand and initData is
         // called directly for the first load.

@@ -94,7 +94,7 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
 
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is on before any request runs. Each step of the load chain turns it off on
         // failure, and getSpredInfoBean turns it off at the end.

@@ -177,7 +177,7 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
     }
 
     swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-    swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+    swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
     swipeRefreshLayout.setOnRefreshListener(this);
     swipeRefreshLayout.setRefreshing(true);
 
@@ -186,8 +186,8 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
     TimelineItemDecoration decoration = new TimelineItemDecoration(
         (int) getResources().getDimension(R.dimen.dp_44),
         (int) getResources().getDimension(R.dimen.dp_5),
-        (int) ResourceUtil.getDimension2(R.dimen.dp_1),
-        (int) ResourceUtil.getDimension2(R.dimen.dp_4)
+        (int) ResourceUtil.getDimension(R.dimen.dp_1),
+        (int) ResourceUtil.getDimension(R.dimen.dp_4)
     );
 
     recyclerView.addItemDecoration(decoration);

@@ -54,8 +54,8 @@ public class PayResultActivity extends AbsActivity implements View.OnClickListen
         result = getIntent().getBooleanExtra("result", false);
         if (!result) {
             titleView.setText("订单未支付");
-            iconView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_cancel_black_24dp));
-            iconView.setImageTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.global)));
+            iconView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_cancel_black_24dp));
+            iconView.setImageTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.global)));
             hintView.setText("请尽快完成支付");
         }
     }

@@ -92,7 +92,7 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
         mCollapsingToolbarLayout = (CollapsingToolbarLayout) this.findViewById(R.id.collapsing_toolbar_layout);
         topImageArea = this.findViewById(R.id.topImageArea);
 
-        totalHeight = ResourceUtil.getDimension2(R.dimen.bkzq_top_app_bar_height);//顶部图片高度
+        totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);//顶部图片高度
         toolBarHeight = ResourceUtil.getActionBarSize();//实际的toolbar高度
 
         // This is the scroll distance over which the margin changes. It must be positive, since
@@ -100,10 +100,10 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
         offSetHeight = totalHeight - toolBarHeight;//偏移总高度
 
 
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);//刷新布局距离顶部的初始值
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_margin_top);//刷新布局距离顶部的初始值
         // The total margin change between expanded and collapsed, taken as the collapsed value
         // minus the start value so the signs of the two dimensions are respected.
-        marginTopMaxOffSet = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top)
+        marginTopMaxOffSet = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top)
                 - startMarginTopValue;
 
         mCollapsingToolbarLayout.setTitle("");
@@ -138,13 +138,13 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
             }
         });
 
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.toolbarVersion1TitleStyle);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
         refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from launch, but the first load starts only in onAnitionEnd, after the
         // enter transition.

@@ -91,7 +91,7 @@ public class RefundDetailActivity extends AbsActivity implements View.OnClickLis
         showTimeView = (TextView) findViewById(R.id.showTimeView);
         backupView.setOnClickListener(this);
         mCollapsingToolbarLayout.setTitle("");
-        totalHeight = ResourceUtil.getDimension2(R.dimen.tkxq_expanded_top_height);
+        totalHeight = ResourceUtil.getDimension(R.dimen.tkxq_expanded_top_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         // This is the expanded header height minus the action bar height. For example, 200 px and
         // 56 px give 144 px of fade distance.
@@ -131,7 +131,7 @@ public class RefundDetailActivity extends AbsActivity implements View.OnClickLis
         toolbar.setTitle("");
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
         goodsPic = (ShapeableImageView) findViewById(R.id.goodsPic);

@@ -119,7 +119,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         titelView = findViewById(R.id.title);
         shouruView = findViewById(R.id.shouru);
         zhichuView = findViewById(R.id.zhichu);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start because onCreate runs inidata right away.
         refreshLayout.setRefreshing(true);

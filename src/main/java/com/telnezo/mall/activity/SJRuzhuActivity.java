@@ -284,17 +284,17 @@ public class SJRuzhuActivity extends AbsActivity implements View.OnClickListener
             switch (intentionRDBean.getStatus()) {
                 case 0://审核中
                     statusView.setText("审核中");
-                    statusLayout.setCardBackgroundColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                    statusLayout.setCardBackgroundColor(ResourceUtil.getColor(R.color.font_color_orange));
                     button.setUnClick(true);
                     break;
                 case 1://审核通过
                     statusView.setText("申请已通过");
-                    statusLayout.setCardBackgroundColor(ResourceUtil.getColor2(R.color.font_color_green));
+                    statusLayout.setCardBackgroundColor(ResourceUtil.getColor(R.color.font_color_green));
                     button.setUnClick(true);
                     break;
                 case 2://审核未通过
                     statusView.setText("申请未通过");
-                    statusLayout.setCardBackgroundColor(ResourceUtil.getColor2(R.color.global));
+                    statusLayout.setCardBackgroundColor(ResourceUtil.getColor(R.color.global));
                     failMsgView.setVisibility(View.VISIBLE);
                     failMsgView.setText(intentionRDBean.getFail_msg());
                     button.setUnClick(false);
@@ -930,12 +930,12 @@ public class SJRuzhuActivity extends AbsActivity implements View.OnClickListener
             // parallel countdown.
             if (count > 0) {
                 getCodeView.setEnabled(false);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 count--;
                 handler.postDelayed(runnable, 1000);
             } else {
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 getCodeView.setText("获取验证码");
                 count = 60;
                 // Clears any tick still queued, so the countdown stops here.

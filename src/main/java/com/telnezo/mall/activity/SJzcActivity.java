@@ -42,7 +42,7 @@ public class SJzcActivity extends AbsActivity implements View.OnClickListener, S
         refreshLayout=findViewById(R.id.swipe_layout);
         // The spinner is shown from creation. A pull gesture calls onRefresh below.
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         nameView=findViewById(R.id.name);
         totalInView=findViewById(R.id.total_in);

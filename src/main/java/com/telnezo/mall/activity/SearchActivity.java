@@ -78,7 +78,7 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener,
     backupView = (ImageView) findViewById(R.id.backupView);
     backupView.setOnClickListener(this);
     refreshLayout = findViewById(R.id.swipe_layout);
-    refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+    refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
     refreshLayout.setOnRefreshListener(this);
     // Pull-to-refresh stays off until results are shown; turnSearchResult enables it.
     refreshLayout.setEnabled(false);

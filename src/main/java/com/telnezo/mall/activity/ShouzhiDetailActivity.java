@@ -106,7 +106,7 @@ public class ShouzhiDetailActivity extends AbsActivity implements SwipeRefreshLa
         zhichuView = findViewById(R.id.zhichu);
 
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         layoutManager = new LinearLayoutManager(mContext);
         itemAdapter = new ShouzhiAdapter(mContext, layoutManager);

@@ -112,12 +112,12 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                 if (calendarLayout.r()) {
                     calendarLayout.B();
                     recordView.setText("签到记录");
-                    Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_keyboard_arrow_down_black_24dp);
+                    Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 20));
                     recordView.setCompoundDrawables(null, null, drawable, null);
                 } else {
                     recordView.setText("点击收起");
-                    Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_baseline_expand_less_24);
+                    Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_baseline_expand_less_24);
                     drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 20));
                     recordView.setCompoundDrawables(null, null, drawable, null);
                     calendarLayout.j();
@@ -139,7 +139,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                         calendar.setYear(DateUtil.getYearOfParsed(s, "yyyy-MM-dd"));
                         calendar.setMonth(DateUtil.getMonthOfParsed(s, "yyyy-MM-dd"));
                         calendar.setDay(DateUtil.getDayOfMonthOfParsed(s, "yyyy-MM-dd"));
-                        calendar.setSchemeColor(ResourceUtil.getColor2(R.color.font_color_green));
+                        calendar.setSchemeColor(ResourceUtil.getColor(R.color.font_color_green));
                         sign_map.put(calendar.toString(), calendar);
                         calendarView.setSchemeDate(sign_map);
                     }
@@ -168,7 +168,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                         calendar.setYear(DateUtil.getYearOfParsed(s, "yyyy-MM-dd"));
                         calendar.setMonth(DateUtil.getMonthOfParsed(s, "yyyy-MM-dd"));
                         calendar.setDay(DateUtil.getDayOfMonthOfParsed(s, "yyyy-MM-dd"));
-                        calendar.setSchemeColor(ResourceUtil.getColor2(R.color.font_color_green));
+                        calendar.setSchemeColor(ResourceUtil.getColor(R.color.font_color_green));
                         sign_map.put(calendar.toString(), calendar);
                         calendarView.setSchemeDate(sign_map);
                     }
@@ -212,7 +212,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                             calendar.setYear(DateUtil.getYearOfParsed(s, "yyyy-MM-dd"));
                             calendar.setMonth(DateUtil.getMonthOfParsed(s, "yyyy-MM-dd"));
                             calendar.setDay(DateUtil.getDayOfMonthOfParsed(s, "yyyy-MM-dd"));
-                            calendar.setSchemeColor(ResourceUtil.getColor2(R.color.font_color_green));
+                            calendar.setSchemeColor(ResourceUtil.getColor(R.color.font_color_green));
                             sign_map.put(calendar.toString(), calendar);
                             calendarView.setSchemeDate(sign_map);
                         }
@@ -245,7 +245,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
         boolean isSign = PreferenceHelper.getBooleanOrDefault(signKey, false);
         if (isSign) {
             button.setText("今日已签到");
-            button.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+            button.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
             if (isNormal)
                 videoNumView.setText("1");
             else
@@ -595,12 +595,12 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
         TextView recordView = findViewById(R.id.record);
         if (!isMonthView) {
             recordView.setText("签到记录");
-            Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_keyboard_arrow_down_black_24dp);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);
             drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 20));
             recordView.setCompoundDrawables(null, null, drawable, null);
         } else {
             recordView.setText("点击收起");
-            Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_baseline_expand_less_24);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_baseline_expand_less_24);
             drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 20));
             recordView.setCompoundDrawables(null, null, drawable, null);
         }

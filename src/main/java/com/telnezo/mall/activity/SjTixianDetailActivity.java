@@ -107,7 +107,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         shouruView = findViewById(R.id.shouru);
         shouZhiLine = findViewById(R.id.shouZhiLine);
         zhichuView = findViewById(R.id.zhichu);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
 
         layoutManager = new LinearLayoutManager(mContext);

@@ -69,7 +69,7 @@ public class SjXXSfListActivity extends AbsActivity implements SwipeRefreshLayou
         setSupportActionBar(toolbar);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, but the first request waits for onAnitionEnd.
         refreshLayout.setRefreshing(true);

@@ -102,7 +102,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         zhichuView=(TextView) findViewById(R.id.zhichu);
 
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start; setdata turns it off when the first page arrives.
         refreshLayout.setRefreshing(true);

@@ -227,9 +227,9 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
         searchBtn.setOnClickListener(this);
 
         // The default tab starts highlighted, matching the initial empty order.
-        mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+        mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-            mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.colorPrimary)));
+            mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.colorPrimary)));
         }
 
         //顶部总部选择分类
@@ -296,7 +296,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
         searchEdit.setHint("搜索商品名称");
 
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
         // The grid has two columns. The adapter takes the manager, presumably so it can lay out
@@ -383,11 +383,11 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                     // Fully expanded (offset 0) is where the scroll range is re-read and the fade
                     // step is derived from it, in integer math.
                     stepColor = 255 / Math.max(totalScrollRange / 3, 1);
-                    collapsingToolbar.setContentScrimColor(ResourceUtil.getColor2(R.color.transparent));
+                    collapsingToolbar.setContentScrimColor(ResourceUtil.getColor(R.color.transparent));
                 }
 
                 else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    collapsingToolbar.setContentScrimColor(ResourceUtil.getColor2(R.color.colorPrimary));
+                    collapsingToolbar.setContentScrimColor(ResourceUtil.getColor(R.color.colorPrimary));
                 } else {
                     // The alpha is the scrolled share of the total range scaled to 0-255, as two
                     // hex digits. On a range of 300, an offset of -150 gives 255 * 150 / 300 =
@@ -458,20 +458,20 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
             // With no phone number the view is disabled. A disabled view receives no clicks, so
             // the phone branch in onClick is only reached with a number.
             if (!TextUtils.isEmpty(storeBean.getService_phone())) {
-                mPhoneView.setTextColor(ResourceUtil.getColor2(R.color.font_color_M));
+                mPhoneView.setTextColor(ResourceUtil.getColor(R.color.font_color_M));
                 mPhoneView.setText(storeBean.getService_phone());
                 mPhoneView.setEnabled(true);
             } else {
-                mPhoneView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                mPhoneView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 mPhoneView.setText("暂无号码");
                 mPhoneView.setEnabled(false);
             }
             if (storeBean.isCare()) {
                 gunzhuBtn.setText("已关注");
-                gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg));
+                gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg));
             } else {
                 gunzhuBtn.setText("关注");
-                gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_bg));
+                gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_bg));
             }
         }
     }
@@ -555,10 +555,10 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                                 storeBean.setCare(false);
                                 if (storeBean.isCare()) {
                                     gunzhuBtn.setText("已关注");
-                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg));
+                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg));
                                 } else {
                                     gunzhuBtn.setText("关注");
-                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_bg));
+                                    gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_bg));
                                 }
                             }
                         });
@@ -576,10 +576,10 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                         storeBean.setCare(true);
                         if (storeBean.isCare()) {
                             gunzhuBtn.setText("已关注");
-                            gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg));
+                            gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg));
                         } else {
                             gunzhuBtn.setText("关注");
-                            gunzhuBtn.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_bg));
+                            gunzhuBtn.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_bg));
                         }
                     }
                 }));
@@ -613,36 +613,36 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
 
             }
         } else if (id == R.id.zonghe_layout) {
-            zongheTv.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            zongheTv.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             zongheIc.setVisibility(View.VISIBLE);
-            shengxuTv.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            shengxuTv.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             shengxuIc.setVisibility(View.GONE);
 
             mZongheBtn.setText("默认");
             //综合
-            mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+            mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.colorPrimary)));
+                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.colorPrimary)));
             }
             // 销量
-            mXiaoLBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mXiaoLBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //新品
-            mNewBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mNewBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //活动
-            mHuodongBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mHuodongBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //价格
-            mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
             // The two submenu choices set the order to "" (default) or "rate", reset the other
             // tabs, reload, and close the menu. The tab label shows the chosen option.
@@ -653,35 +653,35 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
             exitTopChoice();
 
         } else if (id == R.id.shengxu_layout) {
-            zongheTv.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            zongheTv.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             zongheIc.setVisibility(View.GONE);
-            shengxuTv.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            shengxuTv.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             shengxuIc.setVisibility(View.VISIBLE);
             mZongheBtn.setText("评分");
             //综合
-            mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+            mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.colorPrimary)));
+                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.colorPrimary)));
             }
             // 销量
-            mXiaoLBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mXiaoLBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //新品
-            mNewBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mNewBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //活动
-            mHuodongBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mHuodongBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //价格
-            mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
             // Same as the default choice, but ordered by "rate" and labelled accordingly.
             order="rate";
             action="";
@@ -691,28 +691,28 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
         } else if (id == R.id.xiaoliang_layout || id == R.id.xiaoliang) {
 
             // 销量
-            mXiaoLBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+            mXiaoLBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.colorPrimary)));
+                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.colorPrimary)));
             }
             //综合
-            mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //价格
-            mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
             //新品
-            mNewBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mNewBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //活动
-            mHuodongBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mHuodongBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             // The sales and new tabs reload but do not touch the top menu, which stays as it is.
             order = "sales";
@@ -722,28 +722,28 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
         } else if (id == R.id.new_layout) {
 
             //新品
-            mNewBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+            mNewBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.colorPrimary)));
+                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.colorPrimary)));
             }
             //综合
-            mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //价格
-            mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
             //销量
-            mXiaoLBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mXiaoLBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //活动
-            mHuodongBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mHuodongBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
 
             order="is_new";
@@ -753,28 +753,28 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
         } else if (id == R.id.huodong_layout) {
 
             //活动
-            mHuodongBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+            mHuodongBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.colorPrimary)));
+                mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.colorPrimary)));
             }
             //综合
-            mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //价格
-            mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
-            pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
+            pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
             //销量
-            mXiaoLBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mXiaoLBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
             //新品
-            mNewBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            mNewBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
             }
 
             order="";
@@ -786,47 +786,47 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
         } else if (id == R.id.price_layout || id == R.id.price_px_view) {
             {
                 //综合
-                mZongheBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                mZongheBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                    mZongheBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
                 }
                 // 销量
-                mXiaoLBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                mXiaoLBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                    mXiaoLBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
                 }
                 //新品
-                mNewBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                mNewBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                    mNewBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
                 }
                 //活动
-                mHuodongBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                mHuodongBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                    mHuodongBtn.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
                 }
 
                 // Successive taps cycle the price order. From any non-price order the first tap
                 // gives price_desc, the next gives price_asc, then price_desc again. The
                 // highlighted arrow switches with each tap.
                 if(order.equals("price_asc")){
-                    mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
                     order="price_desc";
 
                 }else if(order.equals("price_desc")){
-                    mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
                     order="price_asc";
 
                 }else{
-                    mPriceBtn.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
-                    pricePxZ.getDrawable().setTint(ResourceUtil.getColor2(R.color.colorPrimary));
-                    pricePxD.getDrawable().setTint(ResourceUtil.getColor2(R.color.textColorPrimary));
+                    mPriceBtn.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
+                    pricePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
+                    pricePxD.getDrawable().setTint(ResourceUtil.getColor(R.color.textColorPrimary));
 
                     order="price_desc";
                 }
@@ -910,7 +910,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 // new style.
                 isHorAdapter=false;
 
-                imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_hang));
+                imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_hang));
 
             }else{
                 for (BaseBean baseBean : goodsList) {
@@ -921,7 +921,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 resultAdapter.notifyDataSetChanged();
 
                 isHorAdapter=true;
-                imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_widgets_black_24dp));
+                imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_widgets_black_24dp));
 
             }
         }

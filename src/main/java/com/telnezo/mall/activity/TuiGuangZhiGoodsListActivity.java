@@ -176,8 +176,8 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
         toolBarHeight = ResourceUtil.getActionBarSize();
         // Scroll distance over which the header crossfades.
         offSetHeight = (totalHeight - toolBarHeight);
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.tgz_goods_list_expanded_content_margin_top);
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top));
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.tgz_goods_list_expanded_content_margin_top);
+        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top));
         // Starting state matches offset 0: collapsed toolbar hidden, expanded header fully shown.
         toolbar.setAlpha(0.0f);
         expandedTopArea.setAlpha(1.0f);
@@ -202,12 +202,12 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
                     if (alpha == 0) { toolbar.setVisibility(View.GONE); }else { toolbar.setVisibility(View.VISIBLE); }
                 }
         });
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleTextNewAppearance);
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts on and stays until the first page answers; that request is sent from
         // onAnitionEnd, not here.

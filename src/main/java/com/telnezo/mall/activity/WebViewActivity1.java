@@ -141,13 +141,13 @@ public class WebViewActivity1 extends AbsActivity {
         public void run() {
             viewXieyiBtn.setText("("+countView+"s)"+"完成");
             if (countView > 0) {
-                viewXieyiBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                viewXieyiBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 viewXieyiBtn.setUnClick(true);
                 countView--;
                 handlerView.postDelayed(runnableView, 1000);
             } else {
                 viewXieyiBtn.setUnClick(false);
-                viewXieyiBtn.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                viewXieyiBtn.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
                 viewXieyiBtn.setText("阅读并同意");
                 handlerView.removeCallbacks(runnableView);
             }
@@ -432,7 +432,7 @@ public class WebViewActivity1 extends AbsActivity {
                     findViewById(com.telnezo.common.R.id.bottom_layout).setVisibility(View.VISIBLE);
                     findViewById(com.telnezo.common.R.id.download).setVisibility(View.VISIBLE);
                     downloadView.setText("下载");
-                    downloadView.setTextColor(ResourceUtil.getColor2(com.telnezo.common.R.color.font_color_A));
+                    downloadView.setTextColor(ResourceUtil.getColor(com.telnezo.common.R.color.font_color_A));
                     downloadView.setUnClick(false);
                     if(!mViewBean.isShowBottom()){
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) downloadView.getLayoutParams();

@@ -71,7 +71,7 @@ public class XXCodeDetailActivity extends AbsActivity implements View.OnClickLis
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         refreshLayout= (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh is switched off, so a swipe never reaches onRefresh. The listener is
         // still registered.
@@ -164,18 +164,18 @@ public class XXCodeDetailActivity extends AbsActivity implements View.OnClickLis
             case 0:
                 //审核中
                 statusView.setText("审核中");
-                statusLayout.setCardBackgroundColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                statusLayout.setCardBackgroundColor(ResourceUtil.getColor(R.color.font_color_orange));
                 break;
             case 1:
                 //审核通过
                 statusView.setText("已通过审核");
-                statusLayout.setCardBackgroundColor(ResourceUtil.getColor2(R.color.font_color_green));
+                statusLayout.setCardBackgroundColor(ResourceUtil.getColor(R.color.font_color_green));
                 break;
             case 2:
                 //审核未通过
                 statusView.setText("审核未通过");
                 findViewById(R.id.failmsg).setVisibility(View.VISIBLE);
-                statusLayout.setCardBackgroundColor(ResourceUtil.getColor2(R.color.global));
+                statusLayout.setCardBackgroundColor(ResourceUtil.getColor(R.color.global));
                 findViewById(R.id.edit).setVisibility(View.VISIBLE);
                 faliMsgView.setText(bean.getFail_msg());
                 break;

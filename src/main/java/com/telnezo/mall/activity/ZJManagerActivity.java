@@ -54,7 +54,7 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
         // The spinner is on from the start and is turned off by the reload in onAnitionEnd or
         // onRefresh.
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);
         findViewById(R.id.tixian_rd).setOnClickListener(this);

@@ -80,7 +80,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
         zhichuView= (TextView) findViewById(R.id.zhichu);
 
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once. The first load only starts in onAnitionEnd, after the enter
         // transition.

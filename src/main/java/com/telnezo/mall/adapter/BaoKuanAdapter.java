@@ -133,9 +133,9 @@ public class BaoKuanAdapter extends BaseRecycleAdapter<Goods> {
             // getMerchant() and getIs_trader() must both be non-null, or this throws. Only "1"
             // passes true as the last argument.
             if (goods.getMerchant().getIs_trader().equals("1")) {
-                nameView.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), true);
+                nameView.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor(R.color.global), true);
             } else {
-                nameView.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), false);
+                nameView.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor(R.color.global), false);
             }
 
             // Only the exact string "0.00" passes goods.getDuihuan() as the second argument. Any

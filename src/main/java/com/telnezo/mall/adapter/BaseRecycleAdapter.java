@@ -441,19 +441,19 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
             // previous picture.
             switch (type) {
                 case 1://全部
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.noall));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.noall));
                     break;
                 case 2://待付款
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.nofukuan));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.nofukuan));
 
                     break;
                 case 3: //待发货
 
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.nofahuo));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.nofahuo));
                     break;
                 case 4:
                     // 待评价
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.nopj));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.nopj));
                     break;
             }
         } else if (getItemViewType(position) == NO_GOODS_DATA_LAYOUT) {

@@ -363,9 +363,9 @@ public class CartAdapter extends BaseRecycleAdapter<CartStore> {
             // The last goods row of a store gets its own background. The else branch resets it
             // because holders are reused.
             if(cartStore.isLastInStore()){
-                itemView.setBackground(ResourceUtil.getDrawable2(R.drawable.list_item_bottom4dpbg));
+                itemView.setBackground(ResourceUtil.getDrawable(R.drawable.list_item_bottom4dpbg));
             }else {
-                itemView.setBackground(ResourceUtil.getDrawable2(R.drawable.list_item_white_bg));
+                itemView.setBackground(ResourceUtil.getDrawable(R.drawable.list_item_white_bg));
             }
         }
     }
@@ -493,9 +493,9 @@ public class CartAdapter extends BaseRecycleAdapter<CartStore> {
             otherText.setText(failBean.getCreate_time());
             // Same last-in-store background rule as goods rows, with its own pair of drawables.
             if(cartStore.isLastInStore()){
-                itemView.setBackground(ResourceUtil.getDrawable2(R.drawable.list_item_bottom10dpbg));
+                itemView.setBackground(ResourceUtil.getDrawable(R.drawable.list_item_bottom10dpbg));
             }else {
-                itemView.setBackground(ResourceUtil.getDrawable2(R.drawable.list_item_bg));
+                itemView.setBackground(ResourceUtil.getDrawable(R.drawable.list_item_bg));
             }
         }
     }

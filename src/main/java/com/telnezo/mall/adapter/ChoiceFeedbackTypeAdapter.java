@@ -119,7 +119,7 @@ public class ChoiceFeedbackTypeAdapter extends RecyclerView.Adapter<ChoiceFeedba
                 // keep one from an earlier bind.
                 nameView.setCompoundDrawables(null, null, null, null);
             } else {
-                Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_chevron_right_black_24dp);
+                Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_chevron_right_black_24dp);
                 // setCompoundDrawables draws nothing unless bounds are set. The chevron is a 14dp
                 // square.
                 drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 14), DensityUtils.dp2px(mContext, 14));
@@ -127,12 +127,12 @@ public class ChoiceFeedbackTypeAdapter extends RecyclerView.Adapter<ChoiceFeedba
             }
             // Rows are matched to the selection by feedback_category_id, not by bean object.
             if (mSelectBean != null && bean != null && mSelectBean.getFeedback_category_id() == bean.getFeedback_category_id()) {
-                int color = ResourceUtil.getColor2(R.color.colorPrimary);
+                int color = ResourceUtil.getColor(R.color.colorPrimary);
                 nameView.setTextColor(color);
                 // The tint keeps the chevron the same colour as the text.
                 nameView.setCompoundDrawableTintList(ColorStateList.valueOf(color));
             } else {
-                int color = ResourceUtil.getColor2(R.color.textColorPrimary);
+                int color = ResourceUtil.getColor(R.color.textColorPrimary);
                 nameView.setTextColor(color);
                 nameView.setCompoundDrawableTintList(ColorStateList.valueOf(color));
             }

@@ -136,15 +136,15 @@ public class ChoiceProductTypeAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
             if (mList.get(position).isCheck()) {
-                pthd.getNameView().setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+                pthd.getNameView().setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             } else {
-                pthd.getNameView().setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                pthd.getNameView().setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             }
             // Both branches set the drawable because holders are recycled.
             if (mList.get(position).getChildren() == null || mList.get(position).getChildren().size() == 0) {
                 pthd.getNameView().setCompoundDrawables(null, null, null, null);
             } else {
-                Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_chevron_right_black_24dp);
+                Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_chevron_right_black_24dp);
                 drawable.setBounds(0, 0, DensityUtils.dp2px(mContext, 14), DensityUtils.dp2px(mContext, 14));
                 pthd.getNameView().setCompoundDrawables(null, null, drawable, null);
             }
@@ -154,10 +154,10 @@ public class ChoiceProductTypeAdapter extends RecyclerView.Adapter<RecyclerView.
             // subcategory.
             if(mList.get(position).getPid() == 0){
                 ahd.getAddButton().setText("+新增主分类");
-                ahd.getAddButton().setBackBgColor(ResourceUtil.getColor2(R.color.colorPrimary));
+                ahd.getAddButton().setBackBgColor(ResourceUtil.getColor(R.color.colorPrimary));
             }else{
                 ahd.getAddButton().setText("+新增子分类");
-                ahd.getAddButton().setBackBgColor(ResourceUtil.getColor2(R.color.font_color_green));
+                ahd.getAddButton().setBackBgColor(ResourceUtil.getColor(R.color.font_color_green));
             }
             ahd.getAddButton().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -189,7 +189,7 @@ public class CommonOrderAdapter extends BaseRecycleAdapter<CommOrderBean> {
                     break;
             }
 
-            orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
             // Each bind creates a new listener that captures this bean, so a recycled view acts on
             // the order it currently shows.
             bottomBtn2.setOnClickListener(new View.OnClickListener() {

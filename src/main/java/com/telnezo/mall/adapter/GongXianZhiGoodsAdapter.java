@@ -132,9 +132,9 @@ public class GongXianZhiGoodsAdapter extends BaseRecycleAdapter<Goods> {
             // the name in its trader form.
             String name1 = goods.getMerchant().getIs_trader();
             if (name1.equals("1")) {
-                name.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), true);
+                name.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor(R.color.global), true);
             } else {
-                name.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), false);
+                name.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor(R.color.global), false);
             }
             // A null or empty price shows as "0.00". Any other value is shown exactly as received,
             // without reformatting.

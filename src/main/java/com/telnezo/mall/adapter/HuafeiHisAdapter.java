@@ -88,23 +88,23 @@ public class HuafeiHisAdapter extends BaseRecycleAdapter<CZHisBean> {
             // is checked only once pay_status is not "0".
             if (czHisBean.getPay_status().equals("0")) {
                 this.statusView.setText("未支付");
-                this.statusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                this.statusView.setTextColor(ResourceUtil.getColor(R.color.global));
             } else if (czHisBean.getStatus().equals("0")) {
                 this.statusView.setText("充值失败");
-                this.statusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                this.statusView.setTextColor(ResourceUtil.getColor(R.color.global));
             } else if (czHisBean.getStatus().equals("1")) {
                 // The arrival time is shown only for status "1".
                 czTimeView.setVisibility(View.VISIBLE);
                 czTimeView.setText("到账时间：" + czHisBean.getCz_time());
                 this.statusView.setText("已到账");
-                this.statusView.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                this.statusView.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
             } else {
                 this.statusView.setText("预定中");
-                this.statusView.setTextColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                this.statusView.setTextColor(ResourceUtil.getColor(R.color.font_color_orange));
             }
             this.dateView.setText(czHisBean.getCreate_time());
             this.moneyView.setText(czHisBean.getMoney());
-            this.moneyView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            this.moneyView.setTextColor(ResourceUtil.getColor(R.color.global));
         }
     }
 }

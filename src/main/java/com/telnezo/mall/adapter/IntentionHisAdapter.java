@@ -114,15 +114,15 @@ public class IntentionHisAdapter extends BaseRecycleAdapter<IntentionRDBean> {
             switch (intentionRDBean.getStatus()){
                 case 0:// "审核中";
                     statusView.setText("审核中");
-                    this.statusView.setTextColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                    this.statusView.setTextColor(ResourceUtil.getColor(R.color.font_color_orange));
                     break;
                 case 1://"审核通过";
                     statusView.setText("已通过");
-                    this.statusView.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                    this.statusView.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
                     break;
                 case 2://"审核未通过";
                     statusView.setText("未通过");
-                    this.statusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    this.statusView.setTextColor(ResourceUtil.getColor(R.color.global));
                     break;
             }
         }

@@ -128,13 +128,13 @@ public class KindsTypeAdapter extends BaseRecycleAdapter<GoodsType> {
             // 14, normal weight and bg5. Both branches set all three values, because recycled
             // holders keep what was set before.
             if(bean.isSelect()){
-                nameView.setBackground(ResourceUtil.getDrawable2(R.drawable.list_item_bg4));
+                nameView.setBackground(ResourceUtil.getDrawable(R.drawable.list_item_bg4));
                 DensityUtils.setTextSizeRes(mContext,nameView,R.dimen.BASIC_FONT_SIZE_18);
                 nameView.getPaint().setFakeBoldText(true);
             }else {
                 DensityUtils.setTextSizeRes(mContext,nameView,R.dimen.BASIC_FONT_SIZE_14);
                 nameView.getPaint().setFakeBoldText(false);
-                nameView.setBackground(ResourceUtil.getDrawable2(R.drawable.list_item_bg5));
+                nameView.setBackground(ResourceUtil.getDrawable(R.drawable.list_item_bg5));
             }
         }
     }

@@ -235,10 +235,10 @@ public class ManagerProductTypeAdapter extends RecyclerView.Adapter<RecyclerView
             // Any other pid marks a sub-category add row (green).
             if (mList.get(position).getPid() == 0) {
                 ((AddItemViewHolder) holder).addButton.setText("+新增主分类");
-                ((AddItemViewHolder) holder).addButton.setBackBgColor(ResourceUtil.getColor2(R.color.colorPrimary));
+                ((AddItemViewHolder) holder).addButton.setBackBgColor(ResourceUtil.getColor(R.color.colorPrimary));
             } else {
                 ((AddItemViewHolder) holder).addButton.setText("+新增子分类");
-                ((AddItemViewHolder) holder).addButton.setBackBgColor(ResourceUtil.getColor2(R.color.font_color_green));
+                ((AddItemViewHolder) holder).addButton.setBackBgColor(ResourceUtil.getColor(R.color.font_color_green));
             }
             ((AddItemViewHolder) holder).addButton.setOnClickListener(new View.OnClickListener() {
                 @Override

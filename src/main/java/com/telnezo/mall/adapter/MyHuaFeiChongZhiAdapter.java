@@ -85,13 +85,13 @@ public class MyHuaFeiChongZhiAdapter extends BaseRecycleAdapter<MyHuaFeiChongZhi
             // Both branches set the background and both text colors, because a reused holder would
             // otherwise keep the previous entry's checked look.
             if (entity.isChecked()) {
-                layout.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg_5dp));
-                titleView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-                valueView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                layout.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg_5dp));
+                titleView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+                valueView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
             } else {
-                layout.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                titleView.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                valueView.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                layout.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                titleView.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                valueView.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
             }
         }
     }

@@ -279,7 +279,7 @@ public class NoPayOrderAdapter extends BaseRecycleAdapter<NoPayOrderBean> {
             itemView.setTag(pos);
             orderNumberView.setText("订单号：" + bean.getGroup_order_sn());
             orderStatusView.setText("待付款");
-            orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
             // Both button listeners are replaced on each bind so they act on this row's bean.
             secondButton.setOnClickListener(new PayButtonClickListener(this,bean));
             firstButton.setOnClickListener(new View.OnClickListener() {

@@ -92,13 +92,13 @@ public class OrderLogisticsItemAdapter extends BaseRecycleAdapter<OrderWuLiuItem
             // The highlight colors go to position 1, not 0, so only the row at index 1 looks
             // different.
             if (position==1) {
-                createTimeView.setTextColor(ResourceUtil.getColor2(R.color.wu_liu_first_item_title_text_color));
-                titleView.setTextColor(ResourceUtil.getColor2(R.color.wu_liu_first_item_title_text_color));
-                contentView.setTextColor(ResourceUtil.getColor2(R.color.wu_liu_first_item_content_text_color));
+                createTimeView.setTextColor(ResourceUtil.getColor(R.color.wu_liu_first_item_title_text_color));
+                titleView.setTextColor(ResourceUtil.getColor(R.color.wu_liu_first_item_title_text_color));
+                contentView.setTextColor(ResourceUtil.getColor(R.color.wu_liu_first_item_content_text_color));
             } else {
-                createTimeView.setTextColor(ResourceUtil.getColor2(R.color.wu_liu_common_item_title_text_color));
-                titleView.setTextColor(ResourceUtil.getColor2(R.color.wu_liu_common_item_title_text_color));
-                contentView.setTextColor(ResourceUtil.getColor2(R.color.wu_liu_common_item_content_text_color));
+                createTimeView.setTextColor(ResourceUtil.getColor(R.color.wu_liu_common_item_title_text_color));
+                titleView.setTextColor(ResourceUtil.getColor(R.color.wu_liu_common_item_title_text_color));
+                contentView.setTextColor(ResourceUtil.getColor(R.color.wu_liu_common_item_content_text_color));
             }
             // Hidden first so that a row reused after one with a title does not keep showing it;
             // it is shown again only for a non-empty title.

@@ -194,11 +194,11 @@ public class QuanzhiAdapter extends BaseRecycleAdapter<QuanzhiBean> {
 
             if (zijinDetailBean.getPm()==0) {
                 moneyView.setText("-" + zijinDetailBean.getNumber());
-                moneyView.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_jian_shao_text_color));
+                moneyView.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_jian_shao_text_color));
 
             } else {
                 moneyView.setText("+" + zijinDetailBean.getNumber());
-                moneyView.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_zeng_jia_text_color));
+                moneyView.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_zeng_jia_text_color));
 
             }
             dateView.setText(zijinDetailBean.getCreate_time());

@@ -143,7 +143,7 @@ public class RechargeHisAdapter extends BaseRecycleAdapter<RechargeHisBean> {
             switch (hisBean.getStatus()) {
                 case -1:
                     status.setText("未通过");
-                    status.setTextColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                    status.setTextColor(ResourceUtil.getColor(R.color.font_color_orange));
                     auditTime.setVisibility(View.VISIBLE);
                     auditTime.setText("审核时间：" + hisBean.getStatus_time());
                     failMsg.setVisibility(View.VISIBLE);
@@ -151,13 +151,13 @@ public class RechargeHisAdapter extends BaseRecycleAdapter<RechargeHisBean> {
                     break;
                 case 0:
                     status.setText("审核中");
-                    status.setTextColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                    status.setTextColor(ResourceUtil.getColor(R.color.font_color_orange));
                     auditTime.setVisibility(View.GONE);
                     failMsg.setVisibility(View.GONE);
                     break;
                 case 1:
                     status.setText("已通过");
-                    status.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                    status.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
                     auditTime.setVisibility(View.VISIBLE);
                     auditTime.setText("审核时间：" + hisBean.getStatus_time());
                     failMsg.setVisibility(View.GONE);

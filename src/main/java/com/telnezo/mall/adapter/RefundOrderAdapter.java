@@ -160,32 +160,32 @@ public class RefundOrderAdapter extends BaseRecycleAdapter<RefundListBean> {
                 case -1:
                     bottomBtn1.setVisibility(View.GONE);
                     orderStatusView.setText("商家拒绝退款");
-                    orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
                     break;
                 case 0:
                     bottomBtn1.setVisibility(View.GONE);
                     orderStatusView.setText("审核中");
-                    orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
                     break;
                 case 1:
                     bottomBtn1.setVisibility(View.GONE);
                     orderStatusView.setText("等待买家退货");
-                    orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
                     break;
                 case 2:
                     bottomBtn1.setVisibility(View.GONE);
                     orderStatusView.setText("等待商家收货");
-                    orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
                     break;
                 case 3:
                     bottomBtn1.setVisibility(View.VISIBLE);
                     orderStatusView.setText("已退款");
-                    orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                    orderStatusView.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
                     break;
                 default:
                     bottomBtn1.setVisibility(View.GONE);
                     orderStatusView.setText("审核中");
-                    orderStatusView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    orderStatusView.setTextColor(ResourceUtil.getColor(R.color.global));
             }
 
             // The SKU attribute image is preferred; the product image is used when it is null or

@@ -176,12 +176,12 @@ public class SJOrderAdapter extends BaseRecycleAdapter<SjOrderBean> implements V
                 switch (bean.getStatus()){
                     case -1:
                         status.setText("已退款");
-                        status.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                        status.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
                         deliverLayout.setVisibility(View.GONE);
                         break;
                     case 0:
                         status.setText("待发货");
-                        status.setTextColor(ResourceUtil.getColor2(R.color.global));
+                        status.setTextColor(ResourceUtil.getColor(R.color.global));
                         // Status 0 (awaiting shipment) is the only paid state that shows the
                         // action button.
                         deliverLayout.setVisibility(View.VISIBLE);
@@ -189,17 +189,17 @@ public class SJOrderAdapter extends BaseRecycleAdapter<SjOrderBean> implements V
                         break;
                     case 1:
                         status.setText("待收货");
-                        status.setTextColor(ResourceUtil.getColor2(R.color.global));
+                        status.setTextColor(ResourceUtil.getColor(R.color.global));
                         deliverLayout.setVisibility(View.GONE);
                         break;
                     case 2:
                         status.setText("待评价");
-                        status.setTextColor(ResourceUtil.getColor2(R.color.global));
+                        status.setTextColor(ResourceUtil.getColor(R.color.global));
                         deliverLayout.setVisibility(View.GONE);
                         break;
                     case 3:
                         status.setText("已完成");
-                        status.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                        status.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
                         deliverLayout.setVisibility(View.GONE);
                         break;
                 }
@@ -207,7 +207,7 @@ public class SJOrderAdapter extends BaseRecycleAdapter<SjOrderBean> implements V
                 // Unpaid orders reuse the same button, relabelled as a price change.
                 status.setText("待付款");
                 deliverButton.setText("一键改价");
-                status.setTextColor(ResourceUtil.getColor2(R.color.global));
+                status.setTextColor(ResourceUtil.getColor(R.color.global));
                 deliverLayout.setVisibility(View.VISIBLE);
 
             }

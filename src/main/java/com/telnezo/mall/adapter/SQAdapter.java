@@ -256,7 +256,7 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
 
             if(!TextUtils.isEmpty(bean.getService_phone())){
                 phoneView.setText(bean.getService_phone());
-                phoneView.setTextColor(ResourceUtil.getColor2(com.telnezo.mall.R.color.font_color_M));
+                phoneView.setTextColor(ResourceUtil.getColor(com.telnezo.mall.R.color.font_color_M));
                 phoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -266,7 +266,7 @@ public class SQAdapter extends BaseRecycleAdapter<SQDataBean> {
                 });
             }else{
                 phoneView.setText("暂无号码");
-                phoneView.setTextColor(ResourceUtil.getColor2(com.telnezo.mall.R.color.textColorPrimary1));
+                phoneView.setTextColor(ResourceUtil.getColor(com.telnezo.mall.R.color.textColorPrimary1));
                 phoneView.setOnClickListener(null);
             }
 

@@ -70,10 +70,10 @@ public class SQTopAdapter extends BaseRecycleAdapter<CateBean> {
             // Selection changes only the name colour. The line view is hidden in both states.
             if(model.isSelect()){
                 line.setVisibility(View.GONE);
-                name.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+                name.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             }else {
                 line.setVisibility(View.GONE);
-                name.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                name.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             }
         }
     }

@@ -197,7 +197,7 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
             if (bean.getBeanList() != null && bean.getBeanList().size() > 0) {
                 //多于三个，展示为recycle样式
                 if (bean.getBeanList().size() > 3) {
-                    Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_keyboard_arrow_down_black_24dp);
+                    Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     // setCompoundDrawables draws nothing without explicit bounds. The arrow is
                     // sized to a 14dp square.
                     drawable.setBounds(0, 0, DensityUtils.dip2px(mContext, 14), DensityUtils.dip2px(mContext, 14));
@@ -228,30 +228,30 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
                     type3.setVisibility(View.VISIBLE);
                     
                     if (bean.getBeanList().get(0).isSelect()) {
-                        type1.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                        type1.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                        type1.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                        type1.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                         type1.getPaint().setFakeBoldText(true);
                     }else {
-                        type1.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                        type1.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                        type1.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                        type1.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                         type1.getPaint().setFakeBoldText(false);
                     }
                     if (bean.getBeanList().get(1).isSelect()) {
-                        type2.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                        type2.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                        type2.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                        type2.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                         type2.getPaint().setFakeBoldText(true);
                     }else {
-                        type2.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                        type2.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                        type2.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                        type2.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                         type2.getPaint().setFakeBoldText(false);
                     }
                     if (bean.getBeanList().get(2).isSelect()) {
-                        type3.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                        type3.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                        type3.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                        type3.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                         type3.getPaint().setFakeBoldText(true);
                     }else {
-                        type3.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                        type3.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                        type3.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                        type3.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                         type3.getPaint().setFakeBoldText(false);
                     }
                     
@@ -305,12 +305,12 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
                         type2.setVisibility(View.INVISIBLE);
                         type3.setVisibility(View.INVISIBLE);
                         if (bean.getBeanList().get(0).isSelect()) {
-                            type1.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                            type1.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                            type1.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                            type1.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                             type1.getPaint().setFakeBoldText(true);
                         }else {
-                            type1.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                            type1.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                            type1.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                            type1.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                             type1.getPaint().setFakeBoldText(false);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -321,21 +321,21 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
                         type2.setVisibility(View.VISIBLE);
                         type3.setVisibility(View.INVISIBLE);
                         if (bean.getBeanList().get(0).isSelect()) {
-                            type1.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                            type1.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                            type1.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                            type1.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                             type1.getPaint().setFakeBoldText(true);
                         }else {
-                            type1.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                            type1.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                            type1.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                            type1.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                             type1.getPaint().setFakeBoldText(false);
                         }
                         if (bean.getBeanList().get(1).isSelect()) {
-                            type2.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                            type2.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                            type2.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                            type2.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                             type2.getPaint().setFakeBoldText(true);
                         }else {
-                            type2.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                            type2.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                            type2.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                            type2.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                             type2.getPaint().setFakeBoldText(false);
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -349,30 +349,30 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
                         recyclerView.setVisibility(View.GONE);
                         
                         if (bean.getBeanList().get(0).isSelect()) {
-                            type1.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                            type1.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                            type1.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                            type1.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                             type1.getPaint().setFakeBoldText(true);
                         }else {
-                            type1.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                            type1.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                            type1.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                            type1.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                             type1.getPaint().setFakeBoldText(false);
                         }
                         if (bean.getBeanList().get(1).isSelect()) {
-                            type2.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                            type2.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                            type2.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                            type2.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                             type2.getPaint().setFakeBoldText(true);
                         }else {
-                            type2.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                            type2.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                            type2.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                            type2.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                             type2.getPaint().setFakeBoldText(false);
                         }
                         if (bean.getBeanList().get(2).isSelect()) {
-                            type3.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                            type3.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                            type3.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                            type3.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                             type3.getPaint().setFakeBoldText(true);
                         }else {
-                            type3.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                            type3.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                            type3.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                            type3.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                             type3.getPaint().setFakeBoldText(false);
                         }
                         recyclerView.setVisibility(View.GONE);

@@ -60,12 +60,12 @@ public class SXDrawerItemAdapter extends BaseRecycleAdapter<ShaixuanBean> {
             // Same selected and unselected styling as the fixed buttons in SXDrawerAdapter, so
             // both kinds of option look alike.
             if (model.isSelect()) {
-                label.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
-                label.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                label.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
+                label.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                 label.getPaint().setFakeBoldText(true);
             }else {
-                label.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                label.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                label.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                label.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 label.getPaint().setFakeBoldText(false);
             }
             

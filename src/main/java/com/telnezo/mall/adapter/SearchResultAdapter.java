@@ -111,20 +111,20 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
                     // In merchant mode getMerchant() and getIs_trader() must not be null, since
                     // equals is called on the result. Trader goods get no zone label.
                     if (goods.getMerchant().getIs_trader().equals("1")) {
-                        nameText.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), true);
+                        nameText.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor(R.color.global), true);
                     } else {
                         // A parent id outside these five shows the plain name.
                         int cateParIds = goods.getCate_parid();
                         if (cateParIds == 186) {//普通区
-                            nameText.setGoodsName(goods.getStore_name(), 12, "普通区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            nameText.setGoodsName(goods.getStore_name(), 12, "普通区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else if (cateParIds == 181) {//促销区
-                            nameText.setGoodsName(goods.getStore_name(), 12, "促销区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            nameText.setGoodsName(goods.getStore_name(), 12, "促销区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else if (cateParIds == 182) {//兑换区
-                            nameText.setGoodsName(goods.getStore_name(), 12, "兑换区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            nameText.setGoodsName(goods.getStore_name(), 12, "兑换区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else if (cateParIds == 180) {//厂供区
-                            nameText.setGoodsName(goods.getStore_name(), 12, "厂供区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            nameText.setGoodsName(goods.getStore_name(), 12, "厂供区", ResourceUtil.getColor(R.color.font_color_M), false);
                         }else if (cateParIds == 414) {//创始区
-                            nameText.setGoodsName(goods.getStore_name(), 12, "创始区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            nameText.setGoodsName(goods.getStore_name(), 12, "创始区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else {
                             nameText.setText(goods.getStore_name());
                         }
@@ -166,19 +166,19 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
                     leftGongxianText.setVisibility(View.GONE);
                     numLeftVerText.setText(goods.getRate() + "评分 " + goods.getReply_count() + "条评论");
                     if (goods.getMerchant().getIs_trader().equals("1")) {
-                        leftNameText.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor2(R.color.global), true);
+                        leftNameText.setGoodsName(goods.getStore_name(), 12, null, ResourceUtil.getColor(R.color.global), true);
                     } else {
                         int cateParIds = goods.getCate_parid();
                         if (cateParIds == 186) {//普通区
-                            leftNameText.setGoodsName(goods.getStore_name(), 12, "普通区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            leftNameText.setGoodsName(goods.getStore_name(), 12, "普通区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else if (cateParIds == 181) {//促销区
-                            leftNameText.setGoodsName(goods.getStore_name(), 12, "促销区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            leftNameText.setGoodsName(goods.getStore_name(), 12, "促销区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else if (cateParIds == 182) {//兑换区
-                            leftNameText.setGoodsName(goods.getStore_name(), 12, "兑换区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            leftNameText.setGoodsName(goods.getStore_name(), 12, "兑换区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else if (cateParIds == 180) {//厂供区
-                            leftNameText.setGoodsName(goods.getStore_name(), 12, "厂供区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            leftNameText.setGoodsName(goods.getStore_name(), 12, "厂供区", ResourceUtil.getColor(R.color.font_color_M), false);
                         }else if (cateParIds == 414) {//创始区
-                            leftNameText.setGoodsName(goods.getStore_name(), 12, "创始区", ResourceUtil.getColor2(R.color.font_color_M), false);
+                            leftNameText.setGoodsName(goods.getStore_name(), 12, "创始区", ResourceUtil.getColor(R.color.font_color_M), false);
                         } else {
                             leftNameText.setText(goods.getStore_name());
                         }

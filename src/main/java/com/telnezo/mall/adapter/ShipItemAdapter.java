@@ -124,7 +124,7 @@ public class ShipItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     PostageViewHolder.getAreaText(postageViewHolder).setText("已选择" + bean.getCity_id().size() + "个城市");
                 }
-                Drawable drawable1 = ResourceUtil.getDrawable2(R.drawable.ic_chevron_right_black_24dp);
+                Drawable drawable1 = ResourceUtil.getDrawable(R.drawable.ic_chevron_right_black_24dp);
                 // Compound drawables are drawn only with bounds set; here a 14dp square.
                 drawable1.setBounds(0, 0, DensityUtils.dpToPx(mContext, 14), DensityUtils.dpToPx(mContext, 14));
                 PostageViewHolder.getAreaText(postageViewHolder).setCompoundDrawables(null, null, drawable1, null);

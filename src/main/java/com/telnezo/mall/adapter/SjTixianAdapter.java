@@ -91,7 +91,7 @@ public class SjTixianAdapter extends BaseRecycleAdapter<ZijiDetailBean> {
             desView = itemView.findViewById(R.id.des);
             moneyView = itemView.findViewById(R.id.money);
             // Set once per holder, since bindItem never changes the color.
-            moneyView.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+            moneyView.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
             itemView.setOnClickListener(mOnClickListener);
         }
 

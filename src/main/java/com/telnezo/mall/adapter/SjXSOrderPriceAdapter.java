@@ -126,7 +126,7 @@ public class SjXSOrderPriceAdapter extends BaseRecycleAdapter<SjOrderPriceDetail
 
             moneyView.setText("¥"+bean.getPay_price());
             // The color is reapplied on every bind, because the holder never sets it when created.
-            moneyView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            moneyView.setTextColor(ResourceUtil.getColor(R.color.global));
 
         }
     }

@@ -127,7 +127,7 @@ public class SjXiaofeiAdapter extends BaseRecycleAdapter<SjXfDetailBean> {
 
             // For example, money "8.00" shows "¥8.00". The color is reapplied on each bind.
             moneyView.setText("¥" + bean.getMoney());
-            moneyView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            moneyView.setTextColor(ResourceUtil.getColor(R.color.global));
         }
     }
 

@@ -87,11 +87,11 @@ public class XFRDAdapter extends BaseRecycleAdapter<XianxiaXfBean> {
             // gets jian_shao. Both views are coloured on every bind so a recycled row never keeps
             // the old colour.
             if(xianxiaXfBean.getStatus()==1){
-                status.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_zeng_jia_text_color));
-                amount.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_zeng_jia_text_color));
+                status.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_zeng_jia_text_color));
+                amount.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_zeng_jia_text_color));
             }else {
-                status.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_jian_shao_text_color));
-                amount.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_jian_shao_text_color));
+                status.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_jian_shao_text_color));
+                amount.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_jian_shao_text_color));
             }
         }
     }

@@ -106,15 +106,15 @@ public class XXCodeHisAdapter extends BaseRecycleAdapter<XXCodeRDBean> {
             switch (xxCodeRDBean.getState()){
                 case 0:
                     status.setText("审核中");
-                    status.setTextColor(ResourceUtil.getColor2(R.color.font_color_orange));
+                    status.setTextColor(ResourceUtil.getColor(R.color.font_color_orange));
                     break;
                 case 1:
                     status.setText("已通过");
-                    status.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
+                    status.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
                     break;
                 case 2:
                     status.setText("未通过");
-                    status.setTextColor(ResourceUtil.getColor2(R.color.global));
+                    status.setTextColor(ResourceUtil.getColor(R.color.global));
                     break;
             }
         }

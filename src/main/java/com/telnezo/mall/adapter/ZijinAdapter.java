@@ -137,10 +137,10 @@ public class ZijinAdapter extends BaseRecycleAdapter<ZijiDetailBean> {
             // shows "-12.50".
             if(zijiDetailBean.getPm()==0){//支付
                 amount.setText("-"+zijiDetailBean.getNumber());
-                amount.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_jian_shao_text_color));
+                amount.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_jian_shao_text_color));
             }else{//获取
                 amount.setText("+"+zijiDetailBean.getNumber());
-                amount.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_zeng_jia_text_color));
+                amount.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_zeng_jia_text_color));
             }
             date.setText(zijiDetailBean.getCreate_time());
         }

@@ -52,10 +52,10 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
     /**
      * These colors are resolved when the instance is created, before any constructor body runs.
      */
-    private int selectedTextColor = ResourceUtil.getColor2(R.color.colorPrimary);
-    private int normalTextColor = ResourceUtil.getColor2(R.color.textColorPrimary);
-    private int disabledTextColor = ResourceUtil.getColor2(R.color.font_color_D);
-    private int accentColor = ResourceUtil.getColor2(R.color.colorPrimary);
+    private int selectedTextColor = ResourceUtil.getColor(R.color.colorPrimary);
+    private int normalTextColor = ResourceUtil.getColor(R.color.textColorPrimary);
+    private int disabledTextColor = ResourceUtil.getColor(R.color.font_color_D);
+    private int accentColor = ResourceUtil.getColor(R.color.colorPrimary);
 
     private int tabCount = 3;//tab显示选项总数
     private String provinceTabTitle = "省份";
@@ -465,7 +465,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
                                 }
                                 // The tab title shows the chosen name in the accent color through
                                 // an HTML font tag.
-                                String text = "<font color='" + ResourceUtil.getColor2(R.color.colorAccent) + "'>" + selectedProvince.getName() + "</font>";
+                                String text = "<font color='" + ResourceUtil.getColor(R.color.colorAccent) + "'>" + selectedProvince.getName() + "</font>";
                                 tabLayout.getTabAt(0).setText(Html.fromHtml(text));
                                 if (mode != 2) {
                                     // Selecting the city tab fires tabSelectedListener, which
@@ -489,7 +489,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
                                     tabLayout.getTabAt(2).setText(areaTabTitle);
                                 }
                                 if (mode != 2) {
-                                    text = "<font color='" + ResourceUtil.getColor2(R.color.colorAccent) + "'>" + selectedCity.getName() + "</font>";
+                                    text = "<font color='" + ResourceUtil.getColor(R.color.colorAccent) + "'>" + selectedCity.getName() + "</font>";
                                     tabLayout.getTabAt(1).setText(Html.fromHtml(text));
                                 }
                                 if (mode == 0 || mode == 3) {
@@ -506,7 +506,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
                                 break;
                             case 2:
                                 selectedArea = (AdChoiceBean.City.Area) displayList.get(position);
-                                text = "<font color='" + ResourceUtil.getColor2(R.color.colorAccent) + "'>" + selectedArea.getName() + "</font>";
+                                text = "<font color='" + ResourceUtil.getColor(R.color.colorAccent) + "'>" + selectedArea.getName() + "</font>";
                                 tabLayout.getTabAt(2).setText(Html.fromHtml(text));
                                 // Redraws the rows so the new area is highlighted.
                                 AddressPickerAdapter.this.notifyDataSetChanged();

@@ -38,7 +38,7 @@ public class CustomMonthView extends MonthView {
         schemeCirclePaint.setStyle(Paint.Style.FILL);
         schemeCirclePaint.setTextAlign(Paint.Align.CENTER);
         schemeCirclePaint.setFakeBoldText(true);
-        schemeCirclePaint.setColor(ResourceUtil.getColor2(R.color.font_color_green));
+        schemeCirclePaint.setColor(ResourceUtil.getColor(R.color.font_color_green));
 
         todayCirclePaint.setAntiAlias(true);
         todayCirclePaint.setStyle(Paint.Style.FILL);
@@ -82,7 +82,7 @@ public class CustomMonthView extends MonthView {
         final int cx = x + q / 2;
         final int cy = y + p / 2;
         // The paint i is shared with y(), so its color is set on every call before drawing.
-        i.setColor(ResourceUtil.getColor2(R.color.font_color_green));
+        i.setColor(ResourceUtil.getColor(R.color.font_color_green));
         canvas.drawCircle(cx, cy, radius, this.i);
     }
 
@@ -90,7 +90,7 @@ public class CustomMonthView extends MonthView {
     public boolean y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         final int cx = x + q / 2;
         final int cy = y + p / 2;
-        i.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+        i.setColor(ResourceUtil.getColor(R.color.font_color_A));
         canvas.drawCircle(cx, cy, radius, this.i);
         return true;
     }
@@ -112,7 +112,7 @@ public class CustomMonthView extends MonthView {
             float x1 = x + q - margin;
             float y1 = y + margin;
             canvas.drawCircle(x1 - schemeRadius / 2, y1 + schemeRadius, schemeRadius, schemeCirclePaint);
-            schemePaint.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+            schemePaint.setColor(ResourceUtil.getColor(R.color.font_color_A));
             String schemetext = calendar.getScheme();
             canvas.drawText(schemetext, x1 - schemeRadius, schemeTextBaseline + y1, schemePaint);
         }
@@ -122,15 +122,15 @@ public class CustomMonthView extends MonthView {
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
             b.setColor(0xFF489DFF);
             d.setColor(0xFF489DFF);
-            j.setColor(ResourceUtil.getColor2(R.color.font_color_A));
-            g.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+            j.setColor(ResourceUtil.getColor(R.color.font_color_A));
+            g.setColor(ResourceUtil.getColor(R.color.font_color_A));
             f.setColor(0xFF489DFF);
             c.setColor(0xFF489DFF);
         } else {
             b.setColor(0xFF333333);
             d.setColor(0xFFCFCFCF);
-            j.setColor(ResourceUtil.getColor2(R.color.font_color_A));
-            g.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+            j.setColor(ResourceUtil.getColor(R.color.font_color_A));
+            g.setColor(ResourceUtil.getColor(R.color.font_color_A));
             c.setColor(0xFFE1E1E1);
             f.setColor(0xFFE1E1E1);
         }

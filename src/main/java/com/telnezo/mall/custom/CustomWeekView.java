@@ -67,7 +67,7 @@ public class CustomWeekView extends WeekView {
         selectedCirclePaint.setStyle(Paint.Style.FILL);      // 填充
         selectedCirclePaint.setTextAlign(Paint.Align.CENTER);      // 居中
         selectedCirclePaint.setFakeBoldText(true);      // 假加粗
-        selectedCirclePaint.setColor(ResourceUtil.getColor2(R.color.font_color_green));  // 选中日期的背景色
+        selectedCirclePaint.setColor(ResourceUtil.getColor(R.color.font_color_green));  // 选中日期的背景色
         redPaint = new Paint();
         redPaint.setAntiAlias(true);      // 抗锯齿
         redPaint.setStyle(Paint.Style.FILL);      // 填充
@@ -103,7 +103,7 @@ public class CustomWeekView extends WeekView {
         final int cx = userX + q / 2;
         final int cy = p / 2;
         // i is recolored on every call because y gives it a different color.
-        i.setColor(ResourceUtil.getColor2(R.color.font_color_green));
+        i.setColor(ResourceUtil.getColor(R.color.font_color_green));
         canvas.drawCircle(cx, cy, circleRadius, i);
     }
 
@@ -111,7 +111,7 @@ public class CustomWeekView extends WeekView {
     public boolean y(Canvas canvas, Calendar x, int userX, boolean hasScheme) {
         int cx = userX + q / 2;
         int cy = p / 2;
-        i.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+        i.setColor(ResourceUtil.getColor(R.color.font_color_A));
         canvas.drawCircle(cx, cy, circleRadius, i);
         return true;
     }
@@ -130,7 +130,7 @@ public class CustomWeekView extends WeekView {
             // The badge circle is centered schemeRadius + schemeMargin below the top, near the
             // right end of the cell at x + q.
             canvas.drawCircle(x + q - schemeMargin - schemeRadius/2.0f, schemeRadius+schemeMargin, schemeRadius, selectedCirclePaint);
-            schemeTextPaint.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+            schemeTextPaint.setColor(ResourceUtil.getColor(R.color.font_color_A));
             canvas.drawText(calendar.getScheme(), x + q - schemeMargin - schemeRadius, schemeMargin + schemeTextBaseline, schemeTextPaint);
         }
 
@@ -138,16 +138,16 @@ public class CustomWeekView extends WeekView {
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
             b.setColor(0xff489dff);
             d.setColor(0xff489dff);
-            j.setColor(ResourceUtil.getColor2(R.color.font_color_A));
-            g.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+            j.setColor(ResourceUtil.getColor(R.color.font_color_A));
+            g.setColor(ResourceUtil.getColor(R.color.font_color_A));
             f.setColor(0xff489dff);
             c.setColor(0xff489dff);
 
         } else {
             b.setColor(0xff333333);
             d.setColor(0xffcfcfcf);
-            j.setColor(ResourceUtil.getColor2(R.color.font_color_A));
-            g.setColor(ResourceUtil.getColor2(R.color.font_color_A));
+            j.setColor(ResourceUtil.getColor(R.color.font_color_A));
+            g.setColor(ResourceUtil.getColor(R.color.font_color_A));
             c.setColor(0xffe1e1e1);
             f.setColor(0xffe1e1e1);
         }

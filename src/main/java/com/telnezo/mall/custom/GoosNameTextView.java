@@ -43,7 +43,7 @@ public class GoosNameTextView extends androidx.appcompat.widget.AppCompatTextVie
             String tag = "自营 ";
             CharSequence charSequence = tag + goodsName;
             SpannableString spannableString = new SpannableString(charSequence);
-            TagSpan tagSpan = new TagSpan(ResourceUtil.getColor2(R.color.font_color_A), tagSize, DensityUtils.dpToPx(getContext(), 2));
+            TagSpan tagSpan = new TagSpan(ResourceUtil.getColor(R.color.font_color_A), tagSize, DensityUtils.dpToPx(getContext(), 2));
             spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(getContext(), 14)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(tagSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             super.setText(spannableString);
@@ -52,7 +52,7 @@ public class GoosNameTextView extends androidx.appcompat.widget.AppCompatTextVie
             if (!TextUtils.isEmpty(brandName)) {
                 CharSequence charSequence = brandName + " " + goodsName;
                 SpannableString spannableString = new SpannableString(charSequence);
-                TagSpan tagSpan = new TagSpan(ResourceUtil.getColor2(R.color.font_color_A), tagSize, DensityUtils.dpToPx(getContext(), 2));
+                TagSpan tagSpan = new TagSpan(ResourceUtil.getColor(R.color.font_color_A), tagSize, DensityUtils.dpToPx(getContext(), 2));
                 spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(getContext(), 14)), 0, brandName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(tagSpan, 0, brandName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 super.setText(spannableString);

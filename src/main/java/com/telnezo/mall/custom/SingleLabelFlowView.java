@@ -99,8 +99,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                     View childView = flowLayout.getChildAt(i);//取出子view
                     if (childView != null&&childView instanceof HangyeLabelView){
                         HangyeLabelView childViewItem = (HangyeLabelView) childView;
-                        childViewItem.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg));
-                        childViewItem.getName().setTextColor(ResourceUtil.getColor2(R.color.lable_dialog_text));
+                        childViewItem.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg));
+                        childViewItem.getName().setTextColor(ResourceUtil.getColor(R.color.lable_dialog_text));
                     }
                     choices.get(i).setSelect(false);//取消以前状态
                 }
@@ -120,8 +120,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                     View childView = flowLayout.getChildAt(i);//取出子view
                     if (childView != null&&childView instanceof HangyeLabelView){
                         HangyeLabelView childViewItem = (HangyeLabelView) childView;
-                        childViewItem.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg));
-                        childViewItem.getName().setTextColor(ResourceUtil.getColor2(R.color.lable_dialog_text));
+                        childViewItem.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg));
+                        childViewItem.getName().setTextColor(ResourceUtil.getColor(R.color.lable_dialog_text));
                     }
                     choices.get(i).setSelect(false);//取消以前状态
                 }
@@ -143,8 +143,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                     View childView = flowLayout.getChildAt(i);//取出子view
                     if (childView != null&&childView instanceof HangyeLabelView){
                         HangyeLabelView childViewItem = (HangyeLabelView) childView;
-                        childViewItem.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg_select2));
-                        childViewItem.getName().setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                        childViewItem.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg_select2));
+                        childViewItem.getName().setTextColor(ResourceUtil.getColor(R.color.font_color_A));
                     }
                     choices.get(i).setSelect(true);//选中标志进行影响
                 }
@@ -154,8 +154,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                         View childView = flowLayout.getChildAt(i);//取出子view
                         if (childView != null&&childView instanceof HangyeLabelView){
                             HangyeLabelView childViewItem = (HangyeLabelView) childView;
-                            childViewItem.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg));
-                            childViewItem.getName().setTextColor(ResourceUtil.getColor2(R.color.lable_dialog_text));
+                            childViewItem.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg));
+                            childViewItem.getName().setTextColor(ResourceUtil.getColor(R.color.lable_dialog_text));
                         }
                         choices.get(i).setSelect(false);//取消以前状态
                     }
@@ -207,11 +207,11 @@ public class SingleLabelFlowView extends LinearLayout   {
             HangyeLabelView label=new HangyeLabelView(context);
             label.getName().setText(bean.getName());
             if(bean.isSelect()){
-                label.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg_select2));
-                label.getName().setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                label.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg_select2));
+                label.getName().setTextColor(ResourceUtil.getColor(R.color.font_color_A));
             }else {
-                label.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg));
-                label.getName().setTextColor(ResourceUtil.getColor2(R.color.lable_dialog_text));
+                label.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg));
+                label.getName().setTextColor(ResourceUtil.getColor(R.color.lable_dialog_text));
             }
             flowLayout.addView(label,margin);
             // Each listener keeps its own bean and label, so a tap never needs a lookup by index.
@@ -232,8 +232,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                         // reset the new selection too.
                         clearSelected();
                         bean.setSelect(true);
-                        label.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg_select2));
-                        label.getName().setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                        label.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg_select2));
+                        label.getName().setTextColor(ResourceUtil.getColor(R.color.font_color_A));
                         // clickListener fires only in single-choice mode.
                         if(clickListener!=null){
                             clickListener.click(bean);
@@ -246,8 +246,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                                 return;
                             }
                             bean.setSelect(false);//取消选中标志
-                            label.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg));
-                            label.getName().setTextColor(ResourceUtil.getColor2(R.color.lable_dialog_text));
+                            label.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg));
+                            label.getName().setTextColor(ResourceUtil.getColor(R.color.lable_dialog_text));
                         }else{
                             //选择全部
                             if(bean.isAll()){
@@ -264,8 +264,8 @@ public class SingleLabelFlowView extends LinearLayout   {
                                 // After marking, deselectAllItems below drops any selected all
                                 // item, so a tap never leaves an all item and a specific item
                                 // selected together.
-                                label.getRootView().setBackground(ResourceUtil.getDrawable2(R.drawable.pcg_hangye_label_shape_bg_select2));
-                                label.getName().setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                                label.getRootView().setBackground(ResourceUtil.getDrawable(R.drawable.pcg_hangye_label_shape_bg_select2));
+                                label.getName().setTextColor(ResourceUtil.getColor(R.color.font_color_A));
                                 //取消已经选择全部的选项
                                 deselectAllItems();
                             }

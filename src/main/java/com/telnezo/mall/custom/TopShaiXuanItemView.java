@@ -74,7 +74,7 @@ public class TopShaiXuanItemView extends FrameLayout {
         textView = findViewById(R.id.shaixuan_tv);
         textView.setText(text);
         if (showRight) {
-            Drawable drawable = ResourceUtil.getDrawable2(R.drawable.ic_keyboard_arrow_down_black_24dp);
+            Drawable drawable = ResourceUtil.getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);
             // setCompoundDrawables uses the drawable's own bounds, so they are set explicitly to a
             // 14dp square.
             drawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 14), DensityUtils.dpToPx(getContext(), 14));
@@ -83,24 +83,24 @@ public class TopShaiXuanItemView extends FrameLayout {
         // open takes precedence. While it is set, the select styling is not applied and the last
         // text style stays.
         if (open) {
-            this.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_bg));
+            this.setBackground(ResourceUtil.getDrawable(R.drawable.grad_bg));
         } else {
-            this.setBackgroundColor(ResourceUtil.getColor2(R.color.font_color_A));
+            this.setBackgroundColor(ResourceUtil.getColor(R.color.font_color_A));
             if (select) {
-                textView.setTextColor(ResourceUtil.getColor2(android.R.color.holo_red_light));
+                textView.setTextColor(ResourceUtil.getColor(android.R.color.holo_red_light));
                 textView.getPaint().setFakeBoldText(true);
                 // setCompoundDrawableTintList needs API 23. Below that the arrow keeps its
                 // original colour.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    textView.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(android.R.color.holo_red_light)));
+                    textView.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(android.R.color.holo_red_light)));
                 }
-                textView.setBackground(ResourceUtil.getDrawable2(R.drawable.red_btn_storke_bg));
+                textView.setBackground(ResourceUtil.getDrawable(R.drawable.red_btn_storke_bg));
             } else {
-                textView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_btn_bg));
-                textView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                textView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_btn_bg));
+                textView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 textView.getPaint().setFakeBoldText(false);
                 if (Build.VERSION.SDK_INT >= 23) {
-                    textView.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.textColorPrimary)));
+                    textView.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.textColorPrimary)));
                 }
             }
         }

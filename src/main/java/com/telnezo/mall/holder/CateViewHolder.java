@@ -84,7 +84,7 @@ public class CateViewHolder extends BaseViewHolder implements View.OnClickListen
       });
       contentLayout = findViewById(R.id.content_layout);
       refreshLayout = findViewById(R.id.swipe_layout);
-      refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+      refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
       refreshLayout.setRefreshing(true);
 
       refreshLayout.setOnRefreshListener(this);

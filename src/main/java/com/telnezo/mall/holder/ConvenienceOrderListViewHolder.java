@@ -52,7 +52,7 @@ public class ConvenienceOrderListViewHolder extends BaseViewHolder implements Sw
     public void init() {
         swipeRefreshLayout =  findViewById(R.id.swipeRefreshLayout);
         recyclerView =  findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);
 

@@ -115,7 +115,7 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
         typeTextView = (TextView) findViewById(R.id.type_text);
 
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 
         searchEdit.addTextChangedListener(new TextWatcher() {

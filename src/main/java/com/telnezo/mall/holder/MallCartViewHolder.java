@@ -328,7 +328,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
 
 

@@ -147,7 +147,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         qiandaoView.setOnClickListener(this);
         mSearchLayout.setOnClickListener(this);
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.home_recycleView);
 

@@ -636,7 +636,7 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
 		photoView = (RoundedImageView) findViewById(R.id.userPortrait);
 
 		mCollapsingToolbarLayout.setTitle("");
-		totalHeight = ResourceUtil.getDimension2(R.dimen.center_top_app_bar_height);
+		totalHeight = ResourceUtil.getDimension(R.dimen.center_top_app_bar_height);
 		toolBarHeight = ResourceUtil.getActionBarSize();
 		offSetHeight = totalHeight - toolBarHeight;
 		collapsedShowView.setAlpha(0);
@@ -963,7 +963,7 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
 		initTopUserInfo();
         refreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_layout);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 		initMyCommission();
 		initMyOrder();

@@ -61,7 +61,7 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
         typeView = (TextView) findViewById(R.id.type_text);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
 

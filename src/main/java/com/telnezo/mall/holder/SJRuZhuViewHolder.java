@@ -149,12 +149,12 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
             sendCodeText.setText(countdown + "秒后重试");
             if (countdown > 0) {
                 sendCodeText.setEnabled(false);
-                sendCodeText.setTextColor(ResourceUtil.getColor2( R.color.textColorPrimary1));
+                sendCodeText.setTextColor(ResourceUtil.getColor( R.color.textColorPrimary1));
                 countdown--;
                 handler.postDelayed(this, 1000);
             } else {
                 sendCodeText.setEnabled(true);
-                sendCodeText.setTextColor(ResourceUtil.getColor2( R.color.global));
+                sendCodeText.setTextColor(ResourceUtil.getColor( R.color.global));
                 sendCodeText.setText("获取验证码");
                 countdown = 60;
                 handler.removeCallbacks(this);
@@ -245,17 +245,17 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
             switch (this.intention.getStatus()) {
                 case 0:
                     statusText.setText("审核中");
-                    statusCard.setCardBackgroundColor(ResourceUtil.getColor2( R.color.font_color_orange));
+                    statusCard.setCardBackgroundColor(ResourceUtil.getColor( R.color.font_color_orange));
                     saveButton.setUnClick(true);
                     break;
                 case 1:
                     statusText.setText("申请已通过");
-                    statusCard.setCardBackgroundColor(ResourceUtil.getColor2( R.color.font_color_green));
+                    statusCard.setCardBackgroundColor(ResourceUtil.getColor( R.color.font_color_green));
                     saveButton.setUnClick(true);
                     break;
                 case 2:
                     statusText.setText("申请未通过");
-                    statusCard.setCardBackgroundColor(ResourceUtil.getColor2( R.color.global));
+                    statusCard.setCardBackgroundColor(ResourceUtil.getColor( R.color.global));
                     failText.setVisibility(View.VISIBLE);
                     failText.setText(this.intention.getFail_msg());
                     saveButton.setUnClick(false);

@@ -448,7 +448,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 }
                 resultAdapter.notifyDataSetChanged();
                 gridMode = false;
-                changeBtn.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_cate_goods_show_to_list_style));
+                changeBtn.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_cate_goods_show_to_list_style));
             } else {
                 for (BaseBean goods : list){
                     if (goods.getContentViewType() == 8) {
@@ -457,7 +457,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 }
                 resultAdapter.notifyDataSetChanged();
                 gridMode = true;
-                changeBtn.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_cate_goods_show_to_grid_style));
+                changeBtn.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_cate_goods_show_to_grid_style));
             }
 
 
@@ -1120,11 +1120,11 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
 
         } else if(v.getId() == R.id.zonghe_layout){
-            comprehensiveText.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            comprehensiveText.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             comprehensiveIcon.setVisibility(View.VISIBLE);
-            ratingText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            ratingText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             ratingIcon.setVisibility(View.GONE);
-            newText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            newText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             newIcon.setVisibility(View.GONE);
 
             // The three sort options share the first tab. Its label shows the chosen option, and
@@ -1139,11 +1139,11 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             hideTopChoice();
 
         } else if(v.getId() == R.id.shengxu_layout){
-            comprehensiveText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            comprehensiveText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             comprehensiveIcon.setVisibility(View.GONE);
-            ratingText.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            ratingText.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             ratingIcon.setVisibility(View.VISIBLE);
-            newText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            newText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             newIcon.setVisibility(View.GONE);
 
             comprehensiveTab.setText("评分");
@@ -1153,11 +1153,11 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             hideTopChoice();
 
         } else if(v.getId() == R.id.jiangxu_layout){
-            comprehensiveText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            comprehensiveText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             comprehensiveIcon.setVisibility(View.GONE);
-            ratingText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            ratingText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             ratingIcon.setVisibility(View.GONE);
-            newText.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            newText.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             newIcon.setVisibility(View.VISIBLE);
 
             comprehensiveTab.setText("新品");

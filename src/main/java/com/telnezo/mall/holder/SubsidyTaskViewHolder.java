@@ -69,7 +69,7 @@ public class SubsidyTaskViewHolder extends BaseViewHolder implements
     @Override
     public void init() {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         swipeRefreshLayout.setRefreshing(true);
 
         toSharePageView=findViewById(R.id.toSharePageView);

@@ -59,7 +59,7 @@ public class TaskMainCenterViewHolder extends BaseViewHolder implements
     public void init() {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner stays on until the first response arrives. The layout is handed to
         // HttpCallback through getSwipeRefreshLayout.

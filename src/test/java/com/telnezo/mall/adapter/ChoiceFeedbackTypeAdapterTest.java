@@ -66,8 +66,8 @@ public class ChoiceFeedbackTypeAdapterTest {
         assertEquals(2, adapter1.getSelectFeedbackTypeBean().getFeedback_category_id());
         assertNull(adapter2.getSelectFeedbackTypeBean());
         assertEquals(1, second.getChildCount());
-        assertEquals(ResourceUtil.getColor2(R.color.colorPrimary), name(first, 1).getCurrentTextColor());
-        assertEquals(ResourceUtil.getColor2(R.color.textColorPrimary), name(first, 0).getCurrentTextColor());
+        assertEquals(ResourceUtil.getColor(R.color.colorPrimary), name(first, 1).getCurrentTextColor());
+        assertEquals(ResourceUtil.getColor(R.color.textColorPrimary), name(first, 0).getCurrentTextColor());
     }
 
     private static TextView name(RecyclerView list, int row) {

@@ -74,7 +74,7 @@ public class BrowsingHistoryActivity extends AbsActivity implements SwipeRefresh
 
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.normalSwipeRefresh);
         recyclerView = (RecyclerView)findViewById(R.id.normalRecyclerView);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
 
         //初始化Adapter

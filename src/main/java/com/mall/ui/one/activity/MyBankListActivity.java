@@ -100,7 +100,7 @@ public class MyBankListActivity extends AbsActivity implements SwipeRefreshLayou
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         bankListRecycleView = (RecyclerView) findViewById(R.id.bankListRecycleView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);
 

@@ -122,7 +122,7 @@ public class MyFansListActivity extends AbsActivity implements View.OnClickListe
         orderBy4 = findViewById(R.id.orderBy4);
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));//设置刷新动画的
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));//设置刷新动画的
         // The spinner is shown for the first load and only hidden when a page-1 request succeeds.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

@@ -114,7 +114,7 @@ public class MyFansSpreadListActivity extends AbsActivity
         orderBy4 = findViewById(R.id.orderBy4);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner shows before the first load, and only a page-1 response turns it off.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

@@ -61,7 +61,7 @@ public class MyNewBankListActivity extends AbsActivity implements SwipeRefreshLa
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         bankListRecycleView = findViewById(R.id.bankListRecycleView);
 
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);
 

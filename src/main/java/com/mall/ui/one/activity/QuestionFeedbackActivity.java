@@ -174,7 +174,7 @@ public class QuestionFeedbackActivity extends AbsActivity implements View.OnClic
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // Shows the spinner for the first load, which main starts itself rather than waiting for a
         // pull.

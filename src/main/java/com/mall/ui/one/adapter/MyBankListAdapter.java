@@ -120,9 +120,9 @@ public class MyBankListAdapter extends BaseRecycleAdapter<com.telnezo.mall.beans
 
             // Only is_default == 1 gets the highlight. The white branch resets recycled cards.
             if (bean.getIs_default() == 1) {
-                cardView.setCardBackgroundColor(ResourceUtil.getColor2(R.color.my_bank_list_default_item_bg));
+                cardView.setCardBackgroundColor(ResourceUtil.getColor(R.color.my_bank_list_default_item_bg));
             } else {
-                cardView.setCardBackgroundColor(ResourceUtil.getColor2(R.color.white));
+                cardView.setCardBackgroundColor(ResourceUtil.getColor(R.color.white));
             }
         }
     }

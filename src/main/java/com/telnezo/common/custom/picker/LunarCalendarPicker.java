@@ -151,8 +151,8 @@ public class LunarCalendarPicker extends FrameLayout {
         dateBuffer = new StringBuffer();
 
 
-        lunarWeekNames = ResourceUtil.getStringArray2(R.array.week_strings);
-        weekNames = ResourceUtil.getStringArray2(R.array.weeks_string);
+        lunarWeekNames = ResourceUtil.getStringArray(R.array.week_strings);
+        weekNames = ResourceUtil.getStringArray(R.array.weeks_string);
 
         // initialize state
         Calendar calendar = Calendar.getInstance();

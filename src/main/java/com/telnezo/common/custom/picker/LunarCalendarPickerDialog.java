@@ -541,7 +541,7 @@ public class LunarCalendarPickerDialog extends AlertDialog implements DialogInte
         DividerLinearLayout layout = new DividerLinearLayout(context);
         layout.setOrientation(DividerLinearLayout.HORIZONTAL);
         layout.setShowDividers(DividerLinearLayout.SHOW_DIVIDER_MIDDLE);
-        layout.setDividerDrawable(ResourceUtil.getDrawable2(R.drawable.plugcommon_title_btn_divider_vertical));
+        layout.setDividerDrawable(ResourceUtil.getDrawable(R.drawable.plugcommon_title_btn_divider_vertical));
         layout.setGravity(Gravity.CENTER);
 
         // With contentView, the picker row sits above it in a vertical root; otherwise the row

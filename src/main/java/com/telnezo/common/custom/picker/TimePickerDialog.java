@@ -166,7 +166,7 @@ public class TimePickerDialog extends AlertDialog implements DialogInterface.OnC
         mTimePicker.setOnTimeChangedListener(this);
         // The theme is applied before the text color, so the explicit color is set last.
         mTimePicker.setOrangeTheme(isOrange);
-        mTimePicker.setTextColor(ResourceUtil.getColor2(R.color.font_color_Y));
+        mTimePicker.setTextColor(ResourceUtil.getColor(R.color.font_color_Y));
         mTimePicker.setIsPickWeek(true);
         mTimePicker.showWeekPicker(mWeekStrings, currentWeek);
         setTitle(mTimePicker.getCurrentTimeString());
@@ -188,7 +188,7 @@ public class TimePickerDialog extends AlertDialog implements DialogInterface.OnC
 
         // initialize state
         mTimePicker.setOnTimeChangedListener(this);
-        mTimePicker.setTextColor(ResourceUtil.getColor2(R.color.font_color_Y));
+        mTimePicker.setTextColor(ResourceUtil.getColor(R.color.font_color_Y));
         mTimePicker.setIsPickWeek(true);
         mTimePicker.showWeekPicker(mWeekStrings, currentWeek);
         setTitle(mTimePicker.getCurrentTimeString());
