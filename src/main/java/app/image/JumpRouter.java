@@ -65,7 +65,7 @@ public class JumpRouter {
         Intent intent;
         // A null or empty url is logged and ignored.
         if (TextUtils.isEmpty(url)){
-            AppLogger.e2("url为空，不能进行页面跳转！");
+            AppLogger.e("url为空，不能进行页面跳转！");
             return;
         }
         switch (url){

@@ -126,11 +126,7 @@ public class AppLogger {
         }
     }
 
-    /** Other names the callers use: d2, debug and log print as d; e2 and error as e; i2 and info as i. */
-    public static void d2(String msg) {
-        d(msg);
-    }
-
+    /** Other names the callers use: debug and log print as d; error as e; info as i. */
     public static void debug(String msg) {
         d(msg);
     }
@@ -139,16 +135,8 @@ public class AppLogger {
         d(msg);
     }
 
-    public static void e2(String msg) {
-        e(msg);
-    }
-
     public static void error(String msg) {
         e(msg);
-    }
-
-    public static void i2(String msg) {
-        i(msg);
     }
 
     public static void info(String msg) {

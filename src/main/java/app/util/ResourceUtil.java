@@ -49,7 +49,7 @@ public final class ResourceUtil {
 		// actionBarSize.
 		int actionBarSize = (int) typedArray.getDimension(0, 0.0F);
 		typedArray.recycle();
-		AppLogger.d2("系统的actionBarSize = 【" + actionBarSize + "】");
+		AppLogger.d("系统的actionBarSize = 【" + actionBarSize + "】");
 		return actionBarSize;
 	}
 

@@ -160,7 +160,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            AppLogger.e2(Log.getStackTraceString(ex));
+                            AppLogger.e(Log.getStackTraceString(ex));
                         }
 
                         @Override
@@ -220,7 +220,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                 face_value, carrierType, channel_price_id, new HttpCallback() {
             @Override
             public void onSuccess(int code, String info, Data data, String rawData, String listJson) {
-                AppLogger.d2(rawData);
+                AppLogger.d(rawData);
                 CreateConvenienceOrderResultBean bean = JsonUtils.parseObject(rawData, CreateConvenienceOrderResultBean.class);
                 // The returned body is loaded as the payment page URL. A null bean or empty body
                 // leaves the user on this screen with no message.
@@ -328,7 +328,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                     // Entry type 1 matches the value passed to setData below. Other entry types do
                     // not submit an order.
                     if (entryType == 1) {
-                        AppLogger.d2("点击了话费的支付按钮！");
+                        AppLogger.d("点击了话费的支付按钮！");
                         submitOrder(payTypeItem);
                     }
                 }

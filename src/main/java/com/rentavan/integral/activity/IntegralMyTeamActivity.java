@@ -210,7 +210,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
             // 直推人数
             directPushNum.setText(""+balanceBean.getLowerLevel());
         }else{
-            AppLogger.d2("数据对象为空！");
+            AppLogger.d("数据对象为空！");
         }
     }
 
@@ -224,7 +224,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
      * 请求网络数据
      */
     private void getListDataFromHttp(int pageIndex,int pageSize){
-        AppLogger.d2("pageIndex = [" + pageIndex + "],pageSize = [" + pageSize + "]," +
+        AppLogger.d("pageIndex = [" + pageIndex + "],pageSize = [" + pageSize + "]," +
                 "isRefresh = [" + swipeRefreshLayout.isRefreshing() + "]");
         this.addHttpRequest(ClientApi.getMyTeam(uid,pageIndex,pageSize,new HttpCallback() {
             @Override

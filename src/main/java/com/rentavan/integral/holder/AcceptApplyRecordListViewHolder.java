@@ -106,7 +106,7 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
     public void loadData() {
         // Only the first visit loads; later visits keep the list until it is pulled to refresh.
         if(isFirstLoadData()){
-            AppLogger.d2("加载【"+mTypeBean.getTabName()+"】页面的数据，state = 【" + getState()+"】");
+            AppLogger.d("加载【"+mTypeBean.getTabName()+"】页面的数据，state = 【" + getState()+"】");
             getListDataFromHttp(1, 20);
         }
     }

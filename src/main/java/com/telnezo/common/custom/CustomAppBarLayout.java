@@ -36,7 +36,7 @@ public class CustomAppBarLayout extends AppBarLayout {
             computedHeight = -1;
         }
 
-        AppLogger.d2("designWidth = [" + designWidth + "]," +
+        AppLogger.d("designWidth = [" + designWidth + "]," +
                 "designHeight = [" + designHeight + "]," +
                 "screenW = [" + screenW + "]," +
                 "computedHeight = [" + computedHeight + "]");

@@ -460,7 +460,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(imageParamStr)) {
                     length = imageParamStr.length();
                 }
-                AppLogger.d2("base64的长度 = 【" + length + "】");
+                AppLogger.d("base64的长度 = 【" + length + "】");
                 // The limit applies to the Base64 text, not the file: 4 * 1024 * 1024 = 4,194,304
                 // characters. Because Base64 turns every 3 bytes into 4 characters, an image of
                 // about 3,145,728 bytes reaches it. An empty encoding leaves length at 0, and the
@@ -473,13 +473,13 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                     addHttpRequest(MallApi.recognizeIdCard(accessToken, imageParamStr, true, new Callback.CommonCallback<String>() {
                         @Override
                         public void onCancelled(CancelledException arg0) {
-                            AppLogger.e2("已经取消：" + arg0);
+                            AppLogger.e("已经取消：" + arg0);
                             hiddenLoadingDialog();
                         }
                         
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
-                            AppLogger.e2("isOnCallback = [" + arg1 + "];");
+                            AppLogger.e("isOnCallback = [" + arg1 + "];");
                             arg0.printStackTrace();
                             hiddenLoadingDialog();
                         }
@@ -536,7 +536,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                                 hiddenLoadingDialog();
                                 ToastUtils.showMessage("身份证图片正面检测失败，请重新上传图片后再提交");
                             } else {
-                                AppLogger.d2("realName=【" + realName + "】，idCardNum = 【" + idCardNum + "】");
+                                AppLogger.d("realName=【" + realName + "】，idCardNum = 【" + idCardNum + "】");
     
                                 getIdCardBackInfo();//获取
                             }
@@ -544,11 +544,11 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                     }));
                 }
             } else {
-                AppLogger.e2("析构身份证图片上的信息时，发现accessToken为空，不能获取");
+                AppLogger.e("析构身份证图片上的信息时，发现accessToken为空，不能获取");
                 hiddenLoadingDialog();
             }
         } else {
-            AppLogger.d2("realName=【" + realName + "】，idCardNum = 【" + idCardNum + "】");
+            AppLogger.d("realName=【" + realName + "】，idCardNum = 【" + idCardNum + "】");
             getIdCardBackInfo();
         }
     }
@@ -560,7 +560,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
     {
         // A back-side result kept from an earlier run goes straight to confirmation.
         if (!TextUtils.isEmpty(visaAuthority)) {
-            AppLogger.d2("visaAuthority=【" + visaAuthority + "】");
+            AppLogger.d("visaAuthority=【" + visaAuthority + "】");
             
             showConfirmDialog();
         } else {
@@ -571,7 +571,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                 {
                     length = imageParamStr.length();
                 }
-                AppLogger.d2("base64的长度 = 【" + length + "】");
+                AppLogger.d("base64的长度 = 【" + length + "】");
                 if (length > 4 * 1024 * 1024) {
                     ToastUtils.showMessage("身份证反面图片过大，不能检测！");
                     hiddenLoadingDialog();
@@ -580,14 +580,14 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                         @Override
                         public void onCancelled(CancelledException arg0)
                         {
-                            AppLogger.e2("已经取消：" + arg0);
+                            AppLogger.e("已经取消：" + arg0);
                             hiddenLoadingDialog();
                         }
                         
                         @Override
                         public void onError(Throwable arg0, boolean arg1)
                         {
-                            AppLogger.e2("isOnCallback = [" + arg1 + "];");
+                            AppLogger.e("isOnCallback = [" + arg1 + "];");
                             arg0.printStackTrace();
                             hiddenLoadingDialog();
                         }
@@ -618,7 +618,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                             // Only the issuing authority decides success for the back side. It is
                             // not passed on to submitIdCardInfo.
                             if (!TextUtils.isEmpty(visaAuthority)) {
-                                AppLogger.d2("visaAuthority=【" + visaAuthority + "】，idCardNum = 【" + idCardNum + "】");
+                                AppLogger.d("visaAuthority=【" + visaAuthority + "】，idCardNum = 【" + idCardNum + "】");
                                 
                                 showConfirmDialog();
                             } else {
@@ -629,7 +629,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                     }));
                 }
             } else {
-                AppLogger.e2("析构身份证反面图片上的信息时，发现accessToken为空，不能获取");
+                AppLogger.e("析构身份证反面图片上的信息时，发现accessToken为空，不能获取");
                 hiddenLoadingDialog();
             }
         }
@@ -660,13 +660,13 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
             addHttpRequest(MallApi.getBaiduAccessToken(new Callback.CommonCallback<String>() {
                 @Override
                 public void onCancelled(CancelledException arg0) {
-                    AppLogger.e2("已经取消：" + arg0);
+                    AppLogger.e("已经取消：" + arg0);
                     hiddenLoadingDialog();
                 }
                 
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
-                    AppLogger.e2("isOnCallback = [" + arg1 + "];" + arg0);
+                    AppLogger.e("isOnCallback = [" + arg1 + "];" + arg0);
                     hiddenLoadingDialog();
                 }
                 
@@ -678,7 +678,7 @@ public class AuthActivity extends AbsActivity implements View.OnClickListener
                 @Override
                 public void onSuccess(String successResult) {
                     // the response carries the access token, so it is not logged
-                    AppLogger.d2("result received");
+                    AppLogger.d("result received");
                     try {
                         JSONObject jsonObject = new JSONObject(successResult);
                         if (jsonObject.has("access_token")) {

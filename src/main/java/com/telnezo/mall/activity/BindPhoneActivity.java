@@ -171,17 +171,17 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
                     new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, Data data, String responseString, String baseUrl) {
-                            AppLogger.d2("发送号码phoneNum = 【" + phoneNum + "】到plus成功，msg = 【" + msg + "】");
+                            AppLogger.d("发送号码phoneNum = 【" + phoneNum + "】到plus成功，msg = 【" + msg + "】");
                         }
 
                         @Override
                         public void onError() {
-                            AppLogger.d2("发送号码phoneNum = 【" + phoneNum + "】到plus失败！");
+                            AppLogger.d("发送号码phoneNum = 【" + phoneNum + "】到plus失败！");
                         }
                     });
             addHttpRequest(cancelable);
         } else {
-            AppLogger.e2("号码为空，发送号码到plus失败！");
+            AppLogger.e("号码为空，发送号码到plus失败！");
         }
     }
 

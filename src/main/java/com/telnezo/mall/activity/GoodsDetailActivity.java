@@ -135,7 +135,7 @@ public class GoodsDetailActivity extends AbsActivity implements View.OnClickList
         // is that height minus the toolbar that stays pinned. The offset listener divides by this
         // value.
         offSetHeight = totalHeight - toolBarHeight;
-        AppLogger.d2("totalHeight = 【" + totalHeight + "】,offSetHeight = 【" + offSetHeight + "】");
+        AppLogger.d("totalHeight = 【" + totalHeight + "】,offSetHeight = 【" + offSetHeight + "】");
         actionBarTitle = findViewById(R.id.actionBarTitle);
         backupView = findViewById(R.id.backupView);
         rightView = findViewById(R.id.rightView);

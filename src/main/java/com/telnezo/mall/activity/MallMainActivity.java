@@ -216,7 +216,7 @@ public class MallMainActivity extends AbsActivity {
     public void onNewIntent(Intent intent) {
         // The -1 default matches no menu id, so an intent without "itemId" changes nothing.
         int itemId = intent.getIntExtra("itemId",-1);
-        AppLogger.d2("onNewIntent……itemId = ["  + itemId + "]");
+        AppLogger.d("onNewIntent……itemId = ["  + itemId + "]");
 
         if(itemId == R.id.action_home){//首页
             if(mViewPager != null && mTabButtonGroup != null) {
@@ -521,7 +521,7 @@ public class MallMainActivity extends AbsActivity {
 
             @Override
             public void onSuccess(int resultCode, String msg, Data data, String dataString, String ext) {
-                AppLogger.d2("dataString = 【"  + dataString + "】");
+                AppLogger.d("dataString = 【"  + dataString + "】");
                 CheckResultBean accountBean = JsonUtils.parseObject(dataString, CheckResultBean.class);
                 if(accountBean == null){
                     return;

@@ -481,7 +481,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
             @Override
             public void onClick() {
-                AppLogger.d2("点击了界面");
+                AppLogger.d("点击了界面");
             }
 
             @Override
@@ -536,7 +536,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
             @Override
             public void onReward(String s) {
-                AppLogger.d2("onReward 方法被调用，s = 【" + s + "】");
+                AppLogger.d("onReward 方法被调用，s = 【" + s + "】");
             }
 
             @Override

@@ -118,7 +118,7 @@ public class StoreSettledActivity extends AbsActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (intentionRDBean == null) {
-            AppLogger.d2("添加申请记录的菜单");
+            AppLogger.d("添加申请记录的菜单");
             getMenuInflater().inflate(R.menu.intentiong_his_menu, menu);
         }
         return true;

@@ -270,7 +270,7 @@ public class TaskCenterActivity extends AbsActivity implements View.OnClickListe
     //停止动画
     private void stopAnimation(){
         if(toMyTaskListView != null){
-            AppLogger.d2("清除动画");
+            AppLogger.d("清除动画");
             toMyTaskListView.clearAnimation();
         }
     }

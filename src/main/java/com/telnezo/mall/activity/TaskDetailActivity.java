@@ -301,7 +301,7 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            AppLogger.d2("no app can open: " + url);
+                            AppLogger.d("no app can open: " + url);
                         }
                         return true;
                     }
@@ -368,7 +368,7 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.d2("resize:height = 【" + height + "】");
+                    AppLogger.d("resize:height = 【" + height + "】");
                     // The cast needs the WebView's parent to be a LinearLayout. webViewLoadLayout
                     // is one, so it must stay a LinearLayout.
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mWebView.getLayoutParams();

@@ -242,7 +242,7 @@ public class PayDirectRechargeSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.d2("onActivityResult,requestCode=【" + requestCode + "】，resultCode = 【" + resultCode + "】");
+        AppLogger.d("onActivityResult,requestCode=【" + requestCode + "】，resultCode = 【" + resultCode + "】");
         // Only a successful result with data for the card-picking request code is used. The chosen
         // bank name and settle account are written into the selected pay type, then the whole list
         // is redrawn.
@@ -283,7 +283,7 @@ public class PayDirectRechargeSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDetach() {
-        AppLogger.d2("onDetach");
+        AppLogger.d("onDetach");
         EventBus.getDefault().unregister(this);
         super.onDetach();
     }

@@ -411,7 +411,7 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.d2("onActivityResult,requestCode=【" + requestCode + "】，resultCode = 【" + resultCode + "】");
+        AppLogger.d("onActivityResult,requestCode=【" + requestCode + "】，resultCode = 【" + resultCode + "】");
         if (resultCode == Activity.RESULT_OK) {
 
             if (data != null) {
@@ -446,7 +446,7 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.BottomDialog);
-        AppLogger.d2("onCreate");
+        AppLogger.d("onCreate");
         EventBusHelper.getInstance().register(this);
     }
 
@@ -465,7 +465,7 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDetach() {
-        AppLogger.d2("onDetach");
+        AppLogger.d("onDetach");
         EventBusHelper.getInstance().unregister(this);
         super.onDetach();
 

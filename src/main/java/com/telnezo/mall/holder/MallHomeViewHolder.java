@@ -239,7 +239,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
             public void onTypeItemClick(View v, HomeBean.MenuBean menuBean) {
                 String url = menuBean.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    AppLogger.d2("url = [" + url + "]");
+                    AppLogger.d("url = [" + url + "]");
                     switch (url) {
                         case "/pages/goods_list/fu_lu_goods":
                             JumpRouter.openSingleShowCate(mContext, v);
@@ -402,7 +402,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onbannerClick(View v, String url) {
-                AppLogger.d2("首页banner图片连接地址，url = 【" + url + "】");
+                AppLogger.d("首页banner图片连接地址，url = 【" + url + "】");
                 JumpRouter.openPageByUrl((AbsActivity) mContext, url, v);
             }
         });
@@ -440,7 +440,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
             return;
         }
 
-        AppLogger.d2("根据名字进行页面跳转，name = 【" + name + "】");
+        AppLogger.d("根据名字进行页面跳转，name = 【" + name + "】");
         switch (name) {
             case "火车票折扣":
                 toTrainTicketsPage(v);
@@ -648,7 +648,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                                         }
                                     }
                                 } else {
-                                    AppLogger.i2(menuBean.getName() + "的url地址是空的，不能显示");
+                                    AppLogger.i(menuBean.getName() + "的url地址是空的，不能显示");
                                 }
 
                                 if ("/pages/goods_list/fu_lu_goods".equals(url)) {
@@ -780,12 +780,12 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         if (hasLoadHomeDialog) {
             return;
         }
-        AppLogger.d2("开始获取首页弹窗的数据");
+        AppLogger.d("开始获取首页弹窗的数据");
         Callback.Cancelable cancelable = MallApi.getHomePopups(new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String o) {
-                AppLogger.d2("首页弹窗数据，result =  【" + o + "】");
+                AppLogger.d("首页弹窗数据，result =  【" + o + "】");
                 try {
                     JSONObject jsonObject = new JSONObject(o);
                     if (jsonObject.has("status")) {
@@ -816,7 +816,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onFinished() {
-                AppLogger.d2("首页弹窗数据，获取完毕！");
+                AppLogger.d("首页弹窗数据，获取完毕！");
             }
         });
         addHttpRequest(cancelable);
@@ -830,7 +830,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         if (list == null || list.isEmpty()) {
             return;
         }
-        AppLogger.d2("size =  [" + list.size() + "]");
+        AppLogger.d("size =  [" + list.size() + "]");
         new HomeDialog((AbsActivity)mContext).showWithBanners(list);
     }
 

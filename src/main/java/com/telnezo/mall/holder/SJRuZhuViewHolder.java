@@ -399,7 +399,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
             codeLayout.setVisibility(View.VISIBLE);
             saveButton.setText("提交申请资料");
         }
-        AppLogger.d2("isXianXiaShiTi = [" + offline + "]----222");
+        AppLogger.d("isXianXiaShiTi = [" + offline + "]----222");
     }
 
     /**
@@ -762,7 +762,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
                     choiceImageView.addImage(bean);
                     dispatchToImagePicker(requestCode, resultCode, data);
                 } else {
-                    AppLogger.e2("商家入驻选择图片时，currentIndex不对");
+                    AppLogger.e("商家入驻选择图片时，currentIndex不对");
                 }
             } else if (requestCode == 1002) {
                 File file = new File(photoPath);
@@ -787,7 +787,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
                         MediaScannerConnection.scanFile(mContext, new String[]{photoPath}, null, null);
                         dispatchToImagePicker(requestCode, resultCode, data);
                     } else {
-                        AppLogger.e2("商家入驻拍照时，currentIndex不对");
+                        AppLogger.e("商家入驻拍照时，currentIndex不对");
                     }
                 }
             } else if (requestCode == 1006) {

@@ -473,7 +473,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
      */
     public void searchKeyword(String key) {
 
-        AppLogger.d2("key  = 【" + key + "】,pid = 【" + cateId + "】");
+        AppLogger.d("key  = 【" + key + "】,pid = 【" + cateId + "】");
 
         // Stored first because the brand request below, reloadGoods and paging all read this field
         // rather than the parameter.
@@ -499,7 +499,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 List<Goods> parsedList = JsonUtils.parseList(data.getList(), Goods.class);
                 List<Goods> goodsList = parsedList == null ? new ArrayList<>() : parsedList;
                 if (goodsList.size() == 0) {
-                    AppLogger.d2("暂时没有商品！");
+                    AppLogger.d("暂时没有商品！");
                     Goods noGoods = new Goods();
                     noGoods.setContentViewType(22);
                     goodsList.add(noGoods);

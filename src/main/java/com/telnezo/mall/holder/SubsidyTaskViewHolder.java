@@ -234,7 +234,7 @@ public class SubsidyTaskViewHolder extends BaseViewHolder implements
 
     @Override
     public void onDestroy() {
-        AppLogger.d2("补贴界面中任务相关viewHolder销毁！");
+        AppLogger.d("补贴界面中任务相关viewHolder销毁！");
         // Unregister before the base teardown so no bus event reaches a destroyed holder.
         EventBusHelper.getDefault().unregister(this);
         super.onDestroy();

@@ -109,7 +109,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
         if(isFirstLoadData()){
             // The tab name is read without a null check, so mTabItemBean must already be set by
             // the first load.
-            AppLogger.d2("加载【"+mTabItemBean.getTabName()+"】页面的数据");
+            AppLogger.d("加载【"+mTabItemBean.getTabName()+"】页面的数据");
             getListDataFromHttp(1,20);///加载列表数据
         }
 
@@ -225,7 +225,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
                     break;
             }
         }else {
-            AppLogger.d2("mTabItemBean为空");
+            AppLogger.d("mTabItemBean为空");
         }
     }
 }

@@ -36,9 +36,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         payOrder = (PayOrderBean) getIntent().getSerializableExtra("PayOrderBean");
         if (payOrder != null){
             String tempStr = "传递的groupOrderId = 【"+payOrder.getGroupOrderId()+"】";
-            AppLogger.d2(tempStr);
+            AppLogger.d(tempStr);
         }else {
-            AppLogger.i2("传递的PayOrderBean对象为空");
+            AppLogger.i("传递的PayOrderBean对象为空");
         }
     }
 
@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         String tempStr = "是否时PayReq = 【"+(req instanceof PayReq)+"】";
-        AppLogger.i2(tempStr);
+        AppLogger.i(tempStr);
     }
 
 

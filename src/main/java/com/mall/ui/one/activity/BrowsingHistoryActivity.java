@@ -117,7 +117,7 @@ public class BrowsingHistoryActivity extends AbsActivity implements SwipeRefresh
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(itemAdapter);
         //加载数据
-        AppLogger.d2("开始加载浏览记录的数据……");
+        AppLogger.d("开始加载浏览记录的数据……");
         // Show the spinner before the first request; the success callback turns it off.
         refreshLayout.setRefreshing(true);
         initData();

@@ -89,7 +89,7 @@ public class MyBankListActivity extends AbsActivity implements SwipeRefreshLayou
             public boolean onMenuItemClick(MenuItem item) {
                 //添加按钮
                 if(item.getItemId() == R.id.myBankAdd){
-                    AppLogger.d2("点击添加按钮");
+                    AppLogger.d("点击添加按钮");
                     ((AbsActivity) mContext).startActivityWithAnimotion(AddBankActivity.class, toolbar);
                 }
                 // Returns true for every menu item, so all toolbar menu clicks count as handled

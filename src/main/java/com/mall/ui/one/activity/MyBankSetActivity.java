@@ -81,7 +81,7 @@ public class MyBankSetActivity extends AbsActivity implements View.OnClickListen
 
         //判断对象是否不为空
         if(mBankBean != null){
-            AppLogger.d2("银行名称：" + mBankBean.getBank_address() + ",Address_id = [" + mBankBean.getAddress_id() + "]");
+            AppLogger.d("银行名称：" + mBankBean.getBank_address() + ",Address_id = [" + mBankBean.getAddress_id() + "]");
             //设置银行对象相关信息
             bankName.setText(mBankBean.getBank_address());
             bankNum.setText(getFormatBankCode());

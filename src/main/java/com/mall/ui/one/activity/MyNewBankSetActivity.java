@@ -134,7 +134,7 @@ public class MyNewBankSetActivity extends AbsActivity implements View.OnClickLis
             bankOwnerView.setText(StringUtils.maskCardHolderName(mBankBean.getSettleAcctNm()));
             switchDefaultBankBtn.setChecked((mBankBean.getIsDefault() == 1) ? true : false);
         } else {
-            AppLogger.e2("BankBean对象为空,显示不了当前界面");
+            AppLogger.e("BankBean对象为空,显示不了当前界面");
             // finish() does not return, so the listeners below are still attached.
             finish();
         }
