@@ -62,10 +62,6 @@ public class HttpRequest {
         return TAG;
     }
 
-    public static Msg msgOf(HttpRequest request) {
-        return request.msg;
-    }
-
     /**
      * Returns null if anything fails, and nothing is cached then. The trust store holds only the
      * one certificate chosen by the tag.
@@ -174,7 +170,7 @@ public class HttpRequest {
                                                 }
                                             } else {
                                                 callback.resSuccessFailure(data.getString("message") + "");
-                                                Log.e(TAG, msgOf(HttpRequest.this).toJsonString() + "onFailure -> " + data.getString("message"));
+                                                Log.e(TAG, msg.toJsonString() + "onFailure -> " + data.getString("message"));
                                             }
                                             // isNull is checked first because getString on a JSON
                                             // null gives the text "null".
@@ -196,7 +192,7 @@ public class HttpRequest {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Log.e(TAG, msgOf(HttpRequest.this).toJsonString() + "onFailure -> json：" + e.getMessage());
+                                Log.e(TAG, msg.toJsonString() + "onFailure -> json：" + e.getMessage());
                                 callback.onFailure(null, e.getMessage());
                             }
                         } else {
@@ -211,7 +207,7 @@ public class HttpRequest {
                         } else {
                             Log.e(TAG, "onFailure -> listener is null ");
                         }
-                        Log.e(TAG, "onFailure -> " + msgOf(HttpRequest.this).toJsonString() + "->" + ex.getMessage());
+                        Log.e(TAG, "onFailure -> " + msg.toJsonString() + "->" + ex.getMessage());
                     }
 
                     @Override
@@ -259,7 +255,7 @@ public class HttpRequest {
                                                 callback.onSuccess(data);
                                             } else {
                                                 callback.resSuccessFailure(data.getString("message"));
-                                                Log.e(TAG, msgOf(HttpRequest.this).toJsonString() + "onFailure -> " + data.getString("message"));
+                                                Log.e(TAG, msg.toJsonString() + "onFailure -> " + data.getString("message"));
                                             }
                                         } else {
                                             callback.onFailure(null, "responseInfo  is null");
@@ -273,7 +269,7 @@ public class HttpRequest {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Log.e(TAG, msgOf(HttpRequest.this).toJsonString() + "onFailure -> json：" + e.getMessage());
+                                Log.e(TAG, msg.toJsonString() + "onFailure -> json：" + e.getMessage());
                                 if (callback != null) {
                                     callback.onFailure(null, e.getMessage());
                                 }
@@ -290,7 +286,7 @@ public class HttpRequest {
                         } else {
                             Log.e(TAG, "onFailure -> listener is null ");
                         }
-                        Log.e(TAG, "onFailure -> " + msgOf(HttpRequest.this).toJsonString() + "->" + ex.getMessage());
+                        Log.e(TAG, "onFailure -> " + msg.toJsonString() + "->" + ex.getMessage());
                     }
 
                     @Override

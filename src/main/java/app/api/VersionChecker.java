@@ -37,14 +37,6 @@ public class VersionChecker {
 
     }
 
-    public static Context contextOf(VersionChecker versionChecker) {
-        return versionChecker.context;
-    }
-
-    public static AlertDialog dialogOf(VersionChecker versionChecker) {
-        return versionChecker.dialog;
-    }
-
     /**
      * Returns null for a null context instead of throwing.
      */
@@ -75,7 +67,7 @@ public class VersionChecker {
             @Override
             public void onSuccess(JSONObject result) {
                 if (showDialog) {
-                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                    dialog.cancel();
                 }
                 if (result == null)
                 {
@@ -116,7 +108,7 @@ public class VersionChecker {
             public void onFailure(Throwable e, String msg)
             {
                 if (showDialog) {
-                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                    dialog.cancel();
                 }
                 if (listener != null) {
                     listener.getResult(null);
@@ -132,9 +124,9 @@ public class VersionChecker {
             public void resSuccessFailure(String msg)
             {
                 // The server's message is shown as a toast before the listener gets null.
-                Toast.makeText(VersionChecker.contextOf(VersionChecker.this),msg,Toast.LENGTH_LONG).show();
+                Toast.makeText(context,msg,Toast.LENGTH_LONG).show();
                 if (showDialog) {
-                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                    dialog.cancel();
                 }
                 if (listener != null) {
                     listener.getResult(null);
