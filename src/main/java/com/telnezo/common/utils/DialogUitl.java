@@ -18,8 +18,8 @@ import java.util.List;
 import app.settings.AppSettingsNavigator;
 
 /**
- * Builds the app's loading and confirm dialogs; the caller shows them. b, c and
- * confirmDialog/loadingDialog are other names some screens use for the same dialogs.
+ * Builds the app's loading and confirm dialogs; the caller shows them. confirmDialog and
+ * loadingDialog are other names some screens use for the same dialogs.
  */
 public class DialogUitl {
 
@@ -49,10 +49,6 @@ public class DialogUitl {
         return createLoadingDialog(context, text);
     }
 
-    public static AlertDialog c(Context context, String text) {
-        return createLoadingDialog(context, text);
-    }
-
     /**
      * A confirm dialog with the confirm button's text and, unless cancelText is empty, a cancel
      * button. Either button closes it after calling the listener, which may be null.
@@ -72,11 +68,6 @@ public class DialogUitl {
             return true;
         });
         return dialog;
-    }
-
-    public static Dialog b(Context context, String title, String content, String cancelText, String confirmText,
-                           IClickLisenter listener) {
-        return createConfirmDialog(context, title, content, cancelText, confirmText, listener);
     }
 
     public static Dialog confirmDialog(Context context, String content, IClickLisenter listener) {
@@ -110,10 +101,6 @@ public class DialogUitl {
     }
 
     public static void showPermissionDialog(Context context, List<String> permissions, String what, IClickLisenter listener) {
-        showPermissionDeniedDialog(context, permissions, what, listener);
-    }
-
-    public static void d(Context context, List<String> permissions, String what, IClickLisenter listener) {
         showPermissionDeniedDialog(context, permissions, what, listener);
     }
 }

@@ -168,7 +168,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
             }
             // Fewer than two confirmed videos opens the prompt instead of sending the transfer.
             if (viewVideoCount<2){
-                DialogUitl.b(mContext, "提示", "观看2次视频广告方可转入到余额，当前已看" + viewVideoCount + "次", "算了", "去观看", new DialogUitl.IClickLisenter() {
+                DialogUitl.createConfirmDialog(mContext, "提示", "观看2次视频广告方可转入到余额，当前已看" + viewVideoCount + "次", "算了", "去观看", new DialogUitl.IClickLisenter() {
                     @Override
                     public void onClickPostive() {
 
@@ -196,7 +196,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
     }
 
     private void loadVideo(){
-            final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
+            final AlertDialog loadingDialog = DialogUitl.createLoadingDialog(mContext, "广告视频加载中...");
             loadingDialog.show();
             RewardVideoLoader.getInstance().load(this, "YOUR_REWARD_VIDEO_AD_ID", new OSETVideoListener() {
                 @Override
@@ -225,7 +225,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
                 @Override
                 public void onClose(String rid) {
                     // Ask the server for the reward of the watched video
-                    final AlertDialog dialog = DialogUitl.c(mContext, "奖励获取中...");
+                    final AlertDialog dialog = DialogUitl.createLoadingDialog(mContext, "奖励获取中...");
                     dialog.show();
 
                     // The rid from the video close event goes to the server, and the counter only

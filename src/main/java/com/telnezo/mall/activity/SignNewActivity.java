@@ -131,7 +131,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
      */
     private void loadLongMeiVideo() {
 
-        final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
+        final AlertDialog loadingDialog = DialogUitl.createLoadingDialog(mContext, "广告视频加载中...");
         loadingDialog.show();
 
         rewardVideoAD = new ZjRewardVideoAd(this, "YOUR_ZJ_REWARD_VIDEO_POS_ID",  new ZjRewardVideoAdListener() {
@@ -188,7 +188,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
 
             @Override
             public void onZjAdReward(String s) {
-                final AlertDialog rewardDialog = DialogUitl.c(mContext, "奖励获取中...");
+                final AlertDialog rewardDialog = DialogUitl.createLoadingDialog(mContext, "奖励获取中...");
                 rewardDialog.show();
                 Callback.Cancelable gongxianHttp = MallApi.uploadGongxianVideo(1, new HttpCallback() {
                     @Override
@@ -224,7 +224,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
      */
     private void loadSignVideo() {
 
-        final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
+        final AlertDialog loadingDialog = DialogUitl.createLoadingDialog(mContext, "广告视频加载中...");
         loadingDialog.show();
 
         RewardVideoLoader.getInstance().load(this, ResourceUtil.getRandomRewardId(), new OSETVideoListener() {
@@ -307,7 +307,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
      * uploadGongxianVideo(0, ...) runs.
      */
     private void loadVideo() {
-        final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
+        final AlertDialog loadingDialog = DialogUitl.createLoadingDialog(mContext, "广告视频加载中...");
         loadingDialog.show();
         String uid = ResourceUtil.getRandomRewardId();
         RewardVideoLoader.getInstance().load(this, uid, new OSETVideoListener() {
@@ -355,7 +355,7 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
 
             @Override
             public void onClose(String token) {
-                final AlertDialog dialog = DialogUitl.c(mContext, "奖励获取中...");
+                final AlertDialog dialog = DialogUitl.createLoadingDialog(mContext, "奖励获取中...");
                 dialog.show();
                 Callback.Cancelable cancelable = MallApi.checkReward(token, new Callback.CommonCallback<String>() {
                     @Override

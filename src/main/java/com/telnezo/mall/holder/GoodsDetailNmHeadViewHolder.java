@@ -377,7 +377,7 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
 
                 @Override
                 public Dialog createLoadingDialog() {
-                    return DialogUitl.c(mContext, "请稍候");
+                    return DialogUitl.createLoadingDialog(mContext, "请稍候");
                 }
 
                 @Override
@@ -457,7 +457,7 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
                     PermissionUtils.with(mContext).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE").onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
-                            DialogUitl.d(mContext, data, "写入相册", null);
+                            DialogUitl.showPermissionDeniedDialog(mContext, data, "写入相册", null);
                         }
                     }).onGranted(new Action<List<String>>() {
                         @Override
@@ -485,7 +485,7 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
                     PermissionUtils.with(mContext).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE").onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
-                            DialogUitl.d(mContext, data, "写入相册", null);
+                            DialogUitl.showPermissionDeniedDialog(mContext, data, "写入相册", null);
                         }
                     }).onGranted(new Action<List<String>>() {
                         @Override
