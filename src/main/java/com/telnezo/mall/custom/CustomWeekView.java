@@ -99,8 +99,8 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public void x(Canvas canvas, Calendar x, int userX) {
-        final int cx = userX + q / 2;
+    public void x(Canvas canvas, Calendar calendar, int x) {
+        final int cx = x + q / 2;
         final int cy = p / 2;
         // i is recolored on every call because y gives it a different color.
         i.setColor(ResourceUtil.getColor(R.color.font_color_green));
@@ -108,8 +108,8 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public boolean y(Canvas canvas, Calendar x, int userX, boolean hasScheme) {
-        int cx = userX + q / 2;
+    public boolean y(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + q / 2;
         int cy = p / 2;
         i.setColor(ResourceUtil.getColor(R.color.font_color_A));
         canvas.drawCircle(cx, cy, circleRadius, i);
