@@ -187,7 +187,7 @@ public class CommentHolder extends BaseViewHolder implements View.OnClickListene
                 }
                 Intent intent = new Intent(mContext, ImagesShowerActivity.class);
                 intent.putExtra("image_paths", paths);
-                ((AbsActivity) mContext).startActivityWithAnimotion(view, intent);
+                mContext.startActivityWithAnimotion(view, intent);
             }
         });
 
@@ -200,7 +200,7 @@ public class CommentHolder extends BaseViewHolder implements View.OnClickListene
                 }
                 Intent intent = new Intent(mContext, ImagesShowerActivity.class);
                 intent.putExtra("image_paths", paths);
-                ((AbsActivity) mContext).startActivityWithAnimotion(view, intent);
+                mContext.startActivityWithAnimotion(view, intent);
             }
         });
 
@@ -213,7 +213,7 @@ public class CommentHolder extends BaseViewHolder implements View.OnClickListene
                 }
                 Intent intent = new Intent(mContext, ImagesShowerActivity.class);
                 intent.putExtra("image_paths", paths);
-                ((AbsActivity) mContext).startActivityWithAnimotion(view, intent);
+                mContext.startActivityWithAnimotion(view, intent);
             }
         });
 
@@ -230,11 +230,11 @@ public class CommentHolder extends BaseViewHolder implements View.OnClickListene
         if (id == R.id.commd_more) {
             Intent intent = new Intent(mContext, CommdDetailActivity.class);
             intent.putExtra("goodsid", goods.getProduct_id());
-            ((AbsActivity) mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         } else if (id == R.id.view_more) {
             Intent intent = new Intent(mContext, CommdDetailActivity.class);
             intent.putExtra("goodsid", goods.getProduct_id());
-            ((AbsActivity) mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         }
     }
 }

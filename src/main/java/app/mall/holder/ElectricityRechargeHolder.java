@@ -188,7 +188,7 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
             });
         }
         payDialog.setData(meterNo, 2, selectedPrice);
-        payDialog.show(((AbsActivity) mContext).getSupportFragmentManager(), "DianFeiPayDirectRecharge");
+        payDialog.show(mContext.getSupportFragmentManager(), "DianFeiPayDirectRecharge");
     }
 
     @SuppressWarnings("unused")
@@ -223,7 +223,7 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
         // Only a success opens the order list. Failures and unknown actions leave the page as it
         // is.
         if (payStatus == 0 || payStatus == 1) {
-            ((AbsActivity) mContext).startActivityNoAnimotion(ConvenienceServiceOrderListActivity.class);
+            mContext.startActivityNoAnimotion(ConvenienceServiceOrderListActivity.class);
         }
     }
 

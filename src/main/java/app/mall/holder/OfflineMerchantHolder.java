@@ -38,7 +38,6 @@ import app.util.ToastUtils;
 
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.common.custom.CommonButton;
 import com.telnezo.common.http.Data;
@@ -838,7 +837,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     }
                 });
 
-                ((AbsActivity) mContext).addHttpRequest(cancelable);
+                mContext.addHttpRequest(cancelable);
             } else {
                 uploadImages(dialog, keys, index + 1, totalCount, storePhotoUrls, marketPhotoUrls, callback);
             }
@@ -882,7 +881,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     }
                 });
 
-                ((AbsActivity) mContext).addHttpRequest(cancelable);
+                mContext.addHttpRequest(cancelable);
             } else {
                 // Already a URL, so it is kept as is and in order.
                 storePhotoUrls.add(path);
@@ -934,7 +933,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     }
                 });
 
-                ((AbsActivity) mContext).addHttpRequest(cancelable);
+                mContext.addHttpRequest(cancelable);
             } else {
                 marketPhotoUrls.add(path);
 

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.image.ImageLoader;
 import app.image.ResultCodeUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;
 import com.telnezo.mall.activity.GoodsDetailActivity;
 import com.telnezo.mall.beans.CommOrderBean;
@@ -209,7 +208,7 @@ public class OrderGoodsItemHolder extends BaseViewHolder implements View.OnClick
             else {
                 intent.putExtra("goodsid", ""+commProduct.getProduct_id());
             }
-            ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+            mContext.startActivityWithAnimotion(v, intent);
         }
     }
 }

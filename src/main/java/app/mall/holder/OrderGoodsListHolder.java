@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import permission.PermissionUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.utils.DialogUitl;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.CommOrderBean;
@@ -41,7 +40,7 @@ public class OrderGoodsListHolder extends BaseViewHolder implements View.OnClick
     private void dialService(View view) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "400-0000000"));
 
-        ((AbsActivity) mContext).startActivityWithAnimotion(view, intent);
+        mContext.startActivityWithAnimotion(view, intent);
     }
 
     /**

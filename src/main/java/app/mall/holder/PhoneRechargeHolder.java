@@ -22,7 +22,6 @@ import util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.common.custom.GradientEditView;
 import com.telnezo.common.custom.GridLayoutOffset;
@@ -235,7 +234,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                     webViewBeand.setConvenienceType(bean.getType());
 
                     intent.putExtra("webViewbean", webViewBeand);
-                    ((AbsActivity) mContext).startActivityNoAnimotion(intent);
+                    mContext.startActivityNoAnimotion(intent);
                 }
             }
         });
@@ -337,7 +336,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
 
         // Refreshed before every show so the sheet reflects the latest phone and selected price.
         payFragment.setData(phone, 1, selectedPrice);
-        payFragment.show(((AbsActivity)mContext).getSupportFragmentManager(), "HuaFeiPayDirectRecharge");
+        payFragment.show(mContext.getSupportFragmentManager(), "HuaFeiPayDirectRecharge");
     }
 
     @Override

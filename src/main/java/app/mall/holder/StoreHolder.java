@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;
 import com.telnezo.mall.activity.StoreMainActivity;
 import com.telnezo.mall.beans.Goods;
@@ -94,7 +93,7 @@ public class StoreHolder extends BaseViewHolder implements View.OnClickListener 
             // Concatenating with "" makes the extra a String whatever type getMer_id returns. The
             // whole card view, not the button, is passed as the view for the transition.
             intent.putExtra("merid", "" + goods.getMerchant().getMer_id());
-            ((AbsActivity) mContext).startActivityWithAnimotion(mContentView , intent);
+            mContext.startActivityWithAnimotion(mContentView , intent);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import app.image.ImageLoader;
 import app.util.CollectionUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.activity.ImagesShowerActivity;
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.Goods;
@@ -79,7 +78,7 @@ public class WebDetailHolder extends BaseViewHolder implements View.OnClickListe
                             Intent intent = new Intent(mContext, ImagesShowerActivity.class);
                             intent.putExtra("image_paths", (Serializable) CollectionUtils.toStringList(imgs));
                             intent.putExtra("pos", position);
-                            ((AbsActivity) mContext).startActivityWithAnimotion(imageView, intent);
+                            mContext.startActivityWithAnimotion(imageView, intent);
                         }
                     });
                 }

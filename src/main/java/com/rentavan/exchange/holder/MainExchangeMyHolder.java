@@ -24,7 +24,6 @@ import app.util.ResourceUtil;
 import util.JsonUtils;
 import util.StatusBarUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.custom.CornerTextView;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -220,7 +219,7 @@ public class MainExchangeMyHolder extends BaseViewHolder implements View.OnClick
                 Intent intent = new Intent(mContext, TeamShowOtherListActivity.class);
                 intent.putExtra("teamParentId", data.getUid());
                 intent.putExtra("teamParentObject", data);
-                ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+                mContext.startActivityWithAnimotion(view, intent);
             }
         });
         recyclerView.setLayoutManager(layoutManager);//布局管理器，线性
@@ -254,14 +253,14 @@ public class MainExchangeMyHolder extends BaseViewHolder implements View.OnClick
         if (id == R.id.backupView) {
             onBack();
         } else if (id == R.id.toSettingsView) {
-            ((AbsActivity)mContext).startActivityWithAnimotion(ExchangeSettingsActivity.class, view);
+            mContext.startActivityWithAnimotion(ExchangeSettingsActivity.class, view);
         } else if (id == R.id.toConvertAIntegralViewPage) {
-            ((AbsActivity)mContext).startActivityWithAnimotion(AIntegralToARebateActivity.class, view);
+            mContext.startActivityWithAnimotion(AIntegralToARebateActivity.class, view);
         }else if (id == R.id.AIntegralLayout) {
             Intent intent = new Intent(mContext, AIntegralConvertRecordListActivity.class);
             // Record list type 0 is passed so the target page knows which list to show.
             intent.putExtra("A_INTEGRAL_RECORD_LIST_TYPE", 0);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         }
     }
 

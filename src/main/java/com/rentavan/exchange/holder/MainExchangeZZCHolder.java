@@ -20,7 +20,6 @@ import app.util.FontUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.custom.CustomAppBarLayout;
 import com.telnezo.common.custom.GradientConstraintLayout;
 import com.telnezo.mall.R;
@@ -254,7 +253,7 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
 
                 // For example, an offset of -225 with offSetHeight 450 gives 0.5, so both the
                 // toolbar and the expanded area sit at half alpha.
-                float percentage = (float)(Math.abs(verticalOffset)) / (float) offSetHeight;
+                float percentage = (float)(Math.abs(verticalOffset)) / offSetHeight;
                 toolbar.setAlpha(percentage);
                 //视图偏移的过程，取反值
                 expandedTopArea.setAlpha(1f - percentage);
@@ -337,13 +336,13 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
             onBack();
         } else if (id == R.id.leftTitleView || id == R.id.leftAllAssetsView || id == R.id.leftValueView) {
             Intent intent = new Intent(mContext, RebateADetailActivity.class);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         } else if (id == R.id.rightTitleView || id == R.id.rightAllAssetsView || id == R.id.rightValueView) {
             Intent intent = new Intent(mContext, RebateBDetailActivity.class);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         } else if (id == R.id.middleItemLayout) {
             Intent intent = new Intent(mContext, XiaoFeiZhiDetailActivity.class);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         }
     }
 

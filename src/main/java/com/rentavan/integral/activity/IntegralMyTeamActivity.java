@@ -234,7 +234,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
 
             @Override
             public void onSuccess(int code, String msg, Data httpData, String originData, String encrpyData) {
-                List<MyTeamUserBean> mList = (List<MyTeamUserBean>) JsonUtils.parseList(httpData.getList(), MyTeamUserBean.class);
+                List<MyTeamUserBean> mList = JsonUtils.parseList(httpData.getList(), MyTeamUserBean.class);
                 // A null parse result is treated as an empty page.
                 if(mList == null) mList = new ArrayList<>();
                 // Page 1 replaces the list, both on first load and on refresh; later pages are

@@ -16,7 +16,6 @@ import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -97,7 +96,7 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
                 if(mTypeBean != null && mTypeBean.isMerchant()){
                     intent.putExtra("isMerchant", true);
                 }
-                ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+                mContext.startActivityWithAnimotion(view, intent);
             }
         });
     }

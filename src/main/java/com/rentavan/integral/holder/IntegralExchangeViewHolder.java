@@ -17,7 +17,6 @@ import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BannerCommonAdapter;
@@ -69,9 +68,9 @@ public class IntegralExchangeViewHolder extends BaseViewHolder implements OnBann
     @Override
     public void init() {
         toolbar = findViewById(R.id.toolbar);
-        ((AbsActivity)mContext).setSupportActionBar(toolbar);
-        ((AbsActivity)mContext).getSupportActionBar().setHomeButtonEnabled(true); //设置返回键可用
-        ((AbsActivity)mContext).getSupportActionBar().setDisplayHomeAsUpEnabled(true); //显示返回键
+        mContext.setSupportActionBar(toolbar);
+        mContext.getSupportActionBar().setHomeButtonEnabled(true); //设置返回键可用
+        mContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true); //显示返回键
 
         initTopImageBanner();
         initTextBanner();
@@ -138,7 +137,7 @@ public class IntegralExchangeViewHolder extends BaseViewHolder implements OnBann
                 }
             }
         });
-        ((AbsActivity)mContext).addHttpRequest(cancelable);
+        mContext.addHttpRequest(cancelable);
     }
 
     @Override

@@ -21,7 +21,6 @@ import app.util.ResourceUtil;
 import util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.DialogInfoBean;
 import com.telnezo.common.dialog.NormalConfirmDialog;
 import com.telnezo.common.http.Data;
@@ -121,7 +120,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
         } else if (viewId == R.id.lockAreaBtn) {
             // the lock area button has no action
         } else if (viewId == R.id.toHistoryView) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(LockTicketRecordActivity.class, v);
+            mContext.startActivityWithAnimotion(LockTicketRecordActivity.class, v);
         }
     }
 
@@ -196,7 +195,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
                         // 1.
                         intent.putExtra("isRenewalKey", 0);
                         intent.putExtra("lockTicketPageTips", tempBean.getLockRemind());
-                        ((AbsActivity) mContext).startActivityWithAnimotion(sharedV, intent);
+                        mContext.startActivityWithAnimotion(sharedV, intent);
                     }
                 } else {
                     ToastUtils.showMessage("获取当前未锁定持仓票数为空！");
@@ -297,7 +296,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
                             intent.putExtra("unlockTicketCount", remindTicketDataBean.getUnlocked() + remindTicketDataBean.getLocked());
                             intent.putExtra("isRenewalKey", 1);
                             intent.putExtra("lockTicketPageTips", remindTicketDataBean.getLockRemind());
-                            ((AbsActivity) mContext).startActivityNoAnimotion(intent);
+                            mContext.startActivityNoAnimotion(intent);
                             break;
                         case 2:
                             unlockTicketSubmit();

@@ -19,7 +19,6 @@ import app.util.ResourceUtil;
 import util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.rentavan.integral.activity.IntegralMyTeamActivity;
@@ -172,7 +171,7 @@ public class IntegralMyViewHolder extends BaseViewHolder implements View.OnClick
             if (tempBean != null) {
                 Intent intent = new Intent(mContext, IntegralMyTeamActivity.class);
                 intent.putExtra("teamParentId", tempBean.getUid());
-                ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+                mContext.startActivityWithAnimotion(v, intent);
             } else {
                 ToastUtils.showMessage("尚未获取到积分系统中的个人信息");
             }

@@ -19,7 +19,6 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -210,17 +209,17 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toHistoryView) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(ExchangedRecordActivity.class, v);
+            mContext.startActivityWithAnimotion(ExchangedRecordActivity.class, v);
         } else if (id == R.id.staticReviewBtn) {
             Intent intent = new Intent(mContext, ExchangeToStockActivity.class);
             // The integralSource extra is 1 for the static button and 2 for the dynamic one. Both
             // buttons open the same activity.
             intent.putExtra("integralSource", 1);
-            ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+            mContext.startActivityWithAnimotion(v, intent);
         } else if (id == R.id.dynamicReviewBtn) {
             Intent intent = new Intent(mContext, ExchangeToStockActivity.class);
             intent.putExtra("integralSource", 2);
-            ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+            mContext.startActivityWithAnimotion(v, intent);
         }
     }
 

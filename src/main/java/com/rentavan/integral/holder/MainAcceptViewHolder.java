@@ -19,7 +19,6 @@ import util.JsonUtils;
 import util.StatusBarUtils;
 import app.util.ResourceUtil;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -110,7 +109,7 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
                 intent.putExtra("detailId", itemData.getDetailId());
                 intent.putExtra("state", itemData.getStatus());
                 intent.putExtra("isMerchant", false);
-                ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+                mContext.startActivityWithAnimotion(v, intent);
             }
         });
     }
@@ -168,9 +167,9 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toAcceptHistoryView) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(AcceptApplyRecordActivity.class, v);
+            mContext.startActivityWithAnimotion(AcceptApplyRecordActivity.class, v);
         } else if (id == R.id.toAcceptApplyPageBtn) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(AcceptApplyEditActivity.class, v);
+            mContext.startActivityWithAnimotion(AcceptApplyEditActivity.class, v);
         }
     }
 
