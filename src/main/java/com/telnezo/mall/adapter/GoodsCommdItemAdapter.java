@@ -86,10 +86,10 @@ public class GoodsCommdItemAdapter extends BaseRecycleAdapter<GoodsCmmd.commdBea
             zanView = (TextView) itemView.findViewById(R.id.zan_view);
             msgView = (TextView) itemView.findViewById(R.id.msg_view);
             replyView = (TextView)itemView.findViewById(R.id.huifu);
-            msgInnerView = (View) itemView.findViewById(R.id.msg_innner_view);
+            msgInnerView = itemView.findViewById(R.id.msg_innner_view);
             contentInner = (TextView)itemView.findViewById(R.id.content_inner);
             timeInner = (TextView)itemView.findViewById(R.id.time_inner);
-            imageLayout = (View) itemView.findViewById(R.id.image_layout);
+            imageLayout = itemView.findViewById(R.id.image_layout);
             // A tap on the whole row goes through mOnClickListener, which depends on the tag that
             // bind() sets.
             itemView.setOnClickListener(mOnClickListener);

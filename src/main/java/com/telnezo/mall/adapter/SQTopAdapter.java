@@ -53,7 +53,7 @@ public class SQTopAdapter extends BaseRecycleAdapter<CateBean> {
             super(itemView);
             photo = (ImageView) itemView.findViewById(R.id.photo);
             name = (TextView) itemView.findViewById(R.id.name);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
             // One click listener is shared by every cell. It finds the row from the tag that
             // bind() stores, so a cell only clicks correctly after it has been bound.
             itemView.setOnClickListener(mOnClickListener);

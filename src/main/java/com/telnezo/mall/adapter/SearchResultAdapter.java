@@ -299,7 +299,7 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof GoodsViewHolder) {
-            ((GoodsViewHolder) holder).bind((Goods) mList.get(position), position);
+            ((GoodsViewHolder) holder).bind(mList.get(position), position);
         } else {
             super.onBindViewHolder(holder, position);
         }
@@ -319,7 +319,7 @@ public class SearchResultAdapter extends BaseRecycleAdapter<Goods> {
                 // ClassCastException.
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 intent.putExtra("contentViewType", "nm");
-                intent.putExtra("goods", (Goods) mList.get(position));
+                intent.putExtra("goods", mList.get(position));
                 // Goods opened from cateId "2256" start the detail page without a transition. All
                 // others animate from the clicked view.
                 if ("2256".equals(cateId)) {

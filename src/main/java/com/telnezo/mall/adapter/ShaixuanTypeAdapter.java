@@ -67,7 +67,7 @@ public class ShaixuanTypeAdapter extends BaseRecycleAdapter<ShaixuanBean> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ShaixuanViewHolder) {
-            ((ShaixuanViewHolder) holder).bind((ShaixuanBean) mList.get(position), position);
+            ((ShaixuanViewHolder) holder).bind(mList.get(position), position);
         } else {
             super.onBindViewHolder(holder, position);
         }
@@ -82,7 +82,7 @@ public class ShaixuanTypeAdapter extends BaseRecycleAdapter<ShaixuanBean> {
             Object obj = v.getTag();
             if (obj != null) {
                 int position = (int) obj;
-                ShaixuanBean shaixuanBean = (ShaixuanBean) mList.get(position);
+                ShaixuanBean shaixuanBean = mList.get(position);
                 // The flag is changed on the list's own bean. Other rows are not cleared, so
                 // several can be selected at once.
                 shaixuanBean.setSelect(!shaixuanBean.isSelect());

@@ -108,7 +108,7 @@ public class ShouzhiAdapter extends BaseRecycleAdapter<ZijiDetailBean> {
             photo = (RoundedImageView) itemView.findViewById(R.id.photo);
             nameText = (TextView) itemView.findViewById(R.id.name);
             dateText = (TextView) itemView.findViewById(R.id.date);
-            lineView = (View) itemView.findViewById(R.id.line);
+            lineView = itemView.findViewById(R.id.line);
             descText = (TextView) itemView.findViewById(R.id.des);
             moneyText = (TextView) itemView.findViewById(R.id.money);
             // Only entry rows get a click listener; header rows ignore taps.

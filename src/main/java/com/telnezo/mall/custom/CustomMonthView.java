@@ -42,7 +42,7 @@ public class CustomMonthView extends MonthView {
 
         todayCirclePaint.setAntiAlias(true);
         todayCirclePaint.setStyle(Paint.Style.FILL);
-        todayCirclePaint.setColor((int) 0xFFEAEAEA);
+        todayCirclePaint.setColor(0xFFEAEAEA);
 
         holidayPaint.setAntiAlias(true);
         holidayPaint.setStyle(Paint.Style.FILL);

@@ -492,8 +492,8 @@ public class TimePicker extends FrameLayout {
         TimePicker.SavedState ss = (TimePicker.SavedState)state;
         super.onRestoreInstanceState(ss.getSuperState());
 
-        int savedHour = ((TimePicker.SavedState)ss).getHour();
-        int savedMinute = ((TimePicker.SavedState)ss).getMinute();
+        int savedHour = ss.getHour();
+        int savedMinute = ss.getMinute();
         setCurrentHour(savedHour);
         setCurrentMinute(savedMinute);
     }
