@@ -69,8 +69,7 @@ public class AddressManagerAdapter extends BaseRecycleAdapter<AddressBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View itemView = mInflater.inflate(R.layout.address_manager_item_layout, parent, false);
-            AddressViewHolder addressViewHolder = new AddressViewHolder(itemView);
-            return addressViewHolder;
+            return new AddressViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -54,8 +54,7 @@ public class BankListAdapter extends BaseRecycleAdapter<BankBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View itemView = mInflater.inflate(R.layout.choice_bank_list_item_layout, parent, false);
-            BankViewHolder orderViewHolder = new BankViewHolder(itemView);
-            return orderViewHolder;
+            return new BankViewHolder(itemView);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

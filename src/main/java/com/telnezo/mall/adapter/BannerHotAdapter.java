@@ -55,8 +55,7 @@ public class BannerHotAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_hot_list_item_layout1, parent, false);
-        GoodsViewHolder orderViewHolder = new GoodsViewHolder(itemView);
-        return orderViewHolder;
+        return new GoodsViewHolder(itemView);
     }
 
     public class GoodsViewHolder extends RecyclerView.ViewHolder {

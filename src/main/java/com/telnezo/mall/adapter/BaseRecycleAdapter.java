@@ -232,8 +232,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     public List<BaseBean> getBaseList() {
         // An unchecked cast, so the list is only safe to read as BaseBean when T is a BaseBean
         // type.
-        List<BaseBean> baseBeans = (List<BaseBean>) mList;
-        return baseBeans;
+        return (List<BaseBean>) mList;
     }
 
 
@@ -379,8 +378,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
         }
         if (viewType == BASE_TJ_HINT_LAYOUT) {
             View view = mInflater.inflate(com.telnezo.mall.R.layout.tuijian_hint_item_layout, parent, false);
-            TuijianHintViewHolder viewHolder = new TuijianHintViewHolder(view);
-            return viewHolder;
+            return new TuijianHintViewHolder(view);
         }
 
         // Returns null for any view type not handled above.

@@ -68,8 +68,7 @@ public class ChoiceFeedbackTypeAdapter extends RecyclerView.Adapter<ChoiceFeedba
     @NonNull
     public FeedbackTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_adapter_choice_feedback_type_fragment, parent, false);
-        FeedbackTypeViewHolder holder = new FeedbackTypeViewHolder(view);
-        return holder;
+        return new FeedbackTypeViewHolder(view);
     }
 
     @Override

@@ -179,12 +179,10 @@ public class ChoiceProductTypeAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == 1){
             View view = LayoutInflater.from(mContext).inflate(R.layout.manager_product_type_item_addlayout, parent, false);
-            RecyclerView.ViewHolder holder = new AddViewHolder(view);
-            return holder;
+            return new AddViewHolder(view);
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.choice_product_type_item_layout, parent, false);
-        RecyclerView.ViewHolder holder = new ProductTypeViewHolder(view);
-        return holder;
+        return new ProductTypeViewHolder(view);
     }
 
     public void setChildAdapter(ChoiceProductTypeAdapter adapter) {

@@ -57,8 +57,7 @@ public class HomeRankAdapter extends BaseRecycleAdapter<Goods> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                RankViewHolder holder = new RankViewHolder(mInflater.inflate(R.layout.home_rank_list_item_layout, parent, false));
-                return holder;
+                return new RankViewHolder(mInflater.inflate(R.layout.home_rank_list_item_layout, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -159,11 +159,9 @@ public class HorImageListAdapter extends BaseRecycleAdapter<ImageBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 21:
-                AddImageViewHolder addImageViewHolder = new AddImageViewHolder(mInflater.inflate(R.layout.add_image_item_layout, parent, false));
-                return addImageViewHolder;
+                return new AddImageViewHolder(mInflater.inflate(R.layout.add_image_item_layout, parent, false));
             case 0:
-                ChoiceImageViewHolder choiceImageViewHolder = new ChoiceImageViewHolder(mInflater.inflate(R.layout.choice_images_item_layout, parent, false));
-                return choiceImageViewHolder;
+                return new ChoiceImageViewHolder(mInflater.inflate(R.layout.choice_images_item_layout, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -40,8 +40,7 @@ import java.util.List;
     @Override
     public PTBannerHolder onCreateHolder(ViewGroup parent, int viewType) {
 
-        PTBannerHolder ptBannerHolder = new PTBannerHolder(LayoutInflater.from(mContext).inflate(R.layout.goods_pt_banner_item_layout, parent, false));
-        return ptBannerHolder;
+        return new PTBannerHolder(LayoutInflater.from(mContext).inflate(R.layout.goods_pt_banner_item_layout, parent, false));
     }
 
 
