@@ -137,8 +137,7 @@ public class MyBankSetActivity extends AbsActivity implements View.OnClickListen
                 if(length < 4){
                     return "**** " + bank_code;
                 }else if(length < 8){
-                    String formatStr = "**** " + bank_code.substring(length - 4);
-                    return formatStr;
+                    return "**** " + bank_code.substring(length - 4);
                 }
 
                 // From 8 digits on, all but the last four are masked, and a space follows
