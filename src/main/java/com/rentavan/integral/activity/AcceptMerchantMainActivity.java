@@ -20,6 +20,7 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.adapter.MainAcceptItemAdapter;
 import com.rentavan.integral.beans.AcceptMerchantBean;
 import com.rentavan.integral.beans.AcceptRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import app.api2.ClientApi;
 import app.http.HttpCallback;
@@ -225,7 +226,7 @@ public class AcceptMerchantMainActivity extends AbsActivity implements View.OnCl
     }
 
     private void getListDataFromHttp(int page, int pageSize) {
-        Callback.Cancelable cancelable = ClientApi.getRecordList(100, page, pageSize, new HttpCallback() {
+        Callback.Cancelable cancelable = ClientApi.getRecordList(IntegralConstant.ACCEPT_MERCHANT_STATE_ALL, page, pageSize, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return swipeRefreshLayout;

@@ -24,6 +24,7 @@ import com.rentavan.integral.activity.AcceptInfoDetailActivity;
 import com.rentavan.integral.adapter.AcceptApplyRecordListAdapter;
 import com.rentavan.integral.beans.AcceptApplyRecordBean;
 import com.rentavan.integral.beans.AcceptApplyRecordTabTypeBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,29 +123,29 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
                     // both must change together.
                     switch (mTypeBean.getTabIndex()){
                         case 0:
-                            mState = -1000;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_ALL;
                             break;
                         case 1:
-                            mState = 0;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_SHZ;
                             break;
                         case 2:
-                            mState = -2;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_YCX;
                             break;
                         case 3:
-                            mState = 2;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_CDZ;
                             break;
                         case 4:
-                            mState = -1;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_YJJ;
                             break;
                         case 5:
-                            mState = 1;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_DCD;
                             break;
                         case 6:
-                            mState = 3;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_YWC;
                             break;
 
                         case -1:
-                            mState = 100;
+                            mState = IntegralConstant.ACCEPT_MERCHANT_STATE_ALL;
                             break;
                     }
                 }
@@ -204,29 +205,29 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
             if(mTypeBean != null){
                 switch (mTypeBean.getTabIndex()){
                     case 0:
-                        mState = -1000;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_ALL;
                         break;
                     case 1:
-                        mState = 0;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_SHZ;
                         break;
                     case 2:
-                        mState = -2;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_YCX;
                         break;
                     case 3:
-                        mState = 2;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_CDZ;
                         break;
                     case 4:
-                        mState = -1;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_YJJ;
                         break;
                     case 5:
-                        mState = 1;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_DCD;
                         break;
                     case 6:
-                        mState = 3;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_YWC;
                         break;
 
                     case -1:
-                        mState = 100;
+                        mState = IntegralConstant.ACCEPT_MERCHANT_STATE_ALL;
                         break;
                 }
             }

@@ -30,6 +30,7 @@ import com.rentavan.integral.activity.AcceptInfoDetailActivity;
 import com.rentavan.integral.adapter.MainAcceptItemAdapter;
 import com.rentavan.integral.beans.AcceptRecordBean;
 import com.rentavan.integral.beans.PersonalAcceptInfoBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
 
     private void getListDataFromHttp(int page, int pageSize) {
         addHttpRequest(
-                ClientApi.getRecordList(-1000, page, pageSize, new HttpCallback() {
+                ClientApi.getRecordList(IntegralConstant.ACCEPT_APPLY_STATE_ALL, page, pageSize, new HttpCallback() {
                     @Override
                     public SwipeRefreshLayout getSwipeRefreshLayout() {
                         return swipeRefreshLayout;
