@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.beans.LockTicketRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 /**
  * Adapter for lock-ticket records. Row type 0 is built and bound here; other view types go to
@@ -84,11 +85,11 @@ public class IntegralLockTicketAdapter extends BaseRecycleAdapter<LockTicketReco
             reasonView.setVisibility(View.GONE);
             // States 0, -1 and 1 are mapped. Any other value sets no state text or colour.
             switch (bean.getState()) {
-                case 0:
+                case IntegralConstant.LOCK_TICKET_ITEM_STATE_UNDER_REVIEW:
                     stateView.setText("审核中");
                     stateView.setTextColor(Color.parseColor("#FD615D"));
                     break;
-                case -1:
+                case IntegralConstant.LOCK_TICKET_ITEM_STATE_REJECTED:
                     stateView.setText("已拒绝");
                     stateView.setTextColor(Color.parseColor("#FD615D"));
 
@@ -96,7 +97,7 @@ public class IntegralLockTicketAdapter extends BaseRecycleAdapter<LockTicketReco
                     reasonView.setText(bean.getConvertMsg());
                     reasonView.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case IntegralConstant.LOCK_TICKET_ITEM_STATE_PASSED:
                     stateView.setText("已通过");
                     stateView.setTextColor(Color.parseColor("#2AD4A5"));
                     break;

@@ -32,6 +32,7 @@ import com.rentavan.integral.activity.LockTicketRecordActivity;
 import com.rentavan.integral.adapter.IntegralLockTicketAdapter;
 import com.rentavan.integral.beans.HolderTicketDataBean;
 import com.rentavan.integral.beans.LockTicketRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
      * @param defaultDisPlayCount 每页显示数量
      */
     private void getListDataFromHttp(final int pageNum, int defaultDisPlayCount) {
-        addHttpRequest(ClientApi.getBourseConvertList(-1000, pageNum, defaultDisPlayCount, new HttpCallback() {
+        addHttpRequest(ClientApi.getBourseConvertList(IntegralConstant.LOCK_TICKET_STATE_ALL, pageNum, defaultDisPlayCount, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return swipeRefreshLayout;

@@ -21,6 +21,7 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.adapter.IntegralLockTicketAdapter;
 import com.rentavan.integral.beans.LockTicketRecordBean;
 import com.rentavan.integral.beans.RecordTabTypeBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,16 +107,16 @@ public class LockTicketRecordListViewHolder extends BaseViewHolder implements Sw
                     // outside 0–3 leaves mState unchanged.
                     switch (mTypeBean.getTabIndex()) {
                         case 0:
-                            mState = -1000;
+                            mState = IntegralConstant.LOCK_TICKET_STATE_ALL;
                             break;
                         case 1:
-                            mState = 0;
+                            mState = IntegralConstant.LOCK_TICKET_ITEM_STATE_UNDER_REVIEW;
                             break;
                         case 2:
-                            mState = 1;
+                            mState = IntegralConstant.LOCK_TICKET_ITEM_STATE_PASSED;
                             break;
                         case 3:
-                            mState = -1;
+                            mState = IntegralConstant.LOCK_TICKET_ITEM_STATE_REJECTED;
                             break;
                     }
 
@@ -134,16 +135,16 @@ public class LockTicketRecordListViewHolder extends BaseViewHolder implements Sw
             if (mTypeBean != null) {
                 switch (mTypeBean.getTabIndex()) {
                     case 0:
-                        mState = -1000;
+                        mState = IntegralConstant.LOCK_TICKET_STATE_ALL;
                         break;
                     case 1:
-                        mState = 0;
+                        mState = IntegralConstant.LOCK_TICKET_ITEM_STATE_UNDER_REVIEW;
                         break;
                     case 2:
-                        mState = 1;
+                        mState = IntegralConstant.LOCK_TICKET_ITEM_STATE_PASSED;
                         break;
                     case 3:
-                        mState = -1;
+                        mState = IntegralConstant.LOCK_TICKET_ITEM_STATE_REJECTED;
                         break;
                 }
             }
