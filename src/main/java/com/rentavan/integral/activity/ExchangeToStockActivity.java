@@ -20,6 +20,7 @@ import com.telnezo.mall.R;
 import com.telnezo.mall.activity.SetTransactionPwdActivity;
 import com.telnezo.mall.custom.InputSixPasswordView;
 import com.rentavan.integral.beans.TransactionPersonalInfoBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import app.api.MallApi;
 import app.http.HttpCallback;
@@ -87,10 +88,10 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
         // call.
         integralSource = getIntent().getIntExtra("integralSource", 0);
         switch (integralSource) {
-            case 1:
+            case IntegralConstant.STATIC_INTEGRAL:
                 toolbar.setTitle("静态积分兑换");
                 break;
-            case 2:
+            case IntegralConstant.DYNAMIC_INTEGRAL:
                 toolbar.setTitle("动态积分兑换");
                 break;
             default:
@@ -148,10 +149,10 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
     private void setExchangeableValue() {
         String cnValue = "0.00";
         switch (integralSource) {
-            case 1:
+            case IntegralConstant.STATIC_INTEGRAL:
                 cnValue = AcceptInfoCache.getInstance().getStaticIntegralText();
                 break;
-            case 2:
+            case IntegralConstant.DYNAMIC_INTEGRAL:
                 cnValue = AcceptInfoCache.getInstance().getDynamicIntegralText();
                 break;
             default:
@@ -322,7 +323,7 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
             return false;
         }
         switch (integralSource) {
-            case 1://静态
+            case IntegralConstant.STATIC_INTEGRAL://静态
                 // The upper limits are read from the cache. Before the personal info response
                 // arrives, they use whatever the cache already held.
                 if (editValue.compareTo(AcceptInfoCache.getInstance().getStaticIntegral()) > 0) {
@@ -330,7 +331,7 @@ public class ExchangeToStockActivity extends AbsActivity implements View.OnClick
                     return false;
                 }
                 break;
-            case 2://动态
+            case IntegralConstant.DYNAMIC_INTEGRAL://动态
                 if (editValue.compareTo(AcceptInfoCache.getInstance().getDynamicIntegral()) > 0) {
                     ToastUtils.showMessage("您输入的积分不能大于当前可兑换积分");
                     return false;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.beans.IntegralExchangeRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 /**
  * Adapter for integral exchange records. Row type 0 is built and bound here; other view types go
@@ -81,11 +82,11 @@ public class IntegralExchangeRecordListAdapter extends BaseRecycleAdapter<Integr
         public void bind(IntegralExchangeRecordBean bean, int position) {
             // Only sources 1 and 2 get a label and background. Any other value sets neither here.
             switch (bean.getSource()) {
-                case 1:
+                case IntegralConstant.STATIC_INTEGRAL:
                     sourceView.setBackgroundResource(R.drawable.shape_integral_static_state_bg);
                     sourceView.setText("静态");
                     break;
-                case 2:
+                case IntegralConstant.DYNAMIC_INTEGRAL:
                     sourceView.setBackgroundResource(R.drawable.shape_integral_dynamic_state_bg);
                     sourceView.setText("动态");
                     break;
@@ -93,15 +94,15 @@ public class IntegralExchangeRecordListAdapter extends BaseRecycleAdapter<Integr
 
             // States 0, -1 and 1 each set both text and colour. Any other state sets nothing.
             switch (bean.getState()) {
-                case 0:
+                case IntegralConstant.APPLY_EXCHANGE_STATE_UNDER_REVIEW:
                     statusView.setText("审核中");
                     statusView.setTextColor(Color.parseColor("#FFA216"));
                     break;
-                case -1:
+                case IntegralConstant.APPLY_EXCHANGE_STATE_REJECTED:
                     statusView.setText("已拒绝");
                     statusView.setTextColor(Color.parseColor("#FD615D"));
                     break;
-                case 1:
+                case IntegralConstant.APPLY_EXCHANGE_STATE_PASSED:
                     statusView.setText("已通过");
                     statusView.setTextColor(Color.parseColor("#1D9EDC"));
                     break;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.beans.IntegralRewardRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 /**
  * Adapter for integral reward records. Row type 0 is built and bound here; other view types go to
@@ -79,11 +80,11 @@ public class IntegralRewardRecordAdapter extends BaseRecycleAdapter<IntegralRewa
             // Only inout -1 and 1 are mapped. The sign is put in front of the value, so -1 with 5
             // shows "-5" and 1 with 5 shows "+5". Any other value sets neither text nor colour.
             switch (bean.getInout()) {
-                case -1:
+                case IntegralConstant.DECREASE_INTEGRAL:
                     integralView.setTextColor(Color.parseColor("#2AD4A5"));
                     integralView.setText("-" + bean.getIntegral());
                     break;
-                case 1:
+                case IntegralConstant.INCREASE_INTEGRAL:
                     integralView.setTextColor(Color.parseColor("#FD615D"));
                     integralView.setText("+" + bean.getIntegral());
                     break;
@@ -92,11 +93,11 @@ public class IntegralRewardRecordAdapter extends BaseRecycleAdapter<IntegralRewa
             // Only sources 1 and 2 get a label and background, the same mapping as the exchange
             // records. Other values set nothing.
             switch (bean.getSource()) {
-                case 1:
+                case IntegralConstant.STATIC_INTEGRAL:
                     sourceView.setBackgroundResource(R.drawable.shape_integral_static_state_bg);
                     sourceView.setText("静态");
                     break;
-                case 2:
+                case IntegralConstant.DYNAMIC_INTEGRAL:
                     sourceView.setBackgroundResource(R.drawable.shape_integral_dynamic_state_bg);
                     sourceView.setText("动态");
                     break;

@@ -20,6 +20,7 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.adapter.IntegralExchangeRecordListAdapter;
 import com.rentavan.integral.beans.IntegralExchangeRecordBean;
 import com.rentavan.integral.beans.RecordTabTypeBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,16 +98,16 @@ public class IntegralExchangeRecordListViewHolder extends BaseViewHolder impleme
                     // mState unchanged. getState repeats this table, so both must change together.
                     switch (mTypeBean.getTabIndex()){
                         case 0:
-                            mState = -1000;
+                            mState = IntegralConstant.APPLY_EXCHANGE_STATE_ALL;
                             break;
                         case 1:
-                            mState = 0;
+                            mState = IntegralConstant.APPLY_EXCHANGE_STATE_UNDER_REVIEW;
                             break;
                         case 2:
-                            mState = 1;
+                            mState = IntegralConstant.APPLY_EXCHANGE_STATE_PASSED;
                             break;
                         case 3:
-                            mState = -1;
+                            mState = IntegralConstant.APPLY_EXCHANGE_STATE_REJECTED;
                             break;
                     }
                 }
@@ -166,16 +167,16 @@ public class IntegralExchangeRecordListViewHolder extends BaseViewHolder impleme
             if(mTypeBean != null){
                 switch (mTypeBean.getTabIndex()){
                     case 0:
-                        mState = -1000;
+                        mState = IntegralConstant.APPLY_EXCHANGE_STATE_ALL;
                         break;
                     case 1:
-                        mState = 0;
+                        mState = IntegralConstant.APPLY_EXCHANGE_STATE_UNDER_REVIEW;
                         break;
                     case 2:
-                        mState = 1;
+                        mState = IntegralConstant.APPLY_EXCHANGE_STATE_PASSED;
                         break;
                     case 3:
-                        mState = -1;
+                        mState = IntegralConstant.APPLY_EXCHANGE_STATE_REJECTED;
                         break;
                 }
             }

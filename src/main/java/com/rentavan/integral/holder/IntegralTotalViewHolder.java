@@ -30,6 +30,7 @@ import com.rentavan.integral.activity.ExchangedRecordActivity;
 import com.rentavan.integral.adapter.IntegralRewardRecordAdapter;
 import com.rentavan.integral.beans.IntegralRewardRecordBean;
 import com.rentavan.integral.beans.MyTransactionBalanceBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,11 +215,11 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
             Intent intent = new Intent(mContext, ExchangeToStockActivity.class);
             // The integralSource extra is 1 for the static button and 2 for the dynamic one. Both
             // buttons open the same activity.
-            intent.putExtra("integralSource", 1);
+            intent.putExtra("integralSource", IntegralConstant.STATIC_INTEGRAL);
             mContext.startActivityWithAnimotion(v, intent);
         } else if (id == R.id.dynamicReviewBtn) {
             Intent intent = new Intent(mContext, ExchangeToStockActivity.class);
-            intent.putExtra("integralSource", 2);
+            intent.putExtra("integralSource", IntegralConstant.DYNAMIC_INTEGRAL);
             mContext.startActivityWithAnimotion(v, intent);
         }
     }
