@@ -85,8 +85,7 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
     
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String oy = editable.toString();
-                    model.setPrice_on(oy);
+                    model.setPrice_on(editable.toString());
                 }
             });
             maxPrice.addTextChangedListener(maxWatcher = new TextWatcher() {
@@ -100,8 +99,7 @@ public class SXDrawerAdapter extends BaseRecycleAdapter<ShaixuanTypeBean> {
     
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String oy = editable.toString();
-                    model.setPrice_off(oy);
+                    model.setPrice_off(editable.toString());
                 }
             });
         }
