@@ -75,8 +75,8 @@ public class CommonAppContext extends Application {
     }
 
     /**
-     * The signed-in user, or null. The screens ask for it under the names below too (not
-     * getUser(), which the framework's ContextWrapper already has).
+     * The signed-in user, or null. Some screens ask for it as getCurrentUser (not getUser(),
+     * which the framework's ContextWrapper already has).
      */
     public User getLoginUser() {
         return user;
@@ -89,14 +89,6 @@ public class CommonAppContext extends Application {
     }
 
     public User getCurrentUser() {
-        return user;
-    }
-
-    public User getUser_2() {
-        return user;
-    }
-
-    public User getUser2() {
         return user;
     }
 

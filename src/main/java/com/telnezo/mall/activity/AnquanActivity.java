@@ -85,7 +85,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
      * Leaves the phone text untouched when there is no user or no phone.
      */
     private void setData() {
-        User user = CommonAppContext.sInstance.getUser_2();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if (user != null && !TextUtils.isEmpty(user.getPhone())) {
 
             // Masks the four characters at indices 3–6, e.g. 13812345678 becomes 138****5678. The
@@ -150,7 +150,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
         } else if (id == R.id.bind_phone) {
 
-            User user2 = CommonAppContext.sInstance.getUser_2();
+            User user2 = CommonAppContext.sInstance.getLoginUser();
             // A bound phone cannot be rebound here; the click only shows a toast.
             if (user2 != null && !TextUtils.isEmpty(user2.getPhone())) {
                 ToastUtils.showMessage("已绑定");
@@ -165,7 +165,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
                         @Override
                         public void onClickNegative() {
                             // Deletion goes ahead from this callback; onClickPostive does nothing.
-                            User user2 = CommonAppContext.sInstance.getUser_2();
+                            User user2 = CommonAppContext.sInstance.getLoginUser();
 
                             // With no user there is no phone to verify, so the stored tokens are
                             // cleared and login is opened instead.

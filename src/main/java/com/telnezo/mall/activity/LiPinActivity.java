@@ -148,7 +148,7 @@ public class LiPinActivity extends AbsActivity implements SwipeRefreshLayout.OnR
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The count is read only when the menu is created; without a user no item is added.
-        User user = CommonAppContext.sInstance.getUser_2();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if(user != null){
             MenuItem menuItem = menu.add("您可领取"+user.getFreeuse()+"次");
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

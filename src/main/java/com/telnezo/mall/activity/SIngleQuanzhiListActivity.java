@@ -539,7 +539,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             QuanzhiBean bea = new QuanzhiBean();
             bea.setContentViewType(15);
             bea.setType(dataType);
-            User user_2 = CommonAppContext.sInstance.getUser_2();
+            User user_2 = CommonAppContext.sInstance.getLoginUser();
             User user = user_2;
             if(user != null)
             {
@@ -648,7 +648,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         {
             QuanzhiBean bea = new QuanzhiBean();
             bea.setContentViewType(15);
-            User user_2 = CommonAppContext.sInstance.getUser_2();
+            User user_2 = CommonAppContext.sInstance.getLoginUser();
             User user = user_2;
             if(user != null)
             {

@@ -680,7 +680,7 @@ public class SJRuzhuActivity extends AbsActivity implements View.OnClickListener
                 sjrzPostBean.setPhone(phoneEdit.getText().toString());
                 sjrzPostBean.setCode(codeEditView.getText().toString());
                 // uid is set only when a user object is available.
-                User user = CommonAppContext.sInstance.getUser2();
+                User user = CommonAppContext.sInstance.getLoginUser();
                 if (user != null) {
                     sjrzPostBean.setUid(user.getUid() + "");
                 }

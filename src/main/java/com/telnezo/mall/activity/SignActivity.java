@@ -125,7 +125,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
             }
         });
         button.setOnClickListener(this);
-        User user = CommonAppContext.sInstance.getUser_2();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if (user != null) {
             setData(user);
             String cache = AppCacheHelper.getInstance(mContext).getString(user.getUid() + "sign_cache");
@@ -154,7 +154,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
 
     @Override
     public void onAnitionEnd() {
-        User user = CommonAppContext.sInstance.getUser_2();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if (user != null) {
             setData(user);
             String cache = AppCacheHelper.getInstance(mContext).getString(user.getUid() + "sign_cache");
@@ -192,7 +192,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                         JSONObject object = new JSONObject(appJson);
                         if (!object.isNull("issigned")) {
                             boolean issign = object.getBoolean("issigned");
-                            User user = CommonAppContext.sInstance.getUser_2();
+                            User user = CommonAppContext.sInstance.getLoginUser();
                             if (user != null) {
                                 PreferenceHelper.putValue(signKey, issign);
                                 setData(user);
@@ -426,7 +426,7 @@ public class SignActivity extends AbsActivity implements View.OnClickListener, C
                         sign();
                         break;
                 }
-                setData(CommonAppContext.sInstance.getUser_2());
+                setData(CommonAppContext.sInstance.getLoginUser());
             }
 
             @Override

@@ -31,7 +31,7 @@ public class SjXSOrderPriceAdapter extends BaseRecycleAdapter<SjOrderPriceDetail
         // The balance is reread from the current user on every bind. With no user, the view keeps
         // its inflated or recycled text.
         if (viewHolder instanceof BalanceHolder) {
-            User user = CommonAppContext.sInstance.getUser_2();
+            User user = CommonAppContext.sInstance.getLoginUser();
             if (user != null) {
                 ((BalanceHolder) viewHolder).yueValueView.setText(user.getNow_money());
             }

@@ -32,7 +32,7 @@ public class SjXiaofeiAdapter extends BaseRecycleAdapter<SjXfDetailBean> {
         if (viewHolder instanceof BalanceHolder) {
             // The balance comes from the current user on each bind. If there is no user, the text
             // stays as inflated or as a recycled view left it.
-            User user = CommonAppContext.sInstance.getUser_2();
+            User user = CommonAppContext.sInstance.getLoginUser();
             if (user != null) {
                 ((BalanceHolder) viewHolder).yueValueView.setText(user.getNow_money());
             }

@@ -52,7 +52,7 @@ public class ZijinAdapter extends BaseRecycleAdapter<ZijiDetailBean> {
         if(holder instanceof ZijinTopHolder){
             // The balance comes from the current user, not from mList. With no user the text is
             // not set, so the view keeps what it already showed.
-            User user=CommonAppContext.sInstance.getUser_2();
+            User user=CommonAppContext.sInstance.getLoginUser();
             if(user!=null){
                 ((ZijinTopHolder) holder).balance.setText(user.getNow_money());
             }
