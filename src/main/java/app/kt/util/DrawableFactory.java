@@ -48,16 +48,15 @@ public class DrawableFactory {
     /**
      * 四个角依次为左上、右上、右下、左下的圆角（dp）
      */
-    public static Drawable createRoundedDrawable(@Nullable Context context, String color, int z, int w1, int w2, int w3) {
-        // Each corner gets equal x and y radii, so corners are circular. The parameter z is the
-        // top-left corner. No stroke is drawn.
+    public static Drawable createRoundedDrawable(@Nullable Context context, String color, int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        // Each corner gets equal x and y radii, so corners are circular. No stroke is drawn.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadii(new float[]{
-                DensityUtils.dpToPx(context,z) * 1.0f,DensityUtils.dpToPx(context,z) * 1.0f,
-                DensityUtils.dpToPx(context,w1) * 1.0f,DensityUtils.dpToPx(context,w1) * 1.0f,
-                DensityUtils.dpToPx(context,w2) * 1.0f,DensityUtils.dpToPx(context,w2) * 1.0f,
-                DensityUtils.dpToPx(context,w3) * 1.0f,DensityUtils.dpToPx(context,w3) * 1.0f
+                DensityUtils.dpToPx(context,topLeft) * 1.0f,DensityUtils.dpToPx(context,topLeft) * 1.0f,
+                DensityUtils.dpToPx(context,topRight) * 1.0f,DensityUtils.dpToPx(context,topRight) * 1.0f,
+                DensityUtils.dpToPx(context,bottomRight) * 1.0f,DensityUtils.dpToPx(context,bottomRight) * 1.0f,
+                DensityUtils.dpToPx(context,bottomLeft) * 1.0f,DensityUtils.dpToPx(context,bottomLeft) * 1.0f
         });
         drawable.setColor(Color.parseColor(color));       // Fill color
         return drawable;
