@@ -103,7 +103,7 @@ public abstract class CloudConfigCache {
             return null;
         }
         //开始读取缓存
-        String string = PrefsUtils.getString2(contextRef.get(), type.getCode(), "");
+        String string = PrefsUtils.getString(contextRef.get(), type.getCode(), "");
         if (!TextUtils.isEmpty(string)) {
             List<T> result = null;
             try {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 public class PrefsUtils {
-   public static String getString2(@Nullable Context context, String key, String defValue) {
+   public static String getString(@Nullable Context context, String key, String defValue) {
       if (context == null) {
          return defValue;
       } else {
@@ -36,7 +36,7 @@ public class PrefsUtils {
       editor.apply();
    }
 
-   public static boolean getBoolean2(@Nullable Context context, String key, boolean defValue) {
+   public static boolean getBoolean(@Nullable Context context, String key, boolean defValue) {
       if (context == null) {
          return defValue;
       } else {

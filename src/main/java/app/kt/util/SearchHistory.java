@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class SearchHistory {
    public static HashMap<Long, String> getSearchHistory(@Nullable Context context) {
-      String s = PrefsUtils.getString2(context, "searchHistory", "");
+      String s = PrefsUtils.getString(context, "searchHistory", "");
       if (TextUtils.isEmpty(s)) {
          return new HashMap();
       } else {

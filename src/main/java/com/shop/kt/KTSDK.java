@@ -144,7 +144,7 @@ public class KTSDK {
 
         //埋点统计
         PosterRepository posterRepository = new PosterRepository();
-        boolean firstInstall = PrefsUtils.getBoolean2(context, "firstInstall", true);
+        boolean firstInstall = PrefsUtils.getBoolean(context, "firstInstall", true);
         if (firstInstall) {
             PrefsUtils.putValue(context, "firstInstall", Boolean.FALSE);
         }
@@ -278,7 +278,7 @@ public class KTSDK {
         appInfo = AppUtils.getDeviceName(context) + "(" + AppUtils.getVersionName(context) + ")";
         if (TextUtils.isEmpty(SdkConfig2.appKey)) {
             if (context.getSharedPreferences("kt_data", Context.MODE_PRIVATE).contains("deviceId")) {
-                SdkConfig2.appKey = PrefsUtils.getString2(context, "deviceId", "");
+                SdkConfig2.appKey = PrefsUtils.getString(context, "deviceId", "");
             }
             if (TextUtils.isEmpty(SdkConfig2.appKey)) {
                 // 由设备参数和android_id生成设备id并保存
@@ -294,7 +294,7 @@ public class KTSDK {
         }
         deviceId = SdkConfig2.appKey;
         deviceInfo = AppUtils.getDeviceName(context);
-        reportEnabled = PrefsUtils.getBoolean2(context, "isReport", true);
+        reportEnabled = PrefsUtils.getBoolean(context, "isReport", true);
 
         boolean isProduction = appConfig == null || appConfig.isProduction();
         String principalHost = AppConfig.baseUrl;
@@ -415,7 +415,7 @@ public class KTSDK {
         if (context == null) {
             return;
         }
-        String appId = PrefsUtils.getString2(context, "sp_appid", null);
+        String appId = PrefsUtils.getString(context, "sp_appid", null);
         if (TextUtils.isEmpty(appId)) {
             return;
         }

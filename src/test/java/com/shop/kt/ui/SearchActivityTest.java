@@ -43,6 +43,6 @@ public class SearchActivityTest {
 
         again.findViewById(R.id.iv_delete_history).performClick();
         assertEquals(View.GONE, history.getVisibility());
-        assertTrue(PrefsUtils.getString2(app, "searchHistory", "").isEmpty());
+        assertTrue(PrefsUtils.getString(app, "searchHistory", "").isEmpty());
     }
 }
