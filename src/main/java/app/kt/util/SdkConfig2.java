@@ -4,5 +4,5 @@ public class SdkConfig2 {
     /**
      * Static and process-wide. It stays null until some caller assigns it.
      */
-    public static String appKey;
+    public static String deviceId;
 }
