@@ -11,7 +11,7 @@ public class ClipboardUtils {
    public static void copyText(TextView content, boolean showToast) {
       Context context = content.getContext();
       String hostName = content.getText().toString();
-      ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+      ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clipData = ClipData.newPlainText((CharSequence)null, hostName);
       clipboard.setPrimaryClip(clipData);
       if (showToast) {

@@ -10,7 +10,7 @@ public class PrefsUtils {
       if (context == null) {
          return defValue;
       } else {
-         SharedPreferences sp = context.getSharedPreferences("kt_data", 0);
+         SharedPreferences sp = context.getSharedPreferences("kt_data", Context.MODE_PRIVATE);
          return sp.getString(key, defValue);
       }
    }
@@ -19,7 +19,7 @@ public class PrefsUtils {
       if (context == null) {
          return;
       }
-      SharedPreferences sp = context.getSharedPreferences("kt_data", 0);
+      SharedPreferences sp = context.getSharedPreferences("kt_data", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = sp.edit();
       if (value instanceof String) {
          editor.putString(key, (String)value);
@@ -40,7 +40,7 @@ public class PrefsUtils {
       if (context == null) {
          return defValue;
       } else {
-         SharedPreferences sp = context.getSharedPreferences("kt_data", 0);
+         SharedPreferences sp = context.getSharedPreferences("kt_data", Context.MODE_PRIVATE);
          return sp.getBoolean(key, defValue);
       }
    }

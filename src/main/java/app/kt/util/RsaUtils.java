@@ -130,7 +130,7 @@ public class RsaUtils {
       KeyFactory keyFactory = KeyFactory.getInstance("RSA");
       PublicKey publicK = keyFactory.generatePublic(x509KeySpec);
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-      cipher.init(1, publicK);
+      cipher.init(Cipher.ENCRYPT_MODE, publicK);
       int inputLen = encryptedData.length;
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       int offSet = 0;
@@ -139,7 +139,7 @@ public class RsaUtils {
       int i;
       for(i = 0; inputLen - offSet > 0; offSet = 117 * i) {
          byte[] cache;
-         if (inputLen - offSet > 'u') {
+         if (inputLen - offSet > 117) {
             cache = cipher.doFinal(encryptedData, offSet, 117);
          } else {
             cache = cipher.doFinal(encryptedData, offSet, inputLen - offSet);

@@ -1,6 +1,8 @@
 package app.kt.util;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,16 +27,16 @@ public class ToastUtils {
       }
       if (toast == null) {
          toast = new Toast(context);
-         toast.setDuration(0);
-         toast.setGravity(17, 0, 0);
+         toast.setDuration(Toast.LENGTH_SHORT);
+         toast.setGravity(Gravity.CENTER, 0, 0);
       }
 
       TextView content = new TextView(context);
       content.setText(text);
       content.setBackgroundResource(R.drawable.kt_bg_toast);
       content.setTextSize(14.0F);
-      content.setGravity(17);
-      content.setTextColor(-1);
+      content.setGravity(Gravity.CENTER);
+      content.setTextColor(Color.WHITE);
       toast.setView(content);
       toast.show();
    }

@@ -2,6 +2,7 @@ package app.kt.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -35,12 +36,12 @@ public class ViewScreenshotListener implements ViewTreeObserver.OnGlobalLayoutLi
          View v = ((ScrollView)scrollView).getChildAt(0);
          bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
          canvas = new Canvas(bitmap);
-         canvas.drawColor(-1);
+         canvas.drawColor(Color.WHITE);
          v.draw(canvas);
       } else {
          bitmap = Bitmap.createBitmap(this.view.getWidth(), this.view.getHeight(), Bitmap.Config.ARGB_8888);
          canvas = new Canvas(bitmap);
-         canvas.drawColor(-1);
+         canvas.drawColor(Color.WHITE);
          this.view.draw(canvas);
       }
 
