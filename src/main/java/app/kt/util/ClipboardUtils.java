@@ -12,7 +12,7 @@ public class ClipboardUtils {
       Context context = content.getContext();
       String hostName = content.getText().toString();
       ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-      ClipData clipData = ClipData.newPlainText((CharSequence)null, hostName);
+      ClipData clipData = ClipData.newPlainText(null, hostName);
       clipboard.setPrimaryClip(clipData);
       if (showToast) {
          ToastUtils.showToast(context, R.string.kt_copy_success);

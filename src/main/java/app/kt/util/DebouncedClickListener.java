@@ -16,7 +16,7 @@ public class DebouncedClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      Long last = (Long)this.lastClickTimes.get(v);
+      Long last = this.lastClickTimes.get(v);
       if (last == null || SystemClock.uptimeMillis() - last >= 1000L) {
          this.lastClickTimes.put(v, SystemClock.uptimeMillis());
          if (this.delegate != null) {

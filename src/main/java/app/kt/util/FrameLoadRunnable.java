@@ -126,17 +126,15 @@ public class FrameLoadRunnable implements Runnable {
         }
 
         final ImageView targetImageView = loader.imageView;
-        final int localPlaceholderRes = loader.placeholderRes;
-        final List<File> localFrameFiles = frameFiles;
 
         // 检查空
-        if (localFrameFiles.isEmpty()) {
-            targetImageView.setImageResource(localPlaceholderRes);
+        if (frameFiles.isEmpty()) {
+            targetImageView.setImageResource(loader.placeholderRes);
         } else {
             // 构建帧动画
             AnimationDrawable frameAnim = new AnimationDrawable();
 
-            for (File frameFile : localFrameFiles) {
+            for (File frameFile : frameFiles) {
                 Drawable drawable = new BitmapDrawable(
                         targetImageView.getResources(),
                         frameFile.getAbsolutePath()

@@ -14,11 +14,9 @@ public class Md5Utils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] hash = digest.digest(text.getBytes());
             StringBuilder hexString = new StringBuilder();
-            byte[] hashBytes = hash;
-            int length = hash.length;
 
-            for(int i = 0; i < length; ++i) {
-               byte aHash = hashBytes[i];
+            for(int i = 0; i < hash.length; ++i) {
+               byte aHash = hash[i];
                String hex = Integer.toHexString(255 & aHash);
                if (hex.length() == 1) {
                   hex = "0" + hex;

@@ -24,15 +24,13 @@ public class RsaUtils {
          if (in == null) {
             iLen = 0;
          } else {
-            char[] in2 = in;
-            int iLen2 = in.length;
             iLen = 0;
 
-            for(int ix = 0; ix < iLen2; ++ix) {
-               char ch = in2[ix];
+            for(int ix = 0; ix < in.length; ++ix) {
+               char ch = in[ix];
                boolean skip = ch == ' ' || ch == '\r' || ch == '\n' || ch == '\t';
                if (!skip) {
-                  in2[iLen++] = in2[ix];
+                  in[iLen++] = in[ix];
                }
             }
          }

@@ -25,7 +25,7 @@ public class SearchHistory {
       } else {
          Gson gson = new Gson();
          Type type = (new TypeToken<HashMap<Long, String>>() {}).getType();
-         return (HashMap)gson.fromJson(s, type);
+         return gson.fromJson(s, type);
       }
    }
 
@@ -38,7 +38,7 @@ public class SearchHistory {
          while(iterator.hasNext()) {
             Map.Entry<Long, String> entry = (Map.Entry)iterator.next();
             if (text.equals(entry.getValue())) {
-               exsitKey = (Long)entry.getKey();
+               exsitKey = entry.getKey();
                break;
             }
          }
@@ -61,8 +61,8 @@ public class SearchHistory {
          HashMap<Long, String> resultMap = new HashMap();
 
          for(int i = 0; i < keys.size() && i < 10; ++i) {
-            Long key = (Long)keys.get(i);
-            resultMap.put(key, (String)map.get(key));
+            Long key = keys.get(i);
+            resultMap.put(key, map.get(key));
          }
 
          Gson gson = new Gson();

@@ -32,8 +32,7 @@ public class ViewScreenshotListener implements ViewTreeObserver.OnGlobalLayoutLi
       Canvas canvas;
       if (this.view instanceof ScrollView) {
          // A ScrollView is captured through its content child
-         View scrollView = this.view;
-         View v = ((ScrollView)scrollView).getChildAt(0);
+         View v = ((ScrollView)this.view).getChildAt(0);
          bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
          canvas = new Canvas(bitmap);
          canvas.drawColor(Color.WHITE);
