@@ -10,9 +10,9 @@ import com.shop.kt.R;
 public class ClipboardUtils {
    public static void copyText(TextView content, boolean showToast) {
       Context context = content.getContext();
-      String hostName = content.getText().toString();
+      String text = content.getText().toString();
       ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-      ClipData clipData = ClipData.newPlainText(null, hostName);
+      ClipData clipData = ClipData.newPlainText(null, text);
       clipboard.setPrimaryClip(clipData);
       if (showToast) {
          ToastUtils.showToast(context, R.string.kt_copy_success);

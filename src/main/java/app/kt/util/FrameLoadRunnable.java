@@ -102,7 +102,7 @@ public class FrameLoadRunnable implements Runnable {
         }
 
         String timeStr = loader.path;
-        int customMillisPerFrame = -1;
+        int framesPerSecond = -1;
 
         // For "anim_12.zip" this yields 12.
         if (timeStr != null && !timeStr.isEmpty()) {
@@ -113,16 +113,16 @@ public class FrameLoadRunnable implements Runnable {
                         timeStr.lastIndexOf(".")
                 );
                 try {
-                    customMillisPerFrame = Integer.parseInt(numStr); // 直接作为帧率
+                    framesPerSecond = Integer.parseInt(numStr); // 直接作为帧率
                 } catch (Exception e) {
-                    customMillisPerFrame = -1; // 解析失败
+                    framesPerSecond = -1; // 解析失败
                 }
             }
         }
 
         // -1 marks a missing or unparseable number. The default is 30 frames per second.
-        if (customMillisPerFrame == -1) {
-            customMillisPerFrame = 30;
+        if (framesPerSecond == -1) {
+            framesPerSecond = 30;
         }
 
         final ImageView targetImageView = loader.imageView;
@@ -140,7 +140,7 @@ public class FrameLoadRunnable implements Runnable {
                         frameFile.getAbsolutePath()
                 );
                 // 1000 / fps gives each frame's duration in ms: 12 gives 83, 30 gives 33.
-                frameAnim.addFrame(drawable, 1000 / customMillisPerFrame);
+                frameAnim.addFrame(drawable, 1000 / framesPerSecond);
             }
             targetImageView.setImageDrawable(frameAnim);
             frameAnim.start();

@@ -7,12 +7,12 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.FragmentActivity;
 
 public class KeyboardUtils {
-   public static void hideKeyboard(View mEditText) {
-      if (mEditText != null && mEditText.getContext() != null) {
-         InputMethodManager imm = (InputMethodManager)mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+   public static void hideKeyboard(View view) {
+      if (view != null && view.getContext() != null) {
+         InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
          if (imm != null) {
             if (imm.isActive()) {
-               imm.hideSoftInputFromWindow(mEditText.getApplicationWindowToken(), 0);
+               imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
             }
          }
       }

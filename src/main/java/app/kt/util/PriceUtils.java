@@ -16,9 +16,9 @@ public class PriceUtils {
       if (cents < 0) {
          return "0.00";
       } else {
-         int fuan = cents / 100;
-         int jiao = cents - fuan * 100;
-         return fuan + "." + (jiao >= 10 ? "" : "0") + jiao;
+         int yuan = cents / 100;
+         int fen = cents - yuan * 100;
+         return yuan + "." + (fen >= 10 ? "" : "0") + fen;
       }
    }
 }

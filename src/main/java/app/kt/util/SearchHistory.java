@@ -19,32 +19,32 @@ import java.util.Map;
 
 public class SearchHistory {
    public static HashMap<Long, String> getSearchHistory(@Nullable Context context) {
-      String s = PrefsUtils.getString(context, "searchHistory", "");
-      if (TextUtils.isEmpty(s)) {
+      String json = PrefsUtils.getString(context, "searchHistory", "");
+      if (TextUtils.isEmpty(json)) {
          return new HashMap();
       } else {
          Gson gson = new Gson();
          Type type = (new TypeToken<HashMap<Long, String>>() {}).getType();
-         return gson.fromJson(s, type);
+         return gson.fromJson(json, type);
       }
    }
 
    public static void addSearchKeyword(Context context, String text) {
       if (!TextUtils.isEmpty(text)) {
          HashMap<Long, String> map = getSearchHistory(context);
-         Long exsitKey = null;
+         Long existingKey = null;
          Iterator iterator = map.entrySet().iterator();
 
          while(iterator.hasNext()) {
             Map.Entry<Long, String> entry = (Map.Entry)iterator.next();
             if (text.equals(entry.getValue())) {
-               exsitKey = entry.getKey();
+               existingKey = entry.getKey();
                break;
             }
          }
 
-         if (exsitKey != null) {
-            map.remove(exsitKey);
+         if (existingKey != null) {
+            map.remove(existingKey);
          }
 
          map.put(System.currentTimeMillis(), text);
