@@ -34,13 +34,13 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
     }
 
     @Override
-    public void requestData(DataCallback itemsCallback, int userId, Boolean bool, int id1, int id2, GoodsDetailBean item1, PageResult item2) {
-        GoodsDetailBean bean = (GoodsDetailBean) item1;
-        // item2 must be a PageResult or null, or this cast throws ClassCastException.
-        PageResult pageResult = (PageResult) item2;
+    public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
+        GoodsDetailBean bean = (GoodsDetailBean) lastRow;
+        // lastPage must be a PageResult or null, or this cast throws ClassCastException.
+        PageResult pageResult = (PageResult) lastPage;
         ApiClient api = HttpHeaderProvider.getHeaders();
         Params params = new RequestParams2();
-        params.put("up", bool);
+        params.put("up", up);
         params.put("sortDesc", sortDesc);
         params.put("sortType", sortType);
         //添加Tab信息
@@ -64,8 +64,8 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
         if (pageResult != null) {
             params.put("sortValue", pageResult.getCursor());
         }
-        // Results are delivered to itemsCallback.
-        api.request(null, ApiConfig.searchListUrl, params, itemsCallback);
+        // Results are delivered to callback.
+        api.request(null, ApiConfig.searchListUrl, params, callback);
     }
 
 }

@@ -37,9 +37,9 @@ public class SearchResultPresenter extends FeedLoader<PageResult<GoodsDetailBean
     }
 
     @Override
-    public void requestData(DataCallback callback_, int previewPageSize, Boolean up, int limitStart, int limitNum, GoodsDetailBean lastItem, PageResult data) {
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) lastItem;
-        PageResult pageResult = (PageResult) data;
+    public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
+        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) lastRow;
+        PageResult pageResult = (PageResult) lastPage;
         ApiClient httpClient = HttpHeaderProvider.getHeaders();
         Params params = new RequestParams2();
         params.put("sortType", sortType);
@@ -53,7 +53,7 @@ public class SearchResultPresenter extends FeedLoader<PageResult<GoodsDetailBean
         params.put("sortDesc", sortDesc);
         params.put("keyword", keyword);
         params.put("type", type);
-        httpClient.request(null, ApiConfig.goodsSearchUrl, params, callback_);
+        httpClient.request(null, ApiConfig.goodsSearchUrl, params, callback);
     }
 
     @Override

@@ -24,15 +24,15 @@ public class WalletListLoader extends FeedLoader<BalancePage, PointRecord> {
     }
 
     @Override
-    public void requestData(DataCallback callback, int id, Boolean up, int page, int limit, PointRecord data, BalancePage firstPage) {
+    public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, PointRecord lastRow, BalancePage lastPage) {
         ApiClient client = HttpHeaderProvider.getHeaders();
         RequestParams2 params = new RequestParams2();
         // The id of the last loaded record acts as the paging cursor. The first load sends none,
         // and the page number is not sent.
-        if (data != null) {
-            params.put("id", data.getId());
+        if (lastRow != null) {
+            params.put("id", lastRow.getId());
         }
-        params.put("pageSize", limit);
+        params.put("pageSize", pageSize);
         params.put("up", up);
         client.request(null, ApiConfig.fundFeedUrl, params, callback);
     }
