@@ -227,7 +227,7 @@ public abstract class CloudConfigCache {
                                     // the same bean type.
                                     if (paramType.isDiskCache()) {
                                         //磁盘缓存
-                                        PrefsUtils.putValue(contextRef.get(), code, (Object) json);
+                                        PrefsUtils.putValue(contextRef.get(), code, json);
                                     }
                                     //最终把结果存起来
                                     cache.put(code, result);

@@ -241,7 +241,6 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
             if (adapter.data.isEmpty()) {
                 View emptyView = buildEmptyView(response);
                 if (emptyView != null) {
-                    ItemBinder<F, RecyclerViewHolder> adapter = this.adapter;
                     int start = adapter.getItemCount();
                     //header不为空, 说明空视图已经添加过了
                     boolean headerAdded = false;
@@ -291,7 +290,7 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
                 // This is the index of the first appended row: 20 rows after appending 10 gives
                 // 10.
                 int positionStart = adapter.data.size() - items.size();
-                adapter.notifyItemRangeInserted(positionStart + 0, items.size());
+                adapter.notifyItemRangeInserted(positionStart, items.size());
                 int count = adapter.data != null ? adapter.data.size() : 0;
                 // If the count equals the new batch, the list was empty before, so the range
                 // insert is followed by a full rebind.

@@ -164,8 +164,7 @@ public abstract class FeedLoader<T, F> {
                 // ClassCastException.
                 Type genericSuperclass = FeedLoader.this.getClass().getGenericSuperclass();
                 ParameterizedType parameterizedType = (ParameterizedType) genericSuperclass;
-                Type[] actualTypeArguments = parameterizedType != null ? parameterizedType.getActualTypeArguments() : null;
-                return actualTypeArguments;
+                return parameterizedType != null ? parameterizedType.getActualTypeArguments() : null;
             }
         };
         loadMoreCallback = new DataCallback<T>(context) {
@@ -196,8 +195,7 @@ public abstract class FeedLoader<T, F> {
             public Type[] getTypeArguments() {
                 Type genericSuperclass = FeedLoader.this.getClass().getGenericSuperclass();
                 ParameterizedType parameterizedType = (ParameterizedType) genericSuperclass;
-                Type[] actualTypeArguments = parameterizedType != null ? parameterizedType.getActualTypeArguments() : null;
-                return actualTypeArguments;
+                return parameterizedType != null ? parameterizedType.getActualTypeArguments() : null;
             }
         };
     }

@@ -40,8 +40,7 @@ public class GoodsImageAdapter extends ItemBinder<ImageItem, RecyclerViewHolder>
     }
 
     @Override
-    public void convert(@NonNull RecyclerViewHolder helper, ImageItem object) {
-        ImageItem item = (ImageItem) object;
+    public void convert(@NonNull RecyclerViewHolder helper, ImageItem item) {
         helper.childClickViewIds.add(R.id.iv_checked);
         View checkView = helper.getView(R.id.iv_checked);
         if (checkView != null) {

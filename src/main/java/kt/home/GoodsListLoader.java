@@ -35,9 +35,6 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
 
     @Override
     public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
-        GoodsDetailBean bean = (GoodsDetailBean) lastRow;
-        // lastPage must be a PageResult or null, or this cast throws ClassCastException.
-        PageResult pageResult = (PageResult) lastPage;
         ApiClient api = HttpHeaderProvider.getHeaders();
         Params params = new RequestParams2();
         params.put("up", up);
@@ -59,10 +56,10 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
             params.put("param", tabBean.getParam());
             params.put("keyword", tabBean.getKeyword());
         }
-        // With no page result, sortValue is left out. Otherwise the cursor from pageResult is sent
+        // With no page result, sortValue is left out. Otherwise the cursor from lastPage is sent
         // as sortValue.
-        if (pageResult != null) {
-            params.put("sortValue", pageResult.getCursor());
+        if (lastPage != null) {
+            params.put("sortValue", lastPage.getCursor());
         }
         // Results are delivered to callback.
         api.request(null, ApiConfig.searchListUrl, params, callback);

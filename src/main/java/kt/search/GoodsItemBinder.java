@@ -65,7 +65,7 @@ public class GoodsItemBinder extends ItemBinder {
         if (goodsDetailBean.getCoupon() != null && goodsDetailBean.getCoupon().size() != 0) {
             // Only the first coupon is shown. A null or empty coupon list hides the whole coupon
             // badge.
-            GoodsDetailBean.Coupon coupon = (GoodsDetailBean.Coupon) goodsDetailBean.getCoupon().get(0);
+            GoodsDetailBean.Coupon coupon = goodsDetailBean.getCoupon().get(0);
             String yuan = context.getString(R.string.kt_coupon_yuan, PriceUtils.formatCents(coupon.getAmount()));
             viewHolder.getView(R.id.ll_back_rate).setVisibility(View.VISIBLE);
             SpannableString spannableString2 = new SpannableString(yuan);

@@ -92,7 +92,6 @@ public class SearchHistoryFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.kt_fragment_hot_search, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.kt_fragment_hot_search, container, false);
     }
 }

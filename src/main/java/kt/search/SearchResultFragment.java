@@ -449,8 +449,7 @@ public class SearchResultFragment extends FeedFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.kt_fragment_home_feeds, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.kt_fragment_home_feeds, container, false);
     }
 
     @Override

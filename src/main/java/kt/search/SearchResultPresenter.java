@@ -38,16 +38,14 @@ public class SearchResultPresenter extends FeedLoader<PageResult<GoodsDetailBean
 
     @Override
     public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) lastRow;
-        PageResult pageResult = (PageResult) lastPage;
         ApiClient httpClient = HttpHeaderProvider.getHeaders();
         Params params = new RequestParams2();
         params.put("sortType", sortType);
         params.put("up", up);
         // The first page has no previous PageResult and sends no sortValue. Later pages continue
         // from that page's cursor.
-        if (pageResult != null) {
-            params.put("sortValue", pageResult.getCursor());
+        if (lastPage != null) {
+            params.put("sortValue", lastPage.getCursor());
         }
         // sortDesc is "asc" or "desc" for price and null for every other sort.
         params.put("sortDesc", sortDesc);
