@@ -30,6 +30,6 @@ public class BannerFunctionView extends FrameLayout {
      */
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_banner, this);
-        banner = (KtBanner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
     }
 }

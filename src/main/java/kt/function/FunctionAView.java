@@ -34,11 +34,11 @@ public class FunctionAView extends FrameLayout {
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_a, this);
         functionLayout = findViewById(R.id.layout_function_a);
-        // Each cast throws if the layout gives that id to a view that is not an ImageView.
-        icon1 = (ImageView) findViewById(R.id.iv_function_a_1);
-        icon2 = (ImageView) findViewById(R.id.iv_function_a_2);
-        icon3 = (ImageView) findViewById(R.id.iv_function_a_3);
-        icon4 = (ImageView) findViewById(R.id.iv_function_a_4);
+        // Each assignment throws if the layout gives that id to a view that is not an ImageView.
+        icon1 = findViewById(R.id.iv_function_a_1);
+        icon2 = findViewById(R.id.iv_function_a_2);
+        icon3 = findViewById(R.id.iv_function_a_3);
+        icon4 = findViewById(R.id.iv_function_a_4);
     }
 
     /**

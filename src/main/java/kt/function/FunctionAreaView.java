@@ -30,7 +30,7 @@ public class FunctionAreaView extends FrameLayout {
 
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_area, this);
-        banner = (KtBanner) findViewById(R.id.banner_function_area);
+        banner = findViewById(R.id.banner_function_area);
         // The KtBanner layout must contain ktCircleIndicator. A null result fails at setPadding.
         View indicator = banner.findViewById(R.id.ktCircleIndicator);
         // 7.5dp is converted to pixels and applied on all four sides.

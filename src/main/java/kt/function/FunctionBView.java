@@ -30,7 +30,7 @@ public class FunctionBView extends FrameLayout {
      */
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_b, this);
-        banner = (KtBanner) findViewById(R.id.banner_b);
+        banner = findViewById(R.id.banner_b);
     }
 
     public void setFunctionInterface(FunctionInterface inter) {

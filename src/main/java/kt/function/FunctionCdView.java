@@ -36,9 +36,9 @@ public class FunctionCdView extends FrameLayout {
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_cd, this);
         layoutCd = findViewById(R.id.layout_function_c_d);
-        banner = (KtBanner) findViewById(R.id.banner_c);
-        iconD1 = (ImageView) findViewById(R.id.iv_function_d_1);
-        iconD2 = (ImageView) findViewById(R.id.iv_function_d_2);
+        banner = findViewById(R.id.banner_c);
+        iconD1 = findViewById(R.id.iv_function_d_1);
+        iconD2 = findViewById(R.id.iv_function_d_2);
     }
 
     public void setFunctionInterface(FunctionInterface inter) {

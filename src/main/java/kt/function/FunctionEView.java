@@ -37,7 +37,7 @@ public class FunctionEView extends FrameLayout {
         int margin = DensityUtils.dpToPx(getContext(), 5f);
         // 8dp spacing and 5dp margin, both converted to pixels for this grid.
         itemDecoration = new GridSpacingDecoration(space, margin, false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_e);
+        recyclerView = findViewById(R.id.recycler_view_e);
         // Four columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Removing first keeps the decoration from being applied twice if this runs again. On a

@@ -31,7 +31,7 @@ public class FunctionFView extends FrameLayout {
      */
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_f, this);
-        banner = (KtBanner) findViewById(R.id.banner_f);
+        banner = findViewById(R.id.banner_f);
         layoutF = findViewById(R.id.layout_function_f);
     }
 }

@@ -34,10 +34,10 @@ public class FunctionGView extends FrameLayout {
     public final void initViews(Context context) {
         FrameLayout.inflate(context, R.layout.kt_layout_function_g, this);
         functionLayout = findViewById(R.id.layout_function_g);
-        icon1 = (ImageView) findViewById(R.id.iv_function_g_1);
-        icon2 = (ImageView) findViewById(R.id.iv_function_g_2);
-        icon3 = (ImageView) findViewById(R.id.iv_function_g_3);
-        icon4 = (ImageView) findViewById(R.id.iv_function_g_4);
+        icon1 = findViewById(R.id.iv_function_g_1);
+        icon2 = findViewById(R.id.iv_function_g_2);
+        icon3 = findViewById(R.id.iv_function_g_3);
+        icon4 = findViewById(R.id.iv_function_g_4);
     }
 
     public void setFunctionInterface(FunctionInterface inter) {

@@ -126,7 +126,7 @@ public class PosterBitmapsCallback implements ImageLoader.MultiBitmapCallback {
         };
 
         ViewTreeObserver viewTreeObserver;
-        ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup container = activity.findViewById(android.R.id.content);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The view must be attached to be measured and laid out. It is added invisibly behind the
         // content, and the screenshot is taken once layout completes.

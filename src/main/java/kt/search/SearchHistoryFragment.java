@@ -79,7 +79,7 @@ public class SearchHistoryFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         clearBtn = view.findViewById(R.id.iv_delete_history);
-        historyLayout = (ViewGroup) view.findViewById(R.id.layout_search_history);
+        historyLayout = view.findViewById(R.id.layout_search_history);
         historyTitle = view.findViewById(R.id.layout_search_history_title);
         clearBtn.setOnClickListener(new ClearHistoryClickListener(this));
         if (getView() != null) {

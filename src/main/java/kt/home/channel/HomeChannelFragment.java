@@ -84,8 +84,8 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
         }
         ChannelTab c = tabs.get(position);
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.kt_item_tab_hasicon, (ViewGroup) getView(), false);
-        TextView tv_tab = (TextView) tabView.findViewById(R.id.tv_tab);
-        ImageView img_icon = (ImageView) tabView.findViewById(R.id.kt_iv_icon);
+        TextView tv_tab = tabView.findViewById(R.id.tv_tab);
+        ImageView img_icon = tabView.findViewById(R.id.kt_iv_icon);
         tv_tab.setText(c.getChannelName());
         View layout_tab_root = tabView.findViewById(R.id.layout_tab_root);
         // The padding depends on how many channel groups there are. With 3 or more groups each
