@@ -55,7 +55,7 @@ import app.kt.util.PriceUtils;
  */
 public class GoodsDetailFragment extends BaseDataFragment {
 
-    public final AuthRepository pageTracker = new AuthRepository();
+    public final AuthRepository authRepository = new AuthRepository();
     public final PosterRepository tracker = new PosterRepository();
 
     public final GoodsShareFragment galleryFragment = new GoodsShareFragment();

@@ -47,7 +47,7 @@ import app.kt.util.DrawableFactory;
 @KeepAnnotation
 public class ProfitActivity extends BaseActivity {
 
-    public final AuthRepository lock = new AuthRepository();
+    public final AuthRepository repository = new AuthRepository();
     /**
      * The number of parts a refresh waits for: 0 until the team config arrives, then 3 with a team
      * or 2 without. It is static, so every instance shares it.

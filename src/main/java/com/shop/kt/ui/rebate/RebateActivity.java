@@ -44,7 +44,7 @@ import app.kt.util.ViewUtils;
 public class RebateActivity extends BaseActivity {
 
     public final static int defaultType = 0;
-    public final AuthRepository lock = new AuthRepository();
+    public final AuthRepository repository = new AuthRepository();
     public KtRefreshLayout refreshLayout;
     public View profitLayout;
     public KtCommonItem walletItem, orderItem;

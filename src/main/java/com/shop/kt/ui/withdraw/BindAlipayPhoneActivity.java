@@ -33,7 +33,7 @@ import kt.base.BaseActivity;
 public class BindAlipayPhoneActivity extends BaseActivity {
 
     public String balance;
-    public AuthRepository apiClient;
+    public AuthRepository repository;
 
     public EditText phoneInput;
     public EditText codeInput;
@@ -51,7 +51,7 @@ public class BindAlipayPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kt_activity_bind_alipay_phone);
 
-        apiClient = new AuthRepository();
+        repository = new AuthRepository();
 
         // Countdown of the verification code button, ticking once a second
         runnable = () -> {
