@@ -17,16 +17,16 @@ import kt.image.SpanUtils;
 
 public class AliIdAgreement implements DoneCallback {
     public final BindAlipayAliIdActivity activity;
-    public final AllCloudConfigCache presenter;
+    public final AllCloudConfigCache configLoader;
 
-    public AliIdAgreement(BindAlipayAliIdActivity activity, AllCloudConfigCache presenter) {
+    public AliIdAgreement(BindAlipayAliIdActivity activity, AllCloudConfigCache configLoader) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.configLoader = configLoader;
     }
 
     @Override
     public void onDone() {
-        TextBean textBean = (TextBean) presenter.getFirst(CloudConfigType.TEXT);
+        TextBean textBean = (TextBean) configLoader.getFirst(CloudConfigType.TEXT);
         if (textBean == null || textBean.getTreaties() == null) {
             textBean = new TextBean();
             textBean.setTreaties(TextBean.defaultTreaties());

@@ -60,10 +60,10 @@ public class PhoneNextClick implements View.OnClickListener {
             }
         };
         ApiClient client = HttpHeaderProvider.getHeaders();
-        RequestParams2 parser = new RequestParams2();
+        RequestParams2 query = new RequestParams2();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code", code);
-        client.request(AuthToken.class, ApiConfig.smsLoginUrl, parser, params, callback);
+        client.request(AuthToken.class, ApiConfig.smsLoginUrl, query, params, callback);
     }
 }

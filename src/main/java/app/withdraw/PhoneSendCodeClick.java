@@ -61,11 +61,11 @@ public class PhoneSendCodeClick implements View.OnClickListener {
             }
         };
         ApiClient client = HttpHeaderProvider.getHeaders();
-        RequestParams2 parser = new RequestParams2();
+        RequestParams2 query = new RequestParams2();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("sign", sign);
         params.put("ts", now);
-        client.request(null, ApiConfig.sendSmsUrl, parser, params, callback);
+        client.request(null, ApiConfig.sendSmsUrl, query, params, callback);
     }
 }

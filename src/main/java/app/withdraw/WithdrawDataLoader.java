@@ -15,12 +15,12 @@ import app.kt.util.ActivityUtils;
 
 public class WithdrawDataLoader implements DoneCallback {
     public final WithdrawActivity activity;
-    public final int requestCode;
+    public final int errorCode;
     public final int amount;
 
-    public WithdrawDataLoader(WithdrawActivity activity, int requestCode, int amount) {
+    public WithdrawDataLoader(WithdrawActivity activity, int errorCode, int amount) {
         this.activity = activity;
-        this.requestCode = requestCode;
+        this.errorCode = errorCode;
         this.amount = amount;
     }
 
@@ -30,7 +30,7 @@ public class WithdrawDataLoader implements DoneCallback {
         if (textBean == null || textBean.getTreaties() == null) {
             textBean = new TextBean();
             List<TextBean.TreatyBean> treaties;
-            if (requestCode == 5013) {
+            if (errorCode == 5013) {
                 treaties = new ArrayList<>();
                 TextBean.TreatyBean treatyBean = new TextBean.TreatyBean();
                 treatyBean.setName("《共享经济合作伙伴协议》");

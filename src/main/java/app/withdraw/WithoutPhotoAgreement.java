@@ -20,16 +20,16 @@ import kt.image.SpanUtils;
 
 public class WithoutPhotoAgreement implements DoneCallback {
     public final BindAlipayWithoutPhotoActivity activity;
-    public final AllCloudConfigCache presenter;
+    public final AllCloudConfigCache configLoader;
 
-    public WithoutPhotoAgreement(BindAlipayWithoutPhotoActivity activity, AllCloudConfigCache presenter) {
+    public WithoutPhotoAgreement(BindAlipayWithoutPhotoActivity activity, AllCloudConfigCache configLoader) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.configLoader = configLoader;
     }
 
     @Override
     public void onDone() {
-        TextBean textBean = (TextBean) presenter.getFirst(CloudConfigType.TEXT);
+        TextBean textBean = (TextBean) configLoader.getFirst(CloudConfigType.TEXT);
         if (textBean == null || textBean.getTreaties() == null) {
             textBean = new TextBean();
             List<TextBean.TreatyBean> treaties = new ArrayList<>();

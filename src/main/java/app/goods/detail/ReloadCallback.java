@@ -11,15 +11,15 @@ import kt.status.LoadStatus;
  */
 public class ReloadCallback implements RetryListener {
 
-    public final GoodsDetailFragment presenter;
+    public final GoodsDetailFragment fragment;
 
-    public ReloadCallback(GoodsDetailFragment presenter) {
-        this.presenter = presenter;
+    public ReloadCallback(GoodsDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRetry(@NonNull LoadStatus status) {
         // The status argument is ignored; every retry reloads the whole goods detail.
-        presenter.loadGoodsDetail();
+        fragment.loadGoodsDetail();
     }
 }
