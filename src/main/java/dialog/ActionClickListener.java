@@ -48,7 +48,7 @@ public class ActionClickListener implements OnClickListener {
                 String urlScheme = below.getSchemaUrl();
                 if (!TextUtils.isEmpty(urlScheme)) {
                     Uri uri = Uri.parse(urlScheme);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // Only start the scheme when some activity can handle it; otherwise
                     // startActivity would throw, so fall back to the web URL below.
                     if (baseDialog.getContext() != null && intent.resolveActivity(baseDialog.getContext().getPackageManager()) != null) {

@@ -27,7 +27,7 @@ public final class DidInterfaceProxy implements b_2 {
         Parcel obtain2 = Parcel.obtain();
         String str = "";
         try {
-            this.remote.transact(1, obtain, obtain2, 0);
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0);
             // Rethrows an exception that the remote side wrote, before the string is read. The
             // string may be null if the remote wrote null.
             obtain2.readException();

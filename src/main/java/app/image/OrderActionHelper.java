@@ -251,7 +251,7 @@ public class OrderActionHelper {
     public void openInBrowser(Context context,String url){
         Uri uri = Uri.parse(url);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         String chooseTitle = "请选择浏览器";
 

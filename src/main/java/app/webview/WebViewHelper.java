@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -198,10 +199,10 @@ public class WebViewHelper {
         try {
             // Only images are offered, whatever the page asks for. A launch failure is only
             // logged.
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 12);
+            activity.startActivityForResult(Intent.createChooser(i, "Image Chooser"), REQUEST_CODE_FILE_CHOOSER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,9 +213,8 @@ public class WebViewHelper {
     }
 
     private boolean hasBrowserActivity(Context context, Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. Any package name containing the browser id
-        // counts.
-        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 65536)) {
+        // Any package name containing the browser id counts.
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
             if (info.activityInfo.packageName.contains("com.android.browser")) {
                 return true;
             }

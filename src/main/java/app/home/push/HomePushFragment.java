@@ -1,6 +1,7 @@
 package app.home.push;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,8 +144,8 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                     layout.setBackground(selectedDrawable);
                     textColor = KTSDK.getInstance().getPrimaryColorInt();
                 } else {
-                    // Color 0 is fully transparent, clearing any earlier selection.
-                    layout.setBackgroundColor(0);
+                    // A transparent background clears any earlier selection.
+                    layout.setBackgroundColor(Color.TRANSPARENT);
                     textColor = ContextCompat.getColor(getContext(), R.color.kt_22);
                 }
                 txt.setTextColor(textColor);

@@ -60,7 +60,7 @@ public class PicturePreviewActivity extends BaseActivity {
             IBinder binder = intent.getExtras().getBinder("bitmapBinder");
             if (binder != null) {
                 int transactionId = IRemoteBitmap.Stub.TRANSACTION_getBitmap;
-                IInterface localInterface = binder.queryLocalInterface("com.shop.kt.IRemoteBitmap");
+                IInterface localInterface = binder.queryLocalInterface(IRemoteBitmap.DESCRIPTOR);
                 // In the same process the local object is used directly. Across processes the
                 // binder is wrapped in a proxy.
                 IRemoteBitmap remote = localInterface instanceof IRemoteBitmap

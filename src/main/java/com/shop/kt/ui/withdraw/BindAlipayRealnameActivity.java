@@ -152,7 +152,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                     // The side is recorded when the source is chosen, so a result goes to the side
                     // chosen last. Code 1 opens the camera; any other code opens the gallery.
                     pickTarget = 0x01;
-                    if (code == 1) {
+                    if (code == PhotoPicker.CAMERA) {
                         launchCamera(BindAlipayRealnameActivity.this);
                     } else {
                         launchGallery(BindAlipayRealnameActivity.this);
@@ -166,7 +166,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onPick(int code) {
                     pickTarget = 0x02;
-                    if (code == 1) {
+                    if (code == PhotoPicker.CAMERA) {
                         launchCamera(BindAlipayRealnameActivity.this);
                     } else {
                         launchGallery(BindAlipayRealnameActivity.this);
