@@ -41,7 +41,7 @@ public class FunctionBannerBinder implements DoneCallback {
 
         FunctionBView functionBView = this.host.functionBView;
         float cornerRadiusDp = 10.0F;
-        float lf = (float) DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
+        float lf = DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
         functionBView.setVisibility(View.VISIBLE);
         // Sort before collecting URLs so the pages follow the same order as the list handed to the
         // click listener.

@@ -63,11 +63,10 @@ public class FunctionCDBinder implements DoneCallback {
                     // load, where the grid binders pass 0.
                     int lf = DensityUtils.dpToPx(functionCDView.getContext(), cornerRadiusDp);
                     KtBanner banner = functionCDView.banner;
-                    float radius = lf;
                     Collections.sort(cItems, new HomeBannerSortComparator(functionCDView));
                     functionCDView.setVisibility(View.VISIBLE);
-                    if (radius > 0.0F) {
-                        ViewUtils.setRoundCorner(banner, radius);
+                    if (lf > 0.0F) {
+                        ViewUtils.setRoundCorner(banner, lf);
                     }
                     banner.delayTime = 3000;
                     ArrayList<String> imageUrls = new ArrayList<>(cItems.size());

@@ -40,7 +40,7 @@ public class FunctionFBannerBinder implements DoneCallback {
 
         FunctionFView functionFBannerView = this.host.functionFView;
         float cornerRadiusDp = 10.0F;
-        float lf = (float) DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
+        float lf = DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
         PosterRepository posterRepository = this.host.tracker;
         functionFBannerView.setVisibility(View.VISIBLE);
         // Sorted before collecting URLs so the page order matches the list given to the click

@@ -44,7 +44,7 @@ public class HomeBannerBinder implements DoneCallback {
         BannerFunctionView bannerFunctionView = this.host.bannerView;
         // cornerRadius is used as given, not converted from dp like the other carousels. Zero or a
         // negative value leaves the corners square.
-        float lf = (float) this.cornerRadius;
+        float lf = this.cornerRadius;
         PosterRepository posterRepository = this.host.tracker;
         // Sorted before the URL list is built so the pages line up with the list passed to the
         // click listener, which also receives the host's tracker.
