@@ -41,15 +41,15 @@ public class FunctionBannerBinder implements DoneCallback {
 
         FunctionBView functionBView = this.host.functionBView;
         float cornerRadiusDp = 10.0F;
-        float lf = DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
+        float cornerRadius = DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
         functionBView.setVisibility(View.VISIBLE);
         // Sort before collecting URLs so the pages follow the same order as the list handed to the
         // click listener.
         Collections.sort(bannerItems, new HomeBannerSortComparator(functionBView));
         functionBView.findViewById(R.id.layout_function_b).setVisibility(View.VISIBLE);
         // 10dp converted to pixels; if the conversion yields 0, the corners stay square.
-        if (lf > 0.0F) {
-            ViewUtils.setRoundCorner(functionBView.banner, lf);
+        if (cornerRadius > 0.0F) {
+            ViewUtils.setRoundCorner(functionBView.banner, cornerRadius);
         }
         functionBView.banner.delayTime = 3000;
         ArrayList<String> imageUrls = new ArrayList<>(bannerItems.size());

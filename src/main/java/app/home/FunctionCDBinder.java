@@ -61,12 +61,12 @@ public class FunctionCDBinder implements DoneCallback {
                     float cornerRadiusDp = 10.0F;
                     // The same pixel radius rounds the carousel and is passed to each D image
                     // load, where the grid binders pass 0.
-                    int lf = DensityUtils.dpToPx(functionCDView.getContext(), cornerRadiusDp);
+                    int cornerRadius = DensityUtils.dpToPx(functionCDView.getContext(), cornerRadiusDp);
                     KtBanner banner = functionCDView.banner;
                     Collections.sort(cItems, new HomeBannerSortComparator(functionCDView));
                     functionCDView.setVisibility(View.VISIBLE);
-                    if (lf > 0.0F) {
-                        ViewUtils.setRoundCorner(banner, lf);
+                    if (cornerRadius > 0.0F) {
+                        ViewUtils.setRoundCorner(banner, cornerRadius);
                     }
                     banner.delayTime = 3000;
                     ArrayList<String> imageUrls = new ArrayList<>(cItems.size());
@@ -95,7 +95,7 @@ public class FunctionCDBinder implements DoneCallback {
                             // The listener must be a FunctionClickListener, or
                             // the cast throws ClassCastException.
                             FunctionClickListener listener = (FunctionClickListener) clickListener;
-                            ImageLoader.load(images[i], item.getImage(), lf, R.color.kt_ee);
+                            ImageLoader.load(images[i], item.getImage(), cornerRadius, R.color.kt_ee);
                             images[i].setOnClickListener(new HomeItemClickListener(listener, item, "d", i));
                         }
                     }

@@ -40,7 +40,7 @@ public class FunctionFBannerBinder implements DoneCallback {
 
         FunctionFView functionFBannerView = this.host.functionFView;
         float cornerRadiusDp = 10.0F;
-        float lf = DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
+        float cornerRadius = DensityUtils.dpToPx(this.host.getContext(), cornerRadiusDp);
         PosterRepository posterRepository = this.host.tracker;
         functionFBannerView.setVisibility(View.VISIBLE);
         // Sorted before collecting URLs so the page order matches the list given to the click
@@ -48,8 +48,8 @@ public class FunctionFBannerBinder implements DoneCallback {
         Collections.sort(bannerItems, new HomeBannerSortComparator(functionFBannerView));
         functionFBannerView.layoutF.setVisibility(View.VISIBLE);
         // 10dp converted to pixels; a result of 0 leaves the corners square.
-        if (lf > 0.0F) {
-            ViewUtils.setRoundCorner(functionFBannerView.banner, lf);
+        if (cornerRadius > 0.0F) {
+            ViewUtils.setRoundCorner(functionFBannerView.banner, cornerRadius);
         }
         functionFBannerView.banner.delayTime = 3000;
         ArrayList<String> imageUrls = new ArrayList<>(bannerItems.size());

@@ -44,15 +44,15 @@ public class HomeBannerBinder implements DoneCallback {
         BannerFunctionView bannerFunctionView = this.host.bannerView;
         // cornerRadius is used as given, not converted from dp like the other carousels. Zero or a
         // negative value leaves the corners square.
-        float lf = this.cornerRadius;
+        float radius = this.cornerRadius;
         PosterRepository posterRepository = this.host.tracker;
         // Sorted before the URL list is built so the pages line up with the list passed to the
         // click listener, which also receives the host's tracker.
         Collections.sort(bannerItems, new HomeBannerSortComparator(bannerFunctionView));
         bannerFunctionView.setVisibility(View.VISIBLE);
         bannerFunctionView.findViewById(R.id.layout_banner_container).setVisibility(View.VISIBLE);
-        if (lf > 0.0F) {
-            ViewUtils.setRoundCorner(bannerFunctionView.banner, lf);
+        if (radius > 0.0F) {
+            ViewUtils.setRoundCorner(bannerFunctionView.banner, radius);
         }
         bannerFunctionView.banner.delayTime = 3000;
         ArrayList<String> imageUrls = new ArrayList<>(bannerItems.size());
