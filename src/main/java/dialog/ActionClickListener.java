@@ -19,18 +19,18 @@ import app.kt.util.MiniProgramLauncher;
 public class ActionClickListener implements OnClickListener {
     public final GoodsAuthDialog dialog;
 
-    public ActionClickListener(GoodsAuthDialog baseDialog) {
-        this.dialog = baseDialog;
+    public ActionClickListener(GoodsAuthDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         GoodsAuthDialog baseDialog = this.dialog;
-        GoodsAuthBean below = baseDialog.goodsAuth;
+        GoodsAuthBean goodsAuth = baseDialog.goodsAuth;
         // Without auth data the click only closes the dialog.
-        if (below != null) {
+        if (goodsAuth != null) {
             String wxId = KTSDK.getInstance().get_wechatId();
-            WeAppInfo appInfo = below.getWeAppInfo();
+            WeAppInfo appInfo = goodsAuth.getWeAppInfo();
             String type = baseDialog.platform;
             // Open the WeChat mini program when possible, otherwise fall back to the schema URL or the web page
             if ("pdd".equals(type) && AppUtils.isAppInstalled(baseDialog.getContext(), "com.tencent.mm") && appInfo != null && !TextUtils.isEmpty(wxId)) {
@@ -45,7 +45,7 @@ public class ActionClickListener implements OnClickListener {
                     onClickListener.onClick(v);
                 }
             } else {
-                String urlScheme = below.getSchemaUrl();
+                String urlScheme = goodsAuth.getSchemaUrl();
                 if (!TextUtils.isEmpty(urlScheme)) {
                     Uri uri = Uri.parse(urlScheme);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -53,21 +53,21 @@ public class ActionClickListener implements OnClickListener {
                     // startActivity would throw, so fall back to the web URL below.
                     if (baseDialog.getContext() != null && intent.resolveActivity(baseDialog.getContext().getPackageManager()) != null) {
                         baseDialog.getContext().startActivity(intent);
-                        OnClickListener onClickListener2 = baseDialog.actionClickListener;
-                        if (onClickListener2 != null) {
-                            onClickListener2.onClick(v);
+                        OnClickListener onClickListener = baseDialog.actionClickListener;
+                        if (onClickListener != null) {
+                            onClickListener.onClick(v);
                         }
                         baseDialog.dismissAllowingStateLoss();
                         // Return so the web page is not opened as well.
                         return;
                     }
                 }
-                String url = below.getUrl();
+                String url = goodsAuth.getUrl();
                 // Reached when the scheme is empty or no app can handle it.
                 GoodsNavigator.open(baseDialog.getContext(), url);
-                OnClickListener onClickListener3 = baseDialog.actionClickListener;
-                if (onClickListener3 != null) {
-                    onClickListener3.onClick(v);
+                OnClickListener onClickListener = baseDialog.actionClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
                 }
             }
         }

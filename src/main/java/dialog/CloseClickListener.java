@@ -8,8 +8,8 @@ import kt.dialog.GoodsAuthDialog;
 public class CloseClickListener implements OnClickListener {
     public final GoodsAuthDialog dialog;
 
-    public CloseClickListener(GoodsAuthDialog baseDialog) {
-        this.dialog = baseDialog;
+    public CloseClickListener(GoodsAuthDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

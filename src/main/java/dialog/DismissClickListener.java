@@ -8,8 +8,8 @@ import kt.dialog.PromptDialog;
 public class DismissClickListener implements OnClickListener {
     public final PromptDialog dialog;
 
-    public DismissClickListener(PromptDialog fullScreenDialog) {
-        this.dialog = fullScreenDialog;
+    public DismissClickListener(PromptDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

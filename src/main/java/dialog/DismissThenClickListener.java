@@ -8,8 +8,8 @@ import kt.dialog.PromptDialog;
 public class DismissThenClickListener implements OnClickListener {
     public final PromptDialog dialog;
 
-    public DismissThenClickListener(PromptDialog fullScreenDialog) {
-        this.dialog = fullScreenDialog;
+    public DismissThenClickListener(PromptDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,13 +22,13 @@ public class TabItemClickListener implements ItemBinder.OnItemClickListener {
     public void onItemClick(ItemBinder itemBinder, View view, int position) {
         // The position indexes both adapter.tabs and the ViewPager, so both must list the tabs in
         // the same order.
-        HomeTabBean below = adapter.tabs.get(position);
+        HomeTabBean tab = adapter.tabs.get(position);
         TabListDialog dialog = this.dialog;
         TabListDialog.OnTabSelectedListener listener = dialog.tabSelectedListener;
         if (listener != null) {
             // The cast fails unless the listener is a TabSelectHandler.
-            TabSelectHandler bigListener = (TabSelectHandler) listener;
-            bigListener.host.viewPager.setCurrentItem(position);
+            TabSelectHandler handler = (TabSelectHandler) listener;
+            handler.host.viewPager.setCurrentItem(position);
             dialog.dismiss();
         }
     }
