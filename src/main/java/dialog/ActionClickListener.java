@@ -1,6 +1,5 @@
 package dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -25,22 +24,18 @@ public class ActionClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GoodsAuthDialog baseDialog = this.dialog;
-        GoodsAuthBean goodsAuth = baseDialog.goodsAuth;
+        GoodsAuthBean goodsAuth = dialog.goodsAuth;
         // Without auth data the click only closes the dialog.
         if (goodsAuth != null) {
             String wxId = KTSDK.getInstance().get_wechatId();
             WeAppInfo appInfo = goodsAuth.getWeAppInfo();
-            String type = baseDialog.platform;
+            String type = dialog.platform;
             // Open the WeChat mini program when possible, otherwise fall back to the schema URL or the web page
-            if ("pdd".equals(type) && AppUtils.isAppInstalled(baseDialog.getContext(), "com.tencent.mm") && appInfo != null && !TextUtils.isEmpty(wxId)) {
-                Context context = baseDialog.getContext();
-                String userName = appInfo.getUserName();
-                String pagePath = appInfo.getPagePath();
-                MiniProgramLauncher.instance.launch(context, userName, pagePath);
+            if ("pdd".equals(type) && AppUtils.isAppInstalled(dialog.getContext(), "com.tencent.mm") && appInfo != null && !TextUtils.isEmpty(wxId)) {
+                MiniProgramLauncher.instance.launch(dialog.getContext(), appInfo.getUserName(), appInfo.getPagePath());
                 // The host's listener runs after a launch on every branch, but not when goodsAuth
                 // is null.
-                OnClickListener onClickListener = baseDialog.actionClickListener;
+                OnClickListener onClickListener = dialog.actionClickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                 }
@@ -51,21 +46,21 @@ public class ActionClickListener implements OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // Only start the scheme when some activity can handle it; otherwise
                     // startActivity would throw, so fall back to the web URL below.
-                    if (baseDialog.getContext() != null && intent.resolveActivity(baseDialog.getContext().getPackageManager()) != null) {
-                        baseDialog.getContext().startActivity(intent);
-                        OnClickListener onClickListener = baseDialog.actionClickListener;
+                    if (dialog.getContext() != null && intent.resolveActivity(dialog.getContext().getPackageManager()) != null) {
+                        dialog.getContext().startActivity(intent);
+                        OnClickListener onClickListener = dialog.actionClickListener;
                         if (onClickListener != null) {
                             onClickListener.onClick(v);
                         }
-                        baseDialog.dismissAllowingStateLoss();
+                        dialog.dismissAllowingStateLoss();
                         // Return so the web page is not opened as well.
                         return;
                     }
                 }
                 String url = goodsAuth.getUrl();
                 // Reached when the scheme is empty or no app can handle it.
-                GoodsNavigator.open(baseDialog.getContext(), url);
-                OnClickListener onClickListener = baseDialog.actionClickListener;
+                GoodsNavigator.open(dialog.getContext(), url);
+                OnClickListener onClickListener = dialog.actionClickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                 }
@@ -73,6 +68,6 @@ public class ActionClickListener implements OnClickListener {
         }
         // Allowing state loss avoids an exception if the click arrives after the host saved its
         // state.
-        baseDialog.dismissAllowingStateLoss();
+        dialog.dismissAllowingStateLoss();
     }
 }

@@ -23,7 +23,6 @@ public class TabItemClickListener implements ItemBinder.OnItemClickListener {
         // The position indexes both adapter.tabs and the ViewPager, so both must list the tabs in
         // the same order.
         HomeTabBean tab = adapter.tabs.get(position);
-        TabListDialog dialog = this.dialog;
         TabListDialog.OnTabSelectedListener listener = dialog.tabSelectedListener;
         if (listener != null) {
             // The cast fails unless the listener is a TabSelectHandler.
