@@ -138,13 +138,13 @@ public class SearchActivity extends BaseActivity {
      * The trimmed text is stored in keyword even when it is empty. An empty keyword only shows a
      * toast. With no results fragment yet, nothing further happens.
      */
-    public static void search(SearchActivity vm) {
-        vm.keyword = vm.keywordInput.getText().toString().trim();
-        if (TextUtils.isEmpty(vm.keyword)) {
-            ToastUtils.showToast(vm, R.string.kt_hint_input_goods_name);
-        } else if (vm.resultsView != null) {
-            vm.tracker.trackEvent("goodsSearch", vm.keyword);
-            List list = vm.configLoader.getList(CloudConfigType.SEARCH_KEYWORD_HOST);
+    public static void search(SearchActivity activity) {
+        activity.keyword = activity.keywordInput.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.keyword)) {
+            ToastUtils.showToast(activity, R.string.kt_hint_input_goods_name);
+        } else if (activity.resultsView != null) {
+            activity.tracker.trackEvent("goodsSearch", activity.keyword);
+            List list = activity.configLoader.getList(CloudConfigType.SEARCH_KEYWORD_HOST);
             String platform;
             if (list != null && !list.isEmpty()) {
                 platform = null;
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
                     // Only the keyword is lowercased, so a host matches only as stored, and the
                     // first matching entry in list order wins. For example, "Item.EXAMPLE.com/1"
                     // becomes "item.example.com/1" and matches the host "example.com".
-                    if (vm.keyword.toLowerCase().contains(ch.getUrl())) {
+                    if (activity.keyword.toLowerCase().contains(ch.getUrl())) {
                         platform = ch.getPlatform();
                         break;
                     }
@@ -162,19 +162,19 @@ public class SearchActivity extends BaseActivity {
 
                 // No match, or an empty platform, leaves the selected tab as it is.
                 if (!TextUtils.isEmpty(platform)) {
-                    vm.resultsView.updateTitle(platform);
+                    activity.resultsView.updateTitle(platform);
                 }
             }
 
-            SearchHistoryFragment history = vm.historyFragment;
-            String keyword = vm.keyword;
+            SearchHistoryFragment history = activity.historyFragment;
+            String keyword = activity.keyword;
             if (!TextUtils.isEmpty(keyword)) {
                 SearchHistory.addSearchKeyword(history.getContext(), keyword);
                 history.renderHistory();
             }
 
             // Index of the selected tab, or -1 when the pager is not ready
-            BaseTabFragment tabs = vm.resultsView;
+            BaseTabFragment tabs = activity.resultsView;
             ViewPager viewPager;
             int currentItem;
             // -1 is sent when the adapter or pager is not set; otherwise the posted code 2 carries
@@ -186,13 +186,13 @@ public class SearchActivity extends BaseActivity {
             }
             EventDispatcher.getInstance().post(new CodeResult(2, currentItem));
 
-            SearchHistory.addSearchKeyword(vm, vm.keyword);
-            if (vm.historyFragment.isAdded() && vm.historyFragment.isVisible()) {
-                vm.getSupportFragmentManager().beginTransaction()
-                        .hide(vm.historyFragment)
+            SearchHistory.addSearchKeyword(activity, activity.keyword);
+            if (activity.historyFragment.isAdded() && activity.historyFragment.isVisible()) {
+                activity.getSupportFragmentManager().beginTransaction()
+                        .hide(activity.historyFragment)
                         .commitNowAllowingStateLoss();
             }
-            vm.historyContainer.setVisibility(View.GONE);
+            activity.historyContainer.setVisibility(View.GONE);
         }
     }
 

@@ -321,16 +321,16 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                                 System.currentTimeMillis()
                                         + Math.round((Math.random() + 1) * 1000)
                                         + "." + exName;
-                        InputStream iput = null;
+                        InputStream input = null;
                         try {
-                            iput = resolver.openInputStream(results[0]);
+                            input = resolver.openInputStream(results[0]);
                             result = new File(getCacheDir().getAbsolutePath(), fileName);
                             FileOutputStream fos = new FileOutputStream(result);
                             // Copies in 1 KB chunks until read() returns -1 at end of stream.
                             byte[] buffer = new byte[1024];
                             int size = 0;
                             try {
-                                while ((size = iput.read(buffer)) > 0) {
+                                while ((size = input.read(buffer)) > 0) {
                                     fos.write(buffer, 0, size);
                                 }
                             } catch (Exception e) {
@@ -349,9 +349,9 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                             // kept, so nothing is shown or uploaded.
                             result = null;
                         } finally {
-                            if (iput != null) {
+                            if (input != null) {
                                 try {
-                                    iput.close();
+                                    input.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
