@@ -23,22 +23,22 @@ public final class DidInterfaceProxy implements b_2 {
     // Reads the id string from the remote service with transaction code 1; "" on failure
     @Override
     public final String a() {
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
-        String str = "";
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        String id = "";
         try {
-            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0);
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows an exception that the remote side wrote, before the string is read. The
             // string may be null if the remote wrote null.
-            obtain2.readException();
-            str = obtain2.readString();
+            reply.readException();
+            id = reply.readString();
         } catch (Throwable th) {
             ExceptionLogger.log(th);
         } finally {
             // Both parcels go back to the pool on every path, including after a failed transact.
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return str;
+        return id;
     }
 }

@@ -11,14 +11,14 @@ public abstract class DidInterfaceStub extends Binder implements b_2 {
      * A null binder gives null. An object in the same process that matches the descriptor is
      * returned directly, and anything else is wrapped for cross-process calls.
      */
-    public static b_2 asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static b_2 asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-        if (queryLocalInterface != null && (queryLocalInterface instanceof b_2)) {
-            return (b_2) queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+        if (localInterface != null && (localInterface instanceof b_2)) {
+            return (b_2) localInterface;
         }
-        return new DidInterfaceProxy(iBinder);
+        return new DidInterfaceProxy(binder);
     }
 }

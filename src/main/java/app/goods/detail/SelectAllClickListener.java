@@ -25,17 +25,17 @@ public class SelectAllClickListener implements View.OnClickListener {
         List<ImageItem> items = page.imageAdapter.data;
         // Stays true for an empty list, so the loop below does nothing and the range notified is 0
         // to 0.
-        boolean enabled = true;
+        boolean allSelected = true;
         for (ImageItem item : items) {
             if (!item.isSelected()) {
-                enabled = false;
+                allSelected = false;
                 break;
             }
         }
 
         for (ImageItem item : items) {
             // For example, with three items and two selected, all three become selected.
-            item.setSelected(!enabled);
+            item.setSelected(!allSelected);
         }
         page.imageAdapter.notifyItemRangeChanged(0, items.size());
         page.updateSelectionUi();

@@ -20,8 +20,8 @@ public class FunctionClickListener implements FunctionInterface {
     @Override
     public void onFunctionClick(List<BannerItem> banner, int index, CloudConfigType key) {
         // index must be inside banner, or get throws IndexOutOfBoundsException.
-        BannerItem banItem = banner.get(index);
-        GoodsNavigator.open(fragment.getContext(), banItem.getUrl());
+        BannerItem item = banner.get(index);
+        GoodsNavigator.open(fragment.getContext(), item.getUrl());
 
         String function = "";
         // Keys without a case leave the function segment empty.
@@ -40,7 +40,7 @@ public class FunctionClickListener implements FunctionInterface {
                 break;
         }
         // For FUNCTION_B, index 2 and data id "x", the key is "homeFunction.b.2.x".
-        String key1 = "homeFunction." + function + "." + index + "." + banItem.getDataId();
-        fragment.tracker.trackEvent(key1, null);
+        String eventKey = "homeFunction." + function + "." + index + "." + item.getDataId();
+        fragment.tracker.trackEvent(eventKey, null);
     }
 }

@@ -188,7 +188,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
             Collections.sort(channels, new OrderComparator(this));
             // Each tab gets 8dp of horizontal padding when there are more than two channels and
             // 25dp when there are exactly two.
-            int param = DensityUtils.dpToPx(getContext(), channels.size() > 2 ? 8.0f : 25.0f);
+            int padding = DensityUtils.dpToPx(getContext(), channels.size() > 2 ? 8.0f : 25.0f);
             // Clears tabs from an earlier call so re-created views do not duplicate them.
             tabContainer.removeAllViews();
             for (int i = 0; i < channels.size(); i++) {
@@ -197,7 +197,7 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                 TextView textView = item.findViewById(R.id.tv_tab);
                 ImageView imgView = item.findViewById(R.id.kt_iv_icon);
                 LinearLayout root = item.findViewById(R.id.layout_tab_root);
-                root.setPadding(param, 0, param, 0);
+                root.setPadding(padding, 0, padding, 0);
 
                 textView.setText(channel.getText());
                 // Channel ids other than pdd, tb and jd keep the icon defined in the layout.
@@ -225,9 +225,9 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
         } else {
             // Without tabs but with sort config, the row stays as a 7.5dp spacer.
             tabContainer.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) tabContainer.getLayoutParams();
-            rl.height = DensityUtils.dpToPx(getContext(), 7.5f);
-            tabContainer.setLayoutParams(rl);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabContainer.getLayoutParams();
+            layoutParams.height = DensityUtils.dpToPx(getContext(), 7.5f);
+            tabContainer.setLayoutParams(layoutParams);
         }
 
         refresh();
@@ -371,11 +371,11 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                             }
 
                             // 10dp in pixels, passed to the banner binder.
-                            int parm = DensityUtils.dpToPx(getContext(), 10.0f);
+                            int radius = DensityUtils.dpToPx(getContext(), 10.0f);
                             if (dataStore == null) {
                                 dataStore = new AllCloudConfigCache(getContext());
                             }
-                            dataStore.fetchConfig(CloudConfigType.HOME_BANNER, new HomeBannerBinder(HomePushFragment.this, parm));
+                            dataStore.fetchConfig(CloudConfigType.HOME_BANNER, new HomeBannerBinder(HomePushFragment.this, radius));
                         }
                         break;
                     }
@@ -390,15 +390,15 @@ public class HomePushFragment extends BaseFragment implements Refreshable {
                 if (tabs == null) {
                     dataStore.fetchConfig(CloudConfigType.MAIN_CHANNELS, new MainChannelsMarginBinder(HomePushFragment.this));
                 } else {
-                    LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) functionContainer.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) functionContainer.getLayoutParams();
                     // Fewer than two channels means no tab row above, so a 7.5dp bottom margin is
                     // added; with tabs the margin is zero.
                     if (tabs.size() < 2) {
-                        rl.setMargins(0, 0, 0, DensityUtils.dpToPx(getContext(), 7.5f));
+                        layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(getContext(), 7.5f));
                     } else {
-                        rl.setMargins(0, 0, 0, 0);
+                        layoutParams.setMargins(0, 0, 0, 0);
                     }
-                    functionContainer.setLayoutParams(rl);
+                    functionContainer.setLayoutParams(layoutParams);
                 }
             }
         });
