@@ -81,16 +81,16 @@ public abstract class CloudConfigCache {
     @SuppressWarnings("unchecked")
     public <T> List<T> getList(CloudConfigType type) {
         Object result = cache.get(type.getCode());
-        List<T> r = null;
+        List<T> list = null;
         if (result instanceof List) {
-            r = (List<T>) result;
+            list = (List<T>) result;
         }
-        if (r != null) {
-            return r;
+        if (list != null) {
+            return list;
         } else {
-            r = loadFromDisk(type);
+            list = loadFromDisk(type);
         }
-        return r;
+        return list;
     }
 
     /**
@@ -103,11 +103,11 @@ public abstract class CloudConfigCache {
             return null;
         }
         //开始读取缓存
-        String string = PrefsUtils.getString(contextRef.get(), type.getCode(), "");
-        if (!TextUtils.isEmpty(string)) {
+        String json = PrefsUtils.getString(contextRef.get(), type.getCode(), "");
+        if (!TextUtils.isEmpty(json)) {
             List<T> result = null;
             try {
-                result = (List<T>) jsonParser.fromJson(string, new ListTypeImpl(type.getClazz()));
+                result = (List<T>) jsonParser.fromJson(json, new ListTypeImpl(type.getClazz()));
             } catch (JsonParseException e) {
                 result = null;
             }
@@ -171,9 +171,9 @@ public abstract class CloudConfigCache {
                                 //开始解析
                                 //检索出对应的数据
                                 CloudConfigType paramType = null;
-                                for (CloudConfigType type1 : CloudConfigType.values()) {
-                                    if (type1.getCode().equals(code)) {
-                                        paramType = type1;
+                                for (CloudConfigType candidate : CloudConfigType.values()) {
+                                    if (candidate.getCode().equals(code)) {
+                                        paramType = candidate;
                                         break;
                                     }
                                 }

@@ -178,7 +178,7 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
      * @return the view
      */
     public View buildEmptyView(ApiResponse<T> response) {
-        StatusViewConfig badgeView = createEmptyState(response);
+        StatusViewConfig config = createEmptyState(response);
         ViewGroup rootView = (ViewGroup) getView();
         LinearLayout emptyView = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.kt_layout_empty_view, rootView, false);
@@ -189,26 +189,26 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
         // tap triggers a refresh. The empty case gets a null listener, which clears any earlier
         // one.
         if (response != null) {
-            tvTitle.setText(badgeView.getErrorTitle());
-            if (badgeView.getErrorImage() != 0) {
-                ivIcon.setImageResource(badgeView.getErrorImage());
+            tvTitle.setText(config.getErrorTitle());
+            if (config.getErrorImage() != 0) {
+                ivIcon.setImageResource(config.getErrorImage());
             }
             onClickListener = (view) -> refreshLayout.autoRefresh();
         } else {
-            tvTitle.setText(badgeView.getEmptyTitle());
-            if (badgeView.getEmptyImage() != 0) {
-                ivIcon.setImageResource(badgeView.getEmptyImage());
+            tvTitle.setText(config.getEmptyTitle());
+            if (config.getEmptyImage() != 0) {
+                ivIcon.setImageResource(config.getEmptyImage());
             }
         }
         emptyView.setOnClickListener(onClickListener);
         // A nonzero top padding anchors the content to the top and centres it horizontally.
-        if (badgeView.getPaddingTop() != 0) {
+        if (config.getPaddingTop() != 0) {
             emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
-            emptyView.setPadding(0, badgeView.getPaddingTop(), 0, 0);
+            emptyView.setPadding(0, config.getPaddingTop(), 0, 0);
         }
         // The value is a color resource id resolved through ContextCompat, not a color int.
-        if (badgeView.getBgColor() != 0) {
-            emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), badgeView.getBgColor()));
+        if (config.getBgColor() != 0) {
+            emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), config.getBgColor()));
         }
         return emptyView;
     }

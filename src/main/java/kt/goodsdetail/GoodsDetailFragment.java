@@ -113,11 +113,11 @@ public class GoodsDetailFragment extends BaseDataFragment {
         tvChargeRatio.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
         tvUnitExpectCharge.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
         btnShareToWx.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
-        Drawable drawable1 = DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 100, 0, 0, 100);
+        Drawable drawable = DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 100, 0, 0, 100);
         // Alpha 32 of 255 gives the share button a faint tint of the primary color behind its
         // primary-colored text.
-        drawable1.setAlpha(32);
-        btnShareToWx.setBackground(drawable1);
+        drawable.setAlpha(32);
+        btnShareToWx.setBackground(drawable);
         // The two backgrounds round opposite corners, so the buttons sit side by side as one pair.
         btnShareToWxTimeline.setBackground(DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 0, 100, 100, 0));
 

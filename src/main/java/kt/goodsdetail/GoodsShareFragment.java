@@ -496,8 +496,8 @@ public class GoodsShareFragment extends BaseFragment{
             return;
         }
 
-        String goodsId = goodsDetail.getConversionLinkId();
-        authRepository.requestAuth(goodsId, goodsDetail.getType(), new DataCallback(getContext()) {
+        String conversionLinkId = goodsDetail.getConversionLinkId();
+        authRepository.requestAuth(conversionLinkId, goodsDetail.getType(), new DataCallback(getContext()) {
             @Override
             public void onSuccess(Object object) {
                 GoodsAuthBean authBean = (GoodsAuthBean) object;
@@ -535,8 +535,8 @@ public class GoodsShareFragment extends BaseFragment{
                 // caller still gets onResult(false) unless a command was already cached.
                 if (response.getErrCode() == 5004) {
                     setReauthorizing(GoodsShareFragment.this, true);
-                    String goodsId = goodsDetail.getType();
-                    authRepository.fetchGoodsAuth(goodsId, new GoodsAuthCallback(GoodsShareFragment.this, GoodsShareFragment.this.getContext(), goodsId));
+                    String type = goodsDetail.getType();
+                    authRepository.fetchGoodsAuth(type, new GoodsAuthCallback(GoodsShareFragment.this, GoodsShareFragment.this.getContext(), type));
                 }
                 if (TextUtils.isEmpty(command) && !reauthorizing) {
                     ToastUtils.showToast(GoodsShareFragment.this.getContext(), msgId);

@@ -45,18 +45,18 @@ public class GoodsGridAdapter extends ItemBinder
         GoodsDetailBean item = (GoodsDetailBean) goodsDetailBean;
         final String rmb = context.getString(R.string.kt_rmb, PriceUtils.formatCents(item.getFinalPrice()));
         View view = h.getView(R.id.kt_home_recy_itemlayout);
-        int defultPadding = DensityUtils.dpToPx(context, 7.5f);
-        int topPading = DensityUtils.dpToPx(context, 4);
+        int gapMargin = DensityUtils.dpToPx(context, 7.5f);
+        int sideMargin = DensityUtils.dpToPx(context, 4);
 
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         // With the sort bar shown, the 7.5dp gap goes below the card. Without it, the gap goes
         // above. The sides get 4dp in both cases.
         if (sortTypeShown)
         {
-            params.setMargins(topPading, 0, topPading, defultPadding);
+            params.setMargins(sideMargin, 0, sideMargin, gapMargin);
         } else
         {
-            params.setMargins(topPading, defultPadding, topPading, 0);
+            params.setMargins(sideMargin, gapMargin, sideMargin, 0);
         }
         view.setLayoutParams(params);
 

@@ -28,9 +28,9 @@ public class HomeTabFragment extends BaseFragment2 implements Refreshable {
         Bundle bundle = getArguments();
         HomeTabBean tab = bundle != null ? (HomeTabBean) bundle.getParcelable("bean") : null;
         childFragment = new HomeFeedsFragment();
-        Bundle value = new Bundle();
-        value.putParcelable("bean", tab);
-        childFragment.setArguments(value);
+        Bundle childArguments = new Bundle();
+        childArguments.putParcelable("bean", tab);
+        childFragment.setArguments(childArguments);
         FragmentManager fm = getChildFragmentManager();
         // The layout from onCreateView must contain R.id.container, or the commit throws.
         // commitNow attaches the child before this method returns. Allowing state loss keeps it

@@ -41,11 +41,11 @@ public class GoodsItemBinder extends ItemBinder {
         ImageView ivFrom = (ImageView) viewHolder.getView(R.id.iv_from);
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_goods);
 
-        int cornerRadius = DensityUtils.dpToPx(context, 4);
-        int cornerRadius2 = DensityUtils.dpToPx(context, 10);
+        int fromCornerRadius = DensityUtils.dpToPx(context, 4);
+        int goodsCornerRadius = DensityUtils.dpToPx(context, 10);
 
-        ImageLoader.load(imageView, goodsDetailBean.getGoodsThumbnailUrl(), cornerRadius2, R.color.kt_ee);
-        ImageLoader.load(ivFrom, goodsDetailBean.getShopPlatformImage(), cornerRadius, R.color.kt_ee);
+        ImageLoader.load(imageView, goodsDetailBean.getGoodsThumbnailUrl(), goodsCornerRadius, R.color.kt_ee);
+        ImageLoader.load(ivFrom, goodsDetailBean.getShopPlatformImage(), fromCornerRadius, R.color.kt_ee);
 
         String price = PriceUtils.formatCents(goodsDetailBean.getFinalPrice());
         // The rebate is backMoney times the SDK scale, cut to whole cents before formatting. For

@@ -42,27 +42,27 @@ public class SearchHistoryFragment extends BaseFragment {
     public final void renderHistory() {
         historyLayout.removeAllViews();
         Map<Long, String> map = SearchHistory.getSearchHistory(getContext());
-        ArrayList<Long> list = new ArrayList<Long>(map.keySet());
+        ArrayList<Long> keys = new ArrayList<Long>(map.keySet());
 
         // Items follow the order LongDescComparator gives the map keys.
-        Collections.sort(list, new LongDescComparator());
+        Collections.sort(keys, new LongDescComparator());
 
-        ArrayList<String> list2 = new ArrayList<String>(map.size());
-        for (Long key : list) {
+        ArrayList<String> keywords = new ArrayList<String>(map.size());
+        for (Long key : keys) {
             String searchItem = map.get(key);
-            list2.add(searchItem);
+            keywords.add(searchItem);
         }
         // An empty history hides both the title and the item area.
-        if (list2.isEmpty()) {
+        if (keywords.isEmpty()) {
             historyTitle.setVisibility(View.GONE);
             historyLayout.setVisibility(View.GONE);
         } else {
             historyTitle.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.VISIBLE);
-            LayoutInflater from = LayoutInflater.from(getContext());
-            for (int i = 0; i < list2.size(); i++) {
-                String searchItem = list2.get(i);
-                TextView textView = (TextView) from.
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            for (int i = 0; i < keywords.size(); i++) {
+                String searchItem = keywords.get(i);
+                TextView textView = (TextView) inflater.
                         inflate(R.layout.kt_layout_search_history_item, historyLayout, false);
                 // Labels longer than 13 characters are cut to 13 plus "...". A 20-character query
                 // shows as 16 characters, while the tag and click handler keep the full text.

@@ -183,11 +183,11 @@ public class SearchResultFragment extends FeedFragment {
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
         // The divider color stays 0 when the fragment is detached.
-        int color_ = 0;
+        int color = 0;
         if (getContext() != null) {
-            color_ = ContextCompat.getColor(getContext(), R.color.kt_e8);
+            color = ContextCompat.getColor(getContext(), R.color.kt_e8);
         }
-        return new SpacingItemDecoration(1, 1, 0, DensityUtils.dpToPx(getContext(), 15), color_, false, 0);
+        return new SpacingItemDecoration(1, 1, 0, DensityUtils.dpToPx(getContext(), 15), color, false, 0);
     }
 
 

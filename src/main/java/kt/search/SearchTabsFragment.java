@@ -35,17 +35,17 @@ public class SearchTabsFragment extends BaseTabFragment {
         }
         List<ChannelTab> list = new ArrayList<>(tabs.size());
         for (int i = 0; i < tabs.size(); i++) {
-            SearchTabBean channelTab = tabs.get(i);
+            SearchTabBean tabBean = tabs.get(i);
 
             SearchResultFragment searchResultFragment = new SearchResultFragment();
-            Bundle bundle_ = new Bundle();
+            Bundle bundle = new Bundle();
             // "index" and "bean" are the keys SearchResultFragment.onAttach reads back. The index
             // is this list position, and handleEvent compares it with event data.
-            bundle_.putInt("index", i);
-            bundle_.putParcelable("bean", channelTab);
-            searchResultFragment.setArguments(bundle_);
+            bundle.putInt("index", i);
+            bundle.putParcelable("bean", tabBean);
+            searchResultFragment.setArguments(bundle);
 
-            ChannelTab tab = new ChannelTab(channelTab.getName(), searchResultFragment, channelTab.getId());
+            ChannelTab tab = new ChannelTab(tabBean.getName(), searchResultFragment, tabBean.getId());
 
             list.add(tab);
         }

@@ -52,8 +52,8 @@ public class WalletFragment extends FeedFragment<BalancePage, PointRecord> {
         if (getContext() != null) {
             bgColor = ContextCompat.getColor(getContext(), R.color.kt_e8);
         }
-        int i = DensityUtils.dpToPx(getContext(), 20);
-        return new SpacingItemDecoration(1, 1, 0, i, bgColor, false, 0);
+        int insetStart = DensityUtils.dpToPx(getContext(), 20);
+        return new SpacingItemDecoration(1, 1, 0, insetStart, bgColor, false, 0);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class WalletFragment extends FeedFragment<BalancePage, PointRecord> {
         if (activity instanceof WalletActivity && firstPage != null) {
             WalletActivity walletActivity = (WalletActivity) activity;
             // The balance is in cents, like the list amounts.
-            String string = walletActivity.getString(R.string.kt_yuan_no_blank, PriceUtils.formatCents(firstPage.getBalance()));
+            String balanceText = walletActivity.getString(R.string.kt_yuan_no_blank, PriceUtils.formatCents(firstPage.getBalance()));
             //末尾字符使用单独的字号
             SpannableString spannableString = SpanUtils.buildSizedText(
                     walletActivity,
-                    string,
-                    string.length() - 1, string.length(),
+                    balanceText,
+                    balanceText.length() - 1, balanceText.length(),
                     13,
                     false
             );

@@ -82,11 +82,11 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
         {
             channelRepository = new AllCloudConfigCache(getContext());
         }
-        ChannelTab c = tabs.get(position);
+        ChannelTab channelTab = tabs.get(position);
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.kt_item_tab_hasicon, (ViewGroup) getView(), false);
         TextView tv_tab = tabView.findViewById(R.id.tv_tab);
         ImageView img_icon = tabView.findViewById(R.id.kt_iv_icon);
-        tv_tab.setText(c.getChannelName());
+        tv_tab.setText(channelTab.getChannelName());
         View layout_tab_root = tabView.findViewById(R.id.layout_tab_root);
         // The padding depends on how many channel groups there are. With 3 or more groups each
         // side gets 8dp; with 1 or 2 groups each side gets 25dp.
@@ -95,15 +95,15 @@ public class HomeChannelFragment extends BaseTabFragment implements Refreshable
 
         // Only the ids "pdd", "tb" and "jd" get an icon here. Any other id keeps whatever the
         // layout sets.
-        if (TextUtils.equals(c.getId(), "pdd"))
+        if (TextUtils.equals(channelTab.getId(), "pdd"))
         {
             img_icon.setImageResource(R.mipmap.kt_icon_homechannels_pdd);
         }
-        if (TextUtils.equals(c.getId(), "tb"))
+        if (TextUtils.equals(channelTab.getId(), "tb"))
         {
             img_icon.setImageResource(R.mipmap.kt_icon_homechannels_tb);
         }
-        if (TextUtils.equals(c.getId(), "jd"))
+        if (TextUtils.equals(channelTab.getId(), "jd"))
         {
             img_icon.setImageResource(R.mipmap.kt_icon_homechannels_jd);
 
