@@ -20,7 +20,6 @@ public class EventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //发送点击事件
-        CodeResult cr = new CodeResult(10, String.valueOf(this.channelId));
-        EventDispatcher.getInstance().post(cr);
+        EventDispatcher.getInstance().post(new CodeResult(10, String.valueOf(this.channelId)));
     }
 }

@@ -94,10 +94,9 @@ public class GoodsDetailChannelsFragment extends BaseTabFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View v = getView();
-        v.findViewById(R.id.iv_back).setOnClickListener(new FinishActivityClickListener(this));
+        view.findViewById(R.id.iv_back).setOnClickListener(new FinishActivityClickListener(this));
 
-        ((KtScrollViewPage) v.findViewById(R.id.view_pager)).setSlidingEnable(false);
+        ((KtScrollViewPage) view.findViewById(R.id.view_pager)).setSlidingEnable(false);
     }
 
     @Override

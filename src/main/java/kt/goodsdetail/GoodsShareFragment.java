@@ -146,11 +146,10 @@ public class GoodsShareFragment extends BaseFragment{
         }
 
         if (uri != null) {
-            Context context1 = goodsShareFragment.getContext();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            context1.startActivity(Intent.createChooser(shareIntent, ""));
+            goodsShareFragment.getContext().startActivity(Intent.createChooser(shareIntent, ""));
         } else {
             ToastUtils.showToast(goodsShareFragment.getContext(), R.string.kt_share_error);
         }
@@ -174,17 +173,16 @@ public class GoodsShareFragment extends BaseFragment{
             this.goodsId = ((GoodsDetailActivity) fragmentActivity).goodsId;
         }
 
-        View fragmentView = getView();
-        recyclerView = fragmentView.findViewById(R.id.recycler_view);
-        indexText = fragmentView.findViewById(R.id.tv_index); //x/x
-        selectAllIcon = fragmentView.findViewById(R.id.iv_all_selected);
-        savePicText = fragmentView.findViewById(R.id.tv_save_pic); //保存图片
-        selectAllLayout = fragmentView.findViewById(R.id.layout_select_all);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        indexText = view.findViewById(R.id.tv_index); //x/x
+        selectAllIcon = view.findViewById(R.id.iv_all_selected);
+        savePicText = view.findViewById(R.id.tv_save_pic); //保存图片
+        selectAllLayout = view.findViewById(R.id.layout_select_all);
 
-        copyLinkText = fragmentView.findViewById(R.id.tv_copy_txt); //复制链接
-        copyCommentText = fragmentView.findViewById(R.id.tv_copy_comment);//复制口令
-        shareText = fragmentView.findViewById(R.id.tv_share_txt);
-        commentText = fragmentView.findViewById(R.id.tv_comment);
+        copyLinkText = view.findViewById(R.id.tv_copy_txt); //复制链接
+        copyCommentText = view.findViewById(R.id.tv_copy_comment);//复制口令
+        shareText = view.findViewById(R.id.tv_share_txt);
+        commentText = view.findViewById(R.id.tv_comment);
 
         savePicText.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
         copyLinkText.setTextColor(KTSDK.getInstance().getPrimaryColorInt());

@@ -70,13 +70,11 @@ public class PosterBitmapsCallback implements ImageLoader.MultiBitmapCallback {
 
             int size = DensityUtils.dpToPx(posterView.getContext(), 90);
             String content = shareTxt;
-            int width = size;
-            int height = size;
             try {
                 // QRCodeWriter encodes in ISO-8859-1 by default. Re-reading the UTF-8 bytes as
                 // Latin-1 makes it emit those bytes unchanged, so non-Latin text survives.
                 content = new String(content.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
-                BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+                BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
                 // Copies only the bounding box of dark modules, which drops the white margin the
                 // writer adds.
                 int[] rectangle = bitMatrix.getEnclosingRectangle();

@@ -10,7 +10,6 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -59,7 +58,6 @@ public class PicturePreviewActivity extends BaseActivity {
         if (intent != null && intent.getExtras() != null) {
             IBinder binder = intent.getExtras().getBinder("bitmapBinder");
             if (binder != null) {
-                int transactionId = IRemoteBitmap.Stub.TRANSACTION_getBitmap;
                 IInterface localInterface = binder.queryLocalInterface(IRemoteBitmap.DESCRIPTOR);
                 // In the same process the local object is used directly. Across processes the
                 // binder is wrapped in a proxy.
@@ -115,8 +113,7 @@ public class PicturePreviewActivity extends BaseActivity {
         // The listeners are set even when finish() was called above.
         closeView.setOnClickListener(view -> finish());
         saveText.setOnClickListener(new DebouncedClickListener(new SavePictureAction(this)));
-        Window win = getWindow();
-        win.setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -105,15 +105,14 @@ public class SearchActivity extends BaseActivity {
         configLoader.fetchConfig(CloudConfigType.SEARCH_KEYWORD_HOST, null);
         tracker.trackEvent("homeSearch", null);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        View input = keywordInput;
         try {
             InputMethodManager inputMethodManager =
-                    (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    (InputMethodManager) keywordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // Focus comes before showSoftInput(), which needs a focused view to open the
                 // keyboard. A failure here is only logged.
-                input.requestFocus();
-                inputMethodManager.showSoftInput(input, 0);
+                keywordInput.requestFocus();
+                inputMethodManager.showSoftInput(keywordInput, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,11 +165,9 @@ public class SearchActivity extends BaseActivity {
                 }
             }
 
-            SearchHistoryFragment history = activity.historyFragment;
-            String keyword = activity.keyword;
-            if (!TextUtils.isEmpty(keyword)) {
-                SearchHistory.addSearchKeyword(history.getContext(), keyword);
-                history.renderHistory();
+            if (!TextUtils.isEmpty(activity.keyword)) {
+                SearchHistory.addSearchKeyword(activity.historyFragment.getContext(), activity.keyword);
+                activity.historyFragment.renderHistory();
             }
 
             // Index of the selected tab, or -1 when the pager is not ready

@@ -400,11 +400,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                         dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
                         dialog.show();
 
-                        RealnameUploadCallback uploadCallback =
-                                new RealnameUploadCallback(this, dialog);
-
-                        FileUploadTask taskManager = new FileUploadTask(files, this, params, uploadCallback);
-                        taskManager.start();
+                        new FileUploadTask(files, this, params, new RealnameUploadCallback(this, dialog)).start();
 
                     }
                 }
