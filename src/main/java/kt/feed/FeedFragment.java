@@ -32,7 +32,7 @@ import app.model.StatusViewConfig;
 import kt.adapter.ItemBinder;
 import kt.adapter.RecyclerViewHolder;
 
-import kt.base.BaseFragment2;
+import kt.base.LazyLoadFragment;
 
 /**
  * The type Feed fragment.
@@ -40,7 +40,7 @@ import kt.base.BaseFragment2;
  * @param <T> the type parameter
  * @param <F> the type parameter
  */
-public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedView<T, F> {
+public abstract class FeedFragment<T, F> extends LazyLoadFragment implements FeedView<T, F> {
 
     /**
      * The Refresh layout.

@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentManager;
 import com.shop.kt.R;
 import com.shop.kt.bean.HomeTabBean;
 
-import kt.base.BaseFragment2;
+import kt.base.LazyLoadFragment;
 import kt.home.channel.Refreshable;
 
-public class HomeTabFragment extends BaseFragment2 implements Refreshable {
+public class HomeTabFragment extends LazyLoadFragment implements Refreshable {
     public Fragment childFragment;
 
     /**

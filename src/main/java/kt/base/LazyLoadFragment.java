@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * 懒加载的tab页：视图创建后 initView，第一次可见时 loadData，不可见时 onTabPause
  */
-public class BaseFragment2 extends BaseFragment {
+public class LazyLoadFragment extends BaseFragment {
     private boolean loaded;
     private boolean visibleHint = true;
 
