@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import app.kt.util.LibraryChecker;
 import app.kt.util.Md5Utils;
 import app.kt.util.PrefsUtils;
-import app.kt.util.SdkConfig2;
+import app.kt.util.SdkConfig;
 
 import java.util.HashMap;
 
@@ -276,23 +276,23 @@ public class KTSDK {
         packageName = context.getPackageName();
         // 组装app信息
         appInfo = AppUtils.getDeviceName(context) + "(" + AppUtils.getVersionName(context) + ")";
-        if (TextUtils.isEmpty(SdkConfig2.deviceId)) {
+        if (TextUtils.isEmpty(SdkConfig.deviceId)) {
             if (context.getSharedPreferences("kt_data", Context.MODE_PRIVATE).contains("deviceId")) {
-                SdkConfig2.deviceId = PrefsUtils.getString(context, "deviceId", "");
+                SdkConfig.deviceId = PrefsUtils.getString(context, "deviceId", "");
             }
-            if (TextUtils.isEmpty(SdkConfig2.deviceId)) {
+            if (TextUtils.isEmpty(SdkConfig.deviceId)) {
                 // 由设备参数和android_id生成设备id并保存
                 String deviceTag = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10
                         + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10
                         + Build.HOST.length() % 10 + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10
                         + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10
                         + Build.TYPE.length() % 10 + Build.USER.length() % 10;
-                SdkConfig2.deviceId = Md5Utils.md5(deviceTag
+                SdkConfig.deviceId = Md5Utils.md5(deviceTag
                         + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-                PrefsUtils.putValue(context, "deviceId", SdkConfig2.deviceId);
+                PrefsUtils.putValue(context, "deviceId", SdkConfig.deviceId);
             }
         }
-        deviceId = SdkConfig2.deviceId;
+        deviceId = SdkConfig.deviceId;
         deviceInfo = AppUtils.getDeviceName(context);
         reportEnabled = PrefsUtils.getBoolean(context, "isReport", true);
 

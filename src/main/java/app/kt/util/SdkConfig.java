@@ -1,6 +1,6 @@
 package app.kt.util;
 
-public class SdkConfig2 {
+public class SdkConfig {
     /**
      * Static and process-wide. It stays null until some caller assigns it.
      */
