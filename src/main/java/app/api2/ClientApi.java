@@ -235,11 +235,11 @@ public class ClientApi {
         return ApiClient.getInstance().postJson("/api/client/integral/task/convert", params, false, callback);
     }
 
-    public static Callback.Cancelable lockBourse(int day, int where, HttpCallback callback) {
+    public static Callback.Cancelable lockBourse(int day, int isRenewal, HttpCallback callback) {
         RequestParams params = new RequestParams();
-        // The day count is sent as "lockPosition", and where as "isRenewal".
+        // The day count is sent as "lockPosition".
         params.addBodyParameter("lockPosition", day);
-        params.addBodyParameter("isRenewal", where);
+        params.addBodyParameter("isRenewal", isRenewal);
 
         return ApiClient.getInstance().postJson("/api/client/integral/bourse/lock/button", params, false, callback);
     }

@@ -46,9 +46,9 @@ public class BuyAgainAddressCallback extends HttpCallback {
         // The first entry with is_default == 1 wins, otherwise the first entry is used. A null or
         // empty list keeps 0. Example: [7 (0), 9 (1)] gives 9; [7 (0), 9 (0)] gives 7.
         if (null != listAddressBean && listAddressBean.size() > 0) {
-            for (AddressBean snacksBean : listAddressBean) {
-                if (snacksBean.getIs_default() == 1) {
-                    addressId = snacksBean.getAddress_id();
+            for (AddressBean addressBean : listAddressBean) {
+                if (addressBean.getIs_default() == 1) {
+                    addressId = addressBean.getAddress_id();
                     hasdefault = true;
                     break;
                 }

@@ -142,13 +142,13 @@ public class OrderActionHelper {
     /**
      * 拨打电话
      */
-    public void dialPhone(Activity activity, String tel2){
-        Intent intentonline3 = new Intent(Intent.ACTION_DIAL);
+    public void dialPhone(Activity activity, String phone){
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // The number is appended as given. ACTION_DIAL only fills the dialer and needs no call
         // permission.
-        Uri datanew = Uri.parse("tel:" + tel2);
-        intentonline3.setData(datanew);
-        activity.startActivity(intentonline3);
+        Uri uri = Uri.parse("tel:" + phone);
+        intent.setData(uri);
+        activity.startActivity(intent);
     }
 
 
