@@ -57,12 +57,12 @@ public class FileUploadTask extends Thread {
         // continues.
         Iterator<String> fileIterator = files.keySet().iterator();
         while (fileIterator.hasNext()) {
-            String temp = fileIterator.next();
-            if (files.get(temp)==null){
+            String fieldName = fileIterator.next();
+            if (files.get(fieldName)==null){
                 fileIterator.remove();
                 continue;
             }
-            files.put(temp, ImageCompressor.compressImage(context, files.get(temp)));
+            files.put(fieldName, ImageCompressor.compressImage(context, files.get(fieldName)));
         }
 
         HttpURLConnection conn = null;
@@ -122,14 +122,14 @@ public class FileUploadTask extends Thread {
             // Each part is the boundary line, then a header with the map key as field name and the
             // file name, then a blank line, the bytes and CRLF. Files no longer on disk are
             // skipped.
-            for (String temp : files.keySet()) {
-                File file = files.get(temp);
+            for (String fieldName : files.keySet()) {
+                File file = files.get(fieldName);
                 if (file == null || !file.exists()) {
                     continue;
                 }
 
                 outputStream.writeBytes("--" + BOUNDARY + "\r\n");
-                outputStream.writeBytes("Content-Disposition: form-data; name=\"" + temp + "\"; " +
+                outputStream.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"; " +
                         "filename=\"" + file.getName() + "\"\r\n");
                 outputStream.writeBytes("\r\n");
 

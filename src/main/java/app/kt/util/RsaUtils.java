@@ -15,7 +15,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public class RsaUtils {
-   public static byte[] encryptWithPublicKey(byte[] encryptedData, String publicKeyB64) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+   public static byte[] encryptWithPublicKey(byte[] data, String publicKeyB64) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
       // Base64-decode the key, ignoring whitespace; stays null when the input is malformed
       byte[] publicKeyBytes = null;
       if (publicKeyB64 != null) {
@@ -126,10 +126,10 @@ public class RsaUtils {
 
       X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
       KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-      PublicKey publicK = keyFactory.generatePublic(x509KeySpec);
+      PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-      cipher.init(Cipher.ENCRYPT_MODE, publicK);
-      int inputLen = encryptedData.length;
+      cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+      int inputLen = data.length;
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       int offSet = 0;
 
@@ -138,9 +138,9 @@ public class RsaUtils {
       for(i = 0; inputLen - offSet > 0; offSet = 117 * i) {
          byte[] cache;
          if (inputLen - offSet > 117) {
-            cache = cipher.doFinal(encryptedData, offSet, 117);
+            cache = cipher.doFinal(data, offSet, 117);
          } else {
-            cache = cipher.doFinal(encryptedData, offSet, inputLen - offSet);
+            cache = cipher.doFinal(data, offSet, inputLen - offSet);
          }
 
          out.write(cache, 0, cache.length);

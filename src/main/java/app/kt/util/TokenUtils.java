@@ -14,8 +14,8 @@ public class TokenUtils {
       if (TextUtils.isEmpty(userToken)) {
          return "";
       } else {
-         String shopId = KTSDK.getInstance().getAppName();
-         String token = "" + userToken + "" + System.currentTimeMillis() + "&channel=" + shopId;
+         String channel = KTSDK.getInstance().getAppName();
+         String token = "" + userToken + "" + System.currentTimeMillis() + "&channel=" + channel;
          byte[] rsa;
 
          try {
