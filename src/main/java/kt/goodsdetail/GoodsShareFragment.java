@@ -105,7 +105,7 @@ public class GoodsShareFragment extends BaseFragment{
     public String platform;
     public String miniCode;
 
-    public static final int zero = 0;
+    public static final int FIRST_INDEX = 0;
     public Bitmap bitmap;//合成的海报图片
     public String goodsId;
     public static final int REQUEST_STORAGE = 21;
@@ -346,7 +346,7 @@ public class GoodsShareFragment extends BaseFragment{
         }
 
         ImageLoader.MultiBitmapCallback callback = new PosterBitmapsCallback(this, bitmapCallback);
-        ImageLoader.loadBitmaps(bitmaps, new ArrayList<>(), zero, callback);
+        ImageLoader.loadBitmaps(bitmaps, new ArrayList<>(), FIRST_INDEX, callback);
     }
 
     /**
@@ -398,7 +398,7 @@ public class GoodsShareFragment extends BaseFragment{
             }
         };
         // Saves every bitmap that loads. A null or empty result counts as failure.
-        ImageLoader.loadBitmaps(selectedList, new ArrayList<>(), zero, imageCallback);
+        ImageLoader.loadBitmaps(selectedList, new ArrayList<>(), FIRST_INDEX, imageCallback);
 
     }
 
