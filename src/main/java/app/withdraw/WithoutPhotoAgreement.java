@@ -46,7 +46,7 @@ public class WithoutPhotoAgreement implements DoneCallback {
         for (final TextBean.TreatyBean treaty : textBean.getTreaties()) {
             activity.agreementLink.append(SpanUtils.buildLinkSpan(treaty.getName(), KTSDK.getInstance().getPrimaryColor(), new SpanUtils.SpanClickListener() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     GoodsNavigator.open(activity, treaty.getValue());
                 }
             }));

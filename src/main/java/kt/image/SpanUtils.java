@@ -65,7 +65,7 @@ public class SpanUtils {
             @Override
             public void onClick(View widget) {
                 if (clickListener != null) {
-                    clickListener.onClick2();
+                    clickListener.onClick();
                 }
             }
 
@@ -92,8 +92,8 @@ public class SpanUtils {
      */
     public interface SpanClickListener {
         /**
-         * On click 2.
+         * Called when the span is tapped.
          */
-        void onClick2();
+        void onClick();
     }
 }
