@@ -6,7 +6,7 @@ import api.ApiConfig;
 import app.kt.util.HttpHeaderProvider;
 import kt.base.DataCallback;
 import kt.http.Params;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 /**
  * 商品授权、转链与提现相关的接口
@@ -17,7 +17,7 @@ public class AuthRepository {
      * 平台授权（如拼多多备案），结果为 GoodsAuthBean
      */
     public void fetchGoodsAuth(String type, DataCallback callback) {
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("type", type);
         HttpHeaderProvider.getHeaders().request(GoodsAuthBean.class, ApiConfig.threePartyAuthUrl, params, callback);
     }
@@ -26,7 +26,7 @@ public class AuthRepository {
      * 商品转链：口令、链接与海报内容，结果为 GoodsAuthBean
      */
     public void requestAuth(String goodsId, String type, DataCallback callback) {
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("conversionLinkId", goodsId);
         params.put("type", type);
         HttpHeaderProvider.getHeaders().request(GoodsAuthBean.class, ApiConfig.singlePromotionUrl, params, callback);
@@ -36,7 +36,7 @@ public class AuthRepository {
      * 带身份证照片签约绑定支付宝
      */
     public void bindAliId(String aliId, String idCard, String idCardBack, String idCardFront, String realName, String token, DataCallback callback) {
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("aliId", aliId);
         params.put("idCard", idCard);
         params.put("idCardBack", idCardBack);
@@ -52,7 +52,7 @@ public class AuthRepository {
      * @param amount 金额，分
      */
     public void withdraw(int amount, DataCallback callback) {
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("amount", amount);
         HttpHeaderProvider.getHeaders().request(String.class, ApiConfig.withdrawUrl, params, callback);
     }
@@ -61,6 +61,6 @@ public class AuthRepository {
      * 同意协议后续签
      */
     public void renewal(DataCallback callback) {
-        HttpHeaderProvider.getHeaders().request(String.class, ApiConfig.renewalUrl, new RequestParams2(), callback);
+        HttpHeaderProvider.getHeaders().request(String.class, ApiConfig.renewalUrl, new AppRequestParams(), callback);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import api.ApiConfig;
 import network.ApiClient;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 import kt.base.DataCallback;
 import app.model.ApiResponse;
 import app.model.AuthToken;
@@ -60,7 +60,7 @@ public class PhoneNextClick implements View.OnClickListener {
             }
         };
         ApiClient client = HttpHeaderProvider.getHeaders();
-        RequestParams2 query = new RequestParams2();
+        AppRequestParams query = new AppRequestParams();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code", code);

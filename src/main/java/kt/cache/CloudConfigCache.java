@@ -19,7 +19,7 @@ import json.JsonParser;
 
 import kt.base.DataCallback;
 import kt.exception.JsonParseException;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 import kt.http.Params;
 
 import app.model.ApiResponse;
@@ -133,7 +133,7 @@ public abstract class CloudConfigCache {
         // Drops the trailing comma, so codes "a" and "b" become "a,b".
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         //开始到服务器上获取缓存数据
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("paramCodes", stringBuilder.toString());
         params.put("appChannel", KTSDK.getInstance().getAppName());
         HttpHeaderProvider.getHeaders().request(

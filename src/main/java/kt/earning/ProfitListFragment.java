@@ -23,7 +23,7 @@ import event.EventDispatcher;
 import kt.base.BaseFragment;
 import kt.base.DataCallback;
 import kt.http.Params;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 /**
  * 分时段的收益（今日、昨日、本月、上月的订单数与预估收益），参数 type：0为我的，1为团队；
@@ -66,7 +66,7 @@ public class ProfitListFragment extends BaseFragment {
     }
 
     public void load() {
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("type", requireArguments().getInt("type"));
         HttpHeaderProvider.getHeaders().request(StatisticsSummary.class, ApiConfig.recentOrderUrl, params, new DataCallback<StatisticsSummary>(getContext()) {
             @Override

@@ -30,7 +30,7 @@ import java.util.List;
 import kt.base.BaseDataFragment;
 import kt.base.DataCallback;
 import kt.image.ImageLoader;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 import kt.http.Params;
 
 import app.goods.detail.ReloadCallback;
@@ -229,7 +229,7 @@ public class GoodsDetailFragment extends BaseDataFragment {
             }
         };
         ApiClient apiClient = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("shopGoodsId", shopGoodsId);
         params.put("type", type);
         apiClient.request(GoodsDetailBean.class, ApiConfig.goodsDetailUrl, params, callback);

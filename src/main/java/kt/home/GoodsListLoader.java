@@ -15,7 +15,7 @@ import network.ApiClient;
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
 import kt.http.Params;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import api.ApiConfig;
 
@@ -36,7 +36,7 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
     @Override
     public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
         ApiClient api = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("up", up);
         params.put("sortDesc", sortDesc);
         params.put("sortType", sortType);

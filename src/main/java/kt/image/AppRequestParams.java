@@ -5,15 +5,11 @@ import com.shop.kt.KTSDK;
 import kt.http.Params;
 
 /**
- * The type Request params 2.
+ * Request parameters that start with the app's id, OS type and version.
  */
-public class RequestParams2 extends Params {
+public class AppRequestParams extends Params {
 
-
-    /**
-     * Instantiates a new Request params 2.
-     */
-    public RequestParams2() {
+    public AppRequestParams() {
         // Every instance starts with the app id, OS type and app version taken from the KTSDK
         // singleton.
         put("appId", KTSDK.getInstance().getAppId());

@@ -23,7 +23,7 @@ import kt.feed.FeedFragment;
 import kt.feed.FeedLoader;
 import kt.http.Params;
 import kt.image.ImageLoader;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 /**
  * 订单列表，参数 type：0为我的订单，1为团队订单
@@ -71,7 +71,7 @@ public class OrderListFragment extends FeedFragment<PageResult<OrderItem>, Order
 
         @Override
         public void requestData(DataCallback<PageResult<OrderItem>> callback, int pageNo, Boolean hasNext, int action, int pageSize, OrderItem lastRow, PageResult<OrderItem> lastPage) {
-            Params params = new RequestParams2();
+            Params params = new AppRequestParams();
             params.put("type", type);
             params.put("pageSize", pageSize);
             if (lastPage != null) {

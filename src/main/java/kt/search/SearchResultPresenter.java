@@ -14,7 +14,7 @@ import network.ApiClient;
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
 import kt.http.Params;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import api.ApiConfig;
 
@@ -39,7 +39,7 @@ public class SearchResultPresenter extends FeedLoader<PageResult<GoodsDetailBean
     @Override
     public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
         ApiClient httpClient = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("sortType", sortType);
         params.put("up", up);
         // The first page has no previous PageResult and sends no sortValue. Later pages continue

@@ -8,7 +8,7 @@ import api.ApiConfig;
 
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import app.model.BalancePage;
 import app.model.PointRecord;
@@ -26,7 +26,7 @@ public class WalletListLoader extends FeedLoader<BalancePage, PointRecord> {
     @Override
     public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, PointRecord lastRow, BalancePage lastPage) {
         ApiClient client = HttpHeaderProvider.getHeaders();
-        RequestParams2 params = new RequestParams2();
+        AppRequestParams params = new AppRequestParams();
         // The id of the last loaded record acts as the paging cursor. The first load sends none,
         // and the page number is not sent.
         if (lastRow != null) {

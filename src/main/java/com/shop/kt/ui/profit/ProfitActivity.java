@@ -24,7 +24,7 @@ import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
 import kt.earning.ProfitListFragment;
 import kt.earning.TeamProfitFragment;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import app.model.CodeResult;
 import app.model.LayoutInfo;
@@ -116,7 +116,7 @@ public class ProfitActivity extends BaseActivity {
         } else {
             ProfitDataCallback callback = new ProfitDataCallback(activity, activity);
             ApiClient client = HttpHeaderProvider.getHeaders();
-            client.request(null, ApiConfig.simpleIncomeUrl, new RequestParams2(), callback);
+            client.request(null, ApiConfig.simpleIncomeUrl, new AppRequestParams(), callback);
             EventDispatcher.getInstance().post(new CodeResult(8));
             activity.dataStore.fetchConfig(CloudConfigType.TEXT, new TextConfigCallback(activity));
         }

@@ -17,7 +17,7 @@ import api.ApiConfig;
 
 import kt.base.BaseActivity;
 import kt.base.DataCallback;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import app.model.ApiResponse;
 import app.model.CodeResult;
@@ -138,6 +138,6 @@ public class RebateActivity extends BaseActivity {
             }
         };
         ApiClient client = HttpHeaderProvider.getHeaders();
-        client.request(IncomeStats.class, ApiConfig.myInfoUrl, new RequestParams2(), callback);
+        client.request(IncomeStats.class, ApiConfig.myInfoUrl, new AppRequestParams(), callback);
     }
 }

@@ -26,7 +26,7 @@ import app.withdraw.WithdrawSubmitClick;
 import kt.base.BaseActivity;
 import kt.base.DataCallback;
 import kt.cache.AllCloudConfigCache;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 import repository.AuthRepository;
 
 /**
@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity {
      * 重新读取余额
      */
     public void refresh() {
-        HttpHeaderProvider.getHeaders().request(IncomeStats.class, ApiConfig.myInfoUrl, new RequestParams2(), new DataCallback<IncomeStats>(this) {
+        HttpHeaderProvider.getHeaders().request(IncomeStats.class, ApiConfig.myInfoUrl, new AppRequestParams(), new DataCallback<IncomeStats>(this) {
             @Override
             public void onSuccess(IncomeStats data) {
                 if (data != null) {
