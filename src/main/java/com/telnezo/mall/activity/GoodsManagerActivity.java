@@ -260,8 +260,8 @@ public class GoodsManagerActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i =  v.getId();
-        if (i == R.id.type_text) {
+        int id =  v.getId();
+        if (id == R.id.type_text) {
             PopupMenu popupMenu = new PopupMenu(mContext, v);
             Menu menu = popupMenu.getMenu();
             for (int j = 1; j < 10; j++) {

@@ -299,14 +299,14 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.search_btn) {
+        int id = v.getId();
+        if (id == R.id.search_btn) {
             // Empty text is ignored here. Clearing goes through the clear button instead.
             if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
                 initData();
             }
 
-        } else if (i == R.id.time_px_layout) {
+        } else if (id == R.id.time_px_layout) {
             // Choosing a new column always starts at DESC, highlights its label and Z arrow, and
             // returns the other three columns to the plain text colour.
             if (!mSortText.equals(SORT_TIME)) {
@@ -348,7 +348,7 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
             // Every sort tap reloads from page 1, including the tap that returns to the unsorted
             // state.
             initData();
-        } else if (i == R.id.xiaofei_px_layout) {
+        } else if (id == R.id.xiaofei_px_layout) {
             if (!mSortText.equals(SORT_XIAOFEI)) {
                 xiaofeiPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
                 xiaofeiPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
@@ -383,7 +383,7 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
                 }
             }
             initData();
-        } else if (i == R.id.order_px_layout) {
+        } else if (id == R.id.order_px_layout) {
             if (!mSortText.equals(SORT_ORDER)) {
                 orderPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
                 orderPxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
@@ -418,7 +418,7 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
                 }
             }
             initData();
-        } else if (i == R.id.huoyue_px_layout) {
+        } else if (id == R.id.huoyue_px_layout) {
             if (!mSortText.equals(SORT_HUOYUE)) {
                 huoyuPaiXuView.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
                 huoyuePxZ.getDrawable().setTint(ResourceUtil.getColor(R.color.colorPrimary));
@@ -453,7 +453,7 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
                 }
             }
             initData();
-        } else if (i == R.id.clear) {
+        } else if (id == R.id.clear) {
             // setText("") also triggers afterTextChanged, which hides this button. The reload then
             // runs with an empty keyword, unlike the search button, which ignores empty text.
             searchEdit.setText("");

@@ -105,8 +105,8 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i=v.getId();
-        if(i==R.id.tixian){
+        int id=v.getId();
+        if(id==R.id.tixian){
             // Withdrawal first reloads the spread info. A certify state of 0 shows a toast and
             // opens AuthActivity; any other state opens the withdrawal screen. If the info is
             // null, the tap does nothing.
@@ -124,7 +124,7 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
                     }
                 }
             });
-        }else if(i==R.id.tixian_rd){
+        }else if(id==R.id.tixian_rd){
             Intent intent=new Intent(mContext, SjTixianDetailActivity.class);
             // A dataType of 1 is passed to the withdrawal record screen.
             intent.putExtra("dataType",1);

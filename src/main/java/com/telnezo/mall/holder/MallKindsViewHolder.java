@@ -515,13 +515,13 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
     @Override
     public void onClick(View view) {
-        int i=view.getId();
-        if(i==R.id.clear) {
+        int id=view.getId();
+        if(id==R.id.clear) {
             // No reload happens here. Clearing the text fires afterTextChanged, which hides both
             // buttons.
             searchEdit.setText("");
             keyword="";
-        }else if(i==R.id.search_btn){
+        }else if(id==R.id.search_btn){
             if(!TextUtils.isEmpty(searchEdit.getText().toString())){
                 turnSearchResult();
             }
