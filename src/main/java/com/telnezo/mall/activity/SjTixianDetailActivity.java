@@ -308,9 +308,9 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         // Headers already in the adapter get their totals refreshed, since this page may have
         // added to their month. Each header's title is its map key, which is what the lookup
         // relies on.
-        for (BaseBean ba : itemAdapter.getBaseList()) {
-            if (ba.getContentViewType() == 16 && ba instanceof RechargeHisBean) {
-                RechargeHisBean titleBean = (RechargeHisBean) ba;
+        for (BaseBean baseBean : itemAdapter.getBaseList()) {
+            if (baseBean.getContentViewType() == 16 && baseBean instanceof RechargeHisBean) {
+                RechargeHisBean titleBean = (RechargeHisBean) baseBean;
                 HashMap<String, String> sumhashMap = hashMapHashMap.get(titleBean.getTitle());
                 titleBean.setOut(sumhashMap.get("out"));
             }
