@@ -418,7 +418,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
     }
 
     private void setNextPageData(Data obj){
-        List<QuanzhiBean> list = (List<QuanzhiBean>) JsonUtils.parseList(obj.getList(), QuanzhiBean.class);
+        List<QuanzhiBean> list = JsonUtils.parseList(obj.getList(), QuanzhiBean.class);
         // A missing list is treated as an empty page. Existing headers are still updated and the
         // empty page is still handed to the adapter.
         if (list == null)

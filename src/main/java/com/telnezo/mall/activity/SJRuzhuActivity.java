@@ -851,7 +851,7 @@ public class SJRuzhuActivity extends AbsActivity implements View.OnClickListener
         } else {
             // Licence images are visited in list order, so hasPath ends up in the same order as
             // choiceImageView.
-            ImageBean bean = (ImageBean) choiceImageView.getData().get(index - imageHashMaps.size() - 1);
+            ImageBean bean = choiceImageView.getData().get(index - imageHashMaps.size() - 1);
             if (!bean.getPath().startsWith("http")) {
                 Callback.Cancelable httpRequest = MallApi.uploadImage(bean.getPath(), new HttpCallback() {
                     @Override

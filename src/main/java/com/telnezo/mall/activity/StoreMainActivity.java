@@ -1,7 +1,6 @@
 package com.telnezo.mall.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -428,7 +427,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 @Override
                 public void run() {
                     try {
-                        Drawable dr = Glide.with((Context) mContext).asDrawable().load(storeBean.getMer_banner()).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                        Drawable dr = Glide.with(mContext).asDrawable().load(storeBean.getMer_banner()).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         // Without a drawable the app bar keeps its existing background. Load
                         // failures are only printed.
                         if (dr != null) {

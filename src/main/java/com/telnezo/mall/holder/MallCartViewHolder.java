@@ -187,7 +187,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                 if (baseBean.getContentViewType() == 18) {
 
-                    ((CartStore) baseBean).setCheck(isCheck);
+                    baseBean.setCheck(isCheck);
                 } else if (baseBean.getContentViewType() == 9) {
 
                     CartStore cartStore = (CartStore) baseBean;

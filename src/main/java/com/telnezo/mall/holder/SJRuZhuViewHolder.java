@@ -699,7 +699,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
         } else {
             // Licence images are appended to completedUrls in list order. Those already on the
             // server go in with their existing URL.
-            String path = ((ImageBean) this.choiceImageView.getData().get(index - uploadedPaths.size() - 1)).getPath();
+            String path = this.choiceImageView.getData().get(index - uploadedPaths.size() - 1).getPath();
             if (!path.startsWith("http")) {
                 Callback.Cancelable call2 = MallApi.uploadImage(path, new HttpCallback() {
                     @Override
