@@ -2,7 +2,6 @@ package com.telnezo.mall.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,9 +78,9 @@ public class ConvenienceServiceActivity extends AbsActivity {
         // ViewPager treats a limit below 1 as its default of 1.
         mViewPager.setOffscreenPageLimit(tabTitleItemList.size());
         for (TabItemBean typeBean : tabTitleItemList) {
-            FrameLayout viewPager1 = new WindowInsetsFrameLayout(mContext);
+            WindowInsetsFrameLayout viewPager1 = new WindowInsetsFrameLayout(mContext);
             viewPager1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ((List) mViewList).add(viewPager1);
+            mViewList.add(viewPager1);
             titles.add(typeBean.getTabName());
         }
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList, titles));

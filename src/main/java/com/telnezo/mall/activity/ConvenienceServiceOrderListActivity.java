@@ -2,7 +2,6 @@ package com.telnezo.mall.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -65,9 +64,9 @@ public class ConvenienceServiceOrderListActivity extends AbsActivity{
         // With four fixed tabs the limit is 4, so all four pages stay attached once created.
         mViewPager.setOffscreenPageLimit(tabTitleItemList.size());
         for (TabItemBean typeBean : tabTitleItemList) {
-            FrameLayout viewPager1 = new WindowInsetsFrameLayout(mContext);
+            WindowInsetsFrameLayout viewPager1 = new WindowInsetsFrameLayout(mContext);
             viewPager1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ((List) mViewList).add(viewPager1);
+            mViewList.add(viewPager1);
             titles.add(typeBean.getTabName());
         }
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList, titles));

@@ -104,9 +104,9 @@ public class SJOrderActivity extends AbsActivity implements View.OnClickListener
         // The seven pages must match the seven titles and the length of mViewHolders. loadPageData
         // indexes all three by the same position.
         for (int i = 0; i < 7; ++i) {
-            View view = new WindowInsetsFrameLayout(mContext);
+            WindowInsetsFrameLayout view = new WindowInsetsFrameLayout(mContext);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-            mViewList.add((WindowInsetsFrameLayout)view);
+            mViewList.add(view);
         }
         titles.add("全部");
         titles.add("已完成");
