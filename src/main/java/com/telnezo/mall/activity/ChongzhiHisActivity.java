@@ -133,7 +133,7 @@ public class ChongzhiHisActivity extends AbsActivity implements SwipeRefreshLayo
                     list = new ArrayList<>();
                     BaseBean baseBean = new CZHisBean();
                     // placeholder item shown when there are no records
-                    baseBean.setContentViewType(17);
+                    baseBean.setContentViewType(BaseBean.NODATA);
                     list.add(baseBean);
                 }
                 itemAdapter.refreshData(list, true, true);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.GoodsCommdItemAdapter;
@@ -176,7 +177,7 @@ public class CommdDetailActivity extends AbsActivity implements SwipeRefreshLayo
                 if (dataList == null || dataList.size() == 0) {
                     dataList = new ArrayList<>();
                     GoodsCmmd.commdBean bean = new GoodsCmmd.commdBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     dataList.add(bean);
                 }else{
                     chipGroup.setVisibility(View.VISIBLE);

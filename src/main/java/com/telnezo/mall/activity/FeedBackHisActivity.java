@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -121,7 +122,7 @@ public class FeedBackHisActivity extends AbsActivity implements SwipeRefreshLayo
           list_data=new ArrayList<>();
           // placeholder item shown when the list is empty
           FeedBackRdBean nodata=new FeedBackRdBean();
-          nodata.setContentViewType(17);
+          nodata.setContentViewType(BaseBean.NODATA);
           list_data.add(nodata);
         }
         // Replaces the whole adapter content, including any pages loaded earlier.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomGridLayoutManager;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -128,7 +129,7 @@ public class FollowActivity extends AbsActivity implements SwipeRefreshLayout.On
           list_data=new ArrayList<>();
           // placeholder item shown when the list is empty
           GZStoreBean nodata=new GZStoreBean();
-          nodata.setContentViewType(17);
+          nodata.setContentViewType(BaseBean.NODATA);
           list_data.add(nodata);
         }
         itemAdapter.refreshData(list_data,true,false);

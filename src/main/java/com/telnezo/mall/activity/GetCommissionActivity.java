@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.BebasNeueRegularEditText;
 import com.telnezo.common.custom.BebasNeueRegularTextView;
 import com.telnezo.common.custom.CommonButton;
@@ -160,7 +161,7 @@ public class GetCommissionActivity extends AbsActivity implements View.OnClickLi
                     // An empty result adds a placeholder entry of view type 17 and leaves
                     // mChoiceBank unchanged.
                     BankBean bean = new BankBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     if (bankBeans == null) {
                         bankBeans = new ArrayList<>();
                     }

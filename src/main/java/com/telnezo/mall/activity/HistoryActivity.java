@@ -211,7 +211,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
                 if (viewHistoryBeanLists == null || viewHistoryBeanLists.size() == 0) {
                     viewHistoryBeanLists = new ArrayList<>();
                     ViewHistoryBean base = new ViewHistoryBean();
-                    base.setContentViewType(17);
+                    base.setContentViewType(BaseBean.NODATA);
                     viewHistoryBeanLists.add(base);
                 }
                 itemAdapter.refreshData(viewHistoryBeanLists, true, false);

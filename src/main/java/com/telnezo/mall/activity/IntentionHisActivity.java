@@ -59,7 +59,7 @@ public class IntentionHisActivity extends AbsActivity implements SwipeRefreshLay
                     list = new ArrayList<>();
                     BaseBean item = new IntentionRDBean();
                     // placeholder item shown when the list is empty
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     list.add(item);
                 }
                 itemAdapter.refreshData(list, true, false);

@@ -19,6 +19,7 @@ import util.StatusBarUtils;
 import app.util.TransitionHelper;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CommonButton;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -167,7 +168,7 @@ public class ManagerAddressActivity extends AbsActivity implements SwipeRefreshL
                     list = new ArrayList<>();
                     AddressBean address = new AddressBean();
                     // 17：空列表占位类型
-                    address.setContentViewType(17);
+                    address.setContentViewType(BaseBean.NODATA);
                     list.add(address);
 
                 }

@@ -18,6 +18,7 @@ import util.StatusBarUtils;
 import app.util.ToastUtils;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.BebasNeueRegularTextView;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.SubsidyShareListItemAdapter;
@@ -284,7 +285,7 @@ public class MyCommissionActivity extends AbsActivity implements View.OnClickLis
             if (list.isEmpty()){
                 SubsidyShareListItemBean empty = new SubsidyShareListItemBean();
                 // 17：空列表占位类型
-                empty.setContentViewType(17);
+                empty.setContentViewType(BaseBean.NODATA);
                 list.add(empty);
             }
             if (mAdapter!=null){

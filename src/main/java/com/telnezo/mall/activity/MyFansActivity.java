@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -228,7 +229,7 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
                             list = new ArrayList<>();
                             // placeholder item shown when there are no fans
                             FansBean bean = new FansBean();
-                            bean.setContentViewType(17);
+                            bean.setContentViewType(BaseBean.NODATA);
                             list.add(bean);
                         }
                         fansAdapter.refreshData(list, true, false);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -267,7 +268,7 @@ public class MyFansSpreadActivity extends AbsActivity implements View.OnClickLis
                     fansBeans = new ArrayList<FansBean>();
                     FansBean fansBean = new FansBean();
                     // empty-list placeholder view type
-                    fansBean.setContentViewType(17);
+                    fansBean.setContentViewType(BaseBean.NODATA);
                     fansBeans.add(fansBean);
                 }
                 fansAdapter.refreshData(fansBeans , true , false);

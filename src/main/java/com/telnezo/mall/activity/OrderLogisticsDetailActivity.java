@@ -129,7 +129,7 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
     // only the header item: no tracking entries, show the empty view
     if (list.size() == 1) {
       BaseBean bean2 = new OrderWuLiuItemBean();
-      bean2.setContentViewType(17);
+      bean2.setContentViewType(BaseBean.NODATA);
       list.add(bean2);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -64,7 +65,7 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
                 if (beanList == null || beanList.size() == 0) {
                     beanList = new ArrayList<>();
                     SpuBagBean bean = new SpuBagBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     beanList.add(bean);
                 }
                 itemAdapter.refreshData(beanList, true, false);

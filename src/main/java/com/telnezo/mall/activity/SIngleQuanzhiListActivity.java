@@ -687,7 +687,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             // bar is hidden because there is no month to show.
             list.add(bea);
             QuanzhiBean bean = new QuanzhiBean();
-            bean.setContentViewType(17);
+            bean.setContentViewType(BaseBean.NODATA);
             list.add(bean);
 
 

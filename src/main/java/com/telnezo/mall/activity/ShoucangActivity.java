@@ -50,7 +50,7 @@ public class ShoucangActivity extends AbsActivity implements SwipeRefreshLayout.
                 if (list==null|| list.size()==0){
                     list=new ArrayList<>();
                     BaseBean bean=new Shoucangbean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     list.add(bean);
                 }
                 itemAdapter.refreshData(list,true,false);

@@ -24,6 +24,7 @@ import app.util.TransitionHelper;
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CommonButton;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -262,7 +263,7 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
                             bankBeans = new ArrayList<>();
                         }
                         BankBean bean = new BankBean();
-                        bean.setContentViewType(17);
+                        bean.setContentViewType(BaseBean.NODATA);
                         bankBeans.add(bean);
                     }
                     choiceBank();
@@ -424,7 +425,7 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
                         bankBeans = new ArrayList<>();
                     }
                     BankBean bean = new BankBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     bankBeans.add(bean);
                 } else {
                     if (mChoiceBank == null) {

@@ -403,7 +403,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
             // An empty result becomes a single type 17 row. The floating bar is hidden because
             // there is no month to show.
             RechargeHisBean baseBean = new RechargeHisBean();
-            baseBean.setContentViewType(17);
+            baseBean.setContentViewType(BaseBean.NODATA);
             datas.add(baseBean);
             flowTitleLayout.setVisibility(View.GONE);
             itemAdapter.refreshData(datas, true, false);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -146,7 +147,7 @@ public class SjXXSfListActivity extends AbsActivity implements SwipeRefreshLayou
             itemAdapter.refreshData(datas, true, false);
         } else {
             SjOrderPriceDetailBean baseBean = new SjOrderPriceDetailBean();
-            baseBean.setContentViewType(17);
+            baseBean.setContentViewType(BaseBean.NODATA);
             datas.add(baseBean);
             itemAdapter.refreshData(datas, true, false);
         }

@@ -341,7 +341,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         }else {
             // An empty result shows one placeholder row (type 17) and hides the floating bar.
             SjXfDetailBean bean=new SjXfDetailBean();
-            bean.setContentViewType(17);
+            bean.setContentViewType(BaseBean.NODATA);
             dataList.add(bean);
             flowTitleLayout.setVisibility(View.GONE);
             itemAdapter.refreshData(dataList,true,false);

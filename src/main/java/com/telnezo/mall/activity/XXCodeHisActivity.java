@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -119,7 +120,7 @@ public class XXCodeHisActivity extends AbsActivity implements SwipeRefreshLayout
                 if(rdbeans==null||rdbeans.size()==0){
                     rdbeans=new ArrayList<>();
                     XXCodeRDBean rdBean=new XXCodeRDBean();
-                    rdBean.setContentViewType(17);
+                    rdBean.setContentViewType(BaseBean.NODATA);
                     rdbeans.add(rdBean);
                 }
                 itemAdapter.refreshData(rdbeans,true,false);

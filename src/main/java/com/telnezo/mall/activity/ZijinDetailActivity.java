@@ -326,7 +326,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                     zijiDetailBean1.setContentViewType(15);
                     string.add(zijiDetailBean1);
                     ZijiDetailBean zijiDetailBean2=new ZijiDetailBean();
-                    zijiDetailBean2.setContentViewType(17);
+                    zijiDetailBean2.setContentViewType(BaseBean.NODATA);
                     string.add(zijiDetailBean2);
                 }
                 itemAdapter.refreshData(string,true,false);

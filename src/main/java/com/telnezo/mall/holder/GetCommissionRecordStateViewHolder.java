@@ -11,6 +11,7 @@ import app.mall.holder.BaseViewHolder;
 
 import app.http.HttpCallback;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -130,7 +131,7 @@ public class GetCommissionRecordStateViewHolder extends BaseViewHolder implement
                 if (page == 1) {
                     if (goodsList.size() == 0) {
                         GetCommissionRecordBean goodsBean = new GetCommissionRecordBean();
-                        goodsBean.setContentViewType(17);
+                        goodsBean.setContentViewType(BaseBean.NODATA);
                         goodsList.add(goodsBean);
                     }
                     mAdapter.refreshData(goodsList, true, false);

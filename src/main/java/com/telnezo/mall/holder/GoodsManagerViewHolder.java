@@ -26,6 +26,7 @@ import app.http.HttpCallback;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.activity.MerPTypeManagerActivity;
@@ -95,7 +96,7 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
                     ProductListBean bean = new ProductListBean();
                     // An empty result is replaced by one placeholder row of content view type 17,
                     // so the list shows a no-data item instead of going blank.
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     bean.setNodataType(0);
                     beans.add(bean);
                 }

@@ -21,6 +21,7 @@ import app.mall.holder.BaseViewHolder;
 import com.alibaba.fastjson.JSON;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -853,7 +854,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                 if (homeAdapter.getBaseList().size() == 0) {
                     List<HomeDataBean> list = new ArrayList<>();
                     HomeDataBean homeDataBean = new HomeDataBean();
-                    homeDataBean.setContentViewType(17);
+                    homeDataBean.setContentViewType(BaseBean.NODATA);
                     list.add(homeDataBean);
                     homeAdapter.refreshData(list, true, false);
                 }

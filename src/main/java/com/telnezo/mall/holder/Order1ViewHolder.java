@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mall.holder.BaseViewHolder;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomGridLayoutManager;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -127,7 +128,7 @@ public class Order1ViewHolder extends BaseViewHolder implements View.OnClickList
                 // type 1) is shown in its place.
                 if(lists.size()==0){
                     CommOrderBean emptybean=new CommOrderBean();
-                    emptybean.setContentViewType(17);
+                    emptybean.setContentViewType(BaseBean.NODATA);
                     emptybean.setNodataType(1);
                     lists.add(emptybean);
                 }

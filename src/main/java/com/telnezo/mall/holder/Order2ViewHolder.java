@@ -73,7 +73,7 @@ public class Order2ViewHolder extends BaseViewHolder implements View.OnClickList
                 // type 2, so the list shows a no-data row instead of staying blank.
                 if (list.size() == 0) {
                     NoPayOrderBean item = new NoPayOrderBean();
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     item.setNodataType(2);
                     list.add(item);
                 }

@@ -77,7 +77,7 @@ public class Order3ViewHolder extends BaseViewHolder implements View.OnClickList
                 // type 3, so a no-data row is shown instead of a blank list.
                 if (list.size() == 0) {
                     CommOrderBean item = new CommOrderBean();
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     item.setNodataType(3);
                     list.add(item);
                 }

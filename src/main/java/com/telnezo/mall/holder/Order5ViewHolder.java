@@ -78,7 +78,7 @@ public class Order5ViewHolder extends BaseViewHolder implements View.OnClickList
                 // type 4, so a no-data row is shown instead of a blank list.
                 if (list.size() == 0) {
                     CommOrderBean item = new CommOrderBean();
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     item.setNodataType(4);
                     list.add(item);
                 }

@@ -78,7 +78,7 @@ public class Refund1ViewHolder extends BaseViewHolder  implements View.OnClickLi
                 // order lists, no no-data type is set on it.
                 if (list.size() == 0) {
                     RefundListBean item = new RefundListBean();
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     list.add(item);
                 }
                 orderAdapter.refreshData(list, true, false);

@@ -13,6 +13,7 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomGridLayoutManager;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -69,7 +70,7 @@ public class Refund2ViewHolder extends BaseViewHolder implements View.OnClickLis
                 if (orderlist.size() == 0) {
                     // placeholder item shown when the list is empty
                     RefundListBean bean = new RefundListBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     orderlist.add(bean);
                 }
                 orderAdapter.refreshData(orderlist, true, false);

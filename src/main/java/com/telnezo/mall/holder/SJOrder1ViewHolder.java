@@ -19,6 +19,7 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -120,7 +121,7 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
                     // placeholder item shown when the list is empty
                     orderlist = new ArrayList<>();
                     SjOrderBean bean = new SjOrderBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     orderlist.add(bean);
                 }
                 orderAdapter.refreshData(orderlist,true,false);

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.mall.holder.BaseViewHolder;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -184,7 +185,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
         if(page == 1) {
             if(list.size() == 0) {
                 TaskCenterItemBean entity = new TaskCenterItemBean();
-                entity.setContentViewType(17);
+                entity.setContentViewType(BaseBean.NODATA);
                 list.add(entity);
             }
             mAdapter.refreshData(list, true, false);///刷新适配器数据

@@ -18,6 +18,7 @@ import util.JsonUtils;
 import app.util.ResourceUtil;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.common.utils.DialogUitl;
@@ -349,7 +350,7 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
         if (page == 1) {
             if (data.size() == 0) {
                 TaskMyListItemBean empty = new TaskMyListItemBean();
-                empty.setContentViewType(17);
+                empty.setContentViewType(BaseBean.NODATA);
                 data.add(empty);
             }
             mAdapter.refreshData(data, true, false);

@@ -409,7 +409,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                     List<ZijiDetailBean> list1 = new ArrayList<>();
 
                     ZijiDetailBean bean = new ZijiDetailBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     list1.add(bean);
 
                     flowTitleLayout.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -150,7 +151,7 @@ public class XFRD3ViewHolder extends BaseViewHolder implements View.OnClickListe
 
 
                                               XianxiaXfBean detailBean = new XianxiaXfBean();
-                                              detailBean.setContentViewType(17);
+                                              detailBean.setContentViewType(BaseBean.NODATA);
                                               list.add(detailBean);
                                           }
 
