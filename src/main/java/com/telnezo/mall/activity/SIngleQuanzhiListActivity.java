@@ -476,7 +476,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
                     hashMapHashMap.put(yearmagic, map);
                 }
                 QuanzhiBean headerBean = new QuanzhiBean();
-                headerBean.setContentViewType(16);
+                headerBean.setContentViewType(BaseBean.ZJTITLE);
                 headerBean.setTitle(yearmagic);
                 list.add(i, headerBean);
                 // The header was inserted at i, which pushed the current entry to i + 1. This step
@@ -496,7 +496,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         // hashMapHashMap at this point.
         for (BaseBean baseBean : list2)
         {
-            if (baseBean.getContentViewType() == 16 && baseBean instanceof QuanzhiBean) {
+            if (baseBean.getContentViewType() == BaseBean.ZJTITLE && baseBean instanceof QuanzhiBean) {
                 QuanzhiBean quanzhiBean = (QuanzhiBean) baseBean;
                 quanzhiBean.setIn(hashMapHashMap.get(quanzhiBean.getTitle()).get("in"));
                 quanzhiBean.setOut(hashMapHashMap.get(quanzhiBean.getTitle()).get("out"));
@@ -506,7 +506,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
 
         for (QuanzhiBean baseBean : list)
         {
-            if (baseBean.getContentViewType() == 16 ) {
+            if (baseBean.getContentViewType() == BaseBean.ZJTITLE ) {
                 baseBean.setIn(hashMapHashMap.get(baseBean.getTitle()).get("in"));
                 baseBean.setOut(hashMapHashMap.get(baseBean.getTitle()).get("out"));
             }
@@ -537,7 +537,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         if (list != null && list.size() > 0)
         {
             QuanzhiBean bea = new QuanzhiBean();
-            bea.setContentViewType(15);
+            bea.setContentViewType(BaseBean.ZJTOP);
             bea.setType(dataType);
             User user_2 = CommonAppContext.sInstance.getLoginUser();
             User user = user_2;
@@ -627,7 +627,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
                         hashMapHashMap.put(yearmagic, map);
                     }
                     QuanzhiBean headerBean = new QuanzhiBean();
-                    headerBean.setContentViewType(16);
+                    headerBean.setContentViewType(BaseBean.ZJTITLE);
                     headerBean.setTitle(yearmagic);
                     list.add(i, headerBean);
                     // Same skip as in setNextPageData. Without it, the entry moved to i + 1 would
@@ -638,7 +638,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
 
             for (QuanzhiBean baseBean : list)
             {
-                if (baseBean.getContentViewType() == 16 ) {
+                if (baseBean.getContentViewType() == BaseBean.ZJTITLE ) {
                     baseBean.setIn(hashMapHashMap.get(baseBean.getTitle()).get("in"));
                     baseBean.setOut(hashMapHashMap.get(baseBean.getTitle()).get("out"));
                 }
@@ -647,7 +647,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         }else
         {
             QuanzhiBean bea = new QuanzhiBean();
-            bea.setContentViewType(15);
+            bea.setContentViewType(BaseBean.ZJTOP);
             User user_2 = CommonAppContext.sInstance.getLoginUser();
             User user = user_2;
             if(user != null)

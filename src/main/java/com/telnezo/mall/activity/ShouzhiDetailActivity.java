@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -117,7 +118,7 @@ public class ShouzhiDetailActivity extends AbsActivity implements SwipeRefreshLa
                 List<ZijiDetailBean> list = new ArrayList<>();
                 for (int i = 1; i <= 12; i++) {
                     ZijiDetailBean zijiDetailBean = new ZijiDetailBean();
-                    zijiDetailBean.setContentViewType(16);
+                    zijiDetailBean.setContentViewType(BaseBean.ZJTITLE);
                     zijiDetailBean.setIn("" + i * 200);
                     zijiDetailBean.setOut("" + (i * 200 + 1));
                     zijiDetailBean.setTitle("" + i + "月");
@@ -140,7 +141,7 @@ public class ShouzhiDetailActivity extends AbsActivity implements SwipeRefreshLa
                 List<ZijiDetailBean> list = new ArrayList<>();
                 for (int i = 1; i <= 20; i++) {
                     ZijiDetailBean zijiDetailBean = new ZijiDetailBean();
-                    zijiDetailBean.setContentViewType(16);
+                    zijiDetailBean.setContentViewType(BaseBean.ZJTITLE);
                     zijiDetailBean.setIn("" + i * 200);
                     zijiDetailBean.setOut("" + (i * 200 + 1));
                     zijiDetailBean.setTitle("" + i + "月");

@@ -298,7 +298,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
                 sumhashMap.put("out", outsum.toString());
                 hashMapHashMap.put(key, sumhashMap);
                 RechargeHisBean bean = new RechargeHisBean();
-                bean.setContentViewType(16);
+                bean.setContentViewType(BaseBean.ZJTITLE);
                 bean.setTitle(key);
                 datas.add(i, bean);
                 i++;
@@ -309,7 +309,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         // added to their month. Each header's title is its map key, which is what the lookup
         // relies on.
         for (BaseBean baseBean : itemAdapter.getBaseList()) {
-            if (baseBean.getContentViewType() == 16 && baseBean instanceof RechargeHisBean) {
+            if (baseBean.getContentViewType() == BaseBean.ZJTITLE && baseBean instanceof RechargeHisBean) {
                 RechargeHisBean titleBean = (RechargeHisBean) baseBean;
                 HashMap<String, String> sumhashMap = hashMapHashMap.get(titleBean.getTitle());
                 titleBean.setOut(sumhashMap.get("out"));
@@ -319,7 +319,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         // Totals are copied only after the whole page is summed. This way a header shows the
         // month's full amount, not the partial sum at the point it was inserted.
         for (RechargeHisBean bean : datas) {
-            if (bean.getContentViewType() == 16) {
+            if (bean.getContentViewType() == BaseBean.ZJTITLE) {
                 HashMap<String, String> sumhashMap = hashMapHashMap.get(bean.getTitle());
                 bean.setOut(sumhashMap.get("out"));
             }
@@ -346,7 +346,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
             // Balance row. For withdrawals the balance comes from the cached admin statistics,
             // otherwise from the current user. It stays unset if that source is null.
             RechargeHisBean infoBean = new RechargeHisBean();
-            infoBean.setContentViewType(15);
+            infoBean.setContentViewType(BaseBean.ZJTOP);
             infoBean.setType(dataType);
             if(dataType==1){
                 infoBean.setTitle("资金余额");
@@ -383,7 +383,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
                     sumhashMap.put("out", outsum.toString());
                     hashMapHashMap.put(key, sumhashMap);
                     RechargeHisBean bean = new RechargeHisBean();
-                    bean.setContentViewType(16);
+                    bean.setContentViewType(BaseBean.ZJTITLE);
                     bean.setTitle(key);
                     datas.add(i, bean);
                     i++;
@@ -392,7 +392,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
 
             for (RechargeHisBean bean : datas) {
-                if (bean.getContentViewType() == 16) {
+                if (bean.getContentViewType() == BaseBean.ZJTITLE) {
                     HashMap<String, String> sumhashMap = hashMapHashMap.get(bean.getTitle());
                     bean.setOut(sumhashMap.get("out"));
                 }

@@ -259,7 +259,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
                 hashMap.put("in",in.toString());
                 hashMapHashMap.put(key,hashMap);
                 SjXfDetailBean bean1=new SjXfDetailBean();
-                bean1.setContentViewType(16);
+                bean1.setContentViewType(BaseBean.ZJTITLE);
                 bean1.setTitle(key);
                 // The header goes in front of the row. i++ steps onto that row, and the loop's own
                 // increment then moves past it. Example: [a1, a2 in month M, b1 in month N]
@@ -274,7 +274,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         List<BaseBean> baseBeans=itemAdapter.getBaseList();
         for (BaseBean baseBean:baseBeans)
         {
-            if(baseBean.getContentViewType() ==16 && baseBean instanceof SjXfDetailBean)
+            if(baseBean.getContentViewType() ==BaseBean.ZJTITLE && baseBean instanceof SjXfDetailBean)
             {
                 SjXfDetailBean sjXfDetailBean=(SjXfDetailBean) baseBean;
                 sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
@@ -283,7 +283,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
 
         for (SjXfDetailBean sjXfDetailBean:dataList)
         {
-            if( sjXfDetailBean.getContentViewType() ==16)
+            if( sjXfDetailBean.getContentViewType() ==BaseBean.ZJTITLE)
             {
                 sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
             }
@@ -321,7 +321,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
                     hashMap.put("in",in.toString());
                     hashMapHashMap.put(key,hashMap);
                     SjXfDetailBean bean1=new SjXfDetailBean();
-                    bean1.setContentViewType(16);
+                    bean1.setContentViewType(BaseBean.ZJTITLE);
                     bean1.setTitle(key);
                     dataList.add(i,bean1);
                     i++;
@@ -329,7 +329,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             }
             for (SjXfDetailBean sjXfDetailBean:dataList)
             {
-                if( sjXfDetailBean.getContentViewType() ==16)
+                if( sjXfDetailBean.getContentViewType() ==BaseBean.ZJTITLE)
                 {
                     sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
                 }

@@ -150,7 +150,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                                 // carried over from an earlier page gets none here, and a month
                                 // that comes back after another month gets no second header.
                                 ZijiDetailBean bean=new ZijiDetailBean();
-                                bean.setContentViewType(16);
+                                bean.setContentViewType(BaseBean.ZJTITLE);
                                 bean.setTitle(key);
                                 string.add(i,bean);
                                 // The insert shifted the record to i+1. Without this skip the loop
@@ -163,7 +163,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                         // Headers already in the adapter take the new totals, since this page's
                         // records may have added to their months.
                         for (BaseBean baseBean:itemAdapter.getBaseList()){
-                            if(baseBean.getContentViewType()==16&&baseBean instanceof ZijiDetailBean){
+                            if(baseBean.getContentViewType()==BaseBean.ZJTITLE&&baseBean instanceof ZijiDetailBean){
                                 ZijiDetailBean bean= (ZijiDetailBean) baseBean;
                                 bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
                                 bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
@@ -172,7 +172,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                         // New headers copy their totals. A month with only one kind of record
                         // leaves the other side null, which shows as 0.00.
                         for (ZijiDetailBean bean:string){
-                            if(bean.getContentViewType()==16){
+                            if(bean.getContentViewType()==BaseBean.ZJTITLE){
                                 bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
                                 bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
                             }
@@ -271,7 +271,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                 if(string!=null&&string.size()>0){
                     ZijiDetailBean zijiDetailBean1=new ZijiDetailBean();
                     // A top header (type 15) goes first, so grouping starts at index 1.
-                    zijiDetailBean1.setContentViewType(15);
+                    zijiDetailBean1.setContentViewType(BaseBean.ZJTOP);
                     string.add(0,zijiDetailBean1);
                     for (int i=1;i<string.size();i++){
                         ZijiDetailBean zijiDetailBean=string.get(i);
@@ -306,14 +306,14 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                                 hashMapHashMap.put(key,para);
                             }
                             ZijiDetailBean bean=new ZijiDetailBean();
-                            bean.setContentViewType(16);
+                            bean.setContentViewType(BaseBean.ZJTITLE);
                             bean.setTitle(key);
                             string.add(i,bean);
                             i++;
                         }
                     }
                     for (ZijiDetailBean bean:string){
-                        if(bean.getContentViewType()==16){
+                        if(bean.getContentViewType()==BaseBean.ZJTITLE){
                             bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
                             bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
                         }
@@ -323,7 +323,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                     // (type 17).
                     string=new ArrayList<>();
                     ZijiDetailBean zijiDetailBean1=new ZijiDetailBean();
-                    zijiDetailBean1.setContentViewType(15);
+                    zijiDetailBean1.setContentViewType(BaseBean.ZJTOP);
                     string.add(zijiDetailBean1);
                     ZijiDetailBean zijiDetailBean2=new ZijiDetailBean();
                     zijiDetailBean2.setContentViewType(BaseBean.NODATA);

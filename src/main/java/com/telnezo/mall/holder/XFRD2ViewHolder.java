@@ -162,7 +162,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                                 // This is the first entry of a month not seen before, so a header
                                 // row is placed in front of it.
                                 ZijiDetailBean bean1 = new ZijiDetailBean();
-                                bean1.setContentViewType(16);
+                                bean1.setContentViewType(BaseBean.ZJTITLE);
                                 bean1.setTitle(title);
                                 list.add(i, bean1);
                                 // The entry just shifted to i + 1 is already counted. This extra
@@ -377,7 +377,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
 
                             ZijiDetailBean bean1 = new ZijiDetailBean();
-                            bean1.setContentViewType(16);
+                            bean1.setContentViewType(BaseBean.ZJTITLE);
                             bean1.setTitle(title);
                             list.add(i, bean1);
                             i++;
