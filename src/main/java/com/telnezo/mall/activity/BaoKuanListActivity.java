@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaoKuanAdapter;
@@ -209,7 +210,7 @@ public class BaoKuanListActivity extends AbsActivity implements SwipeRefreshLayo
                             // type 22. The header area and list both switch to the gray2
                             // background.
                             Goods placeHolder = new Goods();
-                            placeHolder.setContentViewType(22);
+                            placeHolder.setContentViewType(BaseBean.NOGOODS);
                             goodsList.add(placeHolder);
                             AppLogger.debug("暂时没有爆款商品");
                             if(topImageArea != null)

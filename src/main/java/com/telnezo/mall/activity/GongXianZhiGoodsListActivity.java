@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -212,7 +213,7 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
                     没有数据就加个空占位item
                      */
                     Goods goods = new Goods();
-                    goods.setContentViewType(22);
+                    goods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(goods);
 
                     if (topImageArea != null) {

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -147,7 +148,7 @@ public class HotListActivity extends AbsActivity implements SwipeRefreshLayout.O
                 if (goodsList == null || goodsList.size() == 0) {
                     goodsList = new ArrayList<>();
                     Goods base = new Goods();
-                    base.setContentViewType(22);
+                    base.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(base);
                 } else {
                     IntentCacheUtils.getInstance().setGoodsList(goodsList);

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.beans.User;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -136,7 +137,7 @@ public class LiPinActivity extends AbsActivity implements SwipeRefreshLayout.OnR
                             //如果为空，显示空界面
                             items = new ArrayList<>();
                             Goods bean = new Goods();
-                            bean.setContentViewType(22);
+                            bean.setContentViewType(BaseBean.NOGOODS);
                             items.add(bean);
                         }
                         itemAdapter.refreshData(items,true,false);

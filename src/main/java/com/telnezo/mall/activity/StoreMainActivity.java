@@ -172,7 +172,7 @@ public class StoreMainActivity extends AbsActivity implements SwipeRefreshLayout
                 if (goodsList == null || goodsList.size() == 0) {
                     goodsList = new ArrayList<>();
                     Goods nullGoods = new Goods();
-                    nullGoods.setContentViewType(22);
+                    nullGoods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(nullGoods);
                 }
                 resultAdapter.refreshData(goodsList, true, true);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomAppBarLayout;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -116,7 +117,7 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
                     // non-empty first page restores the header color and a transparent list.
                     if (list.size() == 0) {
                         Goods goods = new Goods();
-                        goods.setContentViewType(22);
+                        goods.setContentViewType(BaseBean.NOGOODS);
                         list.add(goods);
                         if (topImageArea != null) {
                             topImageArea.setBackgroundColor(getResources().getColor(R.color.gray2));

@@ -739,7 +739,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             CartStore emptyBean = new CartStore();
 
-                            emptyBean.setContentViewType(22);
+                            emptyBean.setContentViewType(BaseBean.NOGOODS);
                             l.add(emptyBean);
 
                         }

@@ -501,7 +501,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 if (goodsList.size() == 0) {
                     AppLogger.d("暂时没有商品！");
                     Goods noGoods = new Goods();
-                    noGoods.setContentViewType(22);
+                    noGoods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(noGoods);
                 }
 
@@ -544,13 +544,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                         // following gridMode as it stands when the response
                                         // arrives, so a toggle made during the request is
                                         // honoured.
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -567,13 +567,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                         goodsList.addAll(new CopyOnWriteArrayList<>(cachedGoods));
                         if (!gridMode) {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                     goods.setContentViewType(8);
                                 }
                             }
                         } else {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                     goods.setContentViewType(12);
                                 }
                             }
@@ -590,13 +590,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 } else {
                     if (!gridMode) {
                         for (BaseBean goods : goodsList) {
-                            if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                 goods.setContentViewType(8);
                             }
                         }
                     } else {
                         for (BaseBean goods : goodsList) {
-                            if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                 goods.setContentViewType(12);
                             }
                         }
@@ -681,7 +681,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 List<Goods> goodsList = parsedList == null ? new ArrayList<>() : parsedList;
                 if (goodsList.size() == 0) {
                     Goods noGoods = new Goods();
-                    noGoods.setContentViewType(22);
+                    noGoods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(noGoods);
                 }
                 if (goodsList.size() < 20) {
@@ -708,13 +708,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 if (recList != null) goodsList.addAll(recList);
                                 if (!gridMode) {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -731,13 +731,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                         goodsList.addAll(new CopyOnWriteArrayList<>(cachedGoods));
                         if (!gridMode) {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                     goods.setContentViewType(8);
                                 }
                             }
                         } else {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                                     goods.setContentViewType(12);
                                 }
                             }
@@ -754,13 +754,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 // recommended goods arrive.
                 if (!gridMode) {
                     for (BaseBean goods : goodsList) {
-                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                             goods.setContentViewType(8);
                         }
                     }
                 } else {
                     for (BaseBean goods : goodsList) {
-                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
                             goods.setContentViewType(12);
                         }
                     }
