@@ -102,7 +102,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
             if (baseBean instanceof CartStore) {
 
-                if (baseBean.getContentViewType() == 9) {
+                if (baseBean.getContentViewType() == BaseBean.CARTVIEW) {
 
                     CartStore cartStore = (CartStore) baseBean;
 
@@ -134,7 +134,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
         // list.get(0) needs a non-empty list. The total is written only when row 0 is a type-11
         // row.
         BaseBean header = list.get(0);
-        if (header.getContentViewType() == 11) {
+        if (header.getContentViewType() == BaseBean.CARTTOP) {
 
             ((CartStore) header).setTotal(totalNum);
 
@@ -185,10 +185,10 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
             if (baseBean instanceof CartStore) {
 
 
-                if (baseBean.getContentViewType() == 18) {
+                if (baseBean.getContentViewType() == BaseBean.CARTSTORE) {
 
                     baseBean.setCheck(isCheck);
-                } else if (baseBean.getContentViewType() == 9) {
+                } else if (baseBean.getContentViewType() == BaseBean.CARTVIEW) {
 
                     CartStore cartStore = (CartStore) baseBean;
 
@@ -485,7 +485,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             CartStore cartStore = new CartStore();
 
-                            cartStore.setContentViewType(8);
+                            cartStore.setContentViewType(BaseBean.HOMETUIJIAN);
                             cartStore.setGoods(goods);
                             l.add(cartStore);
                         }
@@ -517,7 +517,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                     if (baseBean instanceof CartStore) {
 
 
-                        if (baseBean.getContentViewType() == 9) {
+                        if (baseBean.getContentViewType() == BaseBean.CARTVIEW) {
 
                             children++;
                             CartStore cartStore = (CartStore) baseBean;
@@ -534,7 +534,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             }
 
-                        } else if (baseBean.getContentViewType() == 18) {
+                        } else if (baseBean.getContentViewType() == BaseBean.CARTSTORE) {
 
                             CartStore cartStore = (CartStore) baseBean;
 
@@ -683,7 +683,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
 
                         CartStore headerBean = new CartStore();
-                        headerBean.setContentViewType(11);
+                        headerBean.setContentViewType(BaseBean.CARTTOP);
                         l.add(headerBean);
 
 
@@ -691,7 +691,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             CartStore cartStore = new CartStore();
 
-                            cartStore.setContentViewType(18);
+                            cartStore.setContentViewType(BaseBean.CARTSTORE);
 
 
                             cartStore.setCartStoreBean(cartStoreBean);
@@ -708,7 +708,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                                     CartStore cartStoreItem = new CartStore();
 
-                                    cartStoreItem.setContentViewType(9);
+                                    cartStoreItem.setContentViewType(BaseBean.CARTVIEW);
 
                                     cartStoreItem.setCartGoodsBean(child.get(i));
                                     total += child.get(i).getCart_num();
@@ -752,7 +752,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                     if (list != null && list.size() > 0) {
 
                         CartStore failHeader = new CartStore();
-                        failHeader.setContentViewType(19);
+                        failHeader.setContentViewType(BaseBean.CARTFAILTIEL);
                         failHeader.setFail(list);
 
 
@@ -760,7 +760,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                         for (CartStore.FailBean failBean : list) {
 
                             CartStore failItem = new CartStore();
-                            failItem.setContentViewType(20);
+                            failItem.setContentViewType(BaseBean.CARTFAILITEM);
                             failItem.setFailBean(failBean);
 
                             // Uses indexOf, so the flag goes to the entry whose first index is the
@@ -802,14 +802,14 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                             List<CartStore> l = new ArrayList<>();
 
                             CartStore head = new CartStore();
-                            head.setContentViewType(10);
+                            head.setContentViewType(BaseBean.TJHINT);
                             l.add(head);
 
                             for (Goods goods : list) {
 
                                 CartStore cartStore = new CartStore();
 
-                                cartStore.setContentViewType(8);
+                                cartStore.setContentViewType(BaseBean.HOMETUIJIAN);
                                 cartStore.setGoods(goods);
                                 l.add(cartStore);
                             }
