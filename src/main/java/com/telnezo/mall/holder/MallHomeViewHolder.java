@@ -181,7 +181,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                             HomeDataBean homeDataBean = new HomeDataBean();
                             // Next-page items use the same type 8 as the first recommended page,
                             // so they render the same way.
-                            homeDataBean.setContentViewType(8);
+                            homeDataBean.setContentViewType(BaseBean.HOMETUIJIAN);
                             homeDataBean.setTjGoods(goods);
                             list1.add(homeDataBean);
                         }
@@ -613,7 +613,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                     if (homeBean != null) {
                         if (homeBean.getBanner() != null && !homeBean.getBanner().isEmpty()) {
                             HomeDataBean homeBannerBean = new HomeDataBean();
-                            homeBannerBean.setContentViewType(3);
+                            homeBannerBean.setContentViewType(BaseBean.TOPBANNER);
                             homeBannerBean.setBannerBeans(homeBean.getBanner());
                             list.add(homeBannerBean);
                         }
@@ -660,7 +660,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                             // survived the filter.
                             if (!mli.isEmpty()) {
                                 HomeDataBean homeMenuBean = new HomeDataBean();
-                                homeMenuBean.setContentViewType(4);
+                                homeMenuBean.setContentViewType(BaseBean.HOMETOPTYPE);
                                 homeMenuBean.setMenuBeans(mli);
                                 list.add(homeMenuBean);
                             }
@@ -761,7 +761,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         if (homeJinGangBean != null) {
             if (homeJinGangBean.isLeftDataLoad() && homeJinGangBean.isRightTopDataLoad() && homeJinGangBean.isRightBottomDataLoad()) {
                 HomeDataBean homeJinGangAreaBean = new HomeDataBean();
-                homeJinGangAreaBean.setContentViewType(28);
+                homeJinGangAreaBean.setContentViewType(BaseBean.HOME_JIN_GANG_AREA);
                 homeJinGangAreaBean.setHomeJinGangBean(homeJinGangBean);
                 list.add(homeJinGangAreaBean);
                 httpRequestData(list, HTTP_REQUEST_THIRD_STEP);
@@ -868,13 +868,13 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                 HomeDataBean homeDataBean = new HomeDataBean();
                 // Recommended goods follow one type-10 header item, then one type-8 item per
                 // product. With 20 products that adds 21 items.
-                homeDataBean.setTuijianType(1);
-                homeDataBean.setContentViewType(10);
+                homeDataBean.setTuijianType(BaseBean.TJTYPE_HOME);
+                homeDataBean.setContentViewType(BaseBean.TJHINT);
                 list.add(homeDataBean);
                 if (list1 != null) {
                     for (Goods tjGoods : list1) {
                         HomeDataBean homeDataBean1 = new HomeDataBean();
-                        homeDataBean1.setContentViewType(8);
+                        homeDataBean1.setContentViewType(BaseBean.HOMETUIJIAN);
                         homeDataBean1.setTjGoods(tjGoods);
                         list.add(homeDataBean1);
                     }
@@ -909,7 +909,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                 // recommended step.
                 if (tem != null) {
                     HomeDataBean h = new HomeDataBean();
-                    h.setContentViewType(27);
+                    h.setContentViewType(BaseBean.HOMEHOT);
                     h.setHotgoods(tem);
                     list.add(h);
                     // The same list is also handed to IntentCacheUtils for use outside this
