@@ -315,7 +315,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                             // to the recommendation feed.
                             if (moreGoods.size() < 20) {
                                 Goods tipsItem = new Goods();
-                                tipsItem.setContentViewType(10);
+                                tipsItem.setContentViewType(BaseBean.TJHINT);
                                 moreGoods.add(tipsItem);
                                 // Effectively final copy so the nested callback can append to this
                                 // page before inserting it.
@@ -340,13 +340,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                         finalMoreGoods.addAll(recList);
                                         if (!gridMode) {
                                             for (BaseBean goods : finalMoreGoods) {
-                                                if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                                if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                                     goods.setContentViewType(8);
                                                 }
                                             }
                                         } else {
                                             for (BaseBean goods : finalMoreGoods) {
-                                                if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                                if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                                     goods.setContentViewType(12);
                                                 }
                                             }
@@ -358,13 +358,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                             } else {
                                 if (!gridMode) {
                                     for (BaseBean goods : moreGoods) {
-                                        if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : moreGoods) {
-                                        if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -528,7 +528,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 List<Goods> recList = JsonUtils.parseList(data.getList(), Goods.class);
                                 if (recList != null) {
                                     Goods header = new Goods();
-                                    header.setContentViewType(10);
+                                    header.setContentViewType(BaseBean.TJHINT);
                                     recList.add(0, header);
                                 }
                                 // The cache is its own list, but it holds the same Goods objects
@@ -544,13 +544,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                         // following gridMode as it stands when the response
                                         // arrives, so a toggle made during the request is
                                         // honoured.
-                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -567,13 +567,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                         goodsList.addAll(new CopyOnWriteArrayList<>(cachedGoods));
                         if (!gridMode) {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(8);
                                 }
                             }
                         } else {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(12);
                                 }
                             }
@@ -590,13 +590,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 } else {
                     if (!gridMode) {
                         for (BaseBean goods : goodsList) {
-                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                 goods.setContentViewType(8);
                             }
                         }
                     } else {
                         for (BaseBean goods : goodsList) {
-                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                 goods.setContentViewType(12);
                             }
                         }
@@ -626,7 +626,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 // when there are no brands. The drawer's confirm handler reads list.get(0) as that
                 // row.
                 ShaixuanTypeBean priceFmt = new ShaixuanTypeBean();
-                priceFmt.setContentViewType(13);
+                priceFmt.setContentViewType(BaseBean.SXTOP);
                 list.add(priceFmt);
 
                 // The brand section is added only when at least one brand comes back; a null or
@@ -701,20 +701,20 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 List<Goods> recList = JsonUtils.parseList(data.getList(), Goods.class);
                                 if (recList != null) {
                                     Goods header = new Goods();
-                                    header.setContentViewType(10);
+                                    header.setContentViewType(BaseBean.TJHINT);
                                     recList.add(0, header);
                                 }
                                 if (recList != null) cachedGoods = new CopyOnWriteArrayList<>(recList);
                                 if (recList != null) goodsList.addAll(recList);
                                 if (!gridMode) {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -731,13 +731,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                         goodsList.addAll(new CopyOnWriteArrayList<>(cachedGoods));
                         if (!gridMode) {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(8);
                                 }
                             }
                         } else {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(12);
                                 }
                             }
@@ -754,13 +754,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 // recommended goods arrive.
                 if (!gridMode) {
                     for (BaseBean goods : goodsList) {
-                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                             goods.setContentViewType(8);
                         }
                     }
                 } else {
                     for (BaseBean goods : goodsList) {
-                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                             goods.setContentViewType(12);
                         }
                     }
@@ -1036,7 +1036,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                     }
                 }
 
-                if(type.getContentViewType() == 13){
+                if(type.getContentViewType() == BaseBean.SXTOP){
                     type.setPrice_off("");
                     type.setPrice_on("");
                 }
