@@ -14,6 +14,7 @@ import app.mall.holder.BaseViewHolder;
 import app.http.HttpCallback;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -156,7 +157,7 @@ public class ConvenienceOrderListViewHolder extends BaseViewHolder implements Sw
                 if (page == 1) {
                     if (orderList.size() == 0) {
                         ConvenienceOrderBean orderBean = new ConvenienceOrderBean();
-                        orderBean.setContentViewType(26);
+                        orderBean.setContentViewType(BaseBean.NODATATOP);
                         orderList.add(orderBean);
                     }
                     mAdapter.refreshData(orderList, true, false);

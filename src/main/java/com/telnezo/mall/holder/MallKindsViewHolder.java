@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.mall.holder.BaseViewHolder;
 
 import com.telnezo.common.CommonAppContext;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomGridLayoutManager;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.map.LocationUtil;
@@ -380,7 +381,7 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
                                     if(lists==null||lists.size()==0) {
                                         SQDataBean sqDataBean2=new SQDataBean();
-                                        sqDataBean2.setContentViewType(26);
+                                        sqDataBean2.setContentViewType(BaseBean.NODATATOP);
                                         data1.add(sqDataBean2);
                                     }else{
                                         for (StoreBean storeBean:lists) {
@@ -452,7 +453,7 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
                 if(lists==null||lists.size()==0) {
                     SQDataBean sqDataBean2=new SQDataBean();
-                    sqDataBean2.setContentViewType(26);
+                    sqDataBean2.setContentViewType(BaseBean.NODATATOP);
                     data1.add(sqDataBean2);
                 }else{
 

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mall.holder.BaseViewHolder;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -108,7 +109,7 @@ public class SubsidyDirectTeamViewHolder extends BaseViewHolder implements Swipe
                     if (list.size() == 0) {
                         // Single placeholder item when the first page is empty
                         SubsidyDirectTeamItemBean subsidyDirectTeamItemBean = new SubsidyDirectTeamItemBean();
-                        subsidyDirectTeamItemBean.setContentViewType(26);
+                        subsidyDirectTeamItemBean.setContentViewType(BaseBean.NODATATOP);
                         list.add(subsidyDirectTeamItemBean);
                     }
                     mAdapter.refreshData(list, true, false);
@@ -132,7 +133,7 @@ public class SubsidyDirectTeamViewHolder extends BaseViewHolder implements Swipe
         if (page == 1) {
             if (list.size() == 0) {
                 SubsidyDirectTeamItemBean subsidyDirectTeamItemBean = new SubsidyDirectTeamItemBean();
-                subsidyDirectTeamItemBean.setContentViewType(26);
+                subsidyDirectTeamItemBean.setContentViewType(BaseBean.NODATATOP);
                 list.add(subsidyDirectTeamItemBean);
             }
             mAdapter.refreshData(list, true, false);

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mall.holder.BaseViewHolder;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.SubsidyShareListItemAdapter;
@@ -96,7 +97,7 @@ public class SubsidyShareListViewHolder extends BaseViewHolder implements SwipeR
                 if (list.isEmpty()) {
                     // Single placeholder item when the list is empty
                     SubsidyShareListItemBean subsidyShareListItemBean = new SubsidyShareListItemBean();
-                    subsidyShareListItemBean.setContentViewType(26);
+                    subsidyShareListItemBean.setContentViewType(BaseBean.NODATATOP);
                     list.add(subsidyShareListItemBean);
                 }
                 if (mAdapter != null) {
@@ -120,7 +121,7 @@ public class SubsidyShareListViewHolder extends BaseViewHolder implements SwipeR
             }
             if (shareTeamList.isEmpty()) {
                 SubsidyShareListItemBean subsidyShareListItemBean = new SubsidyShareListItemBean();
-                subsidyShareListItemBean.setContentViewType(26);
+                subsidyShareListItemBean.setContentViewType(BaseBean.NODATATOP);
                 shareTeamList.add(subsidyShareListItemBean);
             }
             if (mAdapter != null) {

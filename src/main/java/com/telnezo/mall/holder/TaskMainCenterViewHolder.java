@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.mall.holder.BaseViewHolder;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -123,7 +124,7 @@ public class TaskMainCenterViewHolder extends BaseViewHolder implements
                 if(page == 1) {
                     if(list.size() == 0) {
                         TaskCenterItemBean entity = new TaskCenterItemBean();
-                        entity.setContentViewType(26);
+                        entity.setContentViewType(BaseBean.NODATATOP);
                         list.add(entity);
                     }
                     mAdapter.refreshData(list, true, false);///刷新适配器数据

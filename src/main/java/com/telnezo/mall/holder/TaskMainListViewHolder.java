@@ -147,7 +147,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
                 if(page == 1) {
                     if(list.size() == 0) {
                         TaskCenterItemBean entity = new TaskCenterItemBean();
-                        entity.setContentViewType(26);
+                        entity.setContentViewType(BaseBean.NODATATOP);
                         list.add(entity);
                     }
                     mAdapter.refreshData(list, true, false);///刷新适配器数据

@@ -296,7 +296,7 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
                     // therefore always refreshes to at least one row.
                     if (data.size() == 0) {
                         TaskMyListItemBean empty = new TaskMyListItemBean();
-                        empty.setContentViewType(26);
+                        empty.setContentViewType(BaseBean.NODATATOP);
                         data.add(empty);
                     }
                     mAdapter.refreshData(data, true, false);
