@@ -470,8 +470,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
                         gongxianzhiView.setText("0");
                         shifukuanView.setText(bean.getPay_price() + "点贡献值");
                     } else {
-                        String str = bean.getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities();
-                        rebateAView.setText(str);
+                        rebateAView.setText(bean.getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities());
                         xiaofeizhiView.setText(bean.getOrderProduct().get(0).getCart_info().getProduct().getConsumption_value());
                         // The rebate and consumption rows are shown only for category 2255. For
                         // that category the contribution row is also forced to "0".
@@ -585,8 +584,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
                         gongxianzhiView.setText("0");
                         shifukuanView.setText(bean.getPay_price() + "点贡献值");
                     } else {
-                        String str = bean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities();
-                        rebateAView.setText(str);
+                        rebateAView.setText(bean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities());
                         xiaofeizhiView.setText(bean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getConsumption_value());
                         findViewById(R.id.rebateA_layout).setVisibility(cate_parid == 2255 ? View.VISIBLE : View.GONE);
                         findViewById(R.id.xiaofeizhi_layout).setVisibility(cate_parid == 2255 ? View.VISIBLE : View.GONE);

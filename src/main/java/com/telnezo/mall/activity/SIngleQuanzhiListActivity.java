@@ -539,8 +539,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             QuanzhiBean bea = new QuanzhiBean();
             bea.setContentViewType(BaseBean.ZJTOP);
             bea.setType(dataType);
-            User user_2 = CommonAppContext.sInstance.getLoginUser();
-            User user = user_2;
+            User user = CommonAppContext.sInstance.getLoginUser();
             if(user != null)
             {
                 // When no user is cached, the summary row gets no title or balance.
@@ -648,8 +647,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         {
             QuanzhiBean bea = new QuanzhiBean();
             bea.setContentViewType(BaseBean.ZJTOP);
-            User user_2 = CommonAppContext.sInstance.getLoginUser();
-            User user = user_2;
+            User user = CommonAppContext.sInstance.getLoginUser();
             if(user != null)
             {
                 switch (dataType)

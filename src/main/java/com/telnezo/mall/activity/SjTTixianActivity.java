@@ -392,8 +392,7 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
         // absent, the choice becomes null and the labels fall back to "添加银行卡".
         if (resultCode == RESULT_OK && requestCode == 1016) {
             if (data != null) {
-                BankBean bean = (BankBean) data.getSerializableExtra("SelectBank");
-                mChoiceBank = bean;
+                mChoiceBank = (BankBean) data.getSerializableExtra("SelectBank");
                 setBankInfo();
             }
         }
