@@ -428,56 +428,56 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         for (int i = 0; i < list.size(); i++)
         {
             QuanzhiBean bean = list.get(i);
-            String yearmagic = DateUtil.getYearMonth(bean.getCreate_time());
+            String yearMonth = DateUtil.getYearMonth(bean.getCreate_time());
             // hashMapHashMap lives across pages, so a month that began on an earlier page gets no
             // second header here. Its totals just keep growing.
-            if (hashMapHashMap.containsKey(yearmagic))
+            if (hashMapHashMap.containsKey(yearMonth))
             {
-                HashMap<String, String> map = hashMapHashMap.get(yearmagic);
+                HashMap<String, String> map = hashMapHashMap.get(yearMonth);
                 // pm 0 counts as spending ("out") and any other pm counts as income ("in"). Sums
                 // are kept as BigDecimal strings, e.g. "0.00" + "12.5" gives "12.50", then "12.50"
                 // + "3" gives "15.50".
                 if (bean.getPm() == 0)
                 {
-                    String s1 = "0.00";
+                    String outTotal = "0.00";
                     if (map.containsKey("out"))
                     {
-                        s1 = map.get("out");
+                        outTotal = map.get("out");
                     }
-                    BigDecimal x1 = new BigDecimal(s1);
-                    BigDecimal x2 = new BigDecimal(bean.getNumber());
-                    map.put("out", x1.add(x2).toString());
+                    BigDecimal total = new BigDecimal(outTotal);
+                    BigDecimal amount = new BigDecimal(bean.getNumber());
+                    map.put("out", total.add(amount).toString());
                 }else
                 {
-                    String s2 = "0.00";
+                    String inTotal = "0.00";
                     if (map.containsKey("in"))
                     {
-                        s2 = map.get("in");
+                        inTotal = map.get("in");
                     }
-                    BigDecimal x1 = new BigDecimal(s2);
-                    BigDecimal x2 = new BigDecimal(bean.getNumber());
-                    map.put("in", x1.add(x2).toString());
+                    BigDecimal total = new BigDecimal(inTotal);
+                    BigDecimal amount = new BigDecimal(bean.getNumber());
+                    map.put("in", total.add(amount).toString());
                 }
             }else
             {
                 if (bean.getPm() == 0)
                 {
-                    BigDecimal x1 = new BigDecimal("0.00");
-                    BigDecimal x2 = new BigDecimal(bean.getNumber());
+                    BigDecimal total = new BigDecimal("0.00");
+                    BigDecimal amount = new BigDecimal(bean.getNumber());
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("out", x1.add(x2).toString());
-                    hashMapHashMap.put(yearmagic, map);
+                    map.put("out", total.add(amount).toString());
+                    hashMapHashMap.put(yearMonth, map);
                 }else
                 {
-                    BigDecimal x1 = new BigDecimal("0.00");
-                    BigDecimal x2 = new BigDecimal(bean.getNumber());
+                    BigDecimal total = new BigDecimal("0.00");
+                    BigDecimal amount = new BigDecimal(bean.getNumber());
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("in", x1.add(x2).toString());
-                    hashMapHashMap.put(yearmagic, map);
+                    map.put("in", total.add(amount).toString());
+                    hashMapHashMap.put(yearMonth, map);
                 }
                 QuanzhiBean headerBean = new QuanzhiBean();
                 headerBean.setContentViewType(BaseBean.ZJTITLE);
-                headerBean.setTitle(yearmagic);
+                headerBean.setTitle(yearMonth);
                 list.add(i, headerBean);
                 // The header was inserted at i, which pushed the current entry to i + 1. This step
                 // moves past that entry so the loop's own i++ lands on the next unread one instead
@@ -536,9 +536,9 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         // header (type 16) followed by that month's rows.
         if (list != null && list.size() > 0)
         {
-            QuanzhiBean bea = new QuanzhiBean();
-            bea.setContentViewType(BaseBean.ZJTOP);
-            bea.setType(dataType);
+            QuanzhiBean topBean = new QuanzhiBean();
+            topBean.setContentViewType(BaseBean.ZJTOP);
+            topBean.setType(dataType);
             User user = CommonAppContext.sInstance.getLoginUser();
             if(user != null)
             {
@@ -546,34 +546,34 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
                 switch (dataType)
                 {
                     case 0://贡献值
-                        bea.setTitle("贡献值");
-                        bea.setBalance(user.getBrokerage_gongxian());
+                        topBean.setTitle("贡献值");
+                        topBean.setBalance(user.getBrokerage_gongxian());
                         break;
                     case 1://数权
-                        bea.setTitle("数权值");
-                        bea.setBalance(user.getBrokerage_shuquan());
+                        topBean.setTitle("数权值");
+                        topBean.setBalance(user.getBrokerage_shuquan());
                         break;
                     case 2://兑换值
-                        bea.setTitle("兑换值");
-                        bea.setBalance(user.getBrokerage_duihuan());
+                        topBean.setTitle("兑换值");
+                        topBean.setBalance(user.getBrokerage_duihuan());
                         break;
                     case 3://绿色积分
-                        bea.setTitle("绿色积分");
-                        bea.setBalance(user.getBrokerage_price());
+                        topBean.setTitle("绿色积分");
+                        topBean.setBalance(user.getBrokerage_price());
                         break;
                     case 4://消费券
-                        bea.setTitle("消费券");
+                        topBean.setTitle("消费券");
                         // Groups digits and drops decimals, e.g. 1234567 becomes "1,234,567". The
                         // separator follows the default locale.
-                        bea.setBalance(new DecimalFormat(",###").format(IntentCacheUtils.getInstance().getStockNum()));
+                        topBean.setBalance(new DecimalFormat(",###").format(IntentCacheUtils.getInstance().getStockNum()));
                         break;
                     case 5://承兑券
-                        getAcceptQuanZhiBean(bea);
+                        getAcceptQuanZhiBean(topBean);
                         break;
                 }
             }
 
-            list.add(0, bea);
+            list.add(0, topBean);
 
 
 
@@ -583,51 +583,51 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             for (int i = 1; i < list.size(); i++)
             {
                 QuanzhiBean bean = list.get(i);
-                String yearmagic = DateUtil.getYearMonth(bean.getCreate_time());
-                if (hashMapHashMap.containsKey(yearmagic))
+                String yearMonth = DateUtil.getYearMonth(bean.getCreate_time());
+                if (hashMapHashMap.containsKey(yearMonth))
                 {
-                    HashMap<String, String> map = hashMapHashMap.get(yearmagic);
+                    HashMap<String, String> map = hashMapHashMap.get(yearMonth);
                     if (bean.getPm() == 0)
                     {
-                        String s1 = "0.00";
+                        String outTotal = "0.00";
                         if (map.containsKey("out"))
                         {
-                            s1 = map.get("out");
+                            outTotal = map.get("out");
                         }
-                        BigDecimal x1 = new BigDecimal(s1);
-                        BigDecimal x2 = new BigDecimal(bean.getNumber());
-                        map.put("out", x1.add(x2).toString());
+                        BigDecimal total = new BigDecimal(outTotal);
+                        BigDecimal amount = new BigDecimal(bean.getNumber());
+                        map.put("out", total.add(amount).toString());
                     }else
                     {
-                        String s2 = "0.00";
+                        String inTotal = "0.00";
                         if (map.containsKey("in"))
                         {
-                            s2 = map.get("in");
+                            inTotal = map.get("in");
                         }
-                        BigDecimal x1 = new BigDecimal(s2);
-                        BigDecimal x2 = new BigDecimal(bean.getNumber());
-                        map.put("in", x1.add(x2).toString());
+                        BigDecimal total = new BigDecimal(inTotal);
+                        BigDecimal amount = new BigDecimal(bean.getNumber());
+                        map.put("in", total.add(amount).toString());
                     }
                 }else
                 {
                     if (bean.getPm() == 0)
                     {
-                        BigDecimal x1 = new BigDecimal("0.00");
-                        BigDecimal x2 = new BigDecimal(bean.getNumber());
+                        BigDecimal total = new BigDecimal("0.00");
+                        BigDecimal amount = new BigDecimal(bean.getNumber());
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("out", x1.add(x2).toString());
-                        hashMapHashMap.put(yearmagic, map);
+                        map.put("out", total.add(amount).toString());
+                        hashMapHashMap.put(yearMonth, map);
                     }else
                     {
-                        BigDecimal x1 = new BigDecimal("0.00");
-                        BigDecimal x2 = new BigDecimal(bean.getNumber());
+                        BigDecimal total = new BigDecimal("0.00");
+                        BigDecimal amount = new BigDecimal(bean.getNumber());
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("in", x1.add(x2).toString());
-                        hashMapHashMap.put(yearmagic, map);
+                        map.put("in", total.add(amount).toString());
+                        hashMapHashMap.put(yearMonth, map);
                     }
                     QuanzhiBean headerBean = new QuanzhiBean();
                     headerBean.setContentViewType(BaseBean.ZJTITLE);
-                    headerBean.setTitle(yearmagic);
+                    headerBean.setTitle(yearMonth);
                     list.add(i, headerBean);
                     // Same skip as in setNextPageData. Without it, the entry moved to i + 1 would
                     // be read and summed again.
@@ -645,35 +645,35 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             itemAdapter.refreshData(list, true, false);
         }else
         {
-            QuanzhiBean bea = new QuanzhiBean();
-            bea.setContentViewType(BaseBean.ZJTOP);
+            QuanzhiBean topBean = new QuanzhiBean();
+            topBean.setContentViewType(BaseBean.ZJTOP);
             User user = CommonAppContext.sInstance.getLoginUser();
             if(user != null)
             {
                 switch (dataType)
                 {
                     case 0://贡献值
-                        bea.setTitle("贡献值");
-                        bea.setBalance(user.getBrokerage_gongxian());
+                        topBean.setTitle("贡献值");
+                        topBean.setBalance(user.getBrokerage_gongxian());
                         break;
                     case 1://数权
-                        bea.setTitle("数权值");
-                        bea.setBalance(user.getBrokerage_shuquan());
+                        topBean.setTitle("数权值");
+                        topBean.setBalance(user.getBrokerage_shuquan());
                         break;
                     case 2://兑换值
-                        bea.setTitle("兑换值");
-                        bea.setBalance(user.getBrokerage_duihuan());
+                        topBean.setTitle("兑换值");
+                        topBean.setBalance(user.getBrokerage_duihuan());
                         break;
                     case 3://绿色积分
-                        bea.setTitle("绿色积分");
-                        bea.setBalance(user.getBrokerage_price());
+                        topBean.setTitle("绿色积分");
+                        topBean.setBalance(user.getBrokerage_price());
                         break;
                     case 4://消费券
-                        bea.setTitle("消费券");
-                        bea.setBalance(new DecimalFormat(",###").format(IntentCacheUtils.getInstance().getStockNum()));
+                        topBean.setTitle("消费券");
+                        topBean.setBalance(new DecimalFormat(",###").format(IntentCacheUtils.getInstance().getStockNum()));
                         break;
                     case 5://承兑券
-                        getAcceptQuanZhiBean(bea);
+                        getAcceptQuanZhiBean(topBean);
                         break;
                 }
             }
@@ -683,7 +683,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
 
             // For an empty result, only the summary row and a type 17 row are shown. The floating
             // bar is hidden because there is no month to show.
-            list.add(bea);
+            list.add(topBean);
             QuanzhiBean bean = new QuanzhiBean();
             bean.setContentViewType(BaseBean.NODATA);
             list.add(bean);
@@ -751,17 +751,17 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
      * Fills the 承兑券 summary from AcceptInfoCache. The balance is "0" when nothing is cached, and a
      * null bean is ignored.
      */
-    public void getAcceptQuanZhiBean(QuanzhiBean bea)
+    public void getAcceptQuanZhiBean(QuanzhiBean topBean)
     {
-        if (bea != null)
+        if (topBean != null)
         {
-            bea.setTitle("承兑券");
+            topBean.setTitle("承兑券");
             PersonalAcceptInfoBean personalAcceptInfo = AcceptInfoCache.getInstance().getPersonalAcceptInfo();
             if (personalAcceptInfo != null)
             {
-                bea.setBalance(personalAcceptInfo.getTotalAccept());
+                topBean.setBalance(personalAcceptInfo.getTotalAccept());
             }else {
-                bea.setBalance("0");
+                topBean.setBalance("0");
             }
 
         }
