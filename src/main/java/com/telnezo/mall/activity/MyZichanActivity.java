@@ -445,7 +445,7 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
 
         } else if (id == R.id.yspToTgz) {
 
-            Callback.Cancelable cancelable2 = MallApi.reverseStockRatioExchange(new HttpCallback() {
+            Callback.Cancelable cancelable = MallApi.reverseStockRatioExchange(new HttpCallback() {
 
 
                 @Override
@@ -466,7 +466,7 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
                 }
             });
 
-            ((AbsActivity) mContext).addHttpRequest(cancelable2);
+            ((AbsActivity) mContext).addHttpRequest(cancelable);
 
         } else if (id == R.id.tgzZhuanChu) {
 

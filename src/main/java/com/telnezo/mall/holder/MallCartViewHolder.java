@@ -479,7 +479,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                             list = new ArrayList<>();
                         }
 
-                        List<CartStore> l = new ArrayList<>();
+                        List<CartStore> rows = new ArrayList<>();
 
                         for (Goods goods : list) {
 
@@ -487,9 +487,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             cartStore.setContentViewType(BaseBean.HOMETUIJIAN);
                             cartStore.setGoods(goods);
-                            l.add(cartStore);
+                            rows.add(cartStore);
                         }
-                        cartAdapter.insertNextPage(l, false);
+                        cartAdapter.insertNextPage(rows, false);
                     }
                 });
                 addHttpRequest(cancelable);
@@ -674,7 +674,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                 // recommendations are still requested below.
                 if (bean != null) {
 
-                    List<CartStore> l = new ArrayList<>();
+                    List<CartStore> rows = new ArrayList<>();
 
                     List<CartStore.CartStoreBean> storeBeanLlist = bean.getList();
                     // Row order is one type-18 store row, then one type-9 row per goods bean of
@@ -684,7 +684,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                         CartStore headerBean = new CartStore();
                         headerBean.setContentViewType(BaseBean.CARTTOP);
-                        l.add(headerBean);
+                        rows.add(headerBean);
 
 
                         for (CartStore.CartStoreBean cartStoreBean : storeBeanLlist) {
@@ -695,7 +695,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
 
                             cartStore.setCartStoreBean(cartStoreBean);
-                            l.add(cartStore);
+                            rows.add(cartStore);
 
 
                             List<CartStore.CartStoreBean.CartGoodsBean> child = cartStoreBean.getList();
@@ -717,7 +717,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                                         cartStoreItem.setLastInStore(true);
                                     }
-                                    l.add(cartStoreItem);
+                                    rows.add(cartStoreItem);
 
                                 }
 
@@ -740,7 +740,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                             CartStore emptyBean = new CartStore();
 
                             emptyBean.setContentViewType(BaseBean.NOGOODS);
-                            l.add(emptyBean);
+                            rows.add(emptyBean);
 
                         }
                     }
@@ -756,7 +756,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                         failHeader.setFail(list);
 
 
-                        l.add(failHeader);
+                        rows.add(failHeader);
                         for (CartStore.FailBean failBean : list) {
 
                             CartStore failItem = new CartStore();
@@ -771,13 +771,13 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                                 failItem.setLastInStore(true);
 
                             }
-                            l.add(failItem);
+                            rows.add(failItem);
                         }
 
                     }
 
                     // The second argument is true only when at least one unit is in the cart.
-                    cartAdapter.refreshData(l, total != 0, false);
+                    cartAdapter.refreshData(rows, total != 0, false);
 
                 }
 
@@ -799,11 +799,11 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                                 list = new ArrayList<>();
                             }
 
-                            List<CartStore> l = new ArrayList<>();
+                            List<CartStore> rows = new ArrayList<>();
 
                             CartStore head = new CartStore();
                             head.setContentViewType(BaseBean.TJHINT);
-                            l.add(head);
+                            rows.add(head);
 
                             for (Goods goods : list) {
 
@@ -811,9 +811,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                                 cartStore.setContentViewType(BaseBean.HOMETUIJIAN);
                                 cartStore.setGoods(goods);
-                                l.add(cartStore);
+                                rows.add(cartStore);
                             }
-                            cartAdapter.insertNextPage(l, false);
+                            cartAdapter.insertNextPage(rows, false);
                         }
                     });
                     addHttpRequest(cancelable);

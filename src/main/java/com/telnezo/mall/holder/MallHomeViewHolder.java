@@ -904,17 +904,17 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onSuccess(int code, String msg, Data result, String response, String time) {
-                List<Goods> tem = JsonUtils.parseList(result.getList(), Goods.class);
+                List<Goods> hotGoods = JsonUtils.parseList(result.getList(), Goods.class);
                 // A null parse skips the hot section, but the chain still moves on to the
                 // recommended step.
-                if (tem != null) {
-                    HomeDataBean h = new HomeDataBean();
-                    h.setContentViewType(BaseBean.HOMEHOT);
-                    h.setHotgoods(tem);
-                    list.add(h);
+                if (hotGoods != null) {
+                    HomeDataBean homeHotBean = new HomeDataBean();
+                    homeHotBean.setContentViewType(BaseBean.HOMEHOT);
+                    homeHotBean.setHotgoods(hotGoods);
+                    list.add(homeHotBean);
                     // The same list is also handed to IntentCacheUtils for use outside this
                     // screen.
-                    IntentCacheUtils.getInstance().setGoodsList(tem);
+                    IntentCacheUtils.getInstance().setGoodsList(hotGoods);
                 }
                 httpRequestData(list, HTTP_REQUEST_LOAD_TUI_JIAN_GOODS);
             }
