@@ -142,9 +142,9 @@ public class AboutActivity extends AbsActivity implements View.OnClickListener {
 				public void getResult(VersionProp versionProp) {
 					if (versionProp != null) {
 						if (versionProp.getVersioncode() > versionCode) {
-							Intent i = new Intent(mContext, ShowUpdateDialog.class);
-							i.putExtra("intent_version", versionProp);
-							startActivity(i);
+							Intent intent = new Intent(mContext, ShowUpdateDialog.class);
+							intent.putExtra("intent_version", versionProp);
+							startActivity(intent);
 						} else {
 							ToastUtils.showMessage("已是最新版");
 

@@ -108,11 +108,11 @@ public class ChoiceFeedBacklItemFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        BottomSheetDialog d = (BottomSheetDialog) getDialog();
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         // Clears the container's background, so only the inflated layout paints the sheet's
         // background.
-        d.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        bottomSheet = d.getDelegate().findViewById(R.id.design_bottom_sheet);
+        dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             // The sheet is half the screen tall and peeks at a third. For example, a 1920 px

@@ -144,9 +144,9 @@ public class ChoiceFeedbackTypeFragment extends BottomSheetDialogFragment implem
     @Override
     public void onStart() {
         super.onStart();
-        BottomSheetDialog d = (BottomSheetDialog) getDialog();
-        d.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        bottomSheet = d.getDelegate().findViewById(R.id.design_bottom_sheet);
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+        dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             // The sheet is half the screen tall and peeks at a third. On a 1920 px screen that is

@@ -1080,9 +1080,9 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
             int count = filterContentLayout.getChildCount();
             for (int i = 0; i < count; i++) {
-                View v1 = filterContentLayout.getChildAt(i);
-                if(v1 instanceof TopShaiXuanItemView){
-                    TopShaiXuanItemView item = (TopShaiXuanItemView) v1;
+                View child = filterContentLayout.getChildAt(i);
+                if(child instanceof TopShaiXuanItemView){
+                    TopShaiXuanItemView item = (TopShaiXuanItemView) child;
                     if(item.isShowRight() && item.isOpen()){
                         item.reset();
                         break;
