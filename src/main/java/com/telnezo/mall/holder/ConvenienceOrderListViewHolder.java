@@ -19,6 +19,7 @@ import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
 import com.telnezo.mall.activity.ConvenienceOrderDetailActivity;
+import com.telnezo.mall.activity.ConvenienceServiceOrderListActivity;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.adapter.ConvenienceOrderListAdapter;
 import com.telnezo.mall.beans.ConvenienceOrderBean;
@@ -108,16 +109,16 @@ public class ConvenienceOrderListViewHolder extends BaseViewHolder implements Sw
     private void initData(){
         int tabIndex = mItemBean.getTabIndex();
         switch (tabIndex) {
-            case 1:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_ALL:
                 status = "";
                 break;
-            case 2:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_RECHARGING:
                 status = "0";
                 break;
-            case 3:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_SUCCESS:
                 status = "1";
                 break;
-            case 4:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_REFUND:
                 status = "2";
                 break;
             default:{
@@ -174,14 +175,14 @@ public class ConvenienceOrderListViewHolder extends BaseViewHolder implements Sw
         int tabIndex = mItemBean.getTabIndex();
         int size;
         switch (tabIndex){
-            case 1:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_ALL:
                 size = 5;
                 break;
-            case 2:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_RECHARGING:
                 size = 4;break;
-            case 3:
+            case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_SUCCESS:
                 size = 3;break;
-                case 4:
+                case ConvenienceServiceOrderListActivity.TAB_ITEM_INDEX_REFUND:
                     size = 2;break;
             default: size=1;
         }

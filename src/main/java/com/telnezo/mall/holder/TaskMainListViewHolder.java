@@ -17,6 +17,7 @@ import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
+import com.telnezo.mall.activity.TaskCenterActivity;
 import com.telnezo.mall.activity.TaskDetailActivity;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.adapter.TaskCenterItemListAdapter;
@@ -206,19 +207,19 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
             // Tab indexes 1 to 5 each map to a fixed type string. Any other index resets the type
             // to empty.
             switch (mTabItemBean.getTabIndex()){
-                case 1:
+                case TaskCenterActivity.NEWEST_TAB_ITEM:
                     taskDataType = "o";
                     break;
-                case 2:
+                case TaskCenterActivity.HIGH_PRICE_TAB_ITEM:
                     taskDataType = "t";
                     break;
-                case 3:
+                case TaskCenterActivity.COMMON_TAB_ITEM:
                     taskDataType = "tr";
                     break;
-                case 4:
+                case TaskCenterActivity.AUDIT_FAST_TAB_ITEM:
                     taskDataType = "fo";
                     break;
-                case 5:
+                case TaskCenterActivity.REGISTER_CLASS_TAB_ITEM:
                     taskDataType = "fi";
                     break;
                 default:

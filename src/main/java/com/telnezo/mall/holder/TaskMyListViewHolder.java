@@ -23,6 +23,7 @@ import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.common.utils.DialogUitl;
 import com.telnezo.mall.R;
+import com.telnezo.mall.activity.TaskMyListActivity;
 import com.telnezo.mall.activity.TaskDetailActivity;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.adapter.TaskMyListItemAdapter;
@@ -79,19 +80,19 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
             switch (mTabItemBean.getTabIndex()) {
 
                 //标签序号对应任务状态
-                case 1:
+                case TaskMyListActivity.TAB_ITEM_IN_PROGRESS:
                     mState = 1;
                     break;
-                case 2:
+                case TaskMyListActivity.TAB_ITEM_VERIFYING:
                     mState = 2;
                     break;
-                case 3:
+                case TaskMyListActivity.TAB_ITEM_FINISHED:
                     mState = 3;
                     break;
-                case 4:
+                case TaskMyListActivity.TAB_ITEM_NOT_PASS:
                     mState = 4;
                     break;
-                case 5:
+                case TaskMyListActivity.TAB_ITEM_EXPIRED:
                     mState = 5;
                     break;
 
