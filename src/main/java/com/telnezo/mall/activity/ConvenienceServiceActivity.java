@@ -78,9 +78,9 @@ public class ConvenienceServiceActivity extends AbsActivity {
         // ViewPager treats a limit below 1 as its default of 1.
         mViewPager.setOffscreenPageLimit(tabTitleItemList.size());
         for (TabItemBean typeBean : tabTitleItemList) {
-            WindowInsetsFrameLayout viewPager1 = new WindowInsetsFrameLayout(mContext);
-            viewPager1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mViewList.add(viewPager1);
+            WindowInsetsFrameLayout frameLayout = new WindowInsetsFrameLayout(mContext);
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mViewList.add(frameLayout);
             titles.add(typeBean.getTabName());
         }
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList, titles));

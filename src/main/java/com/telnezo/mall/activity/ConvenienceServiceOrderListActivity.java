@@ -64,9 +64,9 @@ public class ConvenienceServiceOrderListActivity extends AbsActivity{
         // With four fixed tabs the limit is 4, so all four pages stay attached once created.
         mViewPager.setOffscreenPageLimit(tabTitleItemList.size());
         for (TabItemBean typeBean : tabTitleItemList) {
-            WindowInsetsFrameLayout viewPager1 = new WindowInsetsFrameLayout(mContext);
-            viewPager1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mViewList.add(viewPager1);
+            WindowInsetsFrameLayout frameLayout = new WindowInsetsFrameLayout(mContext);
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mViewList.add(frameLayout);
             titles.add(typeBean.getTabName());
         }
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList, titles));
