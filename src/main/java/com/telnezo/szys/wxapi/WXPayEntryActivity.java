@@ -80,14 +80,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // other code is treated as a failure as well, so failure is posted and the activity
             // finishes.
             switch (resp.errCode){
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     EventBusHelper.getInstance().post(new EventMessage("nativeWeiXinPaySuccess"));
                     finish();
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     result = "支付失败";
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = "支付取消";
                     break;
                 default:
