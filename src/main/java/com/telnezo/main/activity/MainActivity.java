@@ -141,27 +141,27 @@ public class MainActivity extends AbsActivity {
 		return R.layout.activity_main;
 	}
 
-	private void loadPageData(int i, boolean b) {
+	private void loadPageData(int position, boolean loadData) {
 		if (mViewHolders == null) {
 			return;
 		}
-		BaseViewHolder viewHolder = mViewHolders[i];
+		BaseViewHolder viewHolder = mViewHolders[position];
 		if (viewHolder == null) {
-			FrameLayout child = mViewList.get(i);
-			if (i == 0) {
+			FrameLayout child = mViewList.get(position);
+			if (position == 0) {
 				viewHolder = new MallHomeViewHolder(mContext, child);
-			} else if (i == 1) {
+			} else if (position == 1) {
 				viewHolder = new MallKindsViewHolder(mContext, child);
-			} else if (i == 2) {
+			} else if (position == 2) {
 				viewHolder = new MallCartViewHolder(mContext, child);
 			} else {
 				viewHolder = new MallMeViewHolder(mContext, child);
 			}
-			mViewHolders[i] = viewHolder;
+			mViewHolders[position] = viewHolder;
 			viewHolder.addToParent();
 			viewHolder.subscribeActivityLifeCycle();
 		}
-		if (b) {
+		if (loadData) {
 			viewHolder.loadData();
 		}
 	}
