@@ -67,7 +67,7 @@ public class AboutActivity extends AbsActivity implements View.OnClickListener {
 	@Override
 	public void main() {
 		StatusBarUtils.initStatusBar(this);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		findViewById(R.id.update_layout).setOnClickListener(this);
@@ -105,7 +105,7 @@ public class AboutActivity extends AbsActivity implements View.OnClickListener {
 				OrderActionHelper.getInstance(mContext).openWebView((Activity) mContext, webViewBean1);
 			}
 		});
-		versionView = (TextView) findViewById(R.id.version);
+		versionView = findViewById(R.id.version);
 
 		versionView.setText("版本号："+ AppInstallUtils.getVersionName(mContext));
 

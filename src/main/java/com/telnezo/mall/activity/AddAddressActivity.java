@@ -92,7 +92,7 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 	@Override
 	public void main() {
 		StatusBarUtils.initStatusBar(this);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,17 +100,17 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 		addressBean = (AddressBean) getIntent().getSerializableExtra("address");
 
 
-		submitView = (CommonButton) findViewById(R.id.submit);
+		submitView = findViewById(R.id.submit);
 		submitView.setOnClickListener(this);
-		nameEdit = (EditText) findViewById(R.id.name_edit);
-		phoneEdit = (EditText) findViewById(R.id.phone_edit);
-		cityChoiceView = (TextView) findViewById(R.id.city_edit);
-		addressEdit = (EditText) findViewById(R.id.address_edit);
-		companyView = (TextView) findViewById(R.id.company);
-		homeView = (TextView) findViewById(R.id.home);
-		schoolView = (TextView) findViewById(R.id.shool);
-		otherView = (TextView) findViewById(R.id.other);
-		switchCompat = (SwitchCompat) findViewById(R.id.switchbtn);
+		nameEdit = findViewById(R.id.name_edit);
+		phoneEdit = findViewById(R.id.phone_edit);
+		cityChoiceView = findViewById(R.id.city_edit);
+		addressEdit = findViewById(R.id.address_edit);
+		companyView = findViewById(R.id.company);
+		homeView = findViewById(R.id.home);
+		schoolView = findViewById(R.id.shool);
+		otherView = findViewById(R.id.other);
+		switchCompat = findViewById(R.id.switchbtn);
 		homeView.setOnClickListener(this);
 		companyView.setOnClickListener(this);
 		schoolView.setOnClickListener(this);

@@ -52,12 +52,12 @@ public class AddBankCardActivity extends AbsActivity implements View.OnClickList
     @Override
     public void main() {
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
-        nameEdit = (TextInputEditText) findViewById(R.id.name_edit);
-        mNumberEdit = (TextInputEditText) findViewById(R.id.number_edit);
-        mZhihangEdit = (TextInputEditText) findViewById(R.id.zhihang_edit);
-        mBankView = (TextView) findViewById(R.id.bank);
-        switchCompat = (SwitchCompat) findViewById(R.id.switchbtn);
-        button = (CommonButton) findViewById(R.id.confirm_button);
+        nameEdit = findViewById(R.id.name_edit);
+        mNumberEdit = findViewById(R.id.number_edit);
+        mZhihangEdit = findViewById(R.id.zhihang_edit);
+        mBankView = findViewById(R.id.bank);
+        switchCompat = findViewById(R.id.switchbtn);
+        button = findViewById(R.id.confirm_button);
         mBankView.setOnClickListener(this);
         // A null result here means add mode. The same field later holds the bean that is
         // submitted.

@@ -87,17 +87,17 @@ public class AddRefundActivity extends AbsActivity implements View.OnClickListen
         // Binds the summary card views. It must run before initNewViewData, which writes into
         // them.
         this.initView();
-        photoView = (RoundedImageView) findViewById(R.id.goods_photo);
-        nameView = (TextView) findViewById(R.id.goods_name);
-        skuView = (TextView) findViewById(R.id.goods_sku);
-        priceView = (TextView) findViewById(R.id.goods_price);
-        numView = (TextView) findViewById(R.id.goods_num);
-        tuikuanjinView = (TextView) findViewById(R.id.tuikuanjin);
-        reasonView = (TextView) findViewById(R.id.reason);
-        remarkView = (EditText) findViewById(R.id.remark);
+        photoView = findViewById(R.id.goods_photo);
+        nameView = findViewById(R.id.goods_name);
+        skuView = findViewById(R.id.goods_sku);
+        priceView = findViewById(R.id.goods_price);
+        numView = findViewById(R.id.goods_num);
+        tuikuanjinView = findViewById(R.id.tuikuanjin);
+        reasonView = findViewById(R.id.reason);
+        remarkView = findViewById(R.id.remark);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         // The spinner starts on and is cleared only when the reasons request succeeds.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
@@ -187,12 +187,12 @@ public class AddRefundActivity extends AbsActivity implements View.OnClickListen
     }
 
     private void initView() {
-        storeName = (TextView) findViewById(R.id.storeName);
-        goodsPic = (ShapeableImageView) findViewById(R.id.goodsPic);
-        goodsTotalPrice = (PriceTextView) findViewById(R.id.goodsTotalPrice);
-        goodsBuyAmount = (TextView) findViewById(R.id.goodsBuyAmount);
-        goodsName = (TextView) findViewById(R.id.goodsName);
-        goodsGongXianZhi = (TextView) findViewById(R.id.goodsGongXianZhi);
+        storeName = findViewById(R.id.storeName);
+        goodsPic = findViewById(R.id.goodsPic);
+        goodsTotalPrice = findViewById(R.id.goodsTotalPrice);
+        goodsBuyAmount = findViewById(R.id.goodsBuyAmount);
+        goodsName = findViewById(R.id.goodsName);
+        goodsGongXianZhi = findViewById(R.id.goodsGongXianZhi);
         //最外层商家一条
         storeName.setVisibility(View.GONE);
     }

@@ -118,12 +118,12 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
     public void main() {
         //透明状态栏
         StatusBarUtils.setTransparent(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        wechatView = (TextView) findViewById(R.id.wechat);
-        phoneView = (TextView) findViewById(R.id.phone);
+        wechatView = findViewById(R.id.wechat);
+        phoneView = findViewById(R.id.phone);
 
-        unboundExChangeAccountRootView = (CardView) findViewById(R.id.unboundExChangeAccountRootView);
+        unboundExChangeAccountRootView = findViewById(R.id.unboundExChangeAccountRootView);
         // Shown only when PriceText.isClickEnabled() is true; otherwise the layout's own
         // visibility stays.
         if (PriceText.isClickEnabled()) {
@@ -305,7 +305,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
         phone.setText(phoneStr1);
 
         getCodeView = view.findViewById(R.id.getcode);
-        CommonButton commonButton = (CommonButton) view.findViewById(R.id.release_view);
+        CommonButton commonButton = view.findViewById(R.id.release_view);
         commonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

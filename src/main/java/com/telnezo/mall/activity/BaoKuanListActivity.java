@@ -73,8 +73,8 @@ public class BaoKuanListActivity extends AbsActivity implements SwipeRefreshLayo
         //去除ToolBar的Title
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         topImageArea = findViewById(R.id.topImageArea);
         totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);
         toolBarHeight = ResourceUtil.getActionBarSize();

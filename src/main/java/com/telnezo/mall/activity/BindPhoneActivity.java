@@ -81,13 +81,13 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
     @Override
     public void main() {
         StatusBarUtils.init(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        phoneEditLayout = (TextInputLayout) findViewById(R.id.phone_edit_layout);
-        phoneEdit = (TextInputEditText) findViewById(R.id.phone_edit);
-        codeView = (TextInputEditText) findViewById(R.id.code_edit);
-        getCodeView = (TextView) findViewById(R.id.getcode);
-        confirmView = (CommonButton) findViewById(R.id.confirm_button);
+        phoneEditLayout = findViewById(R.id.phone_edit_layout);
+        phoneEdit = findViewById(R.id.phone_edit);
+        codeView = findViewById(R.id.code_edit);
+        getCodeView = findViewById(R.id.getcode);
+        confirmView = findViewById(R.id.confirm_button);
         getCodeView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         phoneEdit.addTextChangedListener(new TextWatcher() {

@@ -31,9 +31,9 @@ public class CaptrureResultActivity extends AbsActivity implements View.OnClickL
 
     @Override
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        contentView = (TextView) findViewById(R.id.content);
+        contentView = findViewById(R.id.content);
         // The starting intent must carry extras; getExtras() returns null otherwise and the next
         // line throws.
         Bundle bundle = getIntent().getExtras();

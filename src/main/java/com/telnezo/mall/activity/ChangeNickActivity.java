@@ -68,10 +68,10 @@ public class ChangeNickActivity extends AbsActivity implements View.OnClickListe
     @Override
     public void main() {
         StatusBarUtils.setStatusBar(this);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.nickEdit = (EditText) this.findViewById(R.id.edit);
-        this.saveView = (CommonButton) this.findViewById(R.id.save);
+        this.nickEdit = this.findViewById(R.id.edit);
+        this.saveView = this.findViewById(R.id.save);
         this.saveView.setOnClickListener(this);
         User user = CommonAppContext.sInstance.getLoginUser();
         // The field is prefilled only when a user is logged in and has a non-empty nickname;

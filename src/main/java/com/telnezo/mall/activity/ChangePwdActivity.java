@@ -75,23 +75,23 @@ public class ChangePwdActivity extends AbsActivity implements View.OnClickListen
     @Override
     public void main() {
         StatusBarUtils.setStatusBar(this);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
 
         pwd_editlayout = this.findViewById(R.id.pwd_editlayout);
-        passwordView = (TextInputEditText) this.findViewById(R.id.pwd_edit);
+        passwordView = this.findViewById(R.id.pwd_edit);
 
         pwd_editlayout1 = this.findViewById(R.id.pwd_editlayout1);
-        passworView1 = (TextInputEditText) this.findViewById(R.id.pwd_edit1);
+        passworView1 = this.findViewById(R.id.pwd_edit1);
 
         code_editlayout = this.findViewById(R.id.code_editlayout);
-        codeView = (TextInputEditText) this.findViewById(R.id.code_edit);
+        codeView = this.findViewById(R.id.code_edit);
         getCodeView = this.findViewById(R.id.getcode);
         phoneView = this.findViewById(R.id.phone);
-        confirmView = (CommonButton) this.findViewById(R.id.confirm_button);
+        confirmView = this.findViewById(R.id.confirm_button);
         getCodeView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
-        phoneTitleView = (TextView) this.findViewById(R.id.title);
+        phoneTitleView = this.findViewById(R.id.title);
 
         // Each watcher clears its own layout's error as soon as that field is edited. Disabling
         // the error also frees the space the message took.

@@ -69,11 +69,11 @@ public class ChongzhiHisActivity extends AbsActivity implements SwipeRefreshLayo
     @SuppressLint({"ResourceType"})
     @Override
     public void main() {
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        this.recyclerView = this.findViewById(R.id.recyclerView);
+        refreshLayout = this.findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start and is turned off by the first load's success.
         refreshLayout.setRefreshing(true);

@@ -128,9 +128,9 @@ public class ConfirmOrderActivity extends AbsActivity implements View.OnClickLis
         OrderBean.OrderDetail.ListBean protype =  mOrderBean.getOrder().get(0).getList().get(0);
         cateParentId = protype.getCate_parid();
 
-        totalPriceView = (TextView) findViewById(R.id.total_price);
-        submitView = (CommonButton) findViewById(R.id.submit);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        totalPriceView = findViewById(R.id.total_price);
+        submitView = findViewById(R.id.submit);
+        contentLayout = findViewById(R.id.content_layout);
         mBottomLayout = findViewById(R.id.bottom_layout);
 
         submitView.setOnClickListener(this);

@@ -66,13 +66,13 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
         // 设置状态栏
         setStatusBar();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        topImageArea = (ImageView) findViewById(R.id.topImageArea);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        topImageArea = findViewById(R.id.topImageArea);
 
         totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
@@ -118,14 +118,14 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.toolbarVersion1TitleStyle);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The first page is only requested in onAnitionEnd,
         // after the enter transition.
         refreshLayout.setRefreshing(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(mContext, 2);
         itemAdapter = new GongXianZhiGoodsAdapter(mContext, layoutManager);
         itemAdapter.setEnableRecycleViewLoadMore(true);

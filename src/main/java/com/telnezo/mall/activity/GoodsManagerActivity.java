@@ -96,11 +96,11 @@ public class GoodsManagerActivity extends AbsActivity implements View.OnClickLis
     @SuppressLint("ResourceType")
     @Override
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        mViewPager = (MyViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tablayout);
+        mViewPager = findViewById(R.id.viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // Posted so tab setup waits for the view to be laid out. The pager's adapter is attached
         // only once the filters arrive, and the tabs follow it from then on.

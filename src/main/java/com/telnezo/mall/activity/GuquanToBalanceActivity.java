@@ -74,14 +74,14 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
     @SuppressLint("ResourceType")
     public void main() {
         StatusBarUtils.setStatusBar(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mYueValueView = (TextView) findViewById(R.id.jine_value);
-        editText = (EditText) findViewById(R.id.tixian_edit);
-        hintView = (TextView) findViewById(R.id.hint);
-        tixianDesView = (TextView) findViewById(R.id.tixian_des);
-        button = (CommonButton) findViewById(R.id.tixian);
-        frameLayout = (FrameLayout) findViewById(R.id.fl_banner);
+        mYueValueView = findViewById(R.id.jine_value);
+        editText = findViewById(R.id.tixian_edit);
+        hintView = findViewById(R.id.hint);
+        tixianDesView = findViewById(R.id.tixian_des);
+        button = findViewById(R.id.tixian);
+        frameLayout = findViewById(R.id.fl_banner);
         findViewById(R.id.tixian_all1).setOnClickListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);
         // The cached spread info shows the balance at once; only when nothing is cached is it

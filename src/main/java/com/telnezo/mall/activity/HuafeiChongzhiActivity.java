@@ -80,7 +80,7 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -88,26 +88,26 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
 
         // The submit button is the only control that sends an order; all the other click targets
         // below just change local state or open another screen.
-        submitView = (CommonButton) this.findViewById(R.id.chongzhi);
+        submitView = this.findViewById(R.id.chongzhi);
         submitView.setOnClickListener(this);
 
         phoneEdit = findViewById(R.id.edit);
-        yunyingshangView = (TextView) this.findViewById(R.id.yunyingshang);
-        layout50 = (RelativeLayout) this.findViewById(R.id.price_layout50);
-        layout100 = (RelativeLayout) this.findViewById(R.id.price_layout100);
-        layout200 = (RelativeLayout) this.findViewById(R.id.price_layout200);
-        layout300 = (RelativeLayout) this.findViewById(R.id.price_layout300);
-        layout500 = (RelativeLayout) this.findViewById(R.id.price_layout500);
-        title50 = (TextView) this.findViewById(R.id.title50);
-        value50 = (TextView) this.findViewById(R.id.value50);
-        title100 = (TextView) this.findViewById(R.id.title100);
-        value100 = (TextView) this.findViewById(R.id.value100);
-        title200 = (TextView) this.findViewById(R.id.title200);
-        value200 = (TextView) this.findViewById(R.id.value200);
-        title300 = (TextView) this.findViewById(R.id.title300);
-        value300 = (TextView) this.findViewById(R.id.value300);
-        title500 = (TextView) this.findViewById(R.id.title500);
-        value500 = (TextView) this.findViewById(R.id.value500);
+        yunyingshangView = this.findViewById(R.id.yunyingshang);
+        layout50 = this.findViewById(R.id.price_layout50);
+        layout100 = this.findViewById(R.id.price_layout100);
+        layout200 = this.findViewById(R.id.price_layout200);
+        layout300 = this.findViewById(R.id.price_layout300);
+        layout500 = this.findViewById(R.id.price_layout500);
+        title50 = this.findViewById(R.id.title50);
+        value50 = this.findViewById(R.id.value50);
+        title100 = this.findViewById(R.id.title100);
+        value100 = this.findViewById(R.id.value100);
+        title200 = this.findViewById(R.id.title200);
+        value200 = this.findViewById(R.id.value200);
+        title300 = this.findViewById(R.id.title300);
+        value300 = this.findViewById(R.id.value300);
+        title500 = this.findViewById(R.id.title500);
+        value500 = this.findViewById(R.id.value500);
 
 
         layout50.setOnClickListener(this);

@@ -82,10 +82,10 @@ public class IntentionHisActivity extends AbsActivity implements SwipeRefreshLay
 	@SuppressLint("ResourceType") @Override
 	public void main() {
 		
-		toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		toolbar = this.findViewById(R.id.toolbar);
 		toolbar.setTitle("商家入驻申请记录");
 		setSupportActionBar(toolbar);
-		recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+		recyclerView = this.findViewById(R.id.recyclerView);
 		refreshLayout = findViewById(R.id.swipe_layout);
 
 		refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));

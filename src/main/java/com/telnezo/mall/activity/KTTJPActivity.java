@@ -32,7 +32,7 @@ public class KTTJPActivity extends AbsActivity implements View.OnClickListener {
         // isCustomToolbar is set before setStatusBar is called.
         this.isCustomToolbar = true;
         this.setStatusBar();
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
@@ -40,9 +40,9 @@ public class KTTJPActivity extends AbsActivity implements View.OnClickListener {
         // instead.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        backupView = (TextView) this.findViewById(R.id.backupView);
-        searchTextView = (TextView) this.findViewById(R.id.searchTextView);
-        searchBtn = (TextView) this.findViewById(R.id.searchBtn);
+        backupView = this.findViewById(R.id.backupView);
+        searchTextView = this.findViewById(R.id.searchTextView);
+        searchBtn = this.findViewById(R.id.searchBtn);
 
         backupView.setOnClickListener(this);
         searchTextView.setOnClickListener(this);

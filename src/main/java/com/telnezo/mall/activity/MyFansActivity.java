@@ -81,7 +81,7 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
     @SuppressLint("ResourceType")
     @Override
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         refreshLayout = findViewById(R.id.swipe_layout);
         refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
@@ -123,7 +123,7 @@ public class MyFansActivity extends AbsActivity implements View.OnClickListener,
             }
         });
         clearView = findViewById(R.id.clear);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         fansAdapter = new FansAdapter(mContext, layoutManager);
         fansAdapter.setEnableRecycleViewLoadMore(true);

@@ -112,16 +112,16 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
 
     private void initToolBar() {
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        expandedTopArea = (ConstraintLayout) findViewById(R.id.expandedTopArea);
-        backupView = (TextView) findViewById(R.id.backupView);
-        orderStatusView = (TextView) findViewById(R.id.orderStatusView);
-        actualPaymentView = (PriceTextView) findViewById(R.id.actualPaymentView);
-        remainingTimeView = (TextView) findViewById(R.id.remainingTimeView);
-        totalHeight = ResourceUtil.getDimension(R.dimen.order_detail_expanded_top_height);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        expandedTopArea = findViewById(R.id.expandedTopArea);
+        backupView = findViewById(R.id.backupView);
+        orderStatusView = findViewById(R.id.orderStatusView);
+        actualPaymentView = findViewById(R.id.actualPaymentView);
+        remainingTimeView = findViewById(R.id.remainingTimeView);
+        totalHeight = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_top_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
         startMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
@@ -182,40 +182,40 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
     @SuppressLint("ResourceType")
     public void main() {
         initToolBar();
-        adNameView = (TextView) findViewById(R.id.name);
-        adPhoneView = (TextView) findViewById(R.id.phone);
-        addressView = (TextView) findViewById(R.id.address);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        orderNumberView = (TextView) findViewById(R.id.copy_order);
-        orderTimeView = (TextView) findViewById(R.id.time);
-        orderPayStatusView = (TextView) findViewById(R.id.pay_status);
-        orderPayTimeView = (TextView) findViewById(R.id.pay_time);
-        orderYunfeiView = (TextView) findViewById(R.id.yunfei);
-        orderTotalPriceView = (TextView) findViewById(R.id.total_price);
-        orderPayTypeView = (TextView) findViewById(R.id.pay_type);
-        orderRemarkView = (TextView) findViewById(R.id.remark);
-        shifukuanView = (TextView) findViewById(R.id.shifukuan);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        duihuanzhiView = (TextView) findViewById(R.id.duihuanzhi);
-        gongxianzhiView = (TextView) findViewById(R.id.gongxianzhi);
-        rebateAView = (TextView) findViewById(R.id.rebateAView);
-        xiaofeizhiView = (TextView) findViewById(R.id.xiaofeizhiView);
+        adNameView = findViewById(R.id.name);
+        adPhoneView = findViewById(R.id.phone);
+        addressView = findViewById(R.id.address);
+        contentLayout = findViewById(R.id.content_layout);
+        orderNumberView = findViewById(R.id.copy_order);
+        orderTimeView = findViewById(R.id.time);
+        orderPayStatusView = findViewById(R.id.pay_status);
+        orderPayTimeView = findViewById(R.id.pay_time);
+        orderYunfeiView = findViewById(R.id.yunfei);
+        orderTotalPriceView = findViewById(R.id.total_price);
+        orderPayTypeView = findViewById(R.id.pay_type);
+        orderRemarkView = findViewById(R.id.remark);
+        shifukuanView = findViewById(R.id.shifukuan);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        duihuanzhiView = findViewById(R.id.duihuanzhi);
+        gongxianzhiView = findViewById(R.id.gongxianzhi);
+        rebateAView = findViewById(R.id.rebateAView);
+        xiaofeizhiView = findViewById(R.id.xiaofeizhiView);
 
-        wuliuTypeview = (TextView) findViewById(R.id.wuliu_type);
-        wuliuCompanyView = (TextView) findViewById(R.id.wuliu_company);
-        wuliuOrderView = (TextView) findViewById(R.id.copy_order1);
+        wuliuTypeview = findViewById(R.id.wuliu_type);
+        wuliuCompanyView = findViewById(R.id.wuliu_company);
+        wuliuOrderView = findViewById(R.id.copy_order1);
 
-        wuliuTitleView = (TextView) findViewById(R.id.wuliu_title);
-        numberTitleView = (TextView) findViewById(R.id.number_title);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.global));
+        wuliuTitleView = findViewById(R.id.wuliu_title);
+        numberTitleView = findViewById(R.id.number_title);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.global));
         // The spinner starts at once because loading waits for the enter animation to finish.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
         orderNumberView.setOnClickListener(this);
         wuliuOrderView.setOnClickListener(this);
-        btn1 = (CommonButton) findViewById(R.id.bottom_btn1);
-        btn2 = (CommonButton) findViewById(R.id.bottom_btn2);
-        btn3 = (CommonButton) findViewById(R.id.bottom_btn3);
+        btn1 = findViewById(R.id.bottom_btn1);
+        btn2 = findViewById(R.id.bottom_btn2);
+        btn3 = findViewById(R.id.bottom_btn3);
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);

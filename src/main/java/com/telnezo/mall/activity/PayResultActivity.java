@@ -40,12 +40,12 @@ public class PayResultActivity extends AbsActivity implements View.OnClickListen
     @Override
     @SuppressLint({"ResourceType"})
     public void main() {
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle("支付结果");
         this.setSupportActionBar(toolbar);
-        titleView = (TextView) this.findViewById(R.id.title_text);
-        hintView = (TextView) this.findViewById(R.id.hint);
-        iconView = (ImageView) this.findViewById(R.id.icon);
+        titleView = this.findViewById(R.id.title_text);
+        hintView = this.findViewById(R.id.hint);
+        iconView = this.findViewById(R.id.icon);
         this.findViewById(R.id.view_order).setOnClickListener(this);
         this.findViewById(R.id.return_home).setOnClickListener(this);
         orderId = getIntent().getStringExtra("orderid");

@@ -269,7 +269,7 @@ public class PersonInfoActivity extends AbsActivity implements View.OnClickListe
     @SuppressLint({"ResourceType"})
     public void main() {
         StatusBarUtils.initStatusBar(this);
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         photoView = this.findViewById(R.id.photo);
         nickMameView = this.findViewById(R.id.nickname);

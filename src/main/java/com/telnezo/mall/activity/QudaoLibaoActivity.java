@@ -87,10 +87,10 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
     @SuppressLint({"ResourceType"})
     public void main() {
         setStatusBar();
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        appBarLayout = (AppBarLayout) this.findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) this.findViewById(R.id.collapsing_toolbar_layout);
+        appBarLayout = this.findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = this.findViewById(R.id.collapsing_toolbar_layout);
         topImageArea = this.findViewById(R.id.topImageArea);
 
         totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);//顶部图片高度
@@ -144,14 +144,14 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.toolbarVersion1TitleStyle);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
-        refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = this.findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from launch, but the first load starts only in onAnitionEnd, after the
         // enter transition.
         refreshLayout.setRefreshing(true);
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        recyclerView = this.findViewById(R.id.recyclerView);
         // Uses a one-column grid, and the adapter gets the same layout manager.
         layoutManager = new GridLayoutManager(mContext, 1);
         itemAdapter = new QudaolibaoItemAdapter(mContext, layoutManager);

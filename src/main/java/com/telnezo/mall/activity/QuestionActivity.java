@@ -271,8 +271,8 @@ public class QuestionActivity extends AbsActivity implements View.OnClickListene
 
 
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner runs until the type list arrives after the enter transition. onRefresh does
         // nothing.

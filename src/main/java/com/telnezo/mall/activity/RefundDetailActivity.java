@@ -82,13 +82,13 @@ public class RefundDetailActivity extends AbsActivity implements View.OnClickLis
         setStatusBar();
         // The "orderid" extra is the id passed to getRefundDetail on every load.
         orderid = getIntent().getStringExtra("orderid");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        expandedTopArea = (ConstraintLayout) findViewById(R.id.expandedTopArea);
-        title = (TextView) findViewById(R.id.title);
-        backupView = (TextView) findViewById(R.id.backupView);
-        showTimeView = (TextView) findViewById(R.id.showTimeView);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        expandedTopArea = findViewById(R.id.expandedTopArea);
+        title = findViewById(R.id.title);
+        backupView = findViewById(R.id.backupView);
+        showTimeView = findViewById(R.id.showTimeView);
         backupView.setOnClickListener(this);
         mCollapsingToolbarLayout.setTitle("");
         totalHeight = ResourceUtil.getDimension(R.dimen.tkxq_expanded_top_height);
@@ -130,21 +130,21 @@ public class RefundDetailActivity extends AbsActivity implements View.OnClickLis
         setToolbarBackBtn(true);  //是否有返回箭头
         toolbar.setTitle("");
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
-        goodsPic = (ShapeableImageView) findViewById(R.id.goodsPic);
-        goodsTotalPrice = (PriceTextView) findViewById(R.id.goodsTotalPrice);
-        goodsBuyAmount = (TextView) findViewById(R.id.goodsBuyAmount);
-        goodsName = (TextView) findViewById(R.id.goodsName);
-        orderNumView = (TextView) findViewById(R.id.orderNumView);
-        applyTimeView = (TextView) findViewById(R.id.applyTimeView);
-        priceView = (TextView) findViewById(R.id.priceView);
+        goodsPic = findViewById(R.id.goodsPic);
+        goodsTotalPrice = findViewById(R.id.goodsTotalPrice);
+        goodsBuyAmount = findViewById(R.id.goodsBuyAmount);
+        goodsName = findViewById(R.id.goodsName);
+        orderNumView = findViewById(R.id.orderNumView);
+        applyTimeView = findViewById(R.id.applyTimeView);
+        priceView = findViewById(R.id.priceView);
 
-        reasonView = (TextView) findViewById(R.id.reasonView);
-        remarkView = (TextView) findViewById(R.id.remarkView);
-        refuseReasonView = (TextView) findViewById(R.id.refuseReasonView);
+        reasonView = findViewById(R.id.reasonView);
+        remarkView = findViewById(R.id.remarkView);
+        refuseReasonView = findViewById(R.id.refuseReasonView);
         findViewById(R.id.orderNumCopyView).setOnClickListener(this);
 
     }

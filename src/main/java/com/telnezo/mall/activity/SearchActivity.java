@@ -69,13 +69,13 @@ public class SearchActivity extends AbsActivity implements View.OnClickListener,
     super.main();
     isCustomToolbar = true;
     setStatusBar();
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("");
     setSupportActionBar(this.toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     getSupportActionBar().setHomeButtonEnabled(false);
     initIntent();
-    backupView = (ImageView) findViewById(R.id.backupView);
+    backupView = findViewById(R.id.backupView);
     backupView.setOnClickListener(this);
     refreshLayout = findViewById(R.id.swipe_layout);
     refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));

@@ -55,13 +55,13 @@ public class SettingActivity extends AbsActivity implements
     @Override
     public void main() {
         StatusBarUtils.initStatusBar(this);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        exitLogin=(CommonButton)findViewById(R.id.exit_login);
+        exitLogin=findViewById(R.id.exit_login);
         mInfoLayout=findViewById(R.id.info_layout);
         mAnquanLayout=findViewById(R.id.anquan_layout);
         mAboutLayout=findViewById(R.id.aboutme_layout);
-        toDebugSetting=(GradientRelativeLayout)findViewById(R.id.toDebugSetting);
+        toDebugSetting=findViewById(R.id.toDebugSetting);
         toDebugSetting.setVisibility(View.GONE);
         exitLogin.setOnClickListener(this);
         mInfoLayout.setOnClickListener(this);

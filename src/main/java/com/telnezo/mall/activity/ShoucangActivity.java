@@ -81,12 +81,12 @@ public class ShoucangActivity extends AbsActivity implements SwipeRefreshLayout.
     @SuppressLint("ResourceType")
     @Override
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("我的收藏");
         setSupportActionBar(this.toolbar);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        refreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        recyclerView=findViewById(R.id.recyclerView);
+        refreshLayout=findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // A grid with one column, so items lay out as a list.
         layoutManager=new CustomGridLayoutManager(mContext,1);

@@ -62,11 +62,11 @@ public class ShowUpdateDialog extends Activity implements View.OnClickListener {
         getWindow().setLayout((DensityUtils.getScreenWidth(context) / 4) * 3, WindowManager.LayoutParams.WRAP_CONTENT);
         setFinishOnTouchOutside(false);
 
-        cancelButton = (ImageButton) findViewById(R.id.cancel);
-        versionText = (TextView) findViewById(R.id.update_dialog_version);
+        cancelButton = findViewById(R.id.cancel);
+        versionText = findViewById(R.id.update_dialog_version);
 
-        descriptionText = (TextView) findViewById(R.id.update_dialog_des);
-        updateButton = (ProgressButton) findViewById(R.id.update_dialog_btn);
+        descriptionText = findViewById(R.id.update_dialog_des);
+        updateButton = findViewById(R.id.update_dialog_btn);
 
         cancelButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);

@@ -410,13 +410,13 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
     private void setActionBarView() {
         isCustomToolbar = true;
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitle);
-        backupView = (ImageView) findViewById(R.id.backupView);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        backupView = findViewById(R.id.backupView);
         actionBarTitle.setText("签到");
         backupView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -459,14 +459,14 @@ public class SignNewActivity extends AbsActivity implements View.OnClickListener
 
         setActionBarView();
 
-        todaySignCountView = (TextView) findViewById(R.id.todaySignCountView);
-        signTag2 = (TextView) findViewById(R.id.signTag2);
-        todayYearMonth = (TextView) findViewById(R.id.todayYearMonth);
-        button = (CommonButton) findViewById(R.id.btn);
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        todaySignCountView = findViewById(R.id.todaySignCountView);
+        signTag2 = findViewById(R.id.signTag2);
+        todayYearMonth = findViewById(R.id.todayYearMonth);
+        button = findViewById(R.id.btn);
+        calendarView = findViewById(R.id.calendarView);
 
-        adTask1WatchAdVideo = (TextView) findViewById(R.id.adTask1WatchAdVideo);
-        adTask2WatchAdVideo = (TextView) findViewById(R.id.adTask2WatchAdVideo);
+        adTask1WatchAdVideo = findViewById(R.id.adTask1WatchAdVideo);
+        adTask2WatchAdVideo = findViewById(R.id.adTask2WatchAdVideo);
 
         todayYearMonth.setText(calendarView.getCurYear() + "年" + calendarView.getCurMonth() + "月");
         // Keeps the year/month label in step when the user pages the calendar.

@@ -50,9 +50,9 @@ public class SingleShowCateActivity extends AbsActivity implements View.OnClickL
         // Must be read before setToolbarView, which picks the title from cateId.
         cateId = getIntent().getStringExtra("cateId");
         setToolbarView();
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        contentLayout = (FrameLayout) findViewById(R.id.content_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        contentLayout = findViewById(R.id.content_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         // The spinner shows at once. The first load waits until the enter transition ends in
         // onAnitionEnd.
         refreshLayout.setRefreshing(true);
@@ -80,15 +80,15 @@ public class SingleShowCateActivity extends AbsActivity implements View.OnClickL
     private void setToolbarView() {
         isCustomToolbar = true;
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitle);
-        backupView = (ImageView) findViewById(R.id.backupView);
-        changeStyleView = (ImageButton) findViewById(R.id.changeStyleView);
-        searchView = (TextView) findViewById(R.id.searchView);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        backupView = findViewById(R.id.backupView);
+        changeStyleView = findViewById(R.id.changeStyleView);
+        searchView = findViewById(R.id.searchView);
         // Known category ids map to fixed titles; any other id gets the generic title.
         switch (cateId) {
             case "554":

@@ -74,8 +74,8 @@ public class SjOrderActivity1 extends AbsActivity {
         setStatusBar();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tablayout);
+        mViewPager = findViewById(R.id.viewPager);
         // Posted so it runs after main returns. By then the adapter set below is attached, and the
         // tabs take their titles from it.
         tabLayout.post(new Runnable() {

@@ -61,16 +61,16 @@ public class SjSettingActivity extends AbsActivity implements View.OnClickListen
     @Override
     @SuppressLint("ResourceType")
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        nicknameView = (TextView) findViewById(R.id.nickname);
-        phoneView = (TextView) findViewById(R.id.phone);
-        addressView = (TextView) findViewById(R.id.address);
-        biliView = (TextView) findViewById(R.id.bili);
-        shebeiView = (TextView) findViewById(R.id.shebei);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        nicknameView = findViewById(R.id.nickname);
+        phoneView = findViewById(R.id.phone);
+        addressView = findViewById(R.id.address);
+        biliView = findViewById(R.id.bili);
+        shebeiView = findViewById(R.id.shebei);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is turned off by the device callback or by the statistics reload. Without a
         // logged-in user with a service bean, only the statistics reload stops it.

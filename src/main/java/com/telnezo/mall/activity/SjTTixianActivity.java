@@ -85,18 +85,18 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
         // The description comes from cached spread info, which is loaded once if missing. The
         // balance is shown only from cached admin statistics and is not fetched here.
         StatusBarUtils.init(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mYueValueView = (TextView) findViewById(R.id.jine_value);
-        editText = (EditText) findViewById(R.id.tixian_edit);
-        hintView = (TextView) findViewById(R.id.hint);
-        tixianDesView = (TextView) findViewById(R.id.tixian_des);
+        mYueValueView = findViewById(R.id.jine_value);
+        editText = findViewById(R.id.tixian_edit);
+        hintView = findViewById(R.id.hint);
+        tixianDesView = findViewById(R.id.tixian_des);
 
-        bankNameView = (TextView) findViewById(R.id.bank_name);
-        hintTimeView = (TextView) findViewById(R.id.time);
+        bankNameView = findViewById(R.id.bank_name);
+        hintTimeView = findViewById(R.id.time);
 
-        button = (CommonButton) findViewById(R.id.tixian);
+        button = findViewById(R.id.tixian);
         findViewById(R.id.detail).setOnClickListener(this);
         findViewById(R.id.tixian_all1).setOnClickListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);
@@ -279,11 +279,11 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
     private void choiceBank() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View rootView = LayoutInflater.from(this).inflate(R.layout.choice_bank_layout, null);
-        TextView addView = (TextView) rootView.findViewById(R.id.add_bank);
+        TextView addView = rootView.findViewById(R.id.add_bank);
         // The add-card view routes through onClick, whose add_bank branch opens
         // AddBankCardActivity.
         addView.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         builder.setView(rootView);
         builder.setTitle("");

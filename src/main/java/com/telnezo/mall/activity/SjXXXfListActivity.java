@@ -94,12 +94,12 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         dataType=getIntent().getIntExtra("datatype",0);
         toolbar.setTitle("线下订单明细");
         setSupportActionBar(toolbar);
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout=(SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        recyclerView=findViewById(R.id.recyclerView);
+        refreshLayout=findViewById(R.id.swipe_layout);
         flowTitleLayout=findViewById(R.id.flow_title_layout);
-        titelView=(TextView) findViewById(R.id.title);
-        shouruView=(TextView) findViewById(R.id.shouru);
-        zhichuView=(TextView) findViewById(R.id.zhichu);
+        titelView=findViewById(R.id.title);
+        shouruView=findViewById(R.id.shouru);
+        zhichuView=findViewById(R.id.zhichu);
 
 
         refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));

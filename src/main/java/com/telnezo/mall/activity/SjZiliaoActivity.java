@@ -35,13 +35,13 @@ public class SjZiliaoActivity extends AbsActivity implements View.OnClickListene
     @Override
     public void main(){
 
-        toolbar=(Toolbar) findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        nameEdit=(EditText) findViewById(R.id.title_edit);
-        managerEdit=(EditText) findViewById(R.id.manager_edit);
-        phoneEdit=(EditText) findViewById(R.id.phone_edit);
-        addressEdit=(EditText) findViewById(R.id.address_edit);
-        addressView=(TextView) findViewById(R.id.address_value);
+        nameEdit=findViewById(R.id.title_edit);
+        managerEdit=findViewById(R.id.manager_edit);
+        phoneEdit=findViewById(R.id.phone_edit);
+        addressEdit=findViewById(R.id.address_edit);
+        addressView=findViewById(R.id.address_value);
         findViewById(R.id.choice_address_layout).setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);
 

@@ -46,7 +46,7 @@ public class StoreSettledActivity extends AbsActivity {
     public void main() {
         super.main();
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // When set, the form is prefilled from an existing intention and the history menu is not
         // added.
@@ -61,7 +61,7 @@ public class StoreSettledActivity extends AbsActivity {
                 return true;
             }
         });
-        content = (FrameLayout) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         sjRuZhuViewHolder = new SJRuZhuViewHolder(this, content);
         sjRuZhuViewHolder.setShowed(true);
         sjRuZhuViewHolder.addToParent();

@@ -155,22 +155,22 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
     public void main() {
         setActionBarView();
         taskId = getIntent().getIntExtra("taskDetailId", -1);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows until the first load finishes.
         swipeRefreshLayout.setRefreshing(true);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        taskPortraitView = (ShapeableImageView) findViewById(R.id.taskPortraitView);
-        taskCommissionsView = (BebasNeueRegularTextView) findViewById(R.id.taskCommissionsView);
-        shareMoneyView = (BebasNeueRegularTextView) findViewById(R.id.shareMoneyView);
-        taskNameView = (TextView) findViewById(R.id.taskNameView);
-        userTaskStateImgView = (ImageView) findViewById(R.id.userTaskStateImgView);
-        taskVerifyTimeView = (TextView) findViewById(R.id.taskVerifyTimeView);
-        taskRemainNumView = (TextView) findViewById(R.id.taskRemainNumView);
-        finishedTaskNumView = (TextView) findViewById(R.id.finishedTaskNumView);
-        taskExplainView = (TextView) findViewById(R.id.taskExplainView);
+        scrollView = findViewById(R.id.scrollView);
+        contentLayout = findViewById(R.id.contentLayout);
+        taskPortraitView = findViewById(R.id.taskPortraitView);
+        taskCommissionsView = findViewById(R.id.taskCommissionsView);
+        shareMoneyView = findViewById(R.id.shareMoneyView);
+        taskNameView = findViewById(R.id.taskNameView);
+        userTaskStateImgView = findViewById(R.id.userTaskStateImgView);
+        taskVerifyTimeView = findViewById(R.id.taskVerifyTimeView);
+        taskRemainNumView = findViewById(R.id.taskRemainNumView);
+        finishedTaskNumView = findViewById(R.id.finishedTaskNumView);
+        taskExplainView = findViewById(R.id.taskExplainView);
         tagsRecyclerView = findViewById(R.id.tagsRecyclerView);
 
         // Flexbox wraps the tags onto further lines when they don't fit on one.
@@ -180,16 +180,16 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
         mTagsAdapter = new TaskTagsTextViewAdapter(mContext, null);
         tagsRecyclerView.setAdapter(mTagsAdapter);
 
-        webViewLoadLayout = (LinearLayout) findViewById(R.id.webViewLoadLayout);
+        webViewLoadLayout = findViewById(R.id.webViewLoadLayout);
         addWebView(webViewLoadLayout);
-        contactLayout = (GradientLinearLayout) findViewById(R.id.contactLayout);
-        contactPhoneET = (EditText) findViewById(R.id.contactPhoneET);
-        contactNameET = (EditText) findViewById(R.id.contactNameET);
-        uploadLayout = (LinearLayout) findViewById(R.id.uploadLayout);
-        bottomBtnLayout = (LinearLayout) findViewById(R.id.bottomBtnLayout);
-        getAndSubmitBtn = (CommonButton) findViewById(R.id.getAndSubmitBtn);
-        switchTaskBtn = (CommonButton) findViewById(R.id.switchTaskBtn);
-        choiceImageView = (ChoiceImageView) findViewById(R.id.choiceImageView);
+        contactLayout = findViewById(R.id.contactLayout);
+        contactPhoneET = findViewById(R.id.contactPhoneET);
+        contactNameET = findViewById(R.id.contactNameET);
+        uploadLayout = findViewById(R.id.uploadLayout);
+        bottomBtnLayout = findViewById(R.id.bottomBtnLayout);
+        getAndSubmitBtn = findViewById(R.id.getAndSubmitBtn);
+        switchTaskBtn = findViewById(R.id.switchTaskBtn);
+        choiceImageView = findViewById(R.id.choiceImageView);
         choiceImageView.setMax(MAX_IMAGE_COUNT);
         choiceImageView.setChoiceImageLisenter(new HorImageListAdapter.IChocieImageViewLisenter() {
             @Override
@@ -213,7 +213,7 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
                 }
             }
         });
-        showVoucherView = (ChoiceImageView) findViewById(R.id.showVoucherView);
+        showVoucherView = findViewById(R.id.showVoucherView);
 
         getAndSubmitBtn.setOnClickListener(this);
         switchTaskBtn.setOnClickListener(this);
@@ -242,13 +242,13 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
     private void setActionBarView() {
         isCustomToolbar = true;
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitle);
-        backupView = (ImageView) findViewById(R.id.backupView);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        backupView = findViewById(R.id.backupView);
         actionBarTitle.setText("任务详情");
         backupView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class TixianToBankActivity extends AbsActivity implements  View.OnClickLi
         // opens AddBankCardActivity.
         view.findViewById(R.id.add_bank).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 
@@ -88,13 +88,13 @@ public class TixianToBankActivity extends AbsActivity implements  View.OnClickLi
     @SuppressLint("ResourceType")
     @Override
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        photoView = (RoundedImageView) findViewById(R.id.photo);
-        bankNameView = (TextView) findViewById(R.id.bank_name);
-        hintTimeView = (TextView) findViewById(R.id.time);
-        hintView = (TextView) findViewById(R.id.hint);
-        editText = (EditText) findViewById(R.id.edit);
+        photoView = findViewById(R.id.photo);
+        bankNameView = findViewById(R.id.bank_name);
+        hintTimeView = findViewById(R.id.time);
+        hintView = findViewById(R.id.hint);
+        editText = findViewById(R.id.edit);
         findViewById(R.id.top_layout).setOnClickListener(this);
         findViewById(R.id.tixian_all).setOnClickListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);

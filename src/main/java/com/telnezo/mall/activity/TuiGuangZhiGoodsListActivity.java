@@ -68,16 +68,16 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
     private void setActionBarView() {
         isCustomToolbar = true;
         setStatusBar();
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // Home-as-up stays off; backupView and expandedBackupView handle going back through
         // onClick.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitle);
-        backupView = (ImageView) findViewById(R.id.backupView);
-        rightView = (TextView) findViewById(R.id.rightView);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        backupView = findViewById(R.id.backupView);
+        rightView = findViewById(R.id.rightView);
         rightView.setText("");
         StatusIconUtil.setTextDrawable(mContext,rightView, R.drawable.ic_toolbar_right_white_search_new_icon);
         rightView.setVisibility(View.VISIBLE);
@@ -165,12 +165,12 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
     public void main() {
         super.main();
         setActionBarView();
-        appBarLayout = (CustomAppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        topImageArea = (ImageView) findViewById(R.id.topImageArea);
-        expandedTopArea = (RelativeLayout) findViewById(R.id.expandedTopArea);
-        expandedBackupView = (ImageView) findViewById(R.id.expandedBackupView);
-        expandedSearchView = (ImageView) findViewById(R.id.expandedSearchView);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        topImageArea = findViewById(R.id.topImageArea);
+        expandedTopArea = findViewById(R.id.expandedTopArea);
+        expandedBackupView = findViewById(R.id.expandedBackupView);
+        expandedSearchView = findViewById(R.id.expandedSearchView);
         expandedBackupView.setOnClickListener(this);
         expandedSearchView.setOnClickListener(this);
         totalHeight = appBarLayout.getComputedHeight();
@@ -207,13 +207,13 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleTextNewAppearance);
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts on and stays until the first page answers; that request is sent from
         // onAnitionEnd, not here.
         refreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(mContext, 2);
         itemAdapter = new TuiGuangZhiGoodsAdapter(mContext, layoutManager);
         itemAdapter.setEnableRecycleViewLoadMore(true);

@@ -211,7 +211,7 @@ public class UnboundExchangeAccountActivity extends AbsActivity implements View.
     public void main()
     {
         StatusBarUtils.setStatusBarStyle(UnboundExchangeAccountActivity.this);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         idNum = findViewById(R.id.idNum);

@@ -50,9 +50,9 @@ public class XXCodeHisActivity extends AbsActivity implements SwipeRefreshLayout
         toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("线下收款码申请记录");
         setSupportActionBar(toolbar);
-        recyclerView= (RecyclerView)findViewById(R.id.recyclerView);
-        refreshLayout= (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        recyclerView= findViewById(R.id.recyclerView);
+        refreshLayout= findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is turned on immediately. The first request starts only in onAnitionEnd,
         // after the enter transition.

@@ -196,7 +196,7 @@ public class XianxiaCodeActivity extends AbsActivity implements View.OnClickList
     @Override
     @SuppressLint("ResourceType")
     public void main() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         saveView = findViewById(R.id.save);
         nameEdit = findViewById(R.id.title_edit);

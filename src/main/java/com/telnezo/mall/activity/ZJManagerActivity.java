@@ -50,7 +50,7 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
         jiesuanNum=findViewById(R.id.jiesuan_num);
         tixianNum=findViewById(R.id.tixian_num);
         mNameView=findViewById(R.id.name);
-        refreshLayout= (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+        refreshLayout= findViewById(R.id.swipe_layout);
         // The spinner is on from the start and is turned off by the reload in onAnitionEnd or
         // onRefresh.
         refreshLayout.setRefreshing(true);

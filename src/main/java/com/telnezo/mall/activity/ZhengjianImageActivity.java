@@ -42,9 +42,9 @@ public class ZhengjianImageActivity extends AbsActivity implements View.OnClickL
     public void main() {
 
         StatusBarUtils.initStatusBar(this);
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        contentLayout= (LinearLayout) findViewById(R.id.content_layout);
+        contentLayout= findViewById(R.id.content_layout);
 
 
         final List<String> imageUrls=new ArrayList<>();

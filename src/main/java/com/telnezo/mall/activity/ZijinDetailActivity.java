@@ -68,16 +68,16 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
     @Override
     public void main() {
         StatusBarUtils.initStatusBar(this);
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout= (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        recyclerView= findViewById(R.id.recyclerView);
+        refreshLayout= findViewById(R.id.swipe_layout);
         flowTitleLayout=findViewById(R.id.flow_title_layout);
-        titelView= (TextView) findViewById(R.id.title);
-        shouruView= (TextView) findViewById(R.id.shouru);
-        zhichuView= (TextView) findViewById(R.id.zhichu);
+        titelView= findViewById(R.id.title);
+        shouruView= findViewById(R.id.shouru);
+        zhichuView= findViewById(R.id.zhichu);
 
 
         refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));

@@ -35,11 +35,11 @@ private ImageView imageView;
     public void main() {
 
         // The toolbar serves as this screen's action bar.
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        nickEdit= (EditText) findViewById(R.id.edit);
-        saveView= (CommonButton) findViewById(R.id.save);
-        imageView= (ImageView) findViewById(R.id.image);
+        nickEdit= findViewById(R.id.edit);
+        saveView= findViewById(R.id.save);
+        imageView= findViewById(R.id.image);
         // Clicks on the add area and on the save button both go to onClick below.
         findViewById(R.id.add_layout).setOnClickListener(this);
         saveView.setOnClickListener(this);
