@@ -62,7 +62,7 @@ public class BrandChoiceItemFragment extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // mView is set only in onCreateView, so nothing is wired up when no view was created.
         if (mView != null) {
-            recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+            recyclerView = mView.findViewById(R.id.recyclerView);
             layoutManager = new LinearLayoutManager(getActivity());
             adapter = new BrandChoiceAdapter(getActivity());
 
@@ -108,7 +108,7 @@ public class BrandChoiceItemFragment extends BottomSheetDialogFragment {
         final BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         // The sheet container is made transparent so only the layout's own background shows.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+        bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             // The sheet is either wrap-content or half the screen. For example, a 1920 px screen

@@ -86,14 +86,14 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
         // The inflated view is kept in mView so that onActivityCreated can tell whether setData
         // may run.
         mView = inflater.inflate(R.layout.goods_choice_bottom_layout, null);
-        photoView = (ImageView) mView.findViewById(R.id.photo);
-        closeView = (ImageButton) mView.findViewById(R.id.close);
-        addCartBtn = (CommonButton) mView.findViewById(R.id.add_cart);
-        buyBtn = (CommonButton) mView.findViewById(R.id.buy);
-        priceTextView = (PriceTextView) mView.findViewById(R.id.price);
-        chipGroupLayout = (LinearLayout) mView.findViewById(R.id.chipgroup_layout);
-        minusView = (AddMinusView) mView.findViewById(R.id.cartnum);
-        kucunView = (TextView) mView.findViewById(R.id.kucun);
+        photoView = mView.findViewById(R.id.photo);
+        closeView = mView.findViewById(R.id.close);
+        addCartBtn = mView.findViewById(R.id.add_cart);
+        buyBtn = mView.findViewById(R.id.buy);
+        priceTextView = mView.findViewById(R.id.price);
+        chipGroupLayout = mView.findViewById(R.id.chipgroup_layout);
+        minusView = mView.findViewById(R.id.cartnum);
+        kucunView = mView.findViewById(R.id.kucun);
         // This is a default cap. setData and every chip change replace it with the chosen SKU's
         // stock.
         minusView.setMaxNum(100);
@@ -164,7 +164,7 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
         // background shows.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+        bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             final CoordinatorLayout.LayoutParams layoutParams =
                     (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
@@ -266,9 +266,9 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
      */
     private void addItemView(Goods.attrBean attrBean) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.goods_choice_bottom_chip_item_layout, null);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setText(attrBean.getAttr_name());
-        ChipGroup chipGroup = (ChipGroup) view.findViewById(R.id.chip_group);
+        ChipGroup chipGroup = view.findViewById(R.id.chip_group);
         chipGroup.setTag(attrBean.getAttr_name());
         String[] attr_values = attrBean.getAttr_values();
         if (attr_values != null) {

@@ -83,9 +83,9 @@ public class ChoiceProductMainTypeBottomSheetFragment extends BottomSheetDialogF
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (mView != null) {
-            recyclerView1 = (RecyclerView) mView.findViewById(R.id.recyclerView1);
-            recyclerView2 = (RecyclerView) mView.findViewById(R.id.recyclerView2);
-            recyclerView3 = (RecyclerView) mView.findViewById(R.id.recyclerView3);
+            recyclerView1 = mView.findViewById(R.id.recyclerView1);
+            recyclerView2 = mView.findViewById(R.id.recyclerView2);
+            recyclerView3 = mView.findViewById(R.id.recyclerView3);
             recyclerView1.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView3.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -106,8 +106,8 @@ public class ChoiceProductMainTypeBottomSheetFragment extends BottomSheetDialogF
                 mView.findViewById(R.id.line).setVisibility(View.GONE);
                 recyclerView3.setVisibility(View.GONE);
             }
-            TextView cancel = (TextView) mView.findViewById(R.id.cancel);
-            TextView confirm = (TextView) mView.findViewById(R.id.confirm);
+            TextView cancel = mView.findViewById(R.id.cancel);
+            TextView confirm = mView.findViewById(R.id.confirm);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -165,7 +165,7 @@ public class ChoiceProductMainTypeBottomSheetFragment extends BottomSheetDialogF
         final BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        bottomSheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+        bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             final CoordinatorLayout.LayoutParams layoutParams =
                     (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
