@@ -153,18 +153,18 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
 
     @Override
     public void init() {
-        priceView = (PriceTextView) findViewById(R.id.price);
-        oldPriceView = (TextView) findViewById(R.id.old_price);
-        nameView = (GoosNameTextView) findViewById(R.id.name);
-        salesView = (TextView) findViewById(R.id.xiaoliang);
-        gongxianzhiView = (TextView) findViewById(R.id.gongxianzhi);
-        moreButton = (ImageButton) findViewById(R.id.more);
+        priceView = findViewById(R.id.price);
+        oldPriceView = findViewById(R.id.old_price);
+        nameView = findViewById(R.id.name);
+        salesView = findViewById(R.id.xiaoliang);
+        gongxianzhiView = findViewById(R.id.gongxianzhi);
+        moreButton = findViewById(R.id.more);
 
 
-        choiceTextView = (TextView) findViewById(R.id.choice_text);
-        areaView = (CornerTextView) findViewById(R.id.quyu);
-        areaHintView = (TextView) findViewById(R.id.quyu_hint);
-        rebatePriceView = (CornerTextView) findViewById(R.id.rebatePriceView);
+        choiceTextView = findViewById(R.id.choice_text);
+        areaView = findViewById(R.id.quyu);
+        areaHintView = findViewById(R.id.quyu_hint);
+        rebatePriceView = findViewById(R.id.rebatePriceView);
         moreButton.setOnClickListener(this);
         choiceTextView.setOnClickListener(this);
     }
@@ -415,7 +415,7 @@ public class GoodsDetailNmHeadViewHolder extends BaseViewHolder implements View.
         //获取根布局文件layout下的视图
         LayoutInflater factory = LayoutInflater.from(mContext);
         final View textEntryView = factory.inflate(R.layout.share_dialog, null);
-        final LinearLayout contentLayout = (LinearLayout) textEntryView.findViewById(R.id.content_layout);
+        final LinearLayout contentLayout = textEntryView.findViewById(R.id.content_layout);
         // The card is 3/4 of the screen width, dividing first: 1080px gives 1080/4*3 = 810px, and
         // 1081px also gives 810px.
         ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(mContext) / 4 * 3, ViewGroup.LayoutParams.WRAP_CONTENT);

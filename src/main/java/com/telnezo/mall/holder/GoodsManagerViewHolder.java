@@ -109,11 +109,11 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
 
     @Override
     public void init() {
-        searchEdit = (EditText) findViewById(R.id.search_text);
-        clearView = (ImageButton) findViewById(R.id.clear);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        typeTextView = (TextView) findViewById(R.id.type_text);
+        searchEdit = findViewById(R.id.search_text);
+        clearView = findViewById(R.id.clear);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        typeTextView = findViewById(R.id.type_text);
 
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));

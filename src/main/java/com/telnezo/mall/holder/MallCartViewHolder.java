@@ -251,9 +251,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
     @Override
     public void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        backupView = (ImageView) findViewById(R.id.backupView);
+        backupView = findViewById(R.id.backupView);
 
         backupView.setOnClickListener(this);
 
@@ -278,16 +278,16 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
         }
 
 
-        managerView = (TextView) findViewById(R.id.manager);
-        mDeleteBtn = (CommonButton) findViewById(R.id.delete);
-        mSubmitBtn = (CommonButton) findViewById(R.id.submit);
+        managerView = findViewById(R.id.manager);
+        mDeleteBtn = findViewById(R.id.delete);
+        mSubmitBtn = findViewById(R.id.submit);
 
         mBottomLayout = findViewById(R.id.bottom_layout);
 
         mNoDataView = findViewById(R.id.nodata_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.cart_recycleView);
-        mTotalPriceView = (TextView) findViewById(R.id.total_price);
-        checkBox = (AppCompatCheckBox) findViewById(R.id.selectall);
+        mRecyclerView = findViewById(R.id.cart_recycleView);
+        mTotalPriceView = findViewById(R.id.total_price);
+        checkBox = findViewById(R.id.selectall);
 
 
         // Two-column grid. The same manager is handed to the adapter.
@@ -326,7 +326,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
         mNoDataView.setVisibility(View.VISIBLE);
 
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        refreshLayout = findViewById(R.id.swipe_layout);
 
         refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);

@@ -101,13 +101,13 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
     @Override
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("商圈");
         mContext.setSupportActionBar(toolbar);
-        searchEdit = (EditText) findViewById(R.id.search_text);
-        mClearView = (ImageButton) findViewById(R.id.clear);
-        chip = (Chip) findViewById(R.id.chip);
-        searchBtn = (TextView) findViewById(R.id.search_btn);
+        searchEdit = findViewById(R.id.search_text);
+        mClearView = findViewById(R.id.clear);
+        chip = findViewById(R.id.chip);
+        searchBtn = findViewById(R.id.search_btn);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -154,14 +154,14 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
         });
         searchEdit.setHint("搜索店铺名称");
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until a request callback turns it off.
         refreshLayout.setRefreshing(true);
         searchBtn.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new CustomGridLayoutManager(mContext,1);
         kindsTypeAdapter = new SQAdapter(mContext,layoutManager);
         kindsTypeAdapter.setHomeAdapterLisenter(new SQAdapter.IHomeAdapterLisenter() {

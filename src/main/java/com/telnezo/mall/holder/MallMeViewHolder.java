@@ -121,13 +121,13 @@ public class MallMeViewHolder extends BaseViewHolder implements View.OnClickList
 
     @Override
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The title is cleared before the toolbar becomes the action bar. The collapsing layout
         // sets the visible title in the offset listener.
         toolbar.setTitle("");
         mContext.setSupportActionBar(toolbar);
 
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         mCollapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         mCollapsingToolbarLayout.setExpandedTitleGravity(Gravity.CENTER);
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleText);
@@ -212,29 +212,29 @@ public class MallMeViewHolder extends BaseViewHolder implements View.OnClickList
 
     private void initView() {
 
-        photoView = (RoundedImageView) findViewById(R.id.photo);
-        mNameView = (TextView) findViewById(R.id.name);
-        mDesView = (TextView) findViewById(R.id.des);
-        mShoucangTv = (TextView) findViewById(R.id.shoucang);
-        mGuanzhuTv = (TextView) findViewById(R.id.guanzhu);
-        mHistoryTv = (TextView) findViewById(R.id.history);
-        mYueTextView = (TextView) findViewById(R.id.yue_value);
+        photoView = findViewById(R.id.photo);
+        mNameView = findViewById(R.id.name);
+        mDesView = findViewById(R.id.des);
+        mShoucangTv = findViewById(R.id.shoucang);
+        mGuanzhuTv = findViewById(R.id.guanzhu);
+        mHistoryTv = findViewById(R.id.history);
+        mYueTextView = findViewById(R.id.yue_value);
 
-        mGongxianzhiTv = (TextView) findViewById(R.id.gongxianzhi);
-        mShuquanzhiTv = (TextView) findViewById(R.id.shuquanzhi);
+        mGongxianzhiTv = findViewById(R.id.gongxianzhi);
+        mShuquanzhiTv = findViewById(R.id.shuquanzhi);
 
-        mDuihuanzhiTv = (TextView) findViewById(R.id.duihuanzhi);
-        mGuquanzhiTv = (TextView) findViewById(R.id.guquanzhi);
+        mDuihuanzhiTv = findViewById(R.id.duihuanzhi);
+        mGuquanzhiTv = findViewById(R.id.guquanzhi);
 
-        mAllOrderView = (TextView) findViewById(R.id.all_order);
-        mDaifukuanTv = (TextView) findViewById(R.id.daifukuan);
-        mDaifahuoTv = (TextView) findViewById(R.id.daifahuo);
-        mDaishouhuoTv = (TextView) findViewById(R.id.daishouhuo);
-        mShouhouTv = (TextView) findViewById(R.id.shouhou);
+        mAllOrderView = findViewById(R.id.all_order);
+        mDaifukuanTv = findViewById(R.id.daifukuan);
+        mDaifahuoTv = findViewById(R.id.daifahuo);
+        mDaishouhuoTv = findViewById(R.id.daishouhuo);
+        mShouhouTv = findViewById(R.id.shouhou);
 
-        mLevelView = (TextView) findViewById(R.id.level);
+        mLevelView = findViewById(R.id.level);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        appBarLayout = findViewById(R.id.appbar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
 
             @Override
@@ -253,12 +253,12 @@ public class MallMeViewHolder extends BaseViewHolder implements View.OnClickList
             }
         });
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 
-        mMyRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_common);
-        mSjRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_sj);
+        mMyRecyclerView = findViewById(R.id.recyclerView_common);
+        mSjRecyclerView = findViewById(R.id.recyclerView_sj);
         // Each grid gets its own four-column manager, because a layout manager can belong to one
         // RecyclerView only. The adapter is given the same manager as its list.
         GridLayoutManager gridLayoutManager1=new GridLayoutManager(mContext,4);

@@ -588,7 +588,7 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
         }else{
             findViewById(R.id.merchantServicesArea).setVisibility(View.VISIBLE);
         }
-        merchantServicesGridView = (RecyclerView) findViewById(R.id.merchantServicesGridView);
+        merchantServicesGridView = findViewById(R.id.merchantServicesGridView);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         merchantServicesGridView.setLayoutManager(layoutManager);
         merchantServicesAdapter = new MallCenterServiceAdapter(mContext, layoutManager);
@@ -600,27 +600,27 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
 		myCommissionArea = findViewById(R.id.myCommissionArea);
 		// The commission area is shown only when PriceText.isUnderlineEnabled() is false.
 		myCommissionArea.setVisibility(PriceText.isUnderlineEnabled() ? View.GONE : View.VISIBLE);
-		pullNumView = (BebasNeueRegularTextView) findViewById(R.id.pullNumView);
-		needPullNumView = (BebasNeueRegularTextView) findViewById(R.id.needPullNumView);
-		consumedTimesView = (BebasNeueRegularTextView) findViewById(R.id.consumedTimesView);
-		needConsumeTimesView = (BebasNeueRegularTextView) findViewById(R.id.needConsumeTimesView);
-		commissionMoneyView = (BebasNeueRegularTextView) findViewById(R.id.commissionMoneyView);
+		pullNumView = findViewById(R.id.pullNumView);
+		needPullNumView = findViewById(R.id.needPullNumView);
+		consumedTimesView = findViewById(R.id.consumedTimesView);
+		needConsumeTimesView = findViewById(R.id.needConsumeTimesView);
+		commissionMoneyView = findViewById(R.id.commissionMoneyView);
 		setCommissionInfoToView();
 	}
 
 	private void initMyOrder() {
     	myOrderArea = findViewById(R.id.myOrderArea);
-		daiFuKuan = (TextView) findViewById(R.id.daiFuKuan);
-		daiFaHuo = (TextView) findViewById(R.id.daiFaHuo);
-		daiShouHuo = (TextView) findViewById(R.id.daiShouHuo);
-		daiPingJia = (TextView) findViewById(R.id.daiPingJia);
-		shouHouTuiKuan = (TextView) findViewById(R.id.shouHouTuiKuan);
+		daiFuKuan = findViewById(R.id.daiFuKuan);
+		daiFaHuo = findViewById(R.id.daiFaHuo);
+		daiShouHuo = findViewById(R.id.daiShouHuo);
+		daiPingJia = findViewById(R.id.daiPingJia);
+		shouHouTuiKuan = findViewById(R.id.shouHouTuiKuan);
 		// The order area starts hidden.
 		myOrderArea.setVisibility(View.GONE);
 	}
 
     private void initMyService(){
-        myServiceGridView = (RecyclerView) findViewById(R.id.myServiceGridView);
+        myServiceGridView = findViewById(R.id.myServiceGridView);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         myServiceGridView.setLayoutManager(layoutManager);
         myServiceAdapter = new MallCenterServiceAdapter(mContext, layoutManager);
@@ -629,11 +629,11 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
     }
 
 	private void initTopUserInfo() {
-		appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-		mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		appBarLayout = findViewById(R.id.appbar_layout);
+		mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+		toolbar = findViewById(R.id.toolbar);
 		collapsedShowView = findViewById(R.id.collapsedShowView);
-		photoView = (RoundedImageView) findViewById(R.id.userPortrait);
+		photoView = findViewById(R.id.userPortrait);
 
 		mCollapsingToolbarLayout.setTitle("");
 		totalHeight = ResourceUtil.getDimension(R.dimen.center_top_app_bar_height);
@@ -672,24 +672,24 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
 		mCollapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
 		mCollapsingToolbarLayout.setExpandedTitleGravity(Gravity.CENTER);
 		mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
-		toolbarName = (TextView) findViewById(R.id.toolbarName);
-		toolbarQrcode = (ImageButton) findViewById(R.id.toolbarQrcode);
-		toolbarMessage = (ImageButton) findViewById(R.id.toolbarMessage);
-        toolbarSetting = (ImageButton) findViewById(R.id.toolbarSetting);
+		toolbarName = findViewById(R.id.toolbarName);
+		toolbarQrcode = findViewById(R.id.toolbarQrcode);
+		toolbarMessage = findViewById(R.id.toolbarMessage);
+        toolbarSetting = findViewById(R.id.toolbarSetting);
 
-		mNameView = (TextView) findViewById(R.id.name);
-		mLevelView = (TextView) findViewById(R.id.level);
-		mDesView = (TextView) findViewById(R.id.des);
-		mShoucangTv = (TextView) findViewById(R.id.shoucang);
-		mGuanzhuTv = (TextView) findViewById(R.id.guanzhu);
-		mHistoryTv = (TextView) findViewById(R.id.history);
-		yuanShiPiaoValue = (TextView) findViewById(R.id.yuanShiPiaoValue);
-		tuiGuangZhiValue = (TextView) findViewById(R.id.tuiGuangZhiValue);
-		gongXianZhiValue = (TextView) findViewById(R.id.gongXianZhiValue);
-		yuEValue = (TextView) findViewById(R.id.yuEValue);
-		duiHuanZhiValue = (TextView) findViewById(R.id.duiHuanZhiValue);
-		shuQuanZhiValue = (TextView) findViewById(R.id.shuQuanZhiValue);
-		chengDuiJuanValue = (TextView) findViewById(R.id.chengDuiJuanValue);
+		mNameView = findViewById(R.id.name);
+		mLevelView = findViewById(R.id.level);
+		mDesView = findViewById(R.id.des);
+		mShoucangTv = findViewById(R.id.shoucang);
+		mGuanzhuTv = findViewById(R.id.guanzhu);
+		mHistoryTv = findViewById(R.id.history);
+		yuanShiPiaoValue = findViewById(R.id.yuanShiPiaoValue);
+		tuiGuangZhiValue = findViewById(R.id.tuiGuangZhiValue);
+		gongXianZhiValue = findViewById(R.id.gongXianZhiValue);
+		yuEValue = findViewById(R.id.yuEValue);
+		duiHuanZhiValue = findViewById(R.id.duiHuanZhiValue);
+		shuQuanZhiValue = findViewById(R.id.shuQuanZhiValue);
+		chengDuiJuanValue = findViewById(R.id.chengDuiJuanValue);
 		
 		setUserInfoToView();
 	}
@@ -961,9 +961,9 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
 	@Override
 	public void init() {
 		initTopUserInfo();
-        refreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout=findViewById(R.id.swipe_layout);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 		initMyCommission();
 		initMyOrder();

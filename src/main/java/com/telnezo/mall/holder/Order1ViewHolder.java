@@ -49,11 +49,11 @@ public class Order1ViewHolder extends BaseViewHolder implements View.OnClickList
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new CustomGridLayoutManager(mContext, 1);
         orderAdapter = new CommonOrderAdapter(mContext, layoutManager);
         orderAdapter.setSpace(0);

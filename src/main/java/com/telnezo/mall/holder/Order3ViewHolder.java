@@ -89,12 +89,12 @@ public class Order3ViewHolder extends BaseViewHolder implements View.OnClickList
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // Setting the spinner from code does not call onRefresh, so this starts no extra load.
         refreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // With one span the grid is a single column. This one manager instance is shared by the
         // adapter and the RecyclerView.
         layoutManager = new CustomGridLayoutManager(mContext, 1);

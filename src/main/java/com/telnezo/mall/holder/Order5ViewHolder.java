@@ -90,12 +90,12 @@ public class Order5ViewHolder extends BaseViewHolder implements View.OnClickList
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // Setting the spinner from code does not call onRefresh, so this starts no extra load.
         refreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // With one span the grid is a single column. The adapter and the RecyclerView share this
         // manager instance.
         layoutManager = new CustomGridLayoutManager(mContext, 1);

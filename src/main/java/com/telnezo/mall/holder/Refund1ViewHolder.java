@@ -90,13 +90,13 @@ public class Refund1ViewHolder extends BaseViewHolder  implements View.OnClickLi
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         // The spinner is set before the listener is registered, but setting it from code never
         // calls onRefresh anyway, so the order does not matter.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // With one span the grid is a single column. The adapter and the RecyclerView share this
         // manager instance.

@@ -82,11 +82,11 @@ public class Refund3ViewHolder extends BaseViewHolder implements View.OnClickLis
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new CustomGridLayoutManager(mContext, 1);
         orderAdapter = new RefundOrderAdapter(mContext, layoutManager);
         orderAdapter.setSpace(0);

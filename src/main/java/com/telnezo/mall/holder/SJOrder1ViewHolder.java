@@ -59,10 +59,10 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
 
     @Override
     public void init() {
-        typeView = (TextView) findViewById(R.id.type_text);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        typeView = findViewById(R.id.type_text);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
 

@@ -276,29 +276,29 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
         // Offline stays true until the project-type group reports a change.
         offline = true;
 
-        nameEdit = (EditText) findViewById(R.id.name_edit);
-        locationText = (TextView) findViewById(R.id.location_text);
-        phoneEdit = (EditText) findViewById(R.id.phone_edit);
-        choiceImageView = (ChoiceImageView) findViewById(R.id.choice_image_view);
-        codeLayout = (RelativeLayout) findViewById(R.id.yanZhenMaLayout);
-        sendCodeText = (TextView) findViewById(R.id.getcode);
-        typeText = (TextView) findViewById(R.id.type_text);
-        legalNameEdit = (EditText) findViewById(R.id.faren_edit);
-        codeEdit = (EditText) findViewById(R.id.code_edit);
-        merTypeGroup = (RadioGroup) findViewById(R.id.typegroup);
-        proTypeGroup = (RadioGroup) findViewById(R.id.typegroup1);
-        paymentGroup = (RadioGroup) findViewById(R.id.typegroup2);
-        agreementLayout = (LinearLayout) findViewById(R.id.xieYiLayout);
-        agreeCheckBox = (AppCompatCheckBox) findViewById(R.id.checkbox);
-        statusCard = (CardView) findViewById(R.id.status_layout);
-        statusText = (TextView) findViewById(R.id.status);
-        failText = (TextView) findViewById(R.id.fail_text);
+        nameEdit = findViewById(R.id.name_edit);
+        locationText = findViewById(R.id.location_text);
+        phoneEdit = findViewById(R.id.phone_edit);
+        choiceImageView = findViewById(R.id.choice_image_view);
+        codeLayout = findViewById(R.id.yanZhenMaLayout);
+        sendCodeText = findViewById(R.id.getcode);
+        typeText = findViewById(R.id.type_text);
+        legalNameEdit = findViewById(R.id.faren_edit);
+        codeEdit = findViewById(R.id.code_edit);
+        merTypeGroup = findViewById(R.id.typegroup);
+        proTypeGroup = findViewById(R.id.typegroup1);
+        paymentGroup = findViewById(R.id.typegroup2);
+        agreementLayout = findViewById(R.id.xieYiLayout);
+        agreeCheckBox = findViewById(R.id.checkbox);
+        statusCard = findViewById(R.id.status_layout);
+        statusText = findViewById(R.id.status);
+        failText = findViewById(R.id.fail_text);
         contentLayout = findViewById(R.id.content_layout);
-        idcardFrontImage = (ImageView) findViewById(R.id.idcard_zheng_image);
-        idcardFrontAdd = (ImageView) findViewById(R.id.idcard_zheng_add);
-        idcardBackImage = (ImageView) findViewById(R.id.idcard_fan_image);
-        idcardBackAdd = (ImageView) findViewById(R.id.idcard_fan_add);
-        saveButton = (CommonButton) findViewById(R.id.save);
+        idcardFrontImage = findViewById(R.id.idcard_zheng_image);
+        idcardFrontAdd = findViewById(R.id.idcard_zheng_add);
+        idcardBackImage = findViewById(R.id.idcard_fan_image);
+        idcardBackAdd = findViewById(R.id.idcard_fan_add);
+        saveButton = findViewById(R.id.save);
 
 
         choiceImageView.setMax(maxImages);

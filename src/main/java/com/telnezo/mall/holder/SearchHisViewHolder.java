@@ -51,14 +51,14 @@ public class SearchHisViewHolder extends BaseViewHolder {
     @Override
     public void init() {
 
-        recentSearchLayout = (ConstraintLayout) findViewById(R.id.recentSearchLayout);
-        recentSearchTitleView = (TextView) findViewById(R.id.recentSearchTitleView);
-        recentSearchClearView = (TextView) findViewById(R.id.recentSearchClearView);
-        recentSearchChipGroup = (ChipGroup) findViewById(R.id.recentSearchChipGroup);
+        recentSearchLayout = findViewById(R.id.recentSearchLayout);
+        recentSearchTitleView = findViewById(R.id.recentSearchTitleView);
+        recentSearchClearView = findViewById(R.id.recentSearchClearView);
+        recentSearchChipGroup = findViewById(R.id.recentSearchChipGroup);
 
-        hotKeyLayout = (ConstraintLayout) findViewById(R.id.hotKeyLayout);
-        hotKeyTitleView = (TextView) findViewById(R.id.hotKeyTitleView);
-        hotKeyChipGroup = (ChipGroup) findViewById(R.id.hotKeyChipGroup);
+        hotKeyLayout = findViewById(R.id.hotKeyLayout);
+        hotKeyTitleView = findViewById(R.id.hotKeyTitleView);
+        hotKeyChipGroup = findViewById(R.id.hotKeyChipGroup);
 
         recentSearchClearView.setOnClickListener(new View.OnClickListener() {
             @Override

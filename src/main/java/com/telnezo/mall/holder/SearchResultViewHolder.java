@@ -198,16 +198,16 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
     @Override
     public void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        comprehensiveTab = (TextView) findViewById(R.id.zonghe);
-        salesTab = (TextView) findViewById(R.id.xiaoliang);
-        filterTab = (TextView) findViewById(R.id.shaixuan);
+        recyclerView = findViewById(R.id.recyclerView);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        comprehensiveTab = findViewById(R.id.zonghe);
+        salesTab = findViewById(R.id.xiaoliang);
+        filterTab = findViewById(R.id.shaixuan);
         filterPanel = findViewById(R.id.shaixuan_choice_layout);
         filterOverlay = findViewById(R.id.shaixuan_choice_layout1);
-        typeRecyclerView = (RecyclerView) findViewById(R.id.shaixuan_recycleView);
-        resetButton= (CommonButton) findViewById(R.id.reset_botton);
-        confirmButton= (CommonButton) findViewById(R.id.confirm_button);
+        typeRecyclerView = findViewById(R.id.shaixuan_recycleView);
+        resetButton= findViewById(R.id.reset_botton);
+        confirmButton= findViewById(R.id.confirm_button);
 
         topChoiceLayout = findViewById(R.id.top_choice_layout);
         topChoiceOverlay= findViewById(R.id.top_choice_layout1);
@@ -218,17 +218,17 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
         newLayout = findViewById(R.id.jiangxu_layout);
         newIcon = findViewById(R.id.jiangxu_icon);
 
-        comprehensiveText = (TextView) findViewById(R.id.zonghe_t);
-        ratingText = (TextView) findViewById(R.id.shengxu_t);
-        newText = (TextView) findViewById(R.id.jiangxu_t);
+        comprehensiveText = findViewById(R.id.zonghe_t);
+        ratingText = findViewById(R.id.shengxu_t);
+        newText = findViewById(R.id.jiangxu_t);
 
-        sxRecyclerView=(RecyclerView) findViewById(R.id.sx_recycleView);
-        sxResetButton= (CommonButton) findViewById(R.id.sx_reset_botton);
-        sxConfirmButton= (CommonButton) findViewById(R.id.sx_confirm_button);
+        sxRecyclerView=findViewById(R.id.sx_recycleView);
+        sxResetButton= findViewById(R.id.sx_reset_botton);
+        sxConfirmButton= findViewById(R.id.sx_confirm_button);
 
-        priceUpIcon = (ImageView) findViewById(R.id.price_px_z);
-        priceDownIcon = (ImageView) findViewById(R.id.price_px_d);
-        priceTab = (TextView) findViewById(R.id.price_px_view);
+        priceUpIcon = findViewById(R.id.price_px_z);
+        priceDownIcon = findViewById(R.id.price_px_d);
+        priceTab = findViewById(R.id.price_px_view);
 
         sxLayoutManager = new LinearLayoutManager(mContext);
         sxDrawerAdapter = new SXDrawerAdapter(mContext, typeLayoutManager);
@@ -245,7 +245,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
         sxRecyclerView.setLayoutManager(sxLayoutManager);
         sxRecyclerView.setAdapter(sxDrawerAdapter);
 
-        filterContentLayout = (LinearLayout) findViewById(R.id.shaixuan_content_layout);
+        filterContentLayout = findViewById(R.id.shaixuan_content_layout);
 
         typeLayoutManager =  new GridLayoutManager(mContext,2);
         typeAdapter = new ShaixuanTypeAdapter(mContext, typeLayoutManager);

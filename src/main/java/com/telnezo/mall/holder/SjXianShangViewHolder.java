@@ -46,37 +46,37 @@ public class SjXianShangViewHolder extends BaseViewHolder implements View.OnClic
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         // The spinner starts on so it stays visible until the first load's onDone turns it off.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
-        daifukuanView = (TextView) findViewById(R.id.daifukuan);
-        daifahuoView = (TextView) findViewById(R.id.daifahuo);
-        daishouhuoView = (TextView) findViewById(R.id.daishouhuo);
-        daipingjiaView = (TextView) findViewById(R.id.daipingjia);
-        tuikuanView = (TextView) findViewById(R.id.tuikuan);
+        daifukuanView = findViewById(R.id.daifukuan);
+        daifahuoView = findViewById(R.id.daifahuo);
+        daishouhuoView = findViewById(R.id.daishouhuo);
+        daipingjiaView = findViewById(R.id.daipingjia);
+        tuikuanView = findViewById(R.id.tuikuan);
 
 
-        todayCJView = (TextView) findViewById(R.id.today_chengjia);
-        yesCJView = (TextView) findViewById(R.id.yes_chengjiao);
-        monthCJView = (TextView) findViewById(R.id.month_chengjiao);
-        todayOrderView = (TextView) findViewById(R.id.today_order);
-        yesOrderView = (TextView) findViewById(R.id.yes_order);
-        monthOrderView = (TextView) findViewById(R.id.month_order);
-        todayLikeView = (TextView) findViewById(R.id.today_like);
-        yesLikeView = (TextView) findViewById(R.id.yes_like);
-        monthLikeView = (TextView) findViewById(R.id.month_like);
-        todayVisitView = (TextView) findViewById(R.id.today_visit);
-        yesVisitView = (TextView) findViewById(R.id.yes_visit);
-        monthVisitView = (TextView) findViewById(R.id.month_visit);
-        todayPayView = (TextView) findViewById(R.id.today_pay);
-        yesPayView = (TextView) findViewById(R.id.yes_pay);
-        monthPayView = (TextView) findViewById(R.id.month_pay);
+        todayCJView = findViewById(R.id.today_chengjia);
+        yesCJView = findViewById(R.id.yes_chengjiao);
+        monthCJView = findViewById(R.id.month_chengjiao);
+        todayOrderView = findViewById(R.id.today_order);
+        yesOrderView = findViewById(R.id.yes_order);
+        monthOrderView = findViewById(R.id.month_order);
+        todayLikeView = findViewById(R.id.today_like);
+        yesLikeView = findViewById(R.id.yes_like);
+        monthLikeView = findViewById(R.id.month_like);
+        todayVisitView = findViewById(R.id.today_visit);
+        yesVisitView = findViewById(R.id.yes_visit);
+        monthVisitView = findViewById(R.id.month_visit);
+        todayPayView = findViewById(R.id.today_pay);
+        yesPayView = findViewById(R.id.yes_pay);
+        monthPayView = findViewById(R.id.month_pay);
 
-        allValueView = (TextView) findViewById(R.id.all);
-        completeValueView = (TextView) findViewById(R.id.complete);
-        cancelValueView = (TextView) findViewById(R.id.cancel);
+        allValueView = findViewById(R.id.all);
+        completeValueView = findViewById(R.id.complete);
+        cancelValueView = findViewById(R.id.cancel);
 
         // Every view registered here needs a branch in onClick, or the tap does nothing.
         findViewById(R.id.detail).setOnClickListener(this);

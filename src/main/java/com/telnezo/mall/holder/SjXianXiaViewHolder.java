@@ -41,23 +41,23 @@ public class SjXianXiaViewHolder extends BaseViewHolder implements View.OnClickL
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         // The spinner stays on until the first load's onDone clears it.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
 
-        fukuanNumView = (TextView) findViewById(R.id.fukuan_num);
-        fukuanPriceView = (TextView) findViewById(R.id.fukuan_price);
+        fukuanNumView = findViewById(R.id.fukuan_num);
+        fukuanPriceView = findViewById(R.id.fukuan_price);
 
-        todayCJView = (TextView) findViewById(R.id.today_chengjia);
-        yesCJView = (TextView) findViewById(R.id.yes_chengjiao);
-        monthCJView = (TextView) findViewById(R.id.month_chengjiao);
-        todayOrderView = (TextView) findViewById(R.id.today_order);
-        yesOrderView = (TextView) findViewById(R.id.yes_order);
-        monthOrderView = (TextView) findViewById(R.id.month_order);
+        todayCJView = findViewById(R.id.today_chengjia);
+        yesCJView = findViewById(R.id.yes_chengjiao);
+        monthCJView = findViewById(R.id.month_chengjiao);
+        todayOrderView = findViewById(R.id.today_order);
+        yesOrderView = findViewById(R.id.yes_order);
+        monthOrderView = findViewById(R.id.month_order);
 
-        detailView = (TextView) findViewById(R.id.detail);
+        detailView = findViewById(R.id.detail);
         detailView.setOnClickListener(this);
 
     }

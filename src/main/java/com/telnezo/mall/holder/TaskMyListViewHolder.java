@@ -111,9 +111,9 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
         // keeps a reference to a destroyed holder.
         EventBus.getDefault().register(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
         //刷新监听。
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner is shown before any request runs. It is cleared through the swipe layout

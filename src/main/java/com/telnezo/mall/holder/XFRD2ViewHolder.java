@@ -78,22 +78,22 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until page 1 answers; inidata's success handler turns it off.
         refreshLayout.setRefreshing(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         adapter = new ZijinAdapter(mContext, layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         flowTitleLayout = findViewById(R.id.flow_title_layout);
-        titelView = (TextView) findViewById(R.id.title);
-        shouruView = (TextView) findViewById(R.id.shouru);
-        zhichuView = (TextView) findViewById(R.id.zhichu);
+        titelView = findViewById(R.id.title);
+        shouruView = findViewById(R.id.shouru);
+        zhichuView = findViewById(R.id.zhichu);
 
         adapter.setEnableRecycleViewLoadMore(true);
         adapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
