@@ -69,10 +69,10 @@ public class MainActivity extends AbsActivity {
 
 	@Override
 	public void main() {
-		mRootView = (ViewGroup) findViewById(R.id.rootView);
+		mRootView = findViewById(R.id.rootView);
 		//初始化tab
 		mTabButtonGroup=findViewById(R.id.bnv_menu);
-		mViewPager = (MyViewPager) findViewById(R.id.viewPager);
+		mViewPager = findViewById(R.id.viewPager);
 		// With exactly four pages, a limit of 4 keeps every page's view alive, so switching tabs
 		// never recreates a page.
 		mViewPager.setOffscreenPageLimit(4);
