@@ -164,7 +164,7 @@ public class TaskCenterActivity extends AbsActivity implements View.OnClickListe
         topImageBanner.setAdapter(imageBannerAdapter, true)
                 .isAutoLoop(true)
                 .setLoopTime(6000)
-                .setOrientation(0)
+                .setOrientation(Banner.HORIZONTAL)
                 .setIndicator(new RectangleIndicator(mContext), true)
                 .addBannerLifecycleObserver(((LifecycleOwner) mContext));
     }

@@ -182,7 +182,7 @@ public class TaskMainCenterActivity extends AbsActivity implements View.OnClickL
         topImageBanner.setAdapter(imageBannerAdapter, true)
                 .isAutoLoop(true)
                 .setLoopTime(6000)
-                .setOrientation(0)
+                .setOrientation(Banner.HORIZONTAL)
                 .setIndicator(new RectangleIndicator(mContext), true)
                 .addBannerLifecycleObserver(((LifecycleOwner) mContext));
     }
