@@ -128,9 +128,9 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
 
     // only the header item: no tracking entries, show the empty view
     if (list.size() == 1) {
-      BaseBean bean2 = new OrderWuLiuItemBean();
-      bean2.setContentViewType(BaseBean.NODATA);
-      list.add(bean2);
+      BaseBean emptyBean = new OrderWuLiuItemBean();
+      emptyBean.setContentViewType(BaseBean.NODATA);
+      list.add(emptyBean);
     }
 
     itemAdapter.refreshData(list, true, true);

@@ -258,13 +258,13 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
                 HashMap<String,String> hashMap=new HashMap<>();
                 hashMap.put("in",in.toString());
                 hashMapHashMap.put(key,hashMap);
-                SjXfDetailBean bean1=new SjXfDetailBean();
-                bean1.setContentViewType(BaseBean.ZJTITLE);
-                bean1.setTitle(key);
+                SjXfDetailBean headerBean=new SjXfDetailBean();
+                headerBean.setContentViewType(BaseBean.ZJTITLE);
+                headerBean.setTitle(key);
                 // The header goes in front of the row. i++ steps onto that row, and the loop's own
                 // increment then moves past it. Example: [a1, a2 in month M, b1 in month N]
                 // becomes [H(M), a1, a2, H(N), b1].
-                dataList.add(i,bean1);
+                dataList.add(i,headerBean);
                 i++;
             }
         }
@@ -320,10 +320,10 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
                     HashMap<String,String> hashMap=new HashMap<>();
                     hashMap.put("in",in.toString());
                     hashMapHashMap.put(key,hashMap);
-                    SjXfDetailBean bean1=new SjXfDetailBean();
-                    bean1.setContentViewType(BaseBean.ZJTITLE);
-                    bean1.setTitle(key);
-                    dataList.add(i,bean1);
+                    SjXfDetailBean headerBean=new SjXfDetailBean();
+                    headerBean.setContentViewType(BaseBean.ZJTITLE);
+                    headerBean.setTitle(key);
+                    dataList.add(i,headerBean);
                     i++;
                 }
             }

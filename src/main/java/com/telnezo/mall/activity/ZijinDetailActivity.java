@@ -102,17 +102,17 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                     }
                     @Override
                     public void onSuccess(int code, String message, Data data, String timestamp, String sign) {
-                        List<ZijiDetailBean> string= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
+                        List<ZijiDetailBean> details= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
                         // A null parse result is treated as an empty page.
-                        if(string==null){
-                            string=new ArrayList<>();
+                        if(details==null){
+                            details=new ArrayList<>();
                         }
 
                         // Each record adds its number to its month's total. The first record of a
                         // month not yet in the map gets a month header (type 16) inserted before
                         // it.
-                        for (int i=0;i<string.size();i++){
-                            ZijiDetailBean zijiDetailBean=string.get(i);
+                        for (int i=0;i<details.size();i++){
+                            ZijiDetailBean zijiDetailBean=details.get(i);
                             String key=DateUtil.getYearMonth(zijiDetailBean.getCreate_time());
                             if(hashMapHashMap.containsKey(key)){
                                 HashMap<String,String> para=hashMapHashMap.get(key);
@@ -152,7 +152,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                                 ZijiDetailBean bean=new ZijiDetailBean();
                                 bean.setContentViewType(BaseBean.ZJTITLE);
                                 bean.setTitle(key);
-                                string.add(i,bean);
+                                details.add(i,bean);
                                 // The insert shifted the record to i+1. Without this skip the loop
                                 // would visit it again, find the key and count the same amount
                                 // twice.
@@ -171,7 +171,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                         }
                         // New headers copy their totals. A month with only one kind of record
                         // leaves the other side null, which shows as 0.00.
-                        for (ZijiDetailBean bean:string){
+                        for (ZijiDetailBean bean:details){
                             if(bean.getContentViewType()==BaseBean.ZJTITLE){
                                 bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
                                 bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
@@ -180,7 +180,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
 
 
 
-                        itemAdapter.insertNextPage(string,true);
+                        itemAdapter.insertNextPage(details,true);
                         // The month under the floating bar may have new totals, so its text is
                         // redrawn.
                         refreshFlowView();
@@ -264,17 +264,17 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
             public void onSuccess(int code, String message, Data data, String timestamp, String sign) {
                 hashMapHashMap.clear();
                 refreshLayout.setRefreshing(false);
-                List<ZijiDetailBean> string= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
-                if(string==null){
-                    string=new ArrayList<>();
+                List<ZijiDetailBean> details= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
+                if(details==null){
+                    details=new ArrayList<>();
                 }
-                if(string!=null&&string.size()>0){
-                    ZijiDetailBean zijiDetailBean1=new ZijiDetailBean();
+                if(details!=null&&details.size()>0){
+                    ZijiDetailBean topBean=new ZijiDetailBean();
                     // A top header (type 15) goes first, so grouping starts at index 1.
-                    zijiDetailBean1.setContentViewType(BaseBean.ZJTOP);
-                    string.add(0,zijiDetailBean1);
-                    for (int i=1;i<string.size();i++){
-                        ZijiDetailBean zijiDetailBean=string.get(i);
+                    topBean.setContentViewType(BaseBean.ZJTOP);
+                    details.add(0,topBean);
+                    for (int i=1;i<details.size();i++){
+                        ZijiDetailBean zijiDetailBean=details.get(i);
                         String key=DateUtil.getYearMonth(zijiDetailBean.getCreate_time());
                         if(hashMapHashMap.containsKey(key)){
                             HashMap<String,String> para=hashMapHashMap.get(key);
@@ -308,11 +308,11 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                             ZijiDetailBean bean=new ZijiDetailBean();
                             bean.setContentViewType(BaseBean.ZJTITLE);
                             bean.setTitle(key);
-                            string.add(i,bean);
+                            details.add(i,bean);
                             i++;
                         }
                     }
-                    for (ZijiDetailBean bean:string){
+                    for (ZijiDetailBean bean:details){
                         if(bean.getContentViewType()==BaseBean.ZJTITLE){
                             bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
                             bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
@@ -321,15 +321,15 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                 }else {
                     // An empty result still shows the top header, followed by a placeholder row
                     // (type 17).
-                    string=new ArrayList<>();
-                    ZijiDetailBean zijiDetailBean1=new ZijiDetailBean();
-                    zijiDetailBean1.setContentViewType(BaseBean.ZJTOP);
-                    string.add(zijiDetailBean1);
-                    ZijiDetailBean zijiDetailBean2=new ZijiDetailBean();
-                    zijiDetailBean2.setContentViewType(BaseBean.NODATA);
-                    string.add(zijiDetailBean2);
+                    details=new ArrayList<>();
+                    ZijiDetailBean topBean=new ZijiDetailBean();
+                    topBean.setContentViewType(BaseBean.ZJTOP);
+                    details.add(topBean);
+                    ZijiDetailBean emptyBean=new ZijiDetailBean();
+                    emptyBean.setContentViewType(BaseBean.NODATA);
+                    details.add(emptyBean);
                 }
-                itemAdapter.refreshData(string,true,false);
+                itemAdapter.refreshData(details,true,false);
             }
         });
         addHttpRequest(cancelable);
@@ -364,17 +364,17 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
      */
     private void refreshFlowView(){
         if((mCurentPost>=0)&&itemAdapter.getItemViewType(mCurentPost) == 16){
-            List<ZijiDetailBean> string=itemAdapter.getList();
-            titelView.setText(string.get(mCurentPost).getTitle());
-            shouruView.setText("收入:"+(TextUtils.isEmpty(string.get(mCurentPost).getIn())?"0.00": string.get(mCurentPost).getIn()));
-            zhichuView.setText("支出:"+(TextUtils.isEmpty(string.get(mCurentPost).getOut())?"0.00": string.get(mCurentPost).getOut()));
+            List<ZijiDetailBean> details=itemAdapter.getList();
+            titelView.setText(details.get(mCurentPost).getTitle());
+            shouruView.setText("收入:"+(TextUtils.isEmpty(details.get(mCurentPost).getIn())?"0.00": details.get(mCurentPost).getIn()));
+            zhichuView.setText("支出:"+(TextUtils.isEmpty(details.get(mCurentPost).getOut())?"0.00": details.get(mCurentPost).getOut()));
         } else if(mCurentPost>=0){
-            List<ZijiDetailBean> string=itemAdapter.getList();
+            List<ZijiDetailBean> details=itemAdapter.getList();
             for (int position=mCurentPost-1;position>=0;position--){
                 if(itemAdapter.getItemViewType(position) == 16){
-                    titelView.setText(string.get(position).getTitle());
-                    shouruView.setText("收入:"+(TextUtils.isEmpty(string.get(position).getIn())?"0.00":string.get(position).getIn()));
-                    zhichuView.setText("支出:"+(TextUtils.isEmpty(string.get(position).getOut())?"0.00":string.get(position).getOut()));
+                    titelView.setText(details.get(position).getTitle());
+                    shouruView.setText("收入:"+(TextUtils.isEmpty(details.get(position).getIn())?"0.00":details.get(position).getIn()));
+                    zhichuView.setText("支出:"+(TextUtils.isEmpty(details.get(position).getOut())?"0.00":details.get(position).getOut()));
                     return;
                 }
             }

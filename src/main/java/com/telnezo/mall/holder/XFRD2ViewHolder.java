@@ -161,10 +161,10 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
                                 // This is the first entry of a month not seen before, so a header
                                 // row is placed in front of it.
-                                ZijiDetailBean bean1 = new ZijiDetailBean();
-                                bean1.setContentViewType(BaseBean.ZJTITLE);
-                                bean1.setTitle(title);
-                                list.add(i, bean1);
+                                ZijiDetailBean headerBean = new ZijiDetailBean();
+                                headerBean.setContentViewType(BaseBean.ZJTITLE);
+                                headerBean.setTitle(title);
+                                list.add(i, headerBean);
                                 // The entry just shifted to i + 1 is already counted. This extra
                                 // step plus the loop's own step moves on to the next real entry.
                                 // For [a, b] in one month the list becomes [H, a, b] and i goes
@@ -376,10 +376,10 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             }
 
 
-                            ZijiDetailBean bean1 = new ZijiDetailBean();
-                            bean1.setContentViewType(BaseBean.ZJTITLE);
-                            bean1.setTitle(title);
-                            list.add(i, bean1);
+                            ZijiDetailBean headerBean = new ZijiDetailBean();
+                            headerBean.setContentViewType(BaseBean.ZJTITLE);
+                            headerBean.setTitle(title);
+                            list.add(i, headerBean);
                             i++;
                         }
 
