@@ -150,9 +150,9 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
         } else if (id == R.id.bind_phone) {
 
-            User user2 = CommonAppContext.sInstance.getLoginUser();
+            User user = CommonAppContext.sInstance.getLoginUser();
             // A bound phone cannot be rebound here; the click only shows a toast.
-            if (user2 != null && !TextUtils.isEmpty(user2.getPhone())) {
+            if (user != null && !TextUtils.isEmpty(user.getPhone())) {
                 ToastUtils.showMessage("已绑定");
                 return;
             }
@@ -165,11 +165,11 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
                         @Override
                         public void onClickNegative() {
                             // Deletion goes ahead from this callback; onClickPostive does nothing.
-                            User user2 = CommonAppContext.sInstance.getLoginUser();
+                            User user = CommonAppContext.sInstance.getLoginUser();
 
                             // With no user there is no phone to verify, so the stored tokens are
                             // cleared and login is opened instead.
-                            if (user2 == null) {
+                            if (user == null) {
 
                                 Intent intent = new Intent();
                                 // Started from the application context, which is why
@@ -187,9 +187,9 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
                             // The deletion code is sent by SMS to the bound phone, so accounts
                             // without a phone cannot be deleted.
-                            if (!TextUtils.isEmpty(user2.getPhone())) {
+                            if (!TextUtils.isEmpty(user.getPhone())) {
 
-                                showAuthDialog(user2);
+                                showAuthDialog(user);
                             } else {
                                 ToastUtils.showMessage("未绑定手机号码的账号暂不支持注销");
                             }

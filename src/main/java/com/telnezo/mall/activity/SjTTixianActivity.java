@@ -119,9 +119,9 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
 
         initBankList();
 
-        AdminStaicsBean bean1 = IntentCacheUtils.getInstance().getAdminStatics();
-        if (bean1 != null) {
-            mYueValueView.setText("" + bean1.getMer_money());
+        AdminStaicsBean adminStatics = IntentCacheUtils.getInstance().getAdminStatics();
+        if (adminStatics != null) {
+            mYueValueView.setText("" + adminStatics.getMer_money());
         }
 
     }
@@ -149,13 +149,13 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tixian_all1) {
-            AdminStaicsBean bean1 = IntentCacheUtils.getInstance().getAdminStatics();
-            if (bean1 != null) {
+            AdminStaicsBean adminStatics = IntentCacheUtils.getInstance().getAdminStatics();
+            if (adminStatics != null) {
                 // Fills in the whole balance and puts the cursor at the end. String.valueOf gives
                 // the same text as the "" + concatenation, so the selection index matches the
                 // field length.
-                editText.setText("" + bean1.getMer_money());
-                editText.setSelection(String.valueOf(bean1.getMer_money()).length());
+                editText.setText("" + adminStatics.getMer_money());
+                editText.setSelection(String.valueOf(adminStatics.getMer_money()).length());
             }
 
         } else if (id == R.id.tixian) {
