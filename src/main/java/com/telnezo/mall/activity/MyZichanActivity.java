@@ -362,8 +362,6 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
             Intent shuquan = new Intent(mContext, SIngleQuanzhiListActivity.class);
             shuquan.putExtra("datatype", 1);
 
-            User user2 = CommonAppContext.sInstance.getCurrentUser();
-
             ((AbsActivity) mContext).startActivityWithAnimotion(v, shuquan);
 
         } else if (id == R.id.detail_duihuanzhi || id == R.id.duihuanzhi_layout) {
