@@ -68,7 +68,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
      * Maps a month key (from DateUtil.getYearMonth, also used as header title) to its running
      * "in"/"out" totals as decimal strings. Kept across next pages and cleared in setdata.
      */
-    private HashMap<String, HashMap<String, String>> hashMapHashMap = new HashMap<>();
+    private HashMap<String, HashMap<String, String>> monthTotals = new HashMap<>();
     /**
      * First visible adapter position last handled by the scroll listener. The floating bar shows
      * the month for this row.
@@ -429,11 +429,11 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         {
             QuanzhiBean bean = list.get(i);
             String yearMonth = DateUtil.getYearMonth(bean.getCreate_time());
-            // hashMapHashMap lives across pages, so a month that began on an earlier page gets no
+            // monthTotals lives across pages, so a month that began on an earlier page gets no
             // second header here. Its totals just keep growing.
-            if (hashMapHashMap.containsKey(yearMonth))
+            if (monthTotals.containsKey(yearMonth))
             {
-                HashMap<String, String> map = hashMapHashMap.get(yearMonth);
+                HashMap<String, String> map = monthTotals.get(yearMonth);
                 // pm 0 counts as spending ("out") and any other pm counts as income ("in"). Sums
                 // are kept as BigDecimal strings, e.g. "0.00" + "12.5" gives "12.50", then "12.50"
                 // + "3" gives "15.50".
@@ -466,14 +466,14 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
                     BigDecimal amount = new BigDecimal(bean.getNumber());
                     HashMap<String, String> map = new HashMap<>();
                     map.put("out", total.add(amount).toString());
-                    hashMapHashMap.put(yearMonth, map);
+                    monthTotals.put(yearMonth, map);
                 }else
                 {
                     BigDecimal total = new BigDecimal("0.00");
                     BigDecimal amount = new BigDecimal(bean.getNumber());
                     HashMap<String, String> map = new HashMap<>();
                     map.put("in", total.add(amount).toString());
-                    hashMapHashMap.put(yearMonth, map);
+                    monthTotals.put(yearMonth, map);
                 }
                 QuanzhiBean headerBean = new QuanzhiBean();
                 headerBean.setContentViewType(BaseBean.ZJTITLE);
@@ -493,13 +493,13 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         List<BaseBean> list2 = itemAdapter.getBaseList();
         // Headers already in the adapter are updated too, because this page may add to a month
         // whose header sits on an earlier page. Every header title must still be a key of
-        // hashMapHashMap at this point.
+        // monthTotals at this point.
         for (BaseBean baseBean : list2)
         {
             if (baseBean.getContentViewType() == BaseBean.ZJTITLE && baseBean instanceof QuanzhiBean) {
                 QuanzhiBean quanzhiBean = (QuanzhiBean) baseBean;
-                quanzhiBean.setIn(hashMapHashMap.get(quanzhiBean.getTitle()).get("in"));
-                quanzhiBean.setOut(hashMapHashMap.get(quanzhiBean.getTitle()).get("out"));
+                quanzhiBean.setIn(monthTotals.get(quanzhiBean.getTitle()).get("in"));
+                quanzhiBean.setOut(monthTotals.get(quanzhiBean.getTitle()).get("out"));
             }
         }
 
@@ -507,8 +507,8 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
         for (QuanzhiBean baseBean : list)
         {
             if (baseBean.getContentViewType() == BaseBean.ZJTITLE ) {
-                baseBean.setIn(hashMapHashMap.get(baseBean.getTitle()).get("in"));
-                baseBean.setOut(hashMapHashMap.get(baseBean.getTitle()).get("out"));
+                baseBean.setIn(monthTotals.get(baseBean.getTitle()).get("in"));
+                baseBean.setOut(monthTotals.get(baseBean.getTitle()).get("out"));
             }
         }
 
@@ -525,7 +525,7 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
     private void setdata(Data obj){
         // A first page starts the grouping over, so totals from earlier loads are dropped before
         // the rows are rebuilt.
-        hashMapHashMap.clear();
+        monthTotals.clear();
         refreshLayout.setRefreshing(false);
         List<QuanzhiBean> list = JsonUtils.parseList(obj.getList(), QuanzhiBean.class);
         if (list == null)
@@ -584,9 +584,9 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             {
                 QuanzhiBean bean = list.get(i);
                 String yearMonth = DateUtil.getYearMonth(bean.getCreate_time());
-                if (hashMapHashMap.containsKey(yearMonth))
+                if (monthTotals.containsKey(yearMonth))
                 {
-                    HashMap<String, String> map = hashMapHashMap.get(yearMonth);
+                    HashMap<String, String> map = monthTotals.get(yearMonth);
                     if (bean.getPm() == 0)
                     {
                         String outTotal = "0.00";
@@ -616,14 +616,14 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
                         BigDecimal amount = new BigDecimal(bean.getNumber());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("out", total.add(amount).toString());
-                        hashMapHashMap.put(yearMonth, map);
+                        monthTotals.put(yearMonth, map);
                     }else
                     {
                         BigDecimal total = new BigDecimal("0.00");
                         BigDecimal amount = new BigDecimal(bean.getNumber());
                         HashMap<String, String> map = new HashMap<>();
                         map.put("in", total.add(amount).toString());
-                        hashMapHashMap.put(yearMonth, map);
+                        monthTotals.put(yearMonth, map);
                     }
                     QuanzhiBean headerBean = new QuanzhiBean();
                     headerBean.setContentViewType(BaseBean.ZJTITLE);
@@ -638,8 +638,8 @@ public class SIngleQuanzhiListActivity extends AbsActivity implements SwipeRefre
             for (QuanzhiBean baseBean : list)
             {
                 if (baseBean.getContentViewType() == BaseBean.ZJTITLE ) {
-                    baseBean.setIn(hashMapHashMap.get(baseBean.getTitle()).get("in"));
-                    baseBean.setOut(hashMapHashMap.get(baseBean.getTitle()).get("out"));
+                    baseBean.setIn(monthTotals.get(baseBean.getTitle()).get("in"));
+                    baseBean.setOut(monthTotals.get(baseBean.getTitle()).get("out"));
                 }
             }
             itemAdapter.refreshData(list, true, false);

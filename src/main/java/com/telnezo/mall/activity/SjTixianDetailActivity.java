@@ -60,7 +60,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
      * string}. It survives across next pages, so a month split over pages gets one header and one
      * total. It is cleared only when page 1 is reloaded.
      */
-    private HashMap<String, HashMap<String, String>> hashMapHashMap = new HashMap<>();
+    private HashMap<String, HashMap<String, String>> monthTotals = new HashMap<>();
 
     private int dataType;
 
@@ -281,8 +281,8 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
             // [H Mar, A, B, H Feb, C].
             RechargeHisBean rechargeHisBean = datas.get(i);
             String key = DateUtil.getYearMonth(rechargeHisBean.getCreate_time());
-            if (hashMapHashMap.containsKey(key)) {
-                HashMap<String, String> sumhashMap = hashMapHashMap.get(key);
+            if (monthTotals.containsKey(key)) {
+                HashMap<String, String> sumhashMap = monthTotals.get(key);
                 String out = "0.00";
                 if (sumhashMap.containsKey("out")) {
                     out = sumhashMap.get("out");
@@ -296,7 +296,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
                 HashMap<String, String> sumhashMap = new HashMap<>();
                 sumhashMap.put("out", outsum.toString());
-                hashMapHashMap.put(key, sumhashMap);
+                monthTotals.put(key, sumhashMap);
                 RechargeHisBean bean = new RechargeHisBean();
                 bean.setContentViewType(BaseBean.ZJTITLE);
                 bean.setTitle(key);
@@ -311,7 +311,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         for (BaseBean baseBean : itemAdapter.getBaseList()) {
             if (baseBean.getContentViewType() == BaseBean.ZJTITLE && baseBean instanceof RechargeHisBean) {
                 RechargeHisBean titleBean = (RechargeHisBean) baseBean;
-                HashMap<String, String> sumhashMap = hashMapHashMap.get(titleBean.getTitle());
+                HashMap<String, String> sumhashMap = monthTotals.get(titleBean.getTitle());
                 titleBean.setOut(sumhashMap.get("out"));
             }
         }
@@ -320,7 +320,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         // month's full amount, not the partial sum at the point it was inserted.
         for (RechargeHisBean bean : datas) {
             if (bean.getContentViewType() == BaseBean.ZJTITLE) {
-                HashMap<String, String> sumhashMap = hashMapHashMap.get(bean.getTitle());
+                HashMap<String, String> sumhashMap = monthTotals.get(bean.getTitle());
                 bean.setOut(sumhashMap.get("out"));
             }
         }
@@ -335,7 +335,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
     private void setdata(Data info) {
         // Page 1 is being reloaded, so the old sums must go; otherwise records would be counted
         // twice.
-        hashMapHashMap.clear();
+        monthTotals.clear();
         refreshLayout.setRefreshing(false);
         List<RechargeHisBean> datas = JsonUtils.parseList(info.getList(), RechargeHisBean.class);
 
@@ -368,8 +368,8 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
                 // setNextPageData.
                 RechargeHisBean rechargeHisBean = datas.get(i);
                 String key = DateUtil.getYearMonth(rechargeHisBean.getCreate_time());
-                if (hashMapHashMap.containsKey(key)) {
-                    HashMap<String, String> sumhashMap = hashMapHashMap.get(key);
+                if (monthTotals.containsKey(key)) {
+                    HashMap<String, String> sumhashMap = monthTotals.get(key);
                     String out = "0.00";
                     if (sumhashMap.containsKey("out")) {
                         out = sumhashMap.get("out");
@@ -381,7 +381,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
                     HashMap<String, String> sumhashMap = new HashMap<>();
                     sumhashMap.put("out", outsum.toString());
-                    hashMapHashMap.put(key, sumhashMap);
+                    monthTotals.put(key, sumhashMap);
                     RechargeHisBean bean = new RechargeHisBean();
                     bean.setContentViewType(BaseBean.ZJTITLE);
                     bean.setTitle(key);
@@ -393,7 +393,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
             for (RechargeHisBean bean : datas) {
                 if (bean.getContentViewType() == BaseBean.ZJTITLE) {
-                    HashMap<String, String> sumhashMap = hashMapHashMap.get(bean.getTitle());
+                    HashMap<String, String> sumhashMap = monthTotals.get(bean.getTitle());
                     bean.setOut(sumhashMap.get("out"));
                 }
             }

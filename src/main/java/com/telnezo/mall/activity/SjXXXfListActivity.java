@@ -56,7 +56,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
      * Running income per month key, kept as a BigDecimal string under "in". It spans all loaded
      * pages, so a month split across pages keeps one total. Only setdata clears it.
      */
-    private HashMap<String,HashMap<String,String>> hashMapHashMap=new HashMap<>();
+    private HashMap<String,HashMap<String,String>> monthTotals=new HashMap<>();
     @Override
     public void onAnitionEnd() {
         // The first page loads once the entry transition ends, not in main.
@@ -247,9 +247,9 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             // Rows are grouped by the year-month of pay_time. That string is both the map key and
             // the header title, and the total lookups below depend on the two matching.
             String key= DateUtil.getYearMonth(bean.getPay_time());
-            if(hashMapHashMap.containsKey(key))
+            if(monthTotals.containsKey(key))
             {
-                HashMap<String,String> hashMap=hashMapHashMap.get(key);
+                HashMap<String,String> hashMap=monthTotals.get(key);
                 String in=hashMap.containsKey("in")?hashMap.get("in"):"0.00";
                 // BigDecimal keeps the sum exact and its scale, e.g. "12.50" + "3.00" = "15.50".
                 hashMap.put("in",new BigDecimal(in).add(new BigDecimal(bean.getMoney())).toString());
@@ -257,7 +257,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
                 BigDecimal in=new BigDecimal("0.00").add(new BigDecimal(bean.getMoney()));
                 HashMap<String,String> hashMap=new HashMap<>();
                 hashMap.put("in",in.toString());
-                hashMapHashMap.put(key,hashMap);
+                monthTotals.put(key,hashMap);
                 SjXfDetailBean headerBean=new SjXfDetailBean();
                 headerBean.setContentViewType(BaseBean.ZJTITLE);
                 headerBean.setTitle(key);
@@ -277,7 +277,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             if(baseBean.getContentViewType() ==BaseBean.ZJTITLE && baseBean instanceof SjXfDetailBean)
             {
                 SjXfDetailBean sjXfDetailBean=(SjXfDetailBean) baseBean;
-                sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
+                sjXfDetailBean.setIn(monthTotals.get(sjXfDetailBean.getTitle()).get("in"));
             }
         }
 
@@ -285,7 +285,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         {
             if( sjXfDetailBean.getContentViewType() ==BaseBean.ZJTITLE)
             {
-                sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
+                sjXfDetailBean.setIn(monthTotals.get(sjXfDetailBean.getTitle()).get("in"));
             }
         }
         itemAdapter.insertNextPage(dataList,true);
@@ -297,7 +297,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
     {
         // Totals restart on a full reload; otherwise a pull-to-refresh would add every row a
         // second time.
-        hashMapHashMap.clear();
+        monthTotals.clear();
         refreshLayout.setRefreshing(false);
         List<SjXfDetailBean> dataList = JsonUtils.parseArray(data, SjXfDetailBean.class);
         if(dataList==null)
@@ -310,16 +310,16 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             {
                 SjXfDetailBean bean=dataList.get(i);
                 String key=DateUtil.getYearMonth(bean.getPay_time());
-                if(hashMapHashMap.containsKey(key))
+                if(monthTotals.containsKey(key))
                 {
-                    HashMap<String,String> hashMap=hashMapHashMap.get(key);
+                    HashMap<String,String> hashMap=monthTotals.get(key);
                     String in=hashMap.containsKey("in")?hashMap.get("in"):"0.00";
                     hashMap.put("in",new BigDecimal(in).add(new BigDecimal(bean.getMoney())).toString());
                 }else {
                     BigDecimal in=new BigDecimal("0.00").add(new BigDecimal(bean.getMoney()));
                     HashMap<String,String> hashMap=new HashMap<>();
                     hashMap.put("in",in.toString());
-                    hashMapHashMap.put(key,hashMap);
+                    monthTotals.put(key,hashMap);
                     SjXfDetailBean headerBean=new SjXfDetailBean();
                     headerBean.setContentViewType(BaseBean.ZJTITLE);
                     headerBean.setTitle(key);
@@ -331,7 +331,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             {
                 if( sjXfDetailBean.getContentViewType() ==BaseBean.ZJTITLE)
                 {
-                    sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
+                    sjXfDetailBean.setIn(monthTotals.get(sjXfDetailBean.getTitle()).get("in"));
                 }
             }
 

@@ -49,7 +49,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
      * decimal strings. It lives across pages, so a month split over two pages keeps one total.
      * inidata clears it on every reload.
      */
-    private HashMap<String,HashMap<String,String>> hashMapHashMap=new HashMap<>();
+    private HashMap<String,HashMap<String,String>> monthTotals=new HashMap<>();
     /**
      * Adapter position of the first visible row. It decides which month the floating bar shows.
      */
@@ -114,8 +114,8 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                         for (int i=0;i<details.size();i++){
                             ZijiDetailBean zijiDetailBean=details.get(i);
                             String key=DateUtil.getYearMonth(zijiDetailBean.getCreate_time());
-                            if(hashMapHashMap.containsKey(key)){
-                                HashMap<String,String> para=hashMapHashMap.get(key);
+                            if(monthTotals.containsKey(key)){
+                                HashMap<String,String> para=monthTotals.get(key);
                                 // pm 0 counts as outgoing. Any other value counts as income.
                                 if(zijiDetailBean.getPm()==0){
                                    if(para.containsKey("out")){
@@ -140,11 +140,11 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                                 if(zijiDetailBean.getPm()==0){
                                     HashMap<String,String> para=new HashMap<>();
                                     para.put("out",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                    hashMapHashMap.put(key,para);
+                                    monthTotals.put(key,para);
                                 }else {
                                     HashMap<String,String> para=new HashMap<>();
                                     para.put("in",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                    hashMapHashMap.put(key,para);
+                                    monthTotals.put(key,para);
                                 }
                                 // Headers are added only for months new to the map. A month
                                 // carried over from an earlier page gets none here, and a month
@@ -165,16 +165,16 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                         for (BaseBean baseBean:itemAdapter.getBaseList()){
                             if(baseBean.getContentViewType()==BaseBean.ZJTITLE&&baseBean instanceof ZijiDetailBean){
                                 ZijiDetailBean bean= (ZijiDetailBean) baseBean;
-                                bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                                bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
+                                bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                                bean.setOut(monthTotals.get((bean.getTitle())).get("out"));
                             }
                         }
                         // New headers copy their totals. A month with only one kind of record
                         // leaves the other side null, which shows as 0.00.
                         for (ZijiDetailBean bean:details){
                             if(bean.getContentViewType()==BaseBean.ZJTITLE){
-                                bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                                bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
+                                bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                                bean.setOut(monthTotals.get((bean.getTitle())).get("out"));
                             }
                         }
 
@@ -262,7 +262,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
 
             @Override
             public void onSuccess(int code, String message, Data data, String timestamp, String sign) {
-                hashMapHashMap.clear();
+                monthTotals.clear();
                 refreshLayout.setRefreshing(false);
                 List<ZijiDetailBean> details= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
                 if(details==null){
@@ -276,8 +276,8 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                     for (int i=1;i<details.size();i++){
                         ZijiDetailBean zijiDetailBean=details.get(i);
                         String key=DateUtil.getYearMonth(zijiDetailBean.getCreate_time());
-                        if(hashMapHashMap.containsKey(key)){
-                            HashMap<String,String> para=hashMapHashMap.get(key);
+                        if(monthTotals.containsKey(key)){
+                            HashMap<String,String> para=monthTotals.get(key);
                             if(zijiDetailBean.getPm()==0){
                                 if(para.containsKey("out")){
                                     para.put("out",new BigDecimal(para.get("out")).add(new BigDecimal(zijiDetailBean.getNumber())).toString());
@@ -299,11 +299,11 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                             if(zijiDetailBean.getPm()==0){
                                 HashMap<String,String> para=new HashMap<>();
                                 para.put("out",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                hashMapHashMap.put(key,para);
+                                monthTotals.put(key,para);
                             }else {
                                 HashMap<String,String> para=new HashMap<>();
                                 para.put("in",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                hashMapHashMap.put(key,para);
+                                monthTotals.put(key,para);
                             }
                             ZijiDetailBean bean=new ZijiDetailBean();
                             bean.setContentViewType(BaseBean.ZJTITLE);
@@ -314,8 +314,8 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                     }
                     for (ZijiDetailBean bean:details){
                         if(bean.getContentViewType()==BaseBean.ZJTITLE){
-                            bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                            bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
+                            bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                            bean.setOut(monthTotals.get((bean.getTitle())).get("out"));
                         }
                     }
                 }else {

@@ -63,7 +63,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
     private SwipeRefreshLayout refreshLayout;
 
     // per title: "in" and "out" totals
-    private HashMap<String,HashMap<String,String>> hashMapHashMap = new HashMap<>();
+    private HashMap<String,HashMap<String,String>> monthTotals = new HashMap<>();
 
     public XFRD2ViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -99,7 +99,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
         adapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int pageNo, int pageSize) {
-                // Totals stay in hashMapHashMap across pages. A month that carries on from the
+                // Totals stay in monthTotals across pages. A month that carries on from the
                 // previous page gets no second header; its entries only raise the existing totals.
                 Callback.Cancelable cancelable = MallApi.getBillList(pageNo, pageSize, "1", new HttpCallback() {
                     @Override
@@ -125,10 +125,10 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             String title = DateUtil.getYearMonth(bean.getCreate_time());
 
 
-                            boolean isContainsKey = hashMapHashMap.containsKey(title);
+                            boolean isContainsKey = monthTotals.containsKey(title);
 
                             if (isContainsKey) {
-                                HashMap<String, String> hashMap = hashMapHashMap.get(title);
+                                HashMap<String, String> hashMap = monthTotals.get(title);
                                 // pm 0 counts as outgoing and any other value as incoming. Adding
                                 // to "0.00" keeps at least two decimals, so 3 becomes "3.00" and
                                 // 1.5 becomes "1.50".
@@ -151,11 +151,11 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                                 if (bean.getPm() == 0) {
                                     HashMap<String, String> hashMap2 = new HashMap<>();
                                     hashMap2.put("out", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                    hashMapHashMap.put(title, hashMap2);
+                                    monthTotals.put(title, hashMap2);
                                 } else {
                                     HashMap<String, String> hashMap2 = new HashMap<>();
                                     hashMap2.put("in", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                    hashMapHashMap.put(title, hashMap2);
+                                    monthTotals.put(title, hashMap2);
                                 }
 
 
@@ -181,16 +181,16 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             int viewType = base.getContentViewType();
                             if (viewType == 16 && base instanceof ZijiDetailBean) {
                                 ZijiDetailBean bean = (ZijiDetailBean) base;
-                                bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                                bean.setOut(hashMapHashMap.get(bean.getTitle()).get("out"));
+                                bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                                bean.setOut(monthTotals.get(bean.getTitle()).get("out"));
                             }
                         }
 
                         for (ZijiDetailBean base : list) {
                             int viewType = base.getContentViewType();
                             if (viewType == 16) {
-                                base.setIn(hashMapHashMap.get(base.getTitle()).get("in"));
-                                base.setOut(hashMapHashMap.get(base.getTitle()).get("out"));
+                                base.setIn(monthTotals.get(base.getTitle()).get("in"));
+                                base.setOut(monthTotals.get(base.getTitle()).get("out"));
                             }
                         }
 
@@ -326,7 +326,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
                 // Cleared before page 1 is regrouped. Titles left in the map would suppress the
                 // headers for those months and add onto old totals.
-                hashMapHashMap.clear();
+                monthTotals.clear();
 
                 refreshLayout.setRefreshing(false);
 
@@ -345,10 +345,10 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                         String title = DateUtil.getYearMonth(bean.getCreate_time());
 
 
-                        boolean isContainsKey = hashMapHashMap.containsKey(title);
+                        boolean isContainsKey = monthTotals.containsKey(title);
 
                         if (isContainsKey) {
-                            HashMap<String, String> hashMap = hashMapHashMap.get(title);
+                            HashMap<String, String> hashMap = monthTotals.get(title);
                             if (bean.getPm() == 0) {
                                 if (hashMap.containsKey("out")) {
                                     String out = hashMap.get("out");
@@ -368,11 +368,11 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             if (bean.getPm() == 0) {
                                 HashMap<String, String> hashMap2 = new HashMap<>();
                                 hashMap2.put("out", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                hashMapHashMap.put(title, hashMap2);
+                                monthTotals.put(title, hashMap2);
                             } else {
                                 HashMap<String, String> hashMap2 = new HashMap<>();
                                 hashMap2.put("in", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                hashMapHashMap.put(title, hashMap2);
+                                monthTotals.put(title, hashMap2);
                             }
 
 
@@ -390,8 +390,8 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                     for (ZijiDetailBean base : list) {
                         int viewType = base.getContentViewType();
                         if (viewType == 16) {
-                            base.setIn(hashMapHashMap.get(base.getTitle()).get("in"));
-                            base.setOut(hashMapHashMap.get(base.getTitle()).get("out"));
+                            base.setIn(monthTotals.get(base.getTitle()).get("in"));
+                            base.setOut(monthTotals.get(base.getTitle()).get("out"));
                         }
                     }
 
