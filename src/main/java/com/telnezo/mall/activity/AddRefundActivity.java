@@ -97,7 +97,7 @@ public class AddRefundActivity extends AbsActivity implements View.OnClickListen
         remarkView = findViewById(R.id.remark);
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         // The spinner starts on and is cleared only when the reasons request succeeds.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

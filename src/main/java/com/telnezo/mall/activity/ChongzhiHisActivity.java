@@ -73,7 +73,7 @@ public class ChongzhiHisActivity extends AbsActivity implements SwipeRefreshLayo
         this.setSupportActionBar(this.toolbar);
         this.recyclerView = this.findViewById(R.id.recyclerView);
         refreshLayout = this.findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start and is turned off by the first load's success.
         refreshLayout.setRefreshing(true);

@@ -119,7 +119,7 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The first page is only requested in onAnitionEnd,
         // after the enter transition.

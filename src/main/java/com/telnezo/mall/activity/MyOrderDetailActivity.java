@@ -121,7 +121,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
         orderStatusView = findViewById(R.id.orderStatusView);
         actualPaymentView = findViewById(R.id.actualPaymentView);
         remainingTimeView = findViewById(R.id.remainingTimeView);
-        totalHeight = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_top_height);
+        totalHeight = ResourceUtil.getDimension(R.dimen.order_detail_expanded_top_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
         startMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
@@ -207,7 +207,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
 
         wuliuTitleView = findViewById(R.id.wuliu_title);
         numberTitleView = findViewById(R.id.number_title);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.global));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.global));
         // The spinner starts at once because loading waits for the enter animation to finish.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

@@ -145,7 +145,7 @@ public class QudaoLibaoActivity extends AbsActivity implements SwipeRefreshLayou
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
         refreshLayout = this.findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from launch, but the first load starts only in onAnitionEnd, after the
         // enter transition.

@@ -272,7 +272,7 @@ public class QuestionActivity extends AbsActivity implements View.OnClickListene
 
         setSupportActionBar(toolbar = (Toolbar) findViewById(R.id.toolbar));
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner runs until the type list arrives after the enter transition. onRefresh does
         // nothing.

@@ -131,7 +131,7 @@ public class RefundDetailActivity extends AbsActivity implements View.OnClickLis
         toolbar.setTitle("");
 
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
         goodsPic = findViewById(R.id.goodsPic);

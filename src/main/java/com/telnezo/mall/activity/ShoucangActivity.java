@@ -86,7 +86,7 @@ public class ShoucangActivity extends AbsActivity implements SwipeRefreshLayout.
         setSupportActionBar(this.toolbar);
         recyclerView=findViewById(R.id.recyclerView);
         refreshLayout=findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // A grid with one column, so items lay out as a list.
         layoutManager=new CustomGridLayoutManager(mContext,1);

@@ -52,7 +52,7 @@ public class SingleShowCateActivity extends AbsActivity implements View.OnClickL
         setToolbarView();
         refreshLayout = findViewById(R.id.swipe_layout);
         contentLayout = findViewById(R.id.content_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner shows at once. The first load waits until the enter transition ends in
         // onAnitionEnd.
         refreshLayout.setRefreshing(true);

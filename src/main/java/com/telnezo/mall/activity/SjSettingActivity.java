@@ -70,7 +70,7 @@ public class SjSettingActivity extends AbsActivity implements View.OnClickListen
         biliView = findViewById(R.id.bili);
         shebeiView = findViewById(R.id.shebei);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is turned off by the device callback or by the statistics reload. Without a
         // logged-in user with a service bean, only the statistics reload stops it.

@@ -156,7 +156,7 @@ public class TaskDetailActivity extends AbsActivity implements SwipeRefreshLayou
         setActionBarView();
         taskId = getIntent().getIntExtra("taskDetailId", -1);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows until the first load finishes.
         swipeRefreshLayout.setRefreshing(true);

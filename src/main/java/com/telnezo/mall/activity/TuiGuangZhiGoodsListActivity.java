@@ -208,7 +208,7 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts on and stays until the first page answers; that request is sent from
         // onAnitionEnd, not here.

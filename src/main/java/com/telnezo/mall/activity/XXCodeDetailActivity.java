@@ -71,7 +71,7 @@ public class XXCodeDetailActivity extends AbsActivity implements View.OnClickLis
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         refreshLayout= findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh is switched off, so a swipe never reaches onRefresh. The listener is
         // still registered.

@@ -52,7 +52,7 @@ public class XXCodeHisActivity extends AbsActivity implements SwipeRefreshLayout
         setSupportActionBar(toolbar);
         recyclerView= findViewById(R.id.recyclerView);
         refreshLayout= findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is turned on immediately. The first request starts only in onAnitionEnd,
         // after the enter transition.

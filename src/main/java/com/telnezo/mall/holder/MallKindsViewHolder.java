@@ -155,7 +155,7 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
         searchEdit.setHint("搜索店铺名称");
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until a request callback turns it off.
         refreshLayout.setRefreshing(true);

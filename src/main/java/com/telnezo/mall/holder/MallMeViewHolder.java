@@ -254,7 +254,7 @@ public class MallMeViewHolder extends BaseViewHolder implements View.OnClickList
         });
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 
         mMyRecyclerView = findViewById(R.id.recyclerView_common);

@@ -963,7 +963,7 @@ public class MallMyCenterViewHolder extends BaseViewHolder implements
 		initTopUserInfo();
         refreshLayout=findViewById(R.id.swipe_layout);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 		initMyCommission();
 		initMyOrder();

@@ -50,7 +50,7 @@ public class Order1ViewHolder extends BaseViewHolder implements View.OnClickList
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.recyclerView);

@@ -90,7 +90,7 @@ public class Order3ViewHolder extends BaseViewHolder implements View.OnClickList
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // Setting the spinner from code does not call onRefresh, so this starts no extra load.
         refreshLayout.setRefreshing(true);

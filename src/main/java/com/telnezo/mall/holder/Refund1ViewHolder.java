@@ -91,7 +91,7 @@ public class Refund1ViewHolder extends BaseViewHolder  implements View.OnClickLi
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         // The spinner is set before the listener is registered, but setting it from code never
         // calls onRefresh anyway, so the order does not matter.
         refreshLayout.setRefreshing(true);

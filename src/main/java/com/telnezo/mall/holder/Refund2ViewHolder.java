@@ -83,7 +83,7 @@ public class Refund2ViewHolder extends BaseViewHolder implements View.OnClickLis
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.recyclerView);

@@ -62,7 +62,7 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
         typeView = findViewById(R.id.type_text);
         refreshLayout = findViewById(R.id.swipe_layout);
         recyclerView = findViewById(R.id.recyclerView);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
 

@@ -47,7 +47,7 @@ public class SjXianShangViewHolder extends BaseViewHolder implements View.OnClic
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner starts on so it stays visible until the first load's onDone turns it off.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

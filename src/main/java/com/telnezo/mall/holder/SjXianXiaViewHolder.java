@@ -42,7 +42,7 @@ public class SjXianXiaViewHolder extends BaseViewHolder implements View.OnClickL
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         // The spinner stays on until the first load's onDone clears it.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);

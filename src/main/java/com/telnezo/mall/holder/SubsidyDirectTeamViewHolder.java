@@ -49,7 +49,7 @@ public class SubsidyDirectTeamViewHolder extends BaseViewHolder implements Swipe
     public void init() {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);

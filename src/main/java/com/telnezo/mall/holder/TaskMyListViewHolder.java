@@ -113,7 +113,7 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         //刷新监听。
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner is shown before any request runs. It is cleared through the swipe layout

@@ -79,7 +79,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until page 1 answers; inidata's success handler turns it off.
         refreshLayout.setRefreshing(true);

@@ -62,7 +62,7 @@ public class XFRD3ViewHolder extends BaseViewHolder implements View.OnClickListe
     @Override
     public void init() {
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until page 1 answers; initData's success handler turns it off.
         refreshLayout.setRefreshing(true);

@@ -35,7 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Re-read from the current intent on every call. It is null when the extra is absent.
         payOrder = (PayOrderBean) getIntent().getSerializableExtra("PayOrderBean");
         if (payOrder != null){
-            AppLogger.d2("传递的groupOrderId = 【"+payOrder.getGroupOrderId()+"】");
+            AppLogger.d("传递的groupOrderId = 【"+payOrder.getGroupOrderId()+"】");
         }else {
             AppLogger.i("传递的PayOrderBean对象为空");
         }
@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        AppLogger.i2("是否时PayReq = 【"+(req instanceof PayReq)+"】");
+        AppLogger.i("是否时PayReq = 【"+(req instanceof PayReq)+"】");
     }
 
 
