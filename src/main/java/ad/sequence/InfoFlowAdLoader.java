@@ -13,7 +13,7 @@ import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 
 import app.core.AdConfig;
@@ -55,7 +55,7 @@ public class InfoFlowAdLoader {
     private String message;
 
     // ✅ 自维护广告加载器实例
-    private AdManager2 gdtLoader;
+    private GdtAdManager gdtLoader;
     private AdManager chuanshanjiaLoader;
 
     private String responseBody;
@@ -186,7 +186,7 @@ public class InfoFlowAdLoader {
 
             String advertisingAgency = object.optString("advertisingAgency");
             String key = object.optString("key"); // 广告平台的 id
-            String key1 = object.optString("token");
+            String token = object.optString("token");
 
             switch (advertisingAgency) {
                 case "kuaishou":
@@ -209,9 +209,9 @@ public class InfoFlowAdLoader {
                 case "guangdiantong":
                     if (!TextUtils.isEmpty(key)&&AdConfig.guangdiantongEnabled) {
                         if (gdtLoader == null) {
-                            gdtLoader = new AdManager2();
+                            gdtLoader = new GdtAdManager();
                         }
-                        loadGuangdiantong(key, key1);
+                        loadGuangdiantong(key, token);
                         return;
                     }
                     break;
@@ -240,7 +240,7 @@ public class InfoFlowAdLoader {
         chuanshanjiaLoader.loadInfoAd(activity, requestId, advertId, width, height, count, key, listener, errorListener);
     }
 
-    private void loadGuangdiantong(String key, String key1) {
+    private void loadGuangdiantong(String key, String token) {
         gdtLoader.loadExpressFeed(activity, advertId, requestId, width, height, count, key, listener, errorListener);
     }
 
@@ -248,7 +248,7 @@ public class InfoFlowAdLoader {
      * The platform label "fp" separates the fallback call from a regular "opendsp" entry.
      */
     private void loadOpendsp(String key, String platform) {
-        OpenDspAdapter.getInstance().setPlatform(platform).showInformation2(activity, requestId, advertId, width, key, count, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(platform).showInformation(activity, requestId, advertId, width, key, count, listener, errorListener);
     }
 
     private void loadKuaishou(String key) {

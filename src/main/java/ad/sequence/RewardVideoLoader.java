@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
 
@@ -182,11 +182,11 @@ public class RewardVideoLoader {
     }
 
     public final void loadKuaishou(String key) {
-        kuaishouLoader.setUserId(channel).loadRewardVideoAd2(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+        kuaishouLoader.setUserId(channel).loadRewardVideoAd(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
-    public final void loadOpenDsp(String key, String not) {
-        OpenDspAdapter.getInstance().setUserId(channel).setPlatform(not).showRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+    public final void loadOpenDsp(String key, String platform) {
+        OpenDspAdapter.getInstance().setUserId(channel).setPlatform(platform).showRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
     }
 
     /**
@@ -234,19 +234,19 @@ public class RewardVideoLoader {
                     }
                     break;
                 case "chuanshanjia":
-                    String key2 = adObject.optString("key");
-                    if (!TextUtils.isEmpty(key2) && AdConfig.chuanshanjiaEnabled) {
-                        loadChuanshanjia(key2);
+                    String csjKey = adObject.optString("key");
+                    if (!TextUtils.isEmpty(csjKey) && AdConfig.chuanshanjiaEnabled) {
+                        loadChuanshanjia(csjKey);
                         return;
                     }
                     break;
                 case "guangdiantong":
-                    String key3 = adObject.optString("key");
+                    String gdtKey = adObject.optString("key");
                     // "token" carries the variant; only "2" selects the express reward video in
                     // loadGuangdiantong.
                     String expressType = adObject.optString("token");
-                    if (!TextUtils.isEmpty(key3) && AdConfig.guangdiantongEnabled) {
-                        loadGuangdiantong(key3, expressType);
+                    if (!TextUtils.isEmpty(gdtKey) && AdConfig.guangdiantongEnabled) {
+                        loadGuangdiantong(gdtKey, expressType);
                         return;
                     }
                     break;
@@ -274,9 +274,9 @@ public class RewardVideoLoader {
     public final void loadGuangdiantong(String key, String expressType) {
         // Any other token, including empty or null, loads the standard reward video.
         if (expressType != null && expressType.equals("2")) {
-            AdManager2.getInstance().setPlacementId(channel).loadExpressRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+            GdtAdManager.getInstance().setPlacementId(channel).loadExpressRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
         } else {
-            AdManager2.getInstance().setPlacementId(channel).loadRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
+            GdtAdManager.getInstance().setPlacementId(channel).loadRewardVideo(activity, loadEnabled, requestId, key, advertId, listener, sdkErrorListener);
         }
     }
 
@@ -304,7 +304,7 @@ public class RewardVideoLoader {
         }
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
-            AdManager2.getInstance().destroyRewardVideo();
+            GdtAdManager.getInstance().destroyRewardVideo();
         } catch (Exception e) {
         }
         instance = null;
@@ -338,7 +338,7 @@ public class RewardVideoLoader {
                     AdManager.getInstance().showRewardVideo(activity);
                     break;
                 case "guangdiantong":
-                    AdManager2.getInstance().showRewardVideo(activity);
+                    GdtAdManager.getInstance().showRewardVideo(activity);
                     break;
                 case "kuaishou":
                     if (kuaishouLoader != null) {

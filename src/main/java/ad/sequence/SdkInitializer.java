@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.IbxAdManager;
 import app.ads.IflytekAdManager;
 import app.ads.KsAdManager;
@@ -118,7 +118,7 @@ public class SdkInitializer {
                 case "guangdiantong":
                     try {
                         Class.forName("com.qq.e.comm.managers.GDTADManager");
-                        AdManager2.getInstance().initSdk(application, key);
+                        GdtAdManager.getInstance().initSdk(application, key);
                         AdConfig.guangdiantongEnabled = true;
                     } catch (Exception e) {
                         return;
@@ -214,14 +214,14 @@ public class SdkInitializer {
         DeviceUtil.init(application);
         Logger.info("osetInit", "当前版本为4.6.1.2");
         try {
-            String s = application.getExternalFilesDir("OD") + "/";
-            File file = new File(s + "111.apk");
+            String directory = application.getExternalFilesDir("OD") + "/";
+            File file = new File(directory + "111.apk");
             // The non-short-circuit & runs every present SDK's file-provider check even after one
             // fails. Any failed check ends init: no device id, no appKey and no server fetch.
             boolean isFileProviderConfigured = true;
             try {
                 Class.forName("com.qq.e.ads.splash.SplashAD");
-                isFileProviderConfigured = AdManager2.getInstance().checkFileProvider(application, file);
+                isFileProviderConfigured = GdtAdManager.getInstance().checkFileProvider(application, file);
             } catch (Exception e) {
             }
             try {
@@ -254,7 +254,7 @@ public class SdkInitializer {
         }
         try {
             Class.forName("com.aiyingli.ibxmodule.IBXSdk");
-            IbxAdManager.getInstance().initApplication2(application);
+            IbxAdManager.getInstance().initApplication(application);
         } catch (Exception e) {
         }
         // From Android 10, an OAID is fetched only if none is stored yet. All four identifier

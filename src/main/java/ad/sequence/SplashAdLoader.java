@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.core.AdConfig;
 import core.EventTracker;
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.GdtAdManager;
 import app.ads.IflytekAdManager;
 import app.ads.KsAdManager;
 import app.ads.SigmobAdManager;
@@ -101,7 +101,7 @@ public class SplashAdLoader {
      */
     public void release(){
         try {
-            Class<?> clazz = Class.forName("com.iflytek.voiceads.IFLYAdSDK");
+            Class.forName("com.iflytek.voiceads.IFLYAdSDK");
             IflytekAdManager.getInstance().destroySplash();
         }catch (Exception e){}
         view = null;
@@ -304,7 +304,7 @@ public class SplashAdLoader {
         // this.advertId is the slot id from loadSplash, while the advertId parameter is the
         // platform key from the sequence. Both are passed, along with the optional view from
         // setView.
-        AdManager2.getInstance().showSplash(activity,this.advertId,requestId,container,view,advertId,listener,errorListener);
+        GdtAdManager.getInstance().showSplash(activity,this.advertId,requestId,container,view,advertId,listener,errorListener);
     }
 
     /**
@@ -319,12 +319,12 @@ public class SplashAdLoader {
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().loadSplashAd2(activity, SplashAdLoader.this.advertId, requestId, advertId, container, listener, errorListener);
+                    AdManager.getInstance().loadSplashAd(activity, SplashAdLoader.this.advertId, requestId, advertId, container, listener, errorListener);
                 }
             });
             return;
         }
-        AdManager.getInstance().loadSplashAd2(activity, this.advertId, requestId, advertId, container, listener, errorListener);
+        AdManager.getInstance().loadSplashAd(activity, this.advertId, requestId, advertId, container, listener, errorListener);
     }
 
     /**
@@ -357,7 +357,7 @@ public class SplashAdLoader {
      */
     public final void showOpendspAd(String token,String type) {
         // The platform string separates a normal "opendsp" entry from the "fp" fallback attempt.
-        OpenDspAdapter.getInstance().setPlatform(type).showSplash2(activity,this.advertId, requestId, container, token, listener, errorListener);
+        OpenDspAdapter.getInstance().setPlatform(type).showSplash(activity,this.advertId, requestId, container, token, listener, errorListener);
     }
 
 }

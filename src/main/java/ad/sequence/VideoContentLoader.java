@@ -140,10 +140,10 @@ public class VideoContentLoader {
         params.put("adSpotId", advertId);
         params.put("deviceId", DeviceUtil.getDeviceId(activity));
         EventTracker.trackContent(activity, "http://track.adservice.example/track/content/ks/open", params);
-        Map<String, Object> params2 = new HashMap<>();
-        params2.put("appKey", AdConfig.appKey);
-        params2.put("advertId", advertId);
-        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", params2, new Callback() {
+        Map<String, Object> sequenceParams = new HashMap<>();
+        sequenceParams.put("appKey", AdConfig.appKey);
+        sequenceParams.put("advertId", advertId);
+        EventTracker.postRequest(activity, AppConfig.baseUrl + "/ad/sdk/sequence", sequenceParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 responseCode = 70001;
@@ -257,7 +257,7 @@ public class VideoContentLoader {
      */
     public final void openContentByMode(String posId, String token) {
         if (loadMode == 0) {
-            KsAdManager.getInstance().loadEntryElement2(activity, posId, "", fallbackListener);
+            KsAdManager.getInstance().loadEntryElement(activity, posId, "", fallbackListener);
         } else if (loadMode == 1) {
             // The callback is stored statically because the Intent cannot carry it.
             AdConfig.contentListener = fallbackListener;
@@ -269,7 +269,7 @@ public class VideoContentLoader {
             intent.putExtra("rewardCount",rewardCount);
             activity.startActivity(intent);
         } else if (loadMode == 2) {
-            KsAdManager.getInstance().loadContentPage3(activity, posId, "", videoListener);
+            KsAdManager.getInstance().loadContentPage(activity, posId, "", videoListener);
         }
     }
 

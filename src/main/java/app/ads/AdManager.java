@@ -179,7 +179,7 @@ public class AdManager {
      * Loads a splash ad into container. The appId parameter, not the field, becomes the slot's
      * code id.
      */
-    public void loadSplashAd2(Activity activity, String placement, String sourceId, String appId, ViewGroup container
+    public void loadSplashAd(Activity activity, String placement, String sourceId, String appId, ViewGroup container
             , OSETListener listener, SDKErrorListener errorListener) {
         // Each dimension the container has not measured yet (0) falls back to AdConfig. For
         // example, a container 1080 wide and 0 high gives 1080 by AdConfig.height.
@@ -215,7 +215,7 @@ public class AdManager {
     static final String TRACK_SUCCESS_URL="http://track.adnet.example/track/event/request_success";
     static final String ERROR_TRACK_URL="http://track.adnet.example/error/log";
     static final String SHOW_URL="http://track.adnet.example/track/event/imp";
-    static final String CLISK_URL="http://track.adnet.example/track/event/click";
+    static final String CLICK_URL="http://track.adnet.example/track/event/click";
     static final String CLOSE_URL="http://track.adnet.example/track/event/close";
 
     /**
@@ -512,7 +512,7 @@ public class AdManager {
     public final AdSlot buildInteractionSlot(String sourceId, int expressWidth) {
         // Requests a single ad at the given width, with the height passed as 0 and an image size
         // of 1 by 1.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 // 1.当前广告资源位id
                 .setCodeId(sourceId)
                 // 2.支持deeplink跳转
@@ -524,11 +524,10 @@ public class AdManager {
                 // 5.设置广告Image宽高
                 .setImageAcceptedSize(1, 1)
                 .build();
-        return adSlot;
     }
     //banner
     public final AdSlot buildBannerSlot(String sourceId, int expressWidth, int expressHeight) {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(sourceId)
                 //2.支持DeepLink
                 .setSupportDeepLink(true)
@@ -538,7 +537,6 @@ public class AdManager {
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        return adSlot;
     }
 
     //信息流（draw）
@@ -551,7 +549,7 @@ public class AdManager {
         }
         // Count is now within 1..3; for example, 0 becomes 1 and 5 becomes 3. The image size goes
         // through ViewUtil2.convert, but the express view uses AdConfig's size as it is.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 // 1.必填，代码位id
                 .setCodeId(appId)
                 // 2.支持deeplink跳转
@@ -561,20 +559,18 @@ public class AdManager {
                 .setExpressViewAcceptedSize(AdConfig.width,AdConfig.height)
                 .setAdCount(count)
                 .build();
-        return adSlot;
     }
 
     public final AdSlot buildRewardSlot(Activity activity, String appId) {
         // The reward name and amount are the same for every reward slot. The view size is
         // AdConfig's size passed through ViewUtil2.convert.
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(appId)
                 .setExpressViewAcceptedSize(ViewUtil2.convert(activity,AdConfig.width),ViewUtil2.convert(activity,AdConfig.height))
                 .setRewardName("金币")
                 .setRewardAmount(3)
                 .setOrientation(1)
                 .build();
-        return adSlot;
     }
 
 }

@@ -12,15 +12,15 @@ class ChuanshanjiaFullScreenErrorTask implements Runnable {
     private int code;
     private String message;
 
-    public ChuanshanjiaFullScreenErrorTask(FullScreenLoadListener outer, int i, String s) {
+    public ChuanshanjiaFullScreenErrorTask(FullScreenLoadListener outer, int code, String message) {
         this.outer=outer;
-        this.code=i;
-        this.message=s;
+        this.code=code;
+        this.message=message;
     }
 
     @Override
     public void run() {
-        EventTracker.trackError(AdManager.ERROR_TRACK_URL,outer.activity, outer.placement,outer.soruce,3,"chuanshanjia",code+"");
+        EventTracker.trackError(AdManager.ERROR_TRACK_URL,outer.activity, outer.placement,outer.source,3,"chuanshanjia",code+"");
         Logger.error("showFullVideoError","code:B"+code+"---message:B"+message);
         outer.listener.onItemError("csj"+code,message);
         outer.errorListener.onerror();

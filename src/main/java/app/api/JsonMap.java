@@ -27,14 +27,14 @@ public class JsonMap {
      * numbers and booleans. Every other element, a null one included, goes through fromBean, so a
      * null element prints as "{}".
      */
-    public static String arrayToJson(Object o) {
-        if (!o.getClass().isArray())
+    public static String arrayToJson(Object array) {
+        if (!array.getClass().isArray())
             return "[]";
         StringBuffer sb = new StringBuffer();
         sb.append("[");
-        int length = Array.getLength(o);
+        int length = Array.getLength(array);
         for (int i = 0; i < length; i++) {
-            Object element = Array.get(o, i);
+            Object element = Array.get(array, i);
             if ((element instanceof Date)) {
                 sb.append("\"");
                 sb.append(formatDate(element));
@@ -105,9 +105,9 @@ public class JsonMap {
      * empty map.
      */
     public static JsonMap fromBean(Object value) {
-        JsonMap r = new JsonMap();
+        JsonMap json = new JsonMap();
         if (value == null)
-            return r;
+            return json;
 
         Class cls = value.getClass();
         Field[] fields = cls.getDeclaredFields();
@@ -118,11 +118,11 @@ public class JsonMap {
             try {
                 Method method = cls.getMethod(getterName(name), new Class[0]);
                 Object fieldValue = method.invoke(value, new Object[0]);
-                r.put(name, fieldValue);
+                json.put(name, fieldValue);
             } catch (Exception e) {
             }
         }
-        return r;
+        return json;
     }
 
 

@@ -37,14 +37,6 @@ public class VersionChecker {
 
     }
 
-    public static Context contextOf(VersionChecker versionChecker) {
-        return versionChecker.context;
-    }
-
-    public static AlertDialog dialogOf(VersionChecker versionChecker) {
-        return versionChecker.dialog;
-    }
-
     /**
      * Returns null for a null context instead of throwing.
      */
@@ -71,12 +63,11 @@ public class VersionChecker {
         request.setMethod(HttpRequest.METHOD_POST);
         request.setUrl(this.postUrl);
 
-        final HttpRequest request1 = request;
         request.requestJsonObject(new LogicBaseJSONObjectListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (showDialog) {
-                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                    dialog.cancel();
                 }
                 if (result == null)
                 {
@@ -117,7 +108,7 @@ public class VersionChecker {
             public void onFailure(Throwable e, String msg)
             {
                 if (showDialog) {
-                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                    dialog.cancel();
                 }
                 if (listener != null) {
                     listener.getResult(null);
@@ -133,9 +124,9 @@ public class VersionChecker {
             public void resSuccessFailure(String msg)
             {
                 // The server's message is shown as a toast before the listener gets null.
-                Toast.makeText(VersionChecker.contextOf(VersionChecker.this),msg,Toast.LENGTH_LONG).show();
+                Toast.makeText(context,msg,Toast.LENGTH_LONG).show();
                 if (showDialog) {
-                    VersionChecker.dialogOf(VersionChecker.this).cancel();
+                    dialog.cancel();
                 }
                 if (listener != null) {
                     listener.getResult(null);
@@ -152,7 +143,7 @@ public class VersionChecker {
                 public void onDismiss(DialogInterface dialog) {
                     // The cancelable is set inside requestJsonObject, so it already exists when
                     // this runs.
-                    request1.getCancelable().cancel();
+                    request.getCancelable().cancel();
 
                 }
 

@@ -32,6 +32,7 @@ import com.telnezo.mall.fragment.SingleChoiceItemFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 
 import app.api.MallApi;
@@ -141,13 +142,13 @@ public class OrderActionHelper {
     /**
      * 拨打电话
      */
-    public void dialPhone(Activity activity, String tel2){
-        Intent intentonline3 = new Intent(Intent.ACTION_DIAL);
+    public void dialPhone(Activity activity, String phone){
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // The number is appended as given. ACTION_DIAL only fills the dialer and needs no call
         // permission.
-        Uri datanew = Uri.parse("tel:" + tel2);
-        intentonline3.setData(datanew);
-        activity.startActivity(intentonline3);
+        Uri uri = Uri.parse("tel:" + phone);
+        intent.setData(uri);
+        activity.startActivity(intent);
     }
 
 
@@ -178,9 +179,9 @@ public class OrderActionHelper {
                     public void onSuccess(int resultCode, String resultMsg, Data data, String json, String resultObj) {
                         ToastUtils.showMessage(resultMsg);
 
-                        nc.c_2.f().o("refresh_nopaycount");
-                        nc.c_2.f().o("refresh_nopayorder");
-                        nc.c_2.f().o("paydone");
+                        EventBus.getDefault().post("refresh_nopaycount");
+                        EventBus.getDefault().post("refresh_nopayorder");
+                        EventBus.getDefault().post("paydone");
 
 
                     }
@@ -250,7 +251,7 @@ public class OrderActionHelper {
     public void openInBrowser(Context context,String url){
         Uri uri = Uri.parse(url);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         String chooseTitle = "请选择浏览器";
 
@@ -398,9 +399,9 @@ public class OrderActionHelper {
                     @Override
                     public void onSuccess(int resultCode, String resultMsg, Data data, String json, String resultObj) {
                         ToastUtils.showMessage(resultMsg);
-                        nc.c_2.f().o("refresh_nopaycount");
-                        nc.c_2.f().o("refreshallorder");
-                        nc.c_2.f().o("paydone");
+                        EventBus.getDefault().post("refresh_nopaycount");
+                        EventBus.getDefault().post("refreshallorder");
+                        EventBus.getDefault().post("paydone");
 
                     }
                 });

@@ -41,16 +41,16 @@ public final class ResourceUtil {
 	public static final String TYPE_STYLEABLE = "styleable";
 
 	public static int getActionBarSize() {
-		TypedArray localTypedArray = appContext
+		TypedArray typedArray = appContext
 		.getTheme()
 		.obtainStyledAttributes(
 		new int[] { android.R.attr.actionBarSize });
 		// The value is in pixels and the cast drops the fraction. It is 0 when the theme has no
 		// actionBarSize.
-		int i = (int) localTypedArray.getDimension(0, 0.0F);
-		localTypedArray.recycle();
-		AppLogger.d2("系统的actionBarSize = 【" + i + "】");
-		return i;
+		int actionBarSize = (int) typedArray.getDimension(0, 0.0F);
+		typedArray.recycle();
+		AppLogger.d("系统的actionBarSize = 【" + actionBarSize + "】");
+		return actionBarSize;
 	}
 
 	/**
@@ -169,15 +169,15 @@ public final class ResourceUtil {
 			}
 		} catch (Exception e) {
 		}
-		boolean b = false;
+		boolean value = false;
 		try {
 			// With id 0 this throws NotFoundException and the result stays false, so a missing
 			// resource looks the same as a false value.
-			b = appContext.getResources().getBoolean(id);
+			value = appContext.getResources().getBoolean(id);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return value;
 	}
 
 	public static int dpToPx(Context context, float dp) {
@@ -211,22 +211,22 @@ public final class ResourceUtil {
 	 * 获取状态栏高度
 	 */
 	public static int getStatusBarHeight() {
-		Class<?> c;
+		Class<?> dimenClass;
 		int statusHeight = 0;
 		try {
 			// Any reflection or lookup failure leaves the height at 0.
-			c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusHeight = appContext.getResources().getDimensionPixelSize(x);
+			dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object obj = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int dimenId = Integer.parseInt(field.get(obj).toString());
+			statusHeight = appContext.getResources().getDimensionPixelSize(dimenId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return statusHeight;
 	}
 
-	public static int getColor2(int id) {
+	public static int getColor(int id) {
 		// Ids of 0 or below give 0, which cannot be told apart from a transparent colour.
 		return id <= 0 ? 0 : appContext.getResources().getColor(id);
 	}
@@ -273,7 +273,7 @@ public final class ResourceUtil {
 		return result;
 	}
 
-	public static ColorStateList getColorStateList2(String resourceName) {
+	public static ColorStateList getColorStateListByName(String resourceName) {
 		if (TextUtils.isEmpty(resourceName)) {
 			return null;
 		}
@@ -349,7 +349,7 @@ public final class ResourceUtil {
 		return id;
 	}
 
-	public static float getDimension2(@DimenRes int  id) {
+	public static float getDimension(@DimenRes int  id) {
 		return appContext.getResources().getDimension(id);
 	}
 
@@ -424,7 +424,7 @@ public final class ResourceUtil {
 		return (int) (pxValue / scale + 0.5f);
 	}
 
-	public static Drawable getDrawable2(int resId) {
+	public static Drawable getDrawable(int resId) {
 		return resId <= 0 ? null : appContext.getResources().getDrawable(resId);
 	}
 
@@ -447,8 +447,7 @@ public final class ResourceUtil {
 			return null;
 		} else {
 			try {
-				Drawable drawable = appContext.getResources().getDrawable(id);
-				return drawable;
+				return appContext.getResources().getDrawable(id);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
@@ -556,11 +555,11 @@ public final class ResourceUtil {
 		return id;
 	}
 
-	public static String[] getStringArray2(int id) {
+	public static String[] getStringArray(int id) {
 		return id <= 0 ? null : appContext.getResources().getStringArray(id);
 	}
 
-	public static int getIdentifier2(String name, String defType) {
+	public static int getIdentifier(String name, String defType) {
 		// Unlike the name-based helpers, this does no null check and needs init to have run.
 		return appContext.getResources().getIdentifier(name, defType, packageName);
 	}
@@ -727,9 +726,9 @@ public final class ResourceUtil {
     public static String getRandomRewardId() {
         Random random = new Random();
         // Picks an index from 0 to 4, so REWARDVIDEO_IDS must hold at least five entries.
-        int i = random.nextInt(5);
-        Log.d("ResourceUtil", "getRewardId: " + i );
-        return Constant.REWARDVIDEO_IDS[i];
+        int index = random.nextInt(5);
+        Log.d("ResourceUtil", "getRewardId: " + index );
+        return Constant.REWARDVIDEO_IDS[index];
     }
 
 }

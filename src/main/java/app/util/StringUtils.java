@@ -129,11 +129,10 @@ public class StringUtils {
         if (values != null && separator != null) {
             StringBuilder builder = new StringBuilder();
             boolean first = true;
-            String[] items = values;
             int count = values.length;
 
             for(int i = 0; i < count; ++i) {
-                String value = items[i];
+                String value = values[i];
                 if (first) {
                     first = false;
                 } else {
@@ -367,22 +366,22 @@ public class StringUtils {
                 && c != '\r'
                 && (c < 32 || c > 55295)
                 && (c < '\uE000' || c > '\uFFFD')
-                && (c < 65536
-                || c > 1114111);
+                && (c < Character.MIN_SUPPLEMENTARY_CODE_POINT
+                || c > Character.MAX_CODE_POINT);
     }
 
-    public static Bitmap cacheBitmapToFile(Bitmap key, String fileName, String folder) {
-        cachedBitmap = key;
-        if (key != null) {
+    public static Bitmap cacheBitmapToFile(Bitmap bitmap, String fileName, String folder) {
+        cachedBitmap = bitmap;
+        if (bitmap != null) {
             int destWidth = 200;
-            int width = key.getWidth() < key.getHeight()
-                    ? key.getWidth() : key.getHeight();
+            int width = bitmap.getWidth() < bitmap.getHeight()
+                    ? bitmap.getWidth() : bitmap.getHeight();
             float scale = 0.3f;
 
             if (width > destWidth) {
                 scale = destWidth
-                        / Float.valueOf((float) (key.getWidth() < key
-                        .getHeight() ? key.getWidth() : key
+                        / Float.valueOf((float) (bitmap.getWidth() < bitmap
+                        .getHeight() ? bitmap.getWidth() : bitmap
                         .getHeight()));
                 if (scale > 1) {
                     scale = 1f;
@@ -396,18 +395,18 @@ public class StringUtils {
             if (scale != 1) {
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
-                cachedBitmap = Bitmap.createBitmap(key, 0, 0, key.getWidth(),
-                        key.getHeight(), matrix, true);
+                cachedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                        bitmap.getHeight(), matrix, true);
             }
         }
 
         String thumPath = null;
         thumPath = fileHashName(fileName);
-        if (thumPath == null) return key;
+        if (thumPath == null) return bitmap;
 
         File file = new File(folder, thumPath);
         try {
-            final boolean createNewFile = file.createNewFile();
+            file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
             if (cachedBitmap != null
                     && cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
@@ -421,7 +420,7 @@ public class StringUtils {
         }
 
         if (cachedBitmap == null)
-            return key;
+            return bitmap;
 
         return cachedBitmap;
     }
@@ -529,7 +528,7 @@ public class StringUtils {
     }
 
     public static String formatFileSize(long fileS) {
-        double fileSizeLong = (double) (fileS / 1024L);
+        double fileSizeLong = fileS / 1024L;
         String spare = "";
         if (fileSizeLong < 1024.0D) {
             spare = "KB";
@@ -546,15 +545,14 @@ public class StringUtils {
 
     public static double roundDouble(double value, int precision) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        return bigDecimal.setScale(precision, 4).doubleValue();
+        return bigDecimal.setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String lastSplitPart(String string, String separator) {
         try {
             String[] parts = TextUtils.split(string, separator);
             int lastPartIndex = parts.length - 1 < 0 ? 0 : parts.length - 1;
-            final String s = parts[lastPartIndex];
-            return s;
+            return parts[lastPartIndex];
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -566,7 +564,7 @@ public class StringUtils {
     }
 
     public static String formatSpeed(long fileSize, long fileS) {
-        double speedL = (double) ((fileSize - fileS) / 1024L);
+        double speedL = (fileSize - fileS) / 1024L;
         String speed = "";
         if (speedL < 1024.0D) {
             speed = "K";
@@ -585,7 +583,7 @@ public class StringUtils {
         if (count < 10000) {
             return String.valueOf(count);
         } else {
-            return count >= 10000 ? String.format("%.1f", (float) count * 1.0F / 10000.0F) + "万" : String.valueOf(count);
+            return count >= 10000 ? String.format("%.1f", count * 1.0F / 10000.0F) + "万" : String.valueOf(count);
         }
     }
 

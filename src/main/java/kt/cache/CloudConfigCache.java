@@ -19,7 +19,7 @@ import json.JsonParser;
 
 import kt.base.DataCallback;
 import kt.exception.JsonParseException;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 import kt.http.Params;
 
 import app.model.ApiResponse;
@@ -81,16 +81,16 @@ public abstract class CloudConfigCache {
     @SuppressWarnings("unchecked")
     public <T> List<T> getList(CloudConfigType type) {
         Object result = cache.get(type.getCode());
-        List<T> r = null;
+        List<T> list = null;
         if (result instanceof List) {
-            r = (List<T>) result;
+            list = (List<T>) result;
         }
-        if (r != null) {
-            return r;
+        if (list != null) {
+            return list;
         } else {
-            r = loadFromDisk(type);
+            list = loadFromDisk(type);
         }
-        return r;
+        return list;
     }
 
     /**
@@ -103,11 +103,11 @@ public abstract class CloudConfigCache {
             return null;
         }
         //开始读取缓存
-        String string = PrefsUtils.getString2(contextRef.get(), type.getCode(), "");
-        if (!TextUtils.isEmpty(string)) {
+        String json = PrefsUtils.getString(contextRef.get(), type.getCode(), "");
+        if (!TextUtils.isEmpty(json)) {
             List<T> result = null;
             try {
-                result = (List<T>) jsonParser.fromJson(string, new ListTypeImpl(type.getClazz()));
+                result = (List<T>) jsonParser.fromJson(json, new ListTypeImpl(type.getClazz()));
             } catch (JsonParseException e) {
                 result = null;
             }
@@ -133,7 +133,7 @@ public abstract class CloudConfigCache {
         // Drops the trailing comma, so codes "a" and "b" become "a,b".
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         //开始到服务器上获取缓存数据
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("paramCodes", stringBuilder.toString());
         params.put("appChannel", KTSDK.getInstance().getAppName());
         HttpHeaderProvider.getHeaders().request(
@@ -171,9 +171,9 @@ public abstract class CloudConfigCache {
                                 //开始解析
                                 //检索出对应的数据
                                 CloudConfigType paramType = null;
-                                for (CloudConfigType type1 : CloudConfigType.values()) {
-                                    if (type1.getCode().equals(code)) {
-                                        paramType = type1;
+                                for (CloudConfigType candidate : CloudConfigType.values()) {
+                                    if (candidate.getCode().equals(code)) {
+                                        paramType = candidate;
                                         break;
                                     }
                                 }
@@ -227,7 +227,7 @@ public abstract class CloudConfigCache {
                                     // the same bean type.
                                     if (paramType.isDiskCache()) {
                                         //磁盘缓存
-                                        PrefsUtils.putValue(contextRef.get(), code, (Object) json);
+                                        PrefsUtils.putValue(contextRef.get(), code, json);
                                     }
                                     //最终把结果存起来
                                     cache.put(code, result);

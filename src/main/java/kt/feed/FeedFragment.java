@@ -32,7 +32,7 @@ import app.model.StatusViewConfig;
 import kt.adapter.ItemBinder;
 import kt.adapter.RecyclerViewHolder;
 
-import kt.base.BaseFragment2;
+import kt.base.LazyLoadFragment;
 
 /**
  * The type Feed fragment.
@@ -40,7 +40,7 @@ import kt.base.BaseFragment2;
  * @param <T> the type parameter
  * @param <F> the type parameter
  */
-public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedView<T, F> {
+public abstract class FeedFragment<T, F> extends LazyLoadFragment implements FeedView<T, F> {
 
     /**
      * The Refresh layout.
@@ -178,7 +178,7 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
      * @return the view
      */
     public View buildEmptyView(ApiResponse<T> response) {
-        StatusViewConfig badgeView = createEmptyState(response);
+        StatusViewConfig config = createEmptyState(response);
         ViewGroup rootView = (ViewGroup) getView();
         LinearLayout emptyView = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.kt_layout_empty_view, rootView, false);
@@ -189,26 +189,26 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
         // tap triggers a refresh. The empty case gets a null listener, which clears any earlier
         // one.
         if (response != null) {
-            tvTitle.setText(badgeView.getErrorTitle());
-            if (badgeView.getErrorImage() != 0) {
-                ivIcon.setImageResource(badgeView.getErrorImage());
+            tvTitle.setText(config.getErrorTitle());
+            if (config.getErrorImage() != 0) {
+                ivIcon.setImageResource(config.getErrorImage());
             }
             onClickListener = (view) -> refreshLayout.autoRefresh();
         } else {
-            tvTitle.setText(badgeView.getEmptyTitle());
-            if (badgeView.getEmptyImage() != 0) {
-                ivIcon.setImageResource(badgeView.getEmptyImage());
+            tvTitle.setText(config.getEmptyTitle());
+            if (config.getEmptyImage() != 0) {
+                ivIcon.setImageResource(config.getEmptyImage());
             }
         }
         emptyView.setOnClickListener(onClickListener);
         // A nonzero top padding anchors the content to the top and centres it horizontally.
-        if (badgeView.getPaddingTop() != 0) {
+        if (config.getPaddingTop() != 0) {
             emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
-            emptyView.setPadding(0, badgeView.getPaddingTop(), 0, 0);
+            emptyView.setPadding(0, config.getPaddingTop(), 0, 0);
         }
         // The value is a color resource id resolved through ContextCompat, not a color int.
-        if (badgeView.getBgColor() != 0) {
-            emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), badgeView.getBgColor()));
+        if (config.getBgColor() != 0) {
+            emptyView.setBackgroundColor(ContextCompat.getColor(getContext(), config.getBgColor()));
         }
         return emptyView;
     }
@@ -241,7 +241,6 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
             if (adapter.data.isEmpty()) {
                 View emptyView = buildEmptyView(response);
                 if (emptyView != null) {
-                    ItemBinder<F, RecyclerViewHolder> adapter = this.adapter;
                     int start = adapter.getItemCount();
                     //header不为空, 说明空视图已经添加过了
                     boolean headerAdded = false;
@@ -291,7 +290,7 @@ public abstract class FeedFragment<T, F> extends BaseFragment2 implements FeedVi
                 // This is the index of the first appended row: 20 rows after appending 10 gives
                 // 10.
                 int positionStart = adapter.data.size() - items.size();
-                adapter.notifyItemRangeInserted(positionStart + 0, items.size());
+                adapter.notifyItemRangeInserted(positionStart, items.size());
                 int count = adapter.data != null ? adapter.data.size() : 0;
                 // If the count equals the new batch, the list was empty before, so the range
                 // insert is followed by a full rebind.

@@ -30,7 +30,7 @@ import java.util.List;
 import kt.base.BaseDataFragment;
 import kt.base.DataCallback;
 import kt.image.ImageLoader;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 import kt.http.Params;
 
 import app.goods.detail.ReloadCallback;
@@ -55,7 +55,7 @@ import app.kt.util.PriceUtils;
  */
 public class GoodsDetailFragment extends BaseDataFragment {
 
-    public final AuthRepository pageTracker = new AuthRepository();
+    public final AuthRepository authRepository = new AuthRepository();
     public final PosterRepository tracker = new PosterRepository();
 
     public final GoodsShareFragment galleryFragment = new GoodsShareFragment();
@@ -113,11 +113,11 @@ public class GoodsDetailFragment extends BaseDataFragment {
         tvChargeRatio.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
         tvUnitExpectCharge.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
         btnShareToWx.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
-        Drawable drawable1 = DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 100, 0, 0, 100);
+        Drawable drawable = DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 100, 0, 0, 100);
         // Alpha 32 of 255 gives the share button a faint tint of the primary color behind its
         // primary-colored text.
-        drawable1.setAlpha(32);
-        btnShareToWx.setBackground(drawable1);
+        drawable.setAlpha(32);
+        btnShareToWx.setBackground(drawable);
         // The two backgrounds round opposite corners, so the buttons sit side by side as one pair.
         btnShareToWxTimeline.setBackground(DrawableFactory.createRoundedDrawable(getContext(), KTSDK.getInstance().getPrimaryColor(), 0, 100, 100, 0));
 
@@ -229,7 +229,7 @@ public class GoodsDetailFragment extends BaseDataFragment {
             }
         };
         ApiClient apiClient = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("shopGoodsId", shopGoodsId);
         params.put("type", type);
         apiClient.request(GoodsDetailBean.class, ApiConfig.goodsDetailUrl, params, callback);

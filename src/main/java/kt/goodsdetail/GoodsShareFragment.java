@@ -77,7 +77,6 @@ import kt.image.BitmapCallback;
 import kt.image.ImageLoader;
 import kt.widget.SpacingItemDecoration;
 
-import download.ImageDownloader;
 
 /**
  * 商品详情- 分享
@@ -106,7 +105,7 @@ public class GoodsShareFragment extends BaseFragment{
     public String platform;
     public String miniCode;
 
-    public static final int zero = 0;
+    public static final int FIRST_INDEX = 0;
     public Bitmap bitmap;//合成的海报图片
     public String goodsId;
     public static final int REQUEST_STORAGE = 21;
@@ -147,11 +146,10 @@ public class GoodsShareFragment extends BaseFragment{
         }
 
         if (uri != null) {
-            Context context1 = goodsShareFragment.getContext();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            context1.startActivity(Intent.createChooser(shareIntent, ""));
+            goodsShareFragment.getContext().startActivity(Intent.createChooser(shareIntent, ""));
         } else {
             ToastUtils.showToast(goodsShareFragment.getContext(), R.string.kt_share_error);
         }
@@ -175,17 +173,16 @@ public class GoodsShareFragment extends BaseFragment{
             this.goodsId = ((GoodsDetailActivity) fragmentActivity).goodsId;
         }
 
-        View fragmentView = getView();
-        recyclerView = fragmentView.findViewById(R.id.recycler_view);
-        indexText = fragmentView.findViewById(R.id.tv_index); //x/x
-        selectAllIcon = fragmentView.findViewById(R.id.iv_all_selected);
-        savePicText = fragmentView.findViewById(R.id.tv_save_pic); //保存图片
-        selectAllLayout = fragmentView.findViewById(R.id.layout_select_all);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        indexText = view.findViewById(R.id.tv_index); //x/x
+        selectAllIcon = view.findViewById(R.id.iv_all_selected);
+        savePicText = view.findViewById(R.id.tv_save_pic); //保存图片
+        selectAllLayout = view.findViewById(R.id.layout_select_all);
 
-        copyLinkText = fragmentView.findViewById(R.id.tv_copy_txt); //复制链接
-        copyCommentText = fragmentView.findViewById(R.id.tv_copy_comment);//复制口令
-        shareText = fragmentView.findViewById(R.id.tv_share_txt);
-        commentText = fragmentView.findViewById(R.id.tv_comment);
+        copyLinkText = view.findViewById(R.id.tv_copy_txt); //复制链接
+        copyCommentText = view.findViewById(R.id.tv_copy_comment);//复制口令
+        shareText = view.findViewById(R.id.tv_share_txt);
+        commentText = view.findViewById(R.id.tv_comment);
 
         savePicText.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
         copyLinkText.setTextColor(KTSDK.getInstance().getPrimaryColorInt());
@@ -317,7 +314,7 @@ public class GoodsShareFragment extends BaseFragment{
                             shareBitmap(GoodsShareFragment.this, bitmap);
                         }
                     };
-                    ImageDownloader.getInstance().loadImage(image, new ImageLoadingListenerAdapter(callback));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(image, new ImageLoadingListenerAdapter(callback));
                 }
             }
         });
@@ -349,7 +346,7 @@ public class GoodsShareFragment extends BaseFragment{
         }
 
         ImageLoader.MultiBitmapCallback callback = new PosterBitmapsCallback(this, bitmapCallback);
-        ImageLoader.loadBitmaps(bitmaps, new ArrayList<>(), zero, callback);
+        ImageLoader.loadBitmaps(bitmaps, new ArrayList<>(), FIRST_INDEX, callback);
     }
 
     /**
@@ -401,7 +398,7 @@ public class GoodsShareFragment extends BaseFragment{
             }
         };
         // Saves every bitmap that loads. A null or empty result counts as failure.
-        ImageLoader.loadBitmaps(selectedList, new ArrayList<>(), zero, imageCallback);
+        ImageLoader.loadBitmaps(selectedList, new ArrayList<>(), FIRST_INDEX, imageCallback);
 
     }
 
@@ -497,8 +494,8 @@ public class GoodsShareFragment extends BaseFragment{
             return;
         }
 
-        String goodsId = goodsDetail.getConversionLinkId();
-        authRepository.requestAuth(goodsId, goodsDetail.getType(), new DataCallback(getContext()) {
+        String conversionLinkId = goodsDetail.getConversionLinkId();
+        authRepository.requestAuth(conversionLinkId, goodsDetail.getType(), new DataCallback(getContext()) {
             @Override
             public void onSuccess(Object object) {
                 GoodsAuthBean authBean = (GoodsAuthBean) object;
@@ -536,8 +533,8 @@ public class GoodsShareFragment extends BaseFragment{
                 // caller still gets onResult(false) unless a command was already cached.
                 if (response.getErrCode() == 5004) {
                     setReauthorizing(GoodsShareFragment.this, true);
-                    String goodsId = goodsDetail.getType();
-                    authRepository.fetchGoodsAuth(goodsId, new GoodsAuthCallback(GoodsShareFragment.this, GoodsShareFragment.this.getContext(), goodsId));
+                    String type = goodsDetail.getType();
+                    authRepository.fetchGoodsAuth(type, new GoodsAuthCallback(GoodsShareFragment.this, GoodsShareFragment.this.getContext(), type));
                 }
                 if (TextUtils.isEmpty(command) && !reauthorizing) {
                     ToastUtils.showToast(GoodsShareFragment.this.getContext(), msgId);

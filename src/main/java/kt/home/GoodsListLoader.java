@@ -15,7 +15,7 @@ import network.ApiClient;
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
 import kt.http.Params;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import api.ApiConfig;
 
@@ -34,13 +34,10 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
     }
 
     @Override
-    public void requestData(DataCallback itemsCallback, int userId, Boolean bool, int id1, int id2, GoodsDetailBean item1, PageResult item2) {
-        GoodsDetailBean bean = (GoodsDetailBean) item1;
-        // item2 must be a PageResult or null, or this cast throws ClassCastException.
-        PageResult pageResult = (PageResult) item2;
+    public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
         ApiClient api = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams2();
-        params.put("up", bool);
+        Params params = new AppRequestParams();
+        params.put("up", up);
         params.put("sortDesc", sortDesc);
         params.put("sortType", sortType);
         //添加Tab信息
@@ -59,13 +56,13 @@ public class GoodsListLoader extends FeedLoader<PageResult<GoodsDetailBean>, Goo
             params.put("param", tabBean.getParam());
             params.put("keyword", tabBean.getKeyword());
         }
-        // With no page result, sortValue is left out. Otherwise the cursor from pageResult is sent
+        // With no page result, sortValue is left out. Otherwise the cursor from lastPage is sent
         // as sortValue.
-        if (pageResult != null) {
-            params.put("sortValue", pageResult.getCursor());
+        if (lastPage != null) {
+            params.put("sortValue", lastPage.getCursor());
         }
-        // Results are delivered to itemsCallback.
-        api.request(null, ApiConfig.searchListUrl, params, itemsCallback);
+        // Results are delivered to callback.
+        api.request(null, ApiConfig.searchListUrl, params, callback);
     }
 
 }

@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentManager;
 import com.shop.kt.R;
 import com.shop.kt.bean.HomeTabBean;
 
-import kt.base.BaseFragment2;
+import kt.base.LazyLoadFragment;
 import kt.home.channel.Refreshable;
 
-public class HomeTabFragment extends BaseFragment2 implements Refreshable {
+public class HomeTabFragment extends LazyLoadFragment implements Refreshable {
     public Fragment childFragment;
 
     /**
@@ -28,9 +28,9 @@ public class HomeTabFragment extends BaseFragment2 implements Refreshable {
         Bundle bundle = getArguments();
         HomeTabBean tab = bundle != null ? (HomeTabBean) bundle.getParcelable("bean") : null;
         childFragment = new HomeFeedsFragment();
-        Bundle value = new Bundle();
-        value.putParcelable("bean", tab);
-        childFragment.setArguments(value);
+        Bundle childArguments = new Bundle();
+        childArguments.putParcelable("bean", tab);
+        childFragment.setArguments(childArguments);
         FragmentManager fm = getChildFragmentManager();
         // The layout from onCreateView must contain R.id.container, or the commit throws.
         // commitNow attaches the child before this method returns. Allowing state loss keeps it

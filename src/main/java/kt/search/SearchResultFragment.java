@@ -183,11 +183,11 @@ public class SearchResultFragment extends FeedFragment {
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
         // The divider color stays 0 when the fragment is detached.
-        int color_ = 0;
+        int color = 0;
         if (getContext() != null) {
-            color_ = ContextCompat.getColor(getContext(), R.color.kt_e8);
+            color = ContextCompat.getColor(getContext(), R.color.kt_e8);
         }
-        return new SpacingItemDecoration(1, 1, 0, DensityUtils.dpToPx(getContext(), 15), color_, false, 0);
+        return new SpacingItemDecoration(1, 1, 0, DensityUtils.dpToPx(getContext(), 15), color, false, 0);
     }
 
 
@@ -449,8 +449,7 @@ public class SearchResultFragment extends FeedFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.kt_fragment_home_feeds, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.kt_fragment_home_feeds, container, false);
     }
 
     @Override

@@ -14,7 +14,7 @@ import network.ApiClient;
 import kt.base.DataCallback;
 import kt.feed.FeedLoader;
 import kt.http.Params;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import api.ApiConfig;
 
@@ -37,23 +37,21 @@ public class SearchResultPresenter extends FeedLoader<PageResult<GoodsDetailBean
     }
 
     @Override
-    public void requestData(DataCallback callback_, int previewPageSize, Boolean up, int limitStart, int limitNum, GoodsDetailBean lastItem, PageResult data) {
-        GoodsDetailBean goodsDetailBean = (GoodsDetailBean) lastItem;
-        PageResult pageResult = (PageResult) data;
+    public void requestData(DataCallback callback, int pageNo, Boolean up, int action, int pageSize, GoodsDetailBean lastRow, PageResult lastPage) {
         ApiClient httpClient = HttpHeaderProvider.getHeaders();
-        Params params = new RequestParams2();
+        Params params = new AppRequestParams();
         params.put("sortType", sortType);
         params.put("up", up);
         // The first page has no previous PageResult and sends no sortValue. Later pages continue
         // from that page's cursor.
-        if (pageResult != null) {
-            params.put("sortValue", pageResult.getCursor());
+        if (lastPage != null) {
+            params.put("sortValue", lastPage.getCursor());
         }
         // sortDesc is "asc" or "desc" for price and null for every other sort.
         params.put("sortDesc", sortDesc);
         params.put("keyword", keyword);
         params.put("type", type);
-        httpClient.request(null, ApiConfig.goodsSearchUrl, params, callback_);
+        httpClient.request(null, ApiConfig.goodsSearchUrl, params, callback);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 public class PrefsUtils {
-   public static String getString2(@Nullable Context context, String key, String defValue) {
+   public static String getString(@Nullable Context context, String key, String defValue) {
       if (context == null) {
          return defValue;
       } else {
-         SharedPreferences sp = context.getSharedPreferences("kt_data", 0);
+         SharedPreferences sp = context.getSharedPreferences("kt_data", Context.MODE_PRIVATE);
          return sp.getString(key, defValue);
       }
    }
@@ -19,7 +19,7 @@ public class PrefsUtils {
       if (context == null) {
          return;
       }
-      SharedPreferences sp = context.getSharedPreferences("kt_data", 0);
+      SharedPreferences sp = context.getSharedPreferences("kt_data", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = sp.edit();
       if (value instanceof String) {
          editor.putString(key, (String)value);
@@ -36,11 +36,11 @@ public class PrefsUtils {
       editor.apply();
    }
 
-   public static boolean getBoolean2(@Nullable Context context, String key, boolean defValue) {
+   public static boolean getBoolean(@Nullable Context context, String key, boolean defValue) {
       if (context == null) {
          return defValue;
       } else {
-         SharedPreferences sp = context.getSharedPreferences("kt_data", 0);
+         SharedPreferences sp = context.getSharedPreferences("kt_data", Context.MODE_PRIVATE);
          return sp.getBoolean(key, defValue);
       }
    }

@@ -15,7 +15,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public class RsaUtils {
-   public static byte[] encryptWithPublicKey(byte[] encryptedData, String publicKeyB64) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+   public static byte[] encryptWithPublicKey(byte[] data, String publicKeyB64) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
       // Base64-decode the key, ignoring whitespace; stays null when the input is malformed
       byte[] publicKeyBytes = null;
       if (publicKeyB64 != null) {
@@ -24,15 +24,13 @@ public class RsaUtils {
          if (in == null) {
             iLen = 0;
          } else {
-            char[] in2 = in;
-            int iLen2 = in.length;
             iLen = 0;
 
-            for(int ix = 0; ix < iLen2; ++ix) {
-               char ch = in2[ix];
+            for(int ix = 0; ix < in.length; ++ix) {
+               char ch = in[ix];
                boolean skip = ch == ' ' || ch == '\r' || ch == '\n' || ch == '\t';
                if (!skip) {
-                  in2[iLen++] = in2[ix];
+                  in[iLen++] = in[ix];
                }
             }
          }
@@ -128,10 +126,10 @@ public class RsaUtils {
 
       X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
       KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-      PublicKey publicK = keyFactory.generatePublic(x509KeySpec);
+      PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-      cipher.init(1, publicK);
-      int inputLen = encryptedData.length;
+      cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+      int inputLen = data.length;
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       int offSet = 0;
 
@@ -139,10 +137,10 @@ public class RsaUtils {
       int i;
       for(i = 0; inputLen - offSet > 0; offSet = 117 * i) {
          byte[] cache;
-         if (inputLen - offSet > 'u') {
-            cache = cipher.doFinal(encryptedData, offSet, 117);
+         if (inputLen - offSet > 117) {
+            cache = cipher.doFinal(data, offSet, 117);
          } else {
-            cache = cipher.doFinal(encryptedData, offSet, inputLen - offSet);
+            cache = cipher.doFinal(data, offSet, inputLen - offSet);
          }
 
          out.write(cache, 0, cache.length);

@@ -19,32 +19,32 @@ import java.util.Map;
 
 public class SearchHistory {
    public static HashMap<Long, String> getSearchHistory(@Nullable Context context) {
-      String s = PrefsUtils.getString2(context, "searchHistory", "");
-      if (TextUtils.isEmpty(s)) {
+      String json = PrefsUtils.getString(context, "searchHistory", "");
+      if (TextUtils.isEmpty(json)) {
          return new HashMap();
       } else {
          Gson gson = new Gson();
          Type type = (new TypeToken<HashMap<Long, String>>() {}).getType();
-         return (HashMap)gson.fromJson(s, type);
+         return gson.fromJson(json, type);
       }
    }
 
    public static void addSearchKeyword(Context context, String text) {
       if (!TextUtils.isEmpty(text)) {
          HashMap<Long, String> map = getSearchHistory(context);
-         Long exsitKey = null;
+         Long existingKey = null;
          Iterator iterator = map.entrySet().iterator();
 
          while(iterator.hasNext()) {
             Map.Entry<Long, String> entry = (Map.Entry)iterator.next();
             if (text.equals(entry.getValue())) {
-               exsitKey = (Long)entry.getKey();
+               existingKey = entry.getKey();
                break;
             }
          }
 
-         if (exsitKey != null) {
-            map.remove(exsitKey);
+         if (existingKey != null) {
+            map.remove(existingKey);
          }
 
          map.put(System.currentTimeMillis(), text);
@@ -61,8 +61,8 @@ public class SearchHistory {
          HashMap<Long, String> resultMap = new HashMap();
 
          for(int i = 0; i < keys.size() && i < 10; ++i) {
-            Long key = (Long)keys.get(i);
-            resultMap.put(key, (String)map.get(key));
+            Long key = keys.get(i);
+            resultMap.put(key, map.get(key));
          }
 
          Gson gson = new Gson();

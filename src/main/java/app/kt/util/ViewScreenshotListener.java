@@ -2,6 +2,7 @@ package app.kt.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -31,16 +32,15 @@ public class ViewScreenshotListener implements ViewTreeObserver.OnGlobalLayoutLi
       Canvas canvas;
       if (this.view instanceof ScrollView) {
          // A ScrollView is captured through its content child
-         View scrollView = this.view;
-         View v = ((ScrollView)scrollView).getChildAt(0);
+         View v = ((ScrollView)this.view).getChildAt(0);
          bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
          canvas = new Canvas(bitmap);
-         canvas.drawColor(-1);
+         canvas.drawColor(Color.WHITE);
          v.draw(canvas);
       } else {
          bitmap = Bitmap.createBitmap(this.view.getWidth(), this.view.getHeight(), Bitmap.Config.ARGB_8888);
          canvas = new Canvas(bitmap);
-         canvas.drawColor(-1);
+         canvas.drawColor(Color.WHITE);
          this.view.draw(canvas);
       }
 

@@ -33,6 +33,9 @@ import com.telnezo.mall.fragment.PayDirectRechargeSheetFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.api.MallApi;
 import app.http.HttpCallback;
 import event.EventMessage;
@@ -100,12 +103,12 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
         tipsTitleView = (TextView) findViewById(R.id.tipsTitleView);
         tipsDetailsView = (TextView) findViewById(R.id.tipsDetailsView);
 
-        nc.c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        nc.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         // Dismisses the pay sheet so it does not outlive the holder.
         dismissPayDialog();
         super.onDestroy();
@@ -185,11 +188,11 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
             });
         }
         payDialog.setData(meterNo, 2, selectedPrice);
-        payDialog.show(((AbsActivity) mContext).getSupportFragmentManager(), "DianFeiPayDirectRecharge");
+        payDialog.show(mContext.getSupportFragmentManager(), "DianFeiPayDirectRecharge");
     }
 
     @SuppressWarnings("unused")
-    @nc.i_2
+    @Subscribe
     public void onEventBusMsgEvent(EventMessage message) {
         if (null == message) {
             return;
@@ -220,7 +223,7 @@ public class ElectricityRechargeHolder extends BaseViewHolder {
         // Only a success opens the order list. Failures and unknown actions leave the page as it
         // is.
         if (payStatus == 0 || payStatus == 1) {
-            ((AbsActivity) mContext).startActivityNoAnimotion(ConvenienceServiceOrderListActivity.class);
+            mContext.startActivityNoAnimotion(ConvenienceServiceOrderListActivity.class);
         }
     }
 

@@ -38,7 +38,6 @@ import app.util.ToastUtils;
 
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.common.custom.CommonButton;
 import com.telnezo.common.http.Data;
@@ -69,6 +68,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -220,12 +220,12 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
             verifyCodeView.setText(countdown + "秒后重试");
             if (countdown > 0) {
                 verifyCodeView.setEnabled(false);
-                verifyCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                verifyCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 countdown--;
                 handler.postDelayed(this, 1000);
             } else {
                 verifyCodeView.setEnabled(true);
-                verifyCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                verifyCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 verifyCodeView.setText("获取验证码");
 
                 // Resets so the next successful code request starts again from 60. This tick
@@ -837,7 +837,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     }
                 });
 
-                ((AbsActivity) mContext).addHttpRequest(cancelable);
+                mContext.addHttpRequest(cancelable);
             } else {
                 uploadImages(dialog, keys, index + 1, totalCount, storePhotoUrls, marketPhotoUrls, callback);
             }
@@ -881,7 +881,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     }
                 });
 
-                ((AbsActivity) mContext).addHttpRequest(cancelable);
+                mContext.addHttpRequest(cancelable);
             } else {
                 // Already a URL, so it is kept as is and in order.
                 storePhotoUrls.add(path);
@@ -933,7 +933,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
                     }
                 });
 
-                ((AbsActivity) mContext).addHttpRequest(cancelable);
+                mContext.addHttpRequest(cancelable);
             } else {
                 marketPhotoUrls.add(path);
 
@@ -968,7 +968,7 @@ public class OfflineMerchantHolder extends BaseViewHolder implements View.OnClic
      * Runs on the main thread. It acts only on the exact text donloadDonwe, and only when the
      * tracked download reports success.
      */
-    @nc.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadDone(String type) {
         if (type.equals("donloadDonwe")) {
             //下载的状态

@@ -22,7 +22,6 @@ import util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.common.custom.GradientEditView;
 import com.telnezo.common.custom.GridLayoutOffset;
@@ -160,7 +159,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            AppLogger.e2(Log.getStackTraceString(ex));
+                            AppLogger.e(Log.getStackTraceString(ex));
                         }
 
                         @Override
@@ -220,7 +219,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                 face_value, carrierType, channel_price_id, new HttpCallback() {
             @Override
             public void onSuccess(int code, String info, Data data, String rawData, String listJson) {
-                AppLogger.d2(rawData);
+                AppLogger.d(rawData);
                 CreateConvenienceOrderResultBean bean = JsonUtils.parseObject(rawData, CreateConvenienceOrderResultBean.class);
                 // The returned body is loaded as the payment page URL. A null bean or empty body
                 // leaves the user on this screen with no message.
@@ -235,7 +234,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                     webViewBeand.setConvenienceType(bean.getType());
 
                     intent.putExtra("webViewbean", webViewBeand);
-                    ((AbsActivity) mContext).startActivityNoAnimotion(intent);
+                    mContext.startActivityNoAnimotion(intent);
                 }
             }
         });
@@ -328,7 +327,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
                     // Entry type 1 matches the value passed to setData below. Other entry types do
                     // not submit an order.
                     if (entryType == 1) {
-                        AppLogger.d2("点击了话费的支付按钮！");
+                        AppLogger.d("点击了话费的支付按钮！");
                         submitOrder(payTypeItem);
                     }
                 }
@@ -337,7 +336,7 @@ public class PhoneRechargeHolder extends BaseViewHolder {
 
         // Refreshed before every show so the sheet reflects the latest phone and selected price.
         payFragment.setData(phone, 1, selectedPrice);
-        payFragment.show(((AbsActivity)mContext).getSupportFragmentManager(), "HuaFeiPayDirectRecharge");
+        payFragment.show(mContext.getSupportFragmentManager(), "HuaFeiPayDirectRecharge");
     }
 
     @Override

@@ -17,6 +17,13 @@ import com.shop.kt.ui.rebate.RebateActivity;
 import com.shop.kt.ui.search.SearchActivity;
 import com.shop.kt.ui.wallet.WalletActivity;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
+
 import api.ApiConfig;
 import api.WebUrls;
 import event.EventDispatcher;
@@ -25,23 +32,17 @@ import config.UserInfo;
 import creator.RefreshFooterCreator;
 import creator.RefreshHeaderCreator;
 import app.model.CodeResult;
-import imageloader.ImageDisplayOptions;
-import imageloader.ImageLoader;
-import imageutils.Logger;
 import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
 import kt.home.channel.HomeChannelFragment;
 import kt.image.HttpStreamFetcher;
-import kt.imageconfig.ImageLoaderConfig;
-import kt.queue.ProcessingOrder;
 import login.LoginGuard;
-import naming.CacheFileNameGenerator;
 import statistics.PosterRepository;
 import app.util.AppUtils;
 import app.kt.util.LibraryChecker;
 import app.kt.util.Md5Utils;
 import app.kt.util.PrefsUtils;
-import app.kt.util.SdkConfig2;
+import app.kt.util.SdkConfig;
 
 import java.util.HashMap;
 
@@ -127,23 +128,23 @@ public class KTSDK {
         }
 
         // 初始化
-        ImageLoaderConfig.Builder builder = new ImageLoaderConfig.Builder(context).threadPriority(3)
-                .fuzzyMemoryCache(true)
-                .diskCacheFileNameGenerator(new CacheFileNameGenerator())
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
-                .tasksProcessingOrder(ProcessingOrder.LIFO)
-                .defaultDisplayImageOptions(new ImageDisplayOptions.Builder()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
                         .build())
                 .imageDownloader(new HttpStreamFetcher(context));
-        Logger.enabled = false;
+        L.writeLogs(false);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(builder.build());
 
         //埋点统计
         PosterRepository posterRepository = new PosterRepository();
-        boolean firstInstall = PrefsUtils.getBoolean2(context, "firstInstall", true);
+        boolean firstInstall = PrefsUtils.getBoolean(context, "firstInstall", true);
         if (firstInstall) {
             PrefsUtils.putValue(context, "firstInstall", Boolean.FALSE);
         }
@@ -275,25 +276,25 @@ public class KTSDK {
         packageName = context.getPackageName();
         // 组装app信息
         appInfo = AppUtils.getDeviceName(context) + "(" + AppUtils.getVersionName(context) + ")";
-        if (TextUtils.isEmpty(SdkConfig2.appKey)) {
+        if (TextUtils.isEmpty(SdkConfig.deviceId)) {
             if (context.getSharedPreferences("kt_data", Context.MODE_PRIVATE).contains("deviceId")) {
-                SdkConfig2.appKey = PrefsUtils.getString2(context, "deviceId", "");
+                SdkConfig.deviceId = PrefsUtils.getString(context, "deviceId", "");
             }
-            if (TextUtils.isEmpty(SdkConfig2.appKey)) {
+            if (TextUtils.isEmpty(SdkConfig.deviceId)) {
                 // 由设备参数和android_id生成设备id并保存
                 String deviceTag = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10
                         + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10
                         + Build.HOST.length() % 10 + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10
                         + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.TAGS.length() % 10
                         + Build.TYPE.length() % 10 + Build.USER.length() % 10;
-                SdkConfig2.appKey = Md5Utils.md5(deviceTag
+                SdkConfig.deviceId = Md5Utils.md5(deviceTag
                         + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-                PrefsUtils.putValue(context, "deviceId", SdkConfig2.appKey);
+                PrefsUtils.putValue(context, "deviceId", SdkConfig.deviceId);
             }
         }
-        deviceId = SdkConfig2.appKey;
+        deviceId = SdkConfig.deviceId;
         deviceInfo = AppUtils.getDeviceName(context);
-        reportEnabled = PrefsUtils.getBoolean2(context, "isReport", true);
+        reportEnabled = PrefsUtils.getBoolean(context, "isReport", true);
 
         boolean isProduction = appConfig == null || appConfig.isProduction();
         String principalHost = AppConfig.baseUrl;
@@ -414,7 +415,7 @@ public class KTSDK {
         if (context == null) {
             return;
         }
-        String appId = PrefsUtils.getString2(context, "sp_appid", null);
+        String appId = PrefsUtils.getString(context, "sp_appid", null);
         if (TextUtils.isEmpty(appId)) {
             return;
         }

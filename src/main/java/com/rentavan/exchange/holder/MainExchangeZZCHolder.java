@@ -20,7 +20,6 @@ import app.util.FontUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.custom.CustomAppBarLayout;
 import com.telnezo.common.custom.GradientConstraintLayout;
 import com.telnezo.mall.R;
@@ -221,10 +220,10 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
         // produce Infinity or NaN rather than throw.
         offSetHeight = totalHeight - toolBarHeight;
 
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.main_exchange_zzc_expanded_content_margin_top);
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.main_exchange_zzc_expanded_content_margin_top);
         // The full margin travel, from magnitudes. For example, start -40 and collapsed 20 give
         // 60. At half scroll topMargin = -40 + 30 = -10, and fully collapsed it reaches 20.
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension2(R.dimen.main_exchange_zzc_collapsed_margin_top));
+        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension(R.dimen.main_exchange_zzc_collapsed_margin_top));
 
         //首次进入时，视图不可见
         toolbar.setAlpha(0);
@@ -254,7 +253,7 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
 
                 // For example, an offset of -225 with offSetHeight 450 gives 0.5, so both the
                 // toolbar and the expanded area sit at half alpha.
-                float percentage = (float)(Math.abs(verticalOffset)) / (float) offSetHeight;
+                float percentage = (float)(Math.abs(verticalOffset)) / offSetHeight;
                 toolbar.setAlpha(percentage);
                 //视图偏移的过程，取反值
                 expandedTopArea.setAlpha(1f - percentage);
@@ -270,7 +269,7 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
             }
         });
         // The expanded title is transparent, so the title text appears only in the collapsed bar.
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleTextNewAppearance);
         //折叠后的标题颜色
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
@@ -280,7 +279,7 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
 
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
 
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until a personal info event of either result type arrives.
@@ -337,13 +336,13 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
             onBack();
         } else if (id == R.id.leftTitleView || id == R.id.leftAllAssetsView || id == R.id.leftValueView) {
             Intent intent = new Intent(mContext, RebateADetailActivity.class);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         } else if (id == R.id.rightTitleView || id == R.id.rightAllAssetsView || id == R.id.rightValueView) {
             Intent intent = new Intent(mContext, RebateBDetailActivity.class);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         } else if (id == R.id.middleItemLayout) {
             Intent intent = new Intent(mContext, XiaoFeiZhiDetailActivity.class);
-            ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+            mContext.startActivityWithAnimotion(view, intent);
         }
     }
 

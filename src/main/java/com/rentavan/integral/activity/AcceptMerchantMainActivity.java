@@ -20,6 +20,7 @@ import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.rentavan.integral.adapter.MainAcceptItemAdapter;
 import com.rentavan.integral.beans.AcceptMerchantBean;
 import com.rentavan.integral.beans.AcceptRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import app.api2.ClientApi;
 import app.http.HttpCallback;
@@ -27,7 +28,7 @@ import app.http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -92,7 +93,7 @@ public class AcceptMerchantMainActivity extends AbsActivity implements View.OnCl
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         contentLayout = findViewById(R.id.contentLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start because the first load only begins in onAnitionEnd,
         // after the enter animation.
@@ -143,7 +144,7 @@ public class AcceptMerchantMainActivity extends AbsActivity implements View.OnCl
     }
 
     //订阅EventBus消息，监听通知，刷新Item数据
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusRefreshData(String eventMessage) {
         // Only "refreshMainAcceptHolderData" reloads the page. Any other message is ignored. The
         // handler runs on the main thread, so it can touch views directly.
@@ -225,7 +226,7 @@ public class AcceptMerchantMainActivity extends AbsActivity implements View.OnCl
     }
 
     private void getListDataFromHttp(int page, int pageSize) {
-        Callback.Cancelable cancelable = ClientApi.getRecordList(100, page, pageSize, new HttpCallback() {
+        Callback.Cancelable cancelable = ClientApi.getRecordList(IntegralConstant.ACCEPT_MERCHANT_STATE_ALL, page, pageSize, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return swipeRefreshLayout;

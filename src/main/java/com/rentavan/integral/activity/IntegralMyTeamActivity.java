@@ -103,7 +103,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
         directPushNum = this.findViewById(R.id.directPushNum);
         swipeRefreshLayout = this.findViewById(R.id.swipeRefreshLayout);
         recyclerView = this.findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Shows the spinner for the first request; the same layout is handed to the request
         // callback through getSwipeRefreshLayout.
@@ -210,7 +210,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
             // 直推人数
             directPushNum.setText(""+balanceBean.getLowerLevel());
         }else{
-            AppLogger.d2("数据对象为空！");
+            AppLogger.d("数据对象为空！");
         }
     }
 
@@ -224,7 +224,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
      * 请求网络数据
      */
     private void getListDataFromHttp(int pageIndex,int pageSize){
-        AppLogger.d2("pageIndex = [" + pageIndex + "],pageSize = [" + pageSize + "]," +
+        AppLogger.d("pageIndex = [" + pageIndex + "],pageSize = [" + pageSize + "]," +
                 "isRefresh = [" + swipeRefreshLayout.isRefreshing() + "]");
         this.addHttpRequest(ClientApi.getMyTeam(uid,pageIndex,pageSize,new HttpCallback() {
             @Override
@@ -234,7 +234,7 @@ public class IntegralMyTeamActivity extends AbsActivity implements SwipeRefreshL
 
             @Override
             public void onSuccess(int code, String msg, Data httpData, String originData, String encrpyData) {
-                List<MyTeamUserBean> mList = (List<MyTeamUserBean>) JsonUtils.parseList(httpData.getList(), MyTeamUserBean.class);
+                List<MyTeamUserBean> mList = JsonUtils.parseList(httpData.getList(), MyTeamUserBean.class);
                 // A null parse result is treated as an empty page.
                 if(mList == null) mList = new ArrayList<>();
                 // Page 1 replaces the list, both on first load and on refresh; later pages are

@@ -16,7 +16,6 @@ import app.util.AppLogger;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -25,6 +24,7 @@ import com.rentavan.integral.activity.AcceptInfoDetailActivity;
 import com.rentavan.integral.adapter.AcceptApplyRecordListAdapter;
 import com.rentavan.integral.beans.AcceptApplyRecordBean;
 import com.rentavan.integral.beans.AcceptApplyRecordTabTypeBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
         recyclerView =  findViewById(R.id.recyclerView);
 
         //设置颜色
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         //设置刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, before loadData issues the first request.
@@ -97,7 +97,7 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
                 if(mTypeBean != null && mTypeBean.isMerchant()){
                     intent.putExtra("isMerchant", true);
                 }
-                ((AbsActivity)mContext).startActivityWithAnimotion(view, intent);
+                mContext.startActivityWithAnimotion(view, intent);
             }
         });
     }
@@ -106,7 +106,7 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
     public void loadData() {
         // Only the first visit loads; later visits keep the list until it is pulled to refresh.
         if(isFirstLoadData()){
-            AppLogger.d2("加载【"+mTypeBean.getTabName()+"】页面的数据，state = 【" + getState()+"】");
+            AppLogger.d("加载【"+mTypeBean.getTabName()+"】页面的数据，state = 【" + getState()+"】");
             getListDataFromHttp(1, 20);
         }
     }
@@ -123,29 +123,29 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
                     // both must change together.
                     switch (mTypeBean.getTabIndex()){
                         case 0:
-                            mState = -1000;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_ALL;
                             break;
                         case 1:
-                            mState = 0;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_SHZ;
                             break;
                         case 2:
-                            mState = -2;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_YCX;
                             break;
                         case 3:
-                            mState = 2;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_CDZ;
                             break;
                         case 4:
-                            mState = -1;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_YJJ;
                             break;
                         case 5:
-                            mState = 1;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_DCD;
                             break;
                         case 6:
-                            mState = 3;
+                            mState = IntegralConstant.ACCEPT_APPLY_STATE_YWC;
                             break;
 
                         case -1:
-                            mState = 100;
+                            mState = IntegralConstant.ACCEPT_MERCHANT_STATE_ALL;
                             break;
                     }
                 }
@@ -205,29 +205,29 @@ public class AcceptApplyRecordListViewHolder extends BaseViewHolder implements S
             if(mTypeBean != null){
                 switch (mTypeBean.getTabIndex()){
                     case 0:
-                        mState = -1000;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_ALL;
                         break;
                     case 1:
-                        mState = 0;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_SHZ;
                         break;
                     case 2:
-                        mState = -2;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_YCX;
                         break;
                     case 3:
-                        mState = 2;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_CDZ;
                         break;
                     case 4:
-                        mState = -1;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_YJJ;
                         break;
                     case 5:
-                        mState = 1;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_DCD;
                         break;
                     case 6:
-                        mState = 3;
+                        mState = IntegralConstant.ACCEPT_APPLY_STATE_YWC;
                         break;
 
                     case -1:
-                        mState = 100;
+                        mState = IntegralConstant.ACCEPT_MERCHANT_STATE_ALL;
                         break;
                 }
             }

@@ -17,7 +17,6 @@ import util.JsonUtils;
 import app.util.ResourceUtil;
 import util.StatusBarUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BannerCommonAdapter;
@@ -69,9 +68,9 @@ public class IntegralExchangeViewHolder extends BaseViewHolder implements OnBann
     @Override
     public void init() {
         toolbar = findViewById(R.id.toolbar);
-        ((AbsActivity)mContext).setSupportActionBar(toolbar);
-        ((AbsActivity)mContext).getSupportActionBar().setHomeButtonEnabled(true); //设置返回键可用
-        ((AbsActivity)mContext).getSupportActionBar().setDisplayHomeAsUpEnabled(true); //显示返回键
+        mContext.setSupportActionBar(toolbar);
+        mContext.getSupportActionBar().setHomeButtonEnabled(true); //设置返回键可用
+        mContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true); //显示返回键
 
         initTopImageBanner();
         initTextBanner();
@@ -80,7 +79,7 @@ public class IntegralExchangeViewHolder extends BaseViewHolder implements OnBann
         recyclerView =  findViewById(R.id.planRecyclerView);
 
         //设置颜色
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         //设置刷新监听
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows before the first request is sent.
@@ -138,7 +137,7 @@ public class IntegralExchangeViewHolder extends BaseViewHolder implements OnBann
                 }
             }
         });
-        ((AbsActivity)mContext).addHttpRequest(cancelable);
+        mContext.addHttpRequest(cancelable);
     }
 
     @Override

@@ -21,7 +21,6 @@ import app.util.ResourceUtil;
 import util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.DialogInfoBean;
 import com.telnezo.common.dialog.NormalConfirmDialog;
 import com.telnezo.common.http.Data;
@@ -33,6 +32,7 @@ import com.rentavan.integral.activity.LockTicketRecordActivity;
 import com.rentavan.integral.adapter.IntegralLockTicketAdapter;
 import com.rentavan.integral.beans.HolderTicketDataBean;
 import com.rentavan.integral.beans.LockTicketRecordBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
         mContext.getSupportActionBar().setHomeButtonEnabled(true);
         mContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         unLockAreaBtn = (TextView) findViewById(R.id.unLockAreaBtn);
         unLockTicketTv = (TextView) findViewById(R.id.unLockTicketTv);
@@ -121,7 +121,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
         } else if (viewId == R.id.lockAreaBtn) {
             // the lock area button has no action
         } else if (viewId == R.id.toHistoryView) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(LockTicketRecordActivity.class, v);
+            mContext.startActivityWithAnimotion(LockTicketRecordActivity.class, v);
         }
     }
 
@@ -196,7 +196,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
                         // 1.
                         intent.putExtra("isRenewalKey", 0);
                         intent.putExtra("lockTicketPageTips", tempBean.getLockRemind());
-                        ((AbsActivity) mContext).startActivityWithAnimotion(sharedV, intent);
+                        mContext.startActivityWithAnimotion(sharedV, intent);
                     }
                 } else {
                     ToastUtils.showMessage("获取当前未锁定持仓票数为空！");
@@ -240,7 +240,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
      * @param defaultDisPlayCount 每页显示数量
      */
     private void getListDataFromHttp(final int pageNum, int defaultDisPlayCount) {
-        addHttpRequest(ClientApi.getBourseConvertList(-1000, pageNum, defaultDisPlayCount, new HttpCallback() {
+        addHttpRequest(ClientApi.getBourseConvertList(IntegralConstant.LOCK_TICKET_STATE_ALL, pageNum, defaultDisPlayCount, new HttpCallback() {
             @Override
             public SwipeRefreshLayout getSwipeRefreshLayout() {
                 return swipeRefreshLayout;
@@ -297,7 +297,7 @@ public class IntegralLockTicketHolder extends BaseViewHolder implements View.OnC
                             intent.putExtra("unlockTicketCount", remindTicketDataBean.getUnlocked() + remindTicketDataBean.getLocked());
                             intent.putExtra("isRenewalKey", 1);
                             intent.putExtra("lockTicketPageTips", remindTicketDataBean.getLockRemind());
-                            ((AbsActivity) mContext).startActivityNoAnimotion(intent);
+                            mContext.startActivityNoAnimotion(intent);
                             break;
                         case 2:
                             unlockTicketSubmit();

@@ -19,7 +19,6 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -31,6 +30,7 @@ import com.rentavan.integral.activity.ExchangedRecordActivity;
 import com.rentavan.integral.adapter.IntegralRewardRecordAdapter;
 import com.rentavan.integral.beans.IntegralRewardRecordBean;
 import com.rentavan.integral.beans.MyTransactionBalanceBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
 
         mCollapsingToolbarLayout.setTitle("");
 
-        totalHeight = ResourceUtil.getDimension2(R.dimen.dp_320);
+        totalHeight = ResourceUtil.getDimension(R.dimen.dp_320);
         toolBarHeight = ResourceUtil.getActionBarSize();
         // The fade distance is the 320dp header height minus one action bar height. It is read
         // once here and then used by the offset listener.
@@ -122,7 +122,7 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
 
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The request callback receives this layout through
         // getSwipeRefreshLayout.
@@ -210,17 +210,17 @@ public class IntegralTotalViewHolder extends BaseViewHolder implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toHistoryView) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(ExchangedRecordActivity.class, v);
+            mContext.startActivityWithAnimotion(ExchangedRecordActivity.class, v);
         } else if (id == R.id.staticReviewBtn) {
             Intent intent = new Intent(mContext, ExchangeToStockActivity.class);
             // The integralSource extra is 1 for the static button and 2 for the dynamic one. Both
             // buttons open the same activity.
-            intent.putExtra("integralSource", 1);
-            ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+            intent.putExtra("integralSource", IntegralConstant.STATIC_INTEGRAL);
+            mContext.startActivityWithAnimotion(v, intent);
         } else if (id == R.id.dynamicReviewBtn) {
             Intent intent = new Intent(mContext, ExchangeToStockActivity.class);
-            intent.putExtra("integralSource", 2);
-            ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+            intent.putExtra("integralSource", IntegralConstant.DYNAMIC_INTEGRAL);
+            mContext.startActivityWithAnimotion(v, intent);
         }
     }
 

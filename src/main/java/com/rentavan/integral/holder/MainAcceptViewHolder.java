@@ -19,7 +19,6 @@ import util.JsonUtils;
 import util.StatusBarUtils;
 import app.util.ResourceUtil;
 
-import com.telnezo.common.activity.AbsActivity;
 import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -31,6 +30,7 @@ import com.rentavan.integral.activity.AcceptInfoDetailActivity;
 import com.rentavan.integral.adapter.MainAcceptItemAdapter;
 import com.rentavan.integral.beans.AcceptRecordBean;
 import com.rentavan.integral.beans.PersonalAcceptInfoBean;
+import com.rentavan.integral.common.IntegralConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
         acceptedTicketView = findViewById(R.id.acceptedTicketView);
         recyclerView = findViewById(R.id.recyclerView);
 
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.integral_main_color));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.integral_main_color));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The request callback receives this layout through
         // getSwipeRefreshLayout.
@@ -110,7 +110,7 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
                 intent.putExtra("detailId", itemData.getDetailId());
                 intent.putExtra("state", itemData.getStatus());
                 intent.putExtra("isMerchant", false);
-                ((AbsActivity) mContext).startActivityWithAnimotion(v, intent);
+                mContext.startActivityWithAnimotion(v, intent);
             }
         });
     }
@@ -168,15 +168,15 @@ public class MainAcceptViewHolder extends BaseViewHolder implements SwipeRefresh
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.toAcceptHistoryView) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(AcceptApplyRecordActivity.class, v);
+            mContext.startActivityWithAnimotion(AcceptApplyRecordActivity.class, v);
         } else if (id == R.id.toAcceptApplyPageBtn) {
-            ((AbsActivity) mContext).startActivityWithAnimotion(AcceptApplyEditActivity.class, v);
+            mContext.startActivityWithAnimotion(AcceptApplyEditActivity.class, v);
         }
     }
 
     private void getListDataFromHttp(int page, int pageSize) {
         addHttpRequest(
-                ClientApi.getRecordList(-1000, page, pageSize, new HttpCallback() {
+                ClientApi.getRecordList(IntegralConstant.ACCEPT_APPLY_STATE_ALL, page, pageSize, new HttpCallback() {
                     @Override
                     public SwipeRefreshLayout getSwipeRefreshLayout() {
                         return swipeRefreshLayout;

@@ -69,10 +69,10 @@ public class MainActivity extends AbsActivity {
 
 	@Override
 	public void main() {
-		mRootView = (ViewGroup) findViewById(R.id.rootView);
+		mRootView = findViewById(R.id.rootView);
 		//初始化tab
 		mTabButtonGroup=findViewById(R.id.bnv_menu);
-		mViewPager = (MyViewPager) findViewById(R.id.viewPager);
+		mViewPager = findViewById(R.id.viewPager);
 		// With exactly four pages, a limit of 4 keeps every page's view alive, so switching tabs
 		// never recreates a page.
 		mViewPager.setOffscreenPageLimit(4);
@@ -141,27 +141,27 @@ public class MainActivity extends AbsActivity {
 		return R.layout.activity_main;
 	}
 
-	private void loadPageData(int i, boolean b) {
+	private void loadPageData(int position, boolean loadData) {
 		if (mViewHolders == null) {
 			return;
 		}
-		BaseViewHolder viewHolder = mViewHolders[i];
+		BaseViewHolder viewHolder = mViewHolders[position];
 		if (viewHolder == null) {
-			FrameLayout child = mViewList.get(i);
-			if (i == 0) {
+			FrameLayout child = mViewList.get(position);
+			if (position == 0) {
 				viewHolder = new MallHomeViewHolder(mContext, child);
-			} else if (i == 1) {
+			} else if (position == 1) {
 				viewHolder = new MallKindsViewHolder(mContext, child);
-			} else if (i == 2) {
+			} else if (position == 2) {
 				viewHolder = new MallCartViewHolder(mContext, child);
 			} else {
 				viewHolder = new MallMeViewHolder(mContext, child);
 			}
-			mViewHolders[i] = viewHolder;
+			mViewHolders[position] = viewHolder;
 			viewHolder.addToParent();
 			viewHolder.subscribeActivityLifeCycle();
 		}
-		if (b) {
+		if (loadData) {
 			viewHolder.loadData();
 		}
 	}

@@ -92,7 +92,7 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 	@Override
 	public void main() {
 		StatusBarUtils.initStatusBar(this);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,17 +100,17 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 		addressBean = (AddressBean) getIntent().getSerializableExtra("address");
 
 
-		submitView = (CommonButton) findViewById(R.id.submit);
+		submitView = findViewById(R.id.submit);
 		submitView.setOnClickListener(this);
-		nameEdit = (EditText) findViewById(R.id.name_edit);
-		phoneEdit = (EditText) findViewById(R.id.phone_edit);
-		cityChoiceView = (TextView) findViewById(R.id.city_edit);
-		addressEdit = (EditText) findViewById(R.id.address_edit);
-		companyView = (TextView) findViewById(R.id.company);
-		homeView = (TextView) findViewById(R.id.home);
-		schoolView = (TextView) findViewById(R.id.shool);
-		otherView = (TextView) findViewById(R.id.other);
-		switchCompat = (SwitchCompat) findViewById(R.id.switchbtn);
+		nameEdit = findViewById(R.id.name_edit);
+		phoneEdit = findViewById(R.id.phone_edit);
+		cityChoiceView = findViewById(R.id.city_edit);
+		addressEdit = findViewById(R.id.address_edit);
+		companyView = findViewById(R.id.company);
+		homeView = findViewById(R.id.home);
+		schoolView = findViewById(R.id.shool);
+		otherView = findViewById(R.id.other);
+		switchCompat = findViewById(R.id.switchbtn);
 		homeView.setOnClickListener(this);
 		companyView.setOnClickListener(this);
 		schoolView.setOnClickListener(this);
@@ -248,45 +248,45 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 			// Each label branch highlights its own view and resets the other three. All four
 			// branches must list every view, or a stale highlight remains.
 			type = 0;
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
 
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		} else if (id == R.id.home) {
 			type = 1;
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		} else if (id == R.id.shool) {
 			type = 2;
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		} else if (id == R.id.other) {
 			type = 3;
-			otherView.setBackground(ResourceUtil.getDrawable2(R.drawable.time_bg));
-			homeView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			schoolView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			companyView.setBackground(ResourceUtil.getDrawable2(R.drawable.grad_stork_bg));
-			otherView.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-			homeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			schoolView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
-			companyView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+			otherView.setBackground(ResourceUtil.getDrawable(R.drawable.time_bg));
+			homeView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			schoolView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			companyView.setBackground(ResourceUtil.getDrawable(R.drawable.grad_stork_bg));
+			otherView.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+			homeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			schoolView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
+			companyView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
 		}
 	}
 

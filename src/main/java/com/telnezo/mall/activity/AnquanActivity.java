@@ -67,12 +67,12 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
             getCodeView.setText(count + "秒后重试");
             if (count > 0) {
                 getCodeView.setEnabled(false);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 count--;
                 handler.postDelayed(runnable, 1000);
             } else {
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 getCodeView.setText("获取验证码");
                 // Resets to 60 so the next successful code request starts a full countdown.
                 count = 60;
@@ -85,7 +85,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
      * Leaves the phone text untouched when there is no user or no phone.
      */
     private void setData() {
-        User user = CommonAppContext.sInstance.getUser_2();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if (user != null && !TextUtils.isEmpty(user.getPhone())) {
 
             // Masks the four characters at indices 3–6, e.g. 13812345678 becomes 138****5678. The
@@ -118,12 +118,12 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
     public void main() {
         //透明状态栏
         StatusBarUtils.setTransparent(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        wechatView = (TextView) findViewById(R.id.wechat);
-        phoneView = (TextView) findViewById(R.id.phone);
+        wechatView = findViewById(R.id.wechat);
+        phoneView = findViewById(R.id.phone);
 
-        unboundExChangeAccountRootView = (CardView) findViewById(R.id.unboundExChangeAccountRootView);
+        unboundExChangeAccountRootView = findViewById(R.id.unboundExChangeAccountRootView);
         // Shown only when PriceText.isClickEnabled() is true; otherwise the layout's own
         // visibility stays.
         if (PriceText.isClickEnabled()) {
@@ -150,9 +150,9 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
         } else if (id == R.id.bind_phone) {
 
-            User user2 = CommonAppContext.sInstance.getUser_2();
+            User user = CommonAppContext.sInstance.getLoginUser();
             // A bound phone cannot be rebound here; the click only shows a toast.
-            if (user2 != null && !TextUtils.isEmpty(user2.getPhone())) {
+            if (user != null && !TextUtils.isEmpty(user.getPhone())) {
                 ToastUtils.showMessage("已绑定");
                 return;
             }
@@ -165,11 +165,11 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
                         @Override
                         public void onClickNegative() {
                             // Deletion goes ahead from this callback; onClickPostive does nothing.
-                            User user2 = CommonAppContext.sInstance.getUser_2();
+                            User user = CommonAppContext.sInstance.getLoginUser();
 
                             // With no user there is no phone to verify, so the stored tokens are
                             // cleared and login is opened instead.
-                            if (user2 == null) {
+                            if (user == null) {
 
                                 Intent intent = new Intent();
                                 // Started from the application context, which is why
@@ -187,9 +187,9 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
 
                             // The deletion code is sent by SMS to the bound phone, so accounts
                             // without a phone cannot be deleted.
-                            if (!TextUtils.isEmpty(user2.getPhone())) {
+                            if (!TextUtils.isEmpty(user.getPhone())) {
 
-                                showAuthDialog(user2);
+                                showAuthDialog(user);
                             } else {
                                 ToastUtils.showMessage("未绑定手机号码的账号暂不支持注销");
                             }
@@ -305,7 +305,7 @@ public class AnquanActivity extends AbsActivity implements View.OnClickListener 
         phone.setText(phoneStr1);
 
         getCodeView = view.findViewById(R.id.getcode);
-        CommonButton commonButton = (CommonButton) view.findViewById(R.id.release_view);
+        CommonButton commonButton = view.findViewById(R.id.release_view);
         commonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,12 +54,12 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
             getCodeView.setText(count + "秒后重试");
             if (count > 0) {
                 getCodeView.setEnabled(false);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary1));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary1));
                 count--;
                 handler.postDelayed(this, 1000);
             } else {
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtil.getColor2(R.color.global));
+                getCodeView.setTextColor(ResourceUtil.getColor(R.color.global));
                 getCodeView.setText("获取验证码");
                 // Reset here so the next successful send starts a full 60-second wait.
                 count = 60;
@@ -81,13 +81,13 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
     @Override
     public void main() {
         StatusBarUtils.init(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        phoneEditLayout = (TextInputLayout) findViewById(R.id.phone_edit_layout);
-        phoneEdit = (TextInputEditText) findViewById(R.id.phone_edit);
-        codeView = (TextInputEditText) findViewById(R.id.code_edit);
-        getCodeView = (TextView) findViewById(R.id.getcode);
-        confirmView = (CommonButton) findViewById(R.id.confirm_button);
+        phoneEditLayout = findViewById(R.id.phone_edit_layout);
+        phoneEdit = findViewById(R.id.phone_edit);
+        codeView = findViewById(R.id.code_edit);
+        getCodeView = findViewById(R.id.getcode);
+        confirmView = findViewById(R.id.confirm_button);
         getCodeView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -171,17 +171,17 @@ public class BindPhoneActivity extends AbsActivity implements View.OnClickListen
                     new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, Data data, String responseString, String baseUrl) {
-                            AppLogger.d2("发送号码phoneNum = 【" + phoneNum + "】到plus成功，msg = 【" + msg + "】");
+                            AppLogger.d("发送号码phoneNum = 【" + phoneNum + "】到plus成功，msg = 【" + msg + "】");
                         }
 
                         @Override
                         public void onError() {
-                            AppLogger.d2("发送号码phoneNum = 【" + phoneNum + "】到plus失败！");
+                            AppLogger.d("发送号码phoneNum = 【" + phoneNum + "】到plus失败！");
                         }
                     });
             addHttpRequest(cancelable);
         } else {
-            AppLogger.e2("号码为空，发送号码到plus失败！");
+            AppLogger.e("号码为空，发送号码到plus失败！");
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -65,19 +66,19 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
         // 设置状态栏
         setStatusBar();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        topImageArea = (ImageView) findViewById(R.id.topImageArea);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        topImageArea = findViewById(R.id.topImageArea);
 
-        totalHeight = ResourceUtil.getDimension2(R.dimen.bkzq_top_app_bar_height);
+        totalHeight = ResourceUtil.getDimension(R.dimen.bkzq_top_app_bar_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_margin_top);
-        marginTopMaxOffSet = ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top) - startMarginTopValue;
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_margin_top);
+        marginTopMaxOffSet = ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top) - startMarginTopValue;
 
         mCollapsingToolbarLayout.setTitle("");
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
@@ -112,19 +113,19 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
             }
         });
 
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));//展开时标题透明
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));//展开时标题透明
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(-1);
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.toolbarVersion1TitleStyle);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start. The first page is only requested in onAnitionEnd,
         // after the enter transition.
         refreshLayout.setRefreshing(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(mContext, 2);
         itemAdapter = new GongXianZhiGoodsAdapter(mContext, layoutManager);
         itemAdapter.setEnableRecycleViewLoadMore(true);
@@ -212,7 +213,7 @@ public class GongXianZhiGoodsListActivity extends AbsActivity implements SwipeRe
                     没有数据就加个空占位item
                      */
                     Goods goods = new Goods();
-                    goods.setContentViewType(22);
+                    goods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(goods);
 
                     if (topImageArea != null) {

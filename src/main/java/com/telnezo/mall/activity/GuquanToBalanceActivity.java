@@ -74,14 +74,14 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
     @SuppressLint("ResourceType")
     public void main() {
         StatusBarUtils.setStatusBar(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mYueValueView = (TextView) findViewById(R.id.jine_value);
-        editText = (EditText) findViewById(R.id.tixian_edit);
-        hintView = (TextView) findViewById(R.id.hint);
-        tixianDesView = (TextView) findViewById(R.id.tixian_des);
-        button = (CommonButton) findViewById(R.id.tixian);
-        frameLayout = (FrameLayout) findViewById(R.id.fl_banner);
+        mYueValueView = findViewById(R.id.jine_value);
+        editText = findViewById(R.id.tixian_edit);
+        hintView = findViewById(R.id.hint);
+        tixianDesView = findViewById(R.id.tixian_des);
+        button = findViewById(R.id.tixian);
+        frameLayout = findViewById(R.id.fl_banner);
         findViewById(R.id.tixian_all1).setOnClickListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);
         // The cached spread info shows the balance at once; only when nothing is cached is it
@@ -168,7 +168,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
             }
             // Fewer than two confirmed videos opens the prompt instead of sending the transfer.
             if (viewVideoCount<2){
-                DialogUitl.b(mContext, "提示", "观看2次视频广告方可转入到余额，当前已看" + viewVideoCount + "次", "算了", "去观看", new DialogUitl.IClickLisenter() {
+                DialogUitl.createConfirmDialog(mContext, "提示", "观看2次视频广告方可转入到余额，当前已看" + viewVideoCount + "次", "算了", "去观看", new DialogUitl.IClickLisenter() {
                     @Override
                     public void onClickPostive() {
 
@@ -196,7 +196,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
     }
 
     private void loadVideo(){
-            final AlertDialog loadingDialog = DialogUitl.c(mContext, "广告视频加载中...");
+            final AlertDialog loadingDialog = DialogUitl.createLoadingDialog(mContext, "广告视频加载中...");
             loadingDialog.show();
             RewardVideoLoader.getInstance().load(this, "YOUR_REWARD_VIDEO_AD_ID", new OSETVideoListener() {
                 @Override
@@ -225,7 +225,7 @@ public class GuquanToBalanceActivity extends AbsActivity implements View.OnClick
                 @Override
                 public void onClose(String rid) {
                     // Ask the server for the reward of the watched video
-                    final AlertDialog dialog = DialogUitl.c(mContext, "奖励获取中...");
+                    final AlertDialog dialog = DialogUitl.createLoadingDialog(mContext, "奖励获取中...");
                     dialog.show();
 
                     // The rid from the video close event goes to the server, and the counter only

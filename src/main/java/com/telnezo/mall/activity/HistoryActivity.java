@@ -27,7 +27,7 @@ import app.api.MallApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,7 +99,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
                 itemAdapter.notifyDataSetChanged();
             }
         });
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));//载入下拉进度条颜色
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));//载入下拉进度条颜色
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start; the first request runs only after the enter
         // transition, in onAnitionEnd.
@@ -211,7 +211,7 @@ public class HistoryActivity extends AbsActivity implements SwipeRefreshLayout.O
                 if (viewHistoryBeanLists == null || viewHistoryBeanLists.size() == 0) {
                     viewHistoryBeanLists = new ArrayList<>();
                     ViewHistoryBean base = new ViewHistoryBean();
-                    base.setContentViewType(17);
+                    base.setContentViewType(BaseBean.NODATA);
                     viewHistoryBeanLists.add(base);
                 }
                 itemAdapter.refreshData(viewHistoryBeanLists, true, false);

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -63,12 +64,12 @@ public class HotListActivity extends AbsActivity implements SwipeRefreshLayout.O
         appBarLayout = findViewById(R.id.appbar_layout);
         banner = findViewById(R.id.banner);
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
-        collapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        collapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleText);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.Toolbar_TitleTextexpaned);
         collapsingToolbarLayout.setCollapsedTitleTypeface(null);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));//载入下拉进度条颜色
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));//载入下拉进度条颜色
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
         recyclerView = findViewById(R.id.recyclerView);
@@ -147,7 +148,7 @@ public class HotListActivity extends AbsActivity implements SwipeRefreshLayout.O
                 if (goodsList == null || goodsList.size() == 0) {
                     goodsList = new ArrayList<>();
                     Goods base = new Goods();
-                    base.setContentViewType(22);
+                    base.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(base);
                 } else {
                     IntentCacheUtils.getInstance().setGoodsList(goodsList);

@@ -80,7 +80,7 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -88,26 +88,26 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
 
         // The submit button is the only control that sends an order; all the other click targets
         // below just change local state or open another screen.
-        submitView = (CommonButton) this.findViewById(R.id.chongzhi);
+        submitView = this.findViewById(R.id.chongzhi);
         submitView.setOnClickListener(this);
 
         phoneEdit = findViewById(R.id.edit);
-        yunyingshangView = (TextView) this.findViewById(R.id.yunyingshang);
-        layout50 = (RelativeLayout) this.findViewById(R.id.price_layout50);
-        layout100 = (RelativeLayout) this.findViewById(R.id.price_layout100);
-        layout200 = (RelativeLayout) this.findViewById(R.id.price_layout200);
-        layout300 = (RelativeLayout) this.findViewById(R.id.price_layout300);
-        layout500 = (RelativeLayout) this.findViewById(R.id.price_layout500);
-        title50 = (TextView) this.findViewById(R.id.title50);
-        value50 = (TextView) this.findViewById(R.id.value50);
-        title100 = (TextView) this.findViewById(R.id.title100);
-        value100 = (TextView) this.findViewById(R.id.value100);
-        title200 = (TextView) this.findViewById(R.id.title200);
-        value200 = (TextView) this.findViewById(R.id.value200);
-        title300 = (TextView) this.findViewById(R.id.title300);
-        value300 = (TextView) this.findViewById(R.id.value300);
-        title500 = (TextView) this.findViewById(R.id.title500);
-        value500 = (TextView) this.findViewById(R.id.value500);
+        yunyingshangView = this.findViewById(R.id.yunyingshang);
+        layout50 = this.findViewById(R.id.price_layout50);
+        layout100 = this.findViewById(R.id.price_layout100);
+        layout200 = this.findViewById(R.id.price_layout200);
+        layout300 = this.findViewById(R.id.price_layout300);
+        layout500 = this.findViewById(R.id.price_layout500);
+        title50 = this.findViewById(R.id.title50);
+        value50 = this.findViewById(R.id.value50);
+        title100 = this.findViewById(R.id.title100);
+        value100 = this.findViewById(R.id.value100);
+        title200 = this.findViewById(R.id.title200);
+        value200 = this.findViewById(R.id.value200);
+        title300 = this.findViewById(R.id.title300);
+        value300 = this.findViewById(R.id.value300);
+        title500 = this.findViewById(R.id.title500);
+        value500 = this.findViewById(R.id.value500);
 
 
         layout50.setOnClickListener(this);
@@ -282,96 +282,96 @@ public class HuafeiChongzhiActivity extends AbsActivity implements View.OnClickL
                 });
                 addHttpRequest(cancelable);
         } else if (id == R.id.price_layout50) {
-                layout100.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout200.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout300.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout500.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout50.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg_5dp));
-                title100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title50.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-                value50.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                layout100.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout200.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout300.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout500.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout50.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg_5dp));
+                title100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title50.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+                value50.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
 
                 // Only the latest tap is kept in type; earlier selections are overwritten.
                 type = "49.00";
 
         } else if (id == R.id.price_layout100) {
-                layout50.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout200.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout300.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout500.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout100.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg_5dp));
-                title50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title100.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-                value100.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                layout50.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout200.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout300.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout500.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout100.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg_5dp));
+                title50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title100.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+                value100.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
 
                 type = "98.00";
         } else if (id == R.id.price_layout200) {
-                layout100.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout50.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout300.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout500.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout200.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg_5dp));
-                title100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title200.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-                value200.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                layout100.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout50.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout300.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout500.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout200.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg_5dp));
+                title100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title200.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+                value200.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
 
 
                 type = "196.00";
         } else if (id == R.id.price_layout300) {
-                layout100.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout200.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout50.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout500.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout300.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg_5dp));
-                title100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value500.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title300.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-                value300.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                layout100.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout200.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout50.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout500.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout300.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg_5dp));
+                title100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value500.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title300.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+                value300.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
 
                 type = "294.00";
         } else if (id == R.id.price_layout500) {
-                layout100.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout200.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout300.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout50.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_storke_bg_5dp));
-                layout500.setBackground(ResourceUtil.getDrawable2(R.drawable.green_btn_bg_5dp));
-                title100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value100.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value200.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value300.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                value50.setTextColor(ResourceUtil.getColor2(R.color.font_color_green));
-                title500.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
-                value500.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                layout100.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout200.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout300.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout50.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_storke_bg_5dp));
+                layout500.setBackground(ResourceUtil.getDrawable(R.drawable.green_btn_bg_5dp));
+                title100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value100.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value200.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value300.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                value50.setTextColor(ResourceUtil.getColor(R.color.font_color_green));
+                title500.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
+                value500.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
 
                 type = "490.00";
         } else if (id == R.id.choice_contact) {

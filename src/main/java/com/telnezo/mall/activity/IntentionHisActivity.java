@@ -59,7 +59,7 @@ public class IntentionHisActivity extends AbsActivity implements SwipeRefreshLay
                     list = new ArrayList<>();
                     BaseBean item = new IntentionRDBean();
                     // placeholder item shown when the list is empty
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     list.add(item);
                 }
                 itemAdapter.refreshData(list, true, false);
@@ -82,13 +82,13 @@ public class IntentionHisActivity extends AbsActivity implements SwipeRefreshLay
 	@SuppressLint("ResourceType") @Override
 	public void main() {
 		
-		toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		toolbar = this.findViewById(R.id.toolbar);
 		toolbar.setTitle("商家入驻申请记录");
 		setSupportActionBar(toolbar);
-		recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+		recyclerView = this.findViewById(R.id.recyclerView);
 		refreshLayout = findViewById(R.id.swipe_layout);
 
-		refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+		refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
 		refreshLayout.setOnRefreshListener(this);
 		// The spinner is shown at once, because the first load only starts in onAnitionEnd.
 		refreshLayout.setRefreshing(true);

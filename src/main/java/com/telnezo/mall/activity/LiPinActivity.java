@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.beans.User;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -52,7 +53,7 @@ public class LiPinActivity extends AbsActivity implements SwipeRefreshLayout.OnR
         setSupportActionBar(toolbar);
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts here, but the first request waits for the enter transition to end, so
         // it keeps spinning through the animation.
@@ -136,7 +137,7 @@ public class LiPinActivity extends AbsActivity implements SwipeRefreshLayout.OnR
                             //如果为空，显示空界面
                             items = new ArrayList<>();
                             Goods bean = new Goods();
-                            bean.setContentViewType(22);
+                            bean.setContentViewType(BaseBean.NOGOODS);
                             items.add(bean);
                         }
                         itemAdapter.refreshData(items,true,false);
@@ -148,7 +149,7 @@ public class LiPinActivity extends AbsActivity implements SwipeRefreshLayout.OnR
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The count is read only when the menu is created; without a user no item is added.
-        User user = CommonAppContext.sInstance.getUser_2();
+        User user = CommonAppContext.sInstance.getLoginUser();
         if(user != null){
             MenuItem menuItem = menu.add("您可领取"+user.getFreeuse()+"次");
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

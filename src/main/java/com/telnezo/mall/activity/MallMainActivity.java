@@ -57,7 +57,7 @@ import com.rentavan.integral.activity.IntegralMainActivity;
 
 import config.AppConfig;
 
-import nc.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public class MallMainActivity extends AbsActivity {
     public void onNewIntent(Intent intent) {
         // The -1 default matches no menu id, so an intent without "itemId" changes nothing.
         int itemId = intent.getIntExtra("itemId",-1);
-        AppLogger.d2("onNewIntent……itemId = ["  + itemId + "]");
+        AppLogger.d("onNewIntent……itemId = ["  + itemId + "]");
 
         if(itemId == R.id.action_home){//首页
             if(mViewPager != null && mTabButtonGroup != null) {
@@ -323,7 +323,7 @@ public class MallMainActivity extends AbsActivity {
     /**
      * Events arrive on the main thread. actionTag must be non-null, and unknown tags are ignored.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreData(String actionTag) {
         if (actionTag.equals("refresh_outside_cart_count")) {
             // The holder stays null until its page has been visited, so the refresh is skipped
@@ -521,7 +521,7 @@ public class MallMainActivity extends AbsActivity {
 
             @Override
             public void onSuccess(int resultCode, String msg, Data data, String dataString, String ext) {
-                AppLogger.d2("dataString = 【"  + dataString + "】");
+                AppLogger.d("dataString = 【"  + dataString + "】");
                 CheckResultBean accountBean = JsonUtils.parseObject(dataString, CheckResultBean.class);
                 if(accountBean == null){
                     return;

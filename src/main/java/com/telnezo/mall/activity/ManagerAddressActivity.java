@@ -19,6 +19,7 @@ import util.StatusBarUtils;
 import app.util.TransitionHelper;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CommonButton;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -98,7 +99,7 @@ public class ManagerAddressActivity extends AbsActivity implements SwipeRefreshL
         submitView.setOnClickListener(this);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, but the list is only requested in onAnitionEnd, after the
         // enter transition has finished.
@@ -167,7 +168,7 @@ public class ManagerAddressActivity extends AbsActivity implements SwipeRefreshL
                     list = new ArrayList<>();
                     AddressBean address = new AddressBean();
                     // 17：空列表占位类型
-                    address.setContentViewType(17);
+                    address.setContentViewType(BaseBean.NODATA);
                     list.add(address);
 
                 }

@@ -31,7 +31,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.image.OrderActionHelper;
 import app.image.ResultCodeUtils;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -112,20 +112,20 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
 
     private void initToolBar() {
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        expandedTopArea = (ConstraintLayout) findViewById(R.id.expandedTopArea);
-        backupView = (TextView) findViewById(R.id.backupView);
-        orderStatusView = (TextView) findViewById(R.id.orderStatusView);
-        actualPaymentView = (PriceTextView) findViewById(R.id.actualPaymentView);
-        remainingTimeView = (TextView) findViewById(R.id.remainingTimeView);
-        totalHeight = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_top_height);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        expandedTopArea = findViewById(R.id.expandedTopArea);
+        backupView = findViewById(R.id.backupView);
+        orderStatusView = findViewById(R.id.orderStatusView);
+        actualPaymentView = findViewById(R.id.actualPaymentView);
+        remainingTimeView = findViewById(R.id.remainingTimeView);
+        totalHeight = ResourceUtil.getDimension(R.dimen.order_detail_expanded_top_height);
         toolBarHeight = ResourceUtil.getActionBarSize();
         offSetHeight = totalHeight - toolBarHeight;
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
-        float endMarginTopValue = ResourceUtil.getDimension2(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_expanded_content_margin_top);//初始的margin值
+        float endMarginTopValue = ResourceUtil.getDimension(R.dimen.order_detail_collapsed_content_margin_top);//结束的margin值
         // At a full offSetHeight scroll the margin reaches the collapsed value.
         marginTopMaxOffSet = endMarginTopValue - startMarginTopValue;
 
@@ -182,40 +182,40 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
     @SuppressLint("ResourceType")
     public void main() {
         initToolBar();
-        adNameView = (TextView) findViewById(R.id.name);
-        adPhoneView = (TextView) findViewById(R.id.phone);
-        addressView = (TextView) findViewById(R.id.address);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        orderNumberView = (TextView) findViewById(R.id.copy_order);
-        orderTimeView = (TextView) findViewById(R.id.time);
-        orderPayStatusView = (TextView) findViewById(R.id.pay_status);
-        orderPayTimeView = (TextView) findViewById(R.id.pay_time);
-        orderYunfeiView = (TextView) findViewById(R.id.yunfei);
-        orderTotalPriceView = (TextView) findViewById(R.id.total_price);
-        orderPayTypeView = (TextView) findViewById(R.id.pay_type);
-        orderRemarkView = (TextView) findViewById(R.id.remark);
-        shifukuanView = (TextView) findViewById(R.id.shifukuan);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        duihuanzhiView = (TextView) findViewById(R.id.duihuanzhi);
-        gongxianzhiView = (TextView) findViewById(R.id.gongxianzhi);
-        rebateAView = (TextView) findViewById(R.id.rebateAView);
-        xiaofeizhiView = (TextView) findViewById(R.id.xiaofeizhiView);
+        adNameView = findViewById(R.id.name);
+        adPhoneView = findViewById(R.id.phone);
+        addressView = findViewById(R.id.address);
+        contentLayout = findViewById(R.id.content_layout);
+        orderNumberView = findViewById(R.id.copy_order);
+        orderTimeView = findViewById(R.id.time);
+        orderPayStatusView = findViewById(R.id.pay_status);
+        orderPayTimeView = findViewById(R.id.pay_time);
+        orderYunfeiView = findViewById(R.id.yunfei);
+        orderTotalPriceView = findViewById(R.id.total_price);
+        orderPayTypeView = findViewById(R.id.pay_type);
+        orderRemarkView = findViewById(R.id.remark);
+        shifukuanView = findViewById(R.id.shifukuan);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        duihuanzhiView = findViewById(R.id.duihuanzhi);
+        gongxianzhiView = findViewById(R.id.gongxianzhi);
+        rebateAView = findViewById(R.id.rebateAView);
+        xiaofeizhiView = findViewById(R.id.xiaofeizhiView);
 
-        wuliuTypeview = (TextView) findViewById(R.id.wuliu_type);
-        wuliuCompanyView = (TextView) findViewById(R.id.wuliu_company);
-        wuliuOrderView = (TextView) findViewById(R.id.copy_order1);
+        wuliuTypeview = findViewById(R.id.wuliu_type);
+        wuliuCompanyView = findViewById(R.id.wuliu_company);
+        wuliuOrderView = findViewById(R.id.copy_order1);
 
-        wuliuTitleView = (TextView) findViewById(R.id.wuliu_title);
-        numberTitleView = (TextView) findViewById(R.id.number_title);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.global));
+        wuliuTitleView = findViewById(R.id.wuliu_title);
+        numberTitleView = findViewById(R.id.number_title);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.global));
         // The spinner starts at once because loading waits for the enter animation to finish.
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(this);
         orderNumberView.setOnClickListener(this);
         wuliuOrderView.setOnClickListener(this);
-        btn1 = (CommonButton) findViewById(R.id.bottom_btn1);
-        btn2 = (CommonButton) findViewById(R.id.bottom_btn2);
-        btn3 = (CommonButton) findViewById(R.id.bottom_btn3);
+        btn1 = findViewById(R.id.bottom_btn1);
+        btn2 = findViewById(R.id.bottom_btn2);
+        btn3 = findViewById(R.id.bottom_btn3);
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
@@ -470,8 +470,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
                         gongxianzhiView.setText("0");
                         shifukuanView.setText(bean.getPay_price() + "点贡献值");
                     } else {
-                        String str = bean.getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities();
-                        rebateAView.setText(str);
+                        rebateAView.setText(bean.getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities());
                         xiaofeizhiView.setText(bean.getOrderProduct().get(0).getCart_info().getProduct().getConsumption_value());
                         // The rebate and consumption rows are shown only for category 2255. For
                         // that category the contribution row is also forced to "0".
@@ -585,8 +584,7 @@ public class MyOrderDetailActivity extends AbsActivity implements View.OnClickLi
                         gongxianzhiView.setText("0");
                         shifukuanView.setText(bean.getPay_price() + "点贡献值");
                     } else {
-                        String str = bean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities();
-                        rebateAView.setText(str);
+                        rebateAView.setText(bean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getDeduction_securities());
                         xiaofeizhiView.setText(bean.getOrderList().get(0).getOrderProduct().get(0).getCart_info().getProduct().getConsumption_value());
                         findViewById(R.id.rebateA_layout).setVisibility(cate_parid == 2255 ? View.VISIBLE : View.GONE);
                         findViewById(R.id.xiaofeizhi_layout).setVisibility(cate_parid == 2255 ? View.VISIBLE : View.GONE);

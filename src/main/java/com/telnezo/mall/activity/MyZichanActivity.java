@@ -94,7 +94,7 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
 
 
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is on before any request runs. Each step of the load chain turns it off on
         // failure, and getSpredInfoBean turns it off at the end.
@@ -362,8 +362,6 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
             Intent shuquan = new Intent(mContext, SIngleQuanzhiListActivity.class);
             shuquan.putExtra("datatype", 1);
 
-            User user2 = CommonAppContext.sInstance.getCurrentUser();
-
             ((AbsActivity) mContext).startActivityWithAnimotion(v, shuquan);
 
         } else if (id == R.id.detail_duihuanzhi || id == R.id.duihuanzhi_layout) {
@@ -445,7 +443,7 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
 
         } else if (id == R.id.yspToTgz) {
 
-            Callback.Cancelable cancelable2 = MallApi.reverseStockRatioExchange(new HttpCallback() {
+            Callback.Cancelable cancelable = MallApi.reverseStockRatioExchange(new HttpCallback() {
 
 
                 @Override
@@ -466,7 +464,7 @@ public class MyZichanActivity extends AbsActivity implements View.OnClickListene
                 }
             });
 
-            ((AbsActivity) mContext).addHttpRequest(cancelable2);
+            ((AbsActivity) mContext).addHttpRequest(cancelable);
 
         } else if (id == R.id.tgzZhuanChu) {
 

@@ -128,9 +128,9 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
 
     // only the header item: no tracking entries, show the empty view
     if (list.size() == 1) {
-      BaseBean bean2 = new OrderWuLiuItemBean();
-      bean2.setContentViewType(17);
-      list.add(bean2);
+      BaseBean emptyBean = new OrderWuLiuItemBean();
+      emptyBean.setContentViewType(BaseBean.NODATA);
+      list.add(emptyBean);
     }
 
     itemAdapter.refreshData(list, true, true);
@@ -177,7 +177,7 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
     }
 
     swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-    swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+    swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
     swipeRefreshLayout.setOnRefreshListener(this);
     swipeRefreshLayout.setRefreshing(true);
 
@@ -186,8 +186,8 @@ public class OrderLogisticsDetailActivity extends AbsActivity implements SwipeRe
     TimelineItemDecoration decoration = new TimelineItemDecoration(
         (int) getResources().getDimension(R.dimen.dp_44),
         (int) getResources().getDimension(R.dimen.dp_5),
-        (int) ResourceUtil.getDimension2(R.dimen.dp_1),
-        (int) ResourceUtil.getDimension2(R.dimen.dp_4)
+        (int) ResourceUtil.getDimension(R.dimen.dp_1),
+        (int) ResourceUtil.getDimension(R.dimen.dp_4)
     );
 
     recyclerView.addItemDecoration(decoration);

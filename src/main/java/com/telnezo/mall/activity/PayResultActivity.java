@@ -40,12 +40,12 @@ public class PayResultActivity extends AbsActivity implements View.OnClickListen
     @Override
     @SuppressLint({"ResourceType"})
     public void main() {
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle("支付结果");
         this.setSupportActionBar(toolbar);
-        titleView = (TextView) this.findViewById(R.id.title_text);
-        hintView = (TextView) this.findViewById(R.id.hint);
-        iconView = (ImageView) this.findViewById(R.id.icon);
+        titleView = this.findViewById(R.id.title_text);
+        hintView = this.findViewById(R.id.hint);
+        iconView = this.findViewById(R.id.icon);
         this.findViewById(R.id.view_order).setOnClickListener(this);
         this.findViewById(R.id.return_home).setOnClickListener(this);
         orderId = getIntent().getStringExtra("orderid");
@@ -54,8 +54,8 @@ public class PayResultActivity extends AbsActivity implements View.OnClickListen
         result = getIntent().getBooleanExtra("result", false);
         if (!result) {
             titleView.setText("订单未支付");
-            iconView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_cancel_black_24dp));
-            iconView.setImageTintList(ColorStateList.valueOf(ResourceUtil.getColor2(R.color.global)));
+            iconView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_cancel_black_24dp));
+            iconView.setImageTintList(ColorStateList.valueOf(ResourceUtil.getColor(R.color.global)));
             hintView.setText("请尽快完成支付");
         }
     }

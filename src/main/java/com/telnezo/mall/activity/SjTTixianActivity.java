@@ -24,6 +24,7 @@ import app.util.TransitionHelper;
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CommonButton;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
@@ -41,7 +42,7 @@ import com.mall.ui.one.activity.MyBankListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -84,18 +85,18 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
         // The description comes from cached spread info, which is loaded once if missing. The
         // balance is shown only from cached admin statistics and is not fetched here.
         StatusBarUtils.init(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mYueValueView = (TextView) findViewById(R.id.jine_value);
-        editText = (EditText) findViewById(R.id.tixian_edit);
-        hintView = (TextView) findViewById(R.id.hint);
-        tixianDesView = (TextView) findViewById(R.id.tixian_des);
+        mYueValueView = findViewById(R.id.jine_value);
+        editText = findViewById(R.id.tixian_edit);
+        hintView = findViewById(R.id.hint);
+        tixianDesView = findViewById(R.id.tixian_des);
 
-        bankNameView = (TextView) findViewById(R.id.bank_name);
-        hintTimeView = (TextView) findViewById(R.id.time);
+        bankNameView = findViewById(R.id.bank_name);
+        hintTimeView = findViewById(R.id.time);
 
-        button = (CommonButton) findViewById(R.id.tixian);
+        button = findViewById(R.id.tixian);
         findViewById(R.id.detail).setOnClickListener(this);
         findViewById(R.id.tixian_all1).setOnClickListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);
@@ -118,9 +119,9 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
 
         initBankList();
 
-        AdminStaicsBean bean1 = IntentCacheUtils.getInstance().getAdminStatics();
-        if (bean1 != null) {
-            mYueValueView.setText("" + bean1.getMer_money());
+        AdminStaicsBean adminStatics = IntentCacheUtils.getInstance().getAdminStatics();
+        if (adminStatics != null) {
+            mYueValueView.setText("" + adminStatics.getMer_money());
         }
 
     }
@@ -148,13 +149,13 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tixian_all1) {
-            AdminStaicsBean bean1 = IntentCacheUtils.getInstance().getAdminStatics();
-            if (bean1 != null) {
+            AdminStaicsBean adminStatics = IntentCacheUtils.getInstance().getAdminStatics();
+            if (adminStatics != null) {
                 // Fills in the whole balance and puts the cursor at the end. String.valueOf gives
                 // the same text as the "" + concatenation, so the selection index matches the
                 // field length.
-                editText.setText("" + bean1.getMer_money());
-                editText.setSelection(String.valueOf(bean1.getMer_money()).length());
+                editText.setText("" + adminStatics.getMer_money());
+                editText.setSelection(String.valueOf(adminStatics.getMer_money()).length());
             }
 
         } else if (id == R.id.tixian) {
@@ -262,7 +263,7 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
                             bankBeans = new ArrayList<>();
                         }
                         BankBean bean = new BankBean();
-                        bean.setContentViewType(17);
+                        bean.setContentViewType(BaseBean.NODATA);
                         bankBeans.add(bean);
                     }
                     choiceBank();
@@ -278,11 +279,11 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
     private void choiceBank() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View rootView = LayoutInflater.from(this).inflate(R.layout.choice_bank_layout, null);
-        TextView addView = (TextView) rootView.findViewById(R.id.add_bank);
+        TextView addView = rootView.findViewById(R.id.add_bank);
         // The add-card view routes through onClick, whose add_bank branch opens
         // AddBankCardActivity.
         addView.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         builder.setView(rootView);
         builder.setTitle("");
@@ -391,8 +392,7 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
         // absent, the choice becomes null and the labels fall back to "添加银行卡".
         if (resultCode == RESULT_OK && requestCode == 1016) {
             if (data != null) {
-                BankBean bean = (BankBean) data.getSerializableExtra("SelectBank");
-                mChoiceBank = bean;
+                mChoiceBank = (BankBean) data.getSerializableExtra("SelectBank");
                 setBankInfo();
             }
         }
@@ -424,7 +424,7 @@ public class SjTTixianActivity extends AbsActivity implements View.OnClickListen
                         bankBeans = new ArrayList<>();
                     }
                     BankBean bean = new BankBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     bankBeans.add(bean);
                 } else {
                     if (mChoiceBank == null) {

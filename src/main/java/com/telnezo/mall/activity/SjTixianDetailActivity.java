@@ -60,7 +60,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
      * string}. It survives across next pages, so a month split over pages gets one header and one
      * total. It is cleared only when page 1 is reloaded.
      */
-    private HashMap<String, HashMap<String, String>> hashMapHashMap = new HashMap<>();
+    private HashMap<String, HashMap<String, String>> monthTotals = new HashMap<>();
 
     private int dataType;
 
@@ -107,7 +107,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         shouruView = findViewById(R.id.shouru);
         shouZhiLine = findViewById(R.id.shouZhiLine);
         zhichuView = findViewById(R.id.zhichu);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
 
         layoutManager = new LinearLayoutManager(mContext);
@@ -281,8 +281,8 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
             // [H Mar, A, B, H Feb, C].
             RechargeHisBean rechargeHisBean = datas.get(i);
             String key = DateUtil.getYearMonth(rechargeHisBean.getCreate_time());
-            if (hashMapHashMap.containsKey(key)) {
-                HashMap<String, String> sumhashMap = hashMapHashMap.get(key);
+            if (monthTotals.containsKey(key)) {
+                HashMap<String, String> sumhashMap = monthTotals.get(key);
                 String out = "0.00";
                 if (sumhashMap.containsKey("out")) {
                     out = sumhashMap.get("out");
@@ -296,9 +296,9 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
                 HashMap<String, String> sumhashMap = new HashMap<>();
                 sumhashMap.put("out", outsum.toString());
-                hashMapHashMap.put(key, sumhashMap);
+                monthTotals.put(key, sumhashMap);
                 RechargeHisBean bean = new RechargeHisBean();
-                bean.setContentViewType(16);
+                bean.setContentViewType(BaseBean.ZJTITLE);
                 bean.setTitle(key);
                 datas.add(i, bean);
                 i++;
@@ -308,10 +308,10 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         // Headers already in the adapter get their totals refreshed, since this page may have
         // added to their month. Each header's title is its map key, which is what the lookup
         // relies on.
-        for (BaseBean ba : itemAdapter.getBaseList()) {
-            if (ba.getContentViewType() == 16 && ba instanceof RechargeHisBean) {
-                RechargeHisBean titleBean = (RechargeHisBean) ba;
-                HashMap<String, String> sumhashMap = hashMapHashMap.get(titleBean.getTitle());
+        for (BaseBean baseBean : itemAdapter.getBaseList()) {
+            if (baseBean.getContentViewType() == BaseBean.ZJTITLE && baseBean instanceof RechargeHisBean) {
+                RechargeHisBean titleBean = (RechargeHisBean) baseBean;
+                HashMap<String, String> sumhashMap = monthTotals.get(titleBean.getTitle());
                 titleBean.setOut(sumhashMap.get("out"));
             }
         }
@@ -319,8 +319,8 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
         // Totals are copied only after the whole page is summed. This way a header shows the
         // month's full amount, not the partial sum at the point it was inserted.
         for (RechargeHisBean bean : datas) {
-            if (bean.getContentViewType() == 16) {
-                HashMap<String, String> sumhashMap = hashMapHashMap.get(bean.getTitle());
+            if (bean.getContentViewType() == BaseBean.ZJTITLE) {
+                HashMap<String, String> sumhashMap = monthTotals.get(bean.getTitle());
                 bean.setOut(sumhashMap.get("out"));
             }
         }
@@ -335,7 +335,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
     private void setdata(Data info) {
         // Page 1 is being reloaded, so the old sums must go; otherwise records would be counted
         // twice.
-        hashMapHashMap.clear();
+        monthTotals.clear();
         refreshLayout.setRefreshing(false);
         List<RechargeHisBean> datas = JsonUtils.parseList(info.getList(), RechargeHisBean.class);
 
@@ -346,7 +346,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
             // Balance row. For withdrawals the balance comes from the cached admin statistics,
             // otherwise from the current user. It stays unset if that source is null.
             RechargeHisBean infoBean = new RechargeHisBean();
-            infoBean.setContentViewType(15);
+            infoBean.setContentViewType(BaseBean.ZJTOP);
             infoBean.setType(dataType);
             if(dataType==1){
                 infoBean.setTitle("资金余额");
@@ -368,8 +368,8 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
                 // setNextPageData.
                 RechargeHisBean rechargeHisBean = datas.get(i);
                 String key = DateUtil.getYearMonth(rechargeHisBean.getCreate_time());
-                if (hashMapHashMap.containsKey(key)) {
-                    HashMap<String, String> sumhashMap = hashMapHashMap.get(key);
+                if (monthTotals.containsKey(key)) {
+                    HashMap<String, String> sumhashMap = monthTotals.get(key);
                     String out = "0.00";
                     if (sumhashMap.containsKey("out")) {
                         out = sumhashMap.get("out");
@@ -381,9 +381,9 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
                     HashMap<String, String> sumhashMap = new HashMap<>();
                     sumhashMap.put("out", outsum.toString());
-                    hashMapHashMap.put(key, sumhashMap);
+                    monthTotals.put(key, sumhashMap);
                     RechargeHisBean bean = new RechargeHisBean();
-                    bean.setContentViewType(16);
+                    bean.setContentViewType(BaseBean.ZJTITLE);
                     bean.setTitle(key);
                     datas.add(i, bean);
                     i++;
@@ -392,8 +392,8 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
 
 
             for (RechargeHisBean bean : datas) {
-                if (bean.getContentViewType() == 16) {
-                    HashMap<String, String> sumhashMap = hashMapHashMap.get(bean.getTitle());
+                if (bean.getContentViewType() == BaseBean.ZJTITLE) {
+                    HashMap<String, String> sumhashMap = monthTotals.get(bean.getTitle());
                     bean.setOut(sumhashMap.get("out"));
                 }
             }
@@ -403,7 +403,7 @@ public class SjTixianDetailActivity extends AbsActivity implements SwipeRefreshL
             // An empty result becomes a single type 17 row. The floating bar is hidden because
             // there is no month to show.
             RechargeHisBean baseBean = new RechargeHisBean();
-            baseBean.setContentViewType(17);
+            baseBean.setContentViewType(BaseBean.NODATA);
             datas.add(baseBean);
             flowTitleLayout.setVisibility(View.GONE);
             itemAdapter.refreshData(datas, true, false);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -69,7 +70,7 @@ public class SjXXSfListActivity extends AbsActivity implements SwipeRefreshLayou
         setSupportActionBar(toolbar);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once, but the first request waits for onAnitionEnd.
         refreshLayout.setRefreshing(true);
@@ -146,7 +147,7 @@ public class SjXXSfListActivity extends AbsActivity implements SwipeRefreshLayou
             itemAdapter.refreshData(datas, true, false);
         } else {
             SjOrderPriceDetailBean baseBean = new SjOrderPriceDetailBean();
-            baseBean.setContentViewType(17);
+            baseBean.setContentViewType(BaseBean.NODATA);
             datas.add(baseBean);
             itemAdapter.refreshData(datas, true, false);
         }

@@ -56,7 +56,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
      * Running income per month key, kept as a BigDecimal string under "in". It spans all loaded
      * pages, so a month split across pages keeps one total. Only setdata clears it.
      */
-    private HashMap<String,HashMap<String,String>> hashMapHashMap=new HashMap<>();
+    private HashMap<String,HashMap<String,String>> monthTotals=new HashMap<>();
     @Override
     public void onAnitionEnd() {
         // The first page loads once the entry transition ends, not in main.
@@ -94,15 +94,15 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         dataType=getIntent().getIntExtra("datatype",0);
         toolbar.setTitle("线下订单明细");
         setSupportActionBar(toolbar);
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout=(SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        recyclerView=findViewById(R.id.recyclerView);
+        refreshLayout=findViewById(R.id.swipe_layout);
         flowTitleLayout=findViewById(R.id.flow_title_layout);
-        titelView=(TextView) findViewById(R.id.title);
-        shouruView=(TextView) findViewById(R.id.shouru);
-        zhichuView=(TextView) findViewById(R.id.zhichu);
+        titelView=findViewById(R.id.title);
+        shouruView=findViewById(R.id.shouru);
+        zhichuView=findViewById(R.id.zhichu);
 
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows from the start; setdata turns it off when the first page arrives.
         refreshLayout.setRefreshing(true);
@@ -247,9 +247,9 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             // Rows are grouped by the year-month of pay_time. That string is both the map key and
             // the header title, and the total lookups below depend on the two matching.
             String key= DateUtil.getYearMonth(bean.getPay_time());
-            if(hashMapHashMap.containsKey(key))
+            if(monthTotals.containsKey(key))
             {
-                HashMap<String,String> hashMap=hashMapHashMap.get(key);
+                HashMap<String,String> hashMap=monthTotals.get(key);
                 String in=hashMap.containsKey("in")?hashMap.get("in"):"0.00";
                 // BigDecimal keeps the sum exact and its scale, e.g. "12.50" + "3.00" = "15.50".
                 hashMap.put("in",new BigDecimal(in).add(new BigDecimal(bean.getMoney())).toString());
@@ -257,14 +257,14 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
                 BigDecimal in=new BigDecimal("0.00").add(new BigDecimal(bean.getMoney()));
                 HashMap<String,String> hashMap=new HashMap<>();
                 hashMap.put("in",in.toString());
-                hashMapHashMap.put(key,hashMap);
-                SjXfDetailBean bean1=new SjXfDetailBean();
-                bean1.setContentViewType(16);
-                bean1.setTitle(key);
+                monthTotals.put(key,hashMap);
+                SjXfDetailBean headerBean=new SjXfDetailBean();
+                headerBean.setContentViewType(BaseBean.ZJTITLE);
+                headerBean.setTitle(key);
                 // The header goes in front of the row. i++ steps onto that row, and the loop's own
                 // increment then moves past it. Example: [a1, a2 in month M, b1 in month N]
                 // becomes [H(M), a1, a2, H(N), b1].
-                dataList.add(i,bean1);
+                dataList.add(i,headerBean);
                 i++;
             }
         }
@@ -274,18 +274,18 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         List<BaseBean> baseBeans=itemAdapter.getBaseList();
         for (BaseBean baseBean:baseBeans)
         {
-            if(baseBean.getContentViewType() ==16 && baseBean instanceof SjXfDetailBean)
+            if(baseBean.getContentViewType() ==BaseBean.ZJTITLE && baseBean instanceof SjXfDetailBean)
             {
                 SjXfDetailBean sjXfDetailBean=(SjXfDetailBean) baseBean;
-                sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
+                sjXfDetailBean.setIn(monthTotals.get(sjXfDetailBean.getTitle()).get("in"));
             }
         }
 
         for (SjXfDetailBean sjXfDetailBean:dataList)
         {
-            if( sjXfDetailBean.getContentViewType() ==16)
+            if( sjXfDetailBean.getContentViewType() ==BaseBean.ZJTITLE)
             {
-                sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
+                sjXfDetailBean.setIn(monthTotals.get(sjXfDetailBean.getTitle()).get("in"));
             }
         }
         itemAdapter.insertNextPage(dataList,true);
@@ -297,7 +297,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
     {
         // Totals restart on a full reload; otherwise a pull-to-refresh would add every row a
         // second time.
-        hashMapHashMap.clear();
+        monthTotals.clear();
         refreshLayout.setRefreshing(false);
         List<SjXfDetailBean> dataList = JsonUtils.parseArray(data, SjXfDetailBean.class);
         if(dataList==null)
@@ -310,28 +310,28 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
             {
                 SjXfDetailBean bean=dataList.get(i);
                 String key=DateUtil.getYearMonth(bean.getPay_time());
-                if(hashMapHashMap.containsKey(key))
+                if(monthTotals.containsKey(key))
                 {
-                    HashMap<String,String> hashMap=hashMapHashMap.get(key);
+                    HashMap<String,String> hashMap=monthTotals.get(key);
                     String in=hashMap.containsKey("in")?hashMap.get("in"):"0.00";
                     hashMap.put("in",new BigDecimal(in).add(new BigDecimal(bean.getMoney())).toString());
                 }else {
                     BigDecimal in=new BigDecimal("0.00").add(new BigDecimal(bean.getMoney()));
                     HashMap<String,String> hashMap=new HashMap<>();
                     hashMap.put("in",in.toString());
-                    hashMapHashMap.put(key,hashMap);
-                    SjXfDetailBean bean1=new SjXfDetailBean();
-                    bean1.setContentViewType(16);
-                    bean1.setTitle(key);
-                    dataList.add(i,bean1);
+                    monthTotals.put(key,hashMap);
+                    SjXfDetailBean headerBean=new SjXfDetailBean();
+                    headerBean.setContentViewType(BaseBean.ZJTITLE);
+                    headerBean.setTitle(key);
+                    dataList.add(i,headerBean);
                     i++;
                 }
             }
             for (SjXfDetailBean sjXfDetailBean:dataList)
             {
-                if( sjXfDetailBean.getContentViewType() ==16)
+                if( sjXfDetailBean.getContentViewType() ==BaseBean.ZJTITLE)
                 {
-                    sjXfDetailBean.setIn(hashMapHashMap.get(sjXfDetailBean.getTitle()).get("in"));
+                    sjXfDetailBean.setIn(monthTotals.get(sjXfDetailBean.getTitle()).get("in"));
                 }
             }
 
@@ -341,7 +341,7 @@ public class SjXXXfListActivity extends AbsActivity implements SwipeRefreshLayou
         }else {
             // An empty result shows one placeholder row (type 17) and hides the floating bar.
             SjXfDetailBean bean=new SjXfDetailBean();
-            bean.setContentViewType(17);
+            bean.setContentViewType(BaseBean.NODATA);
             dataList.add(bean);
             flowTitleLayout.setVisibility(View.GONE);
             itemAdapter.refreshData(dataList,true,false);

@@ -46,7 +46,7 @@ public class StoreSettledActivity extends AbsActivity {
     public void main() {
         super.main();
         setStatusBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // When set, the form is prefilled from an existing intention and the history menu is not
         // added.
@@ -61,7 +61,7 @@ public class StoreSettledActivity extends AbsActivity {
                 return true;
             }
         });
-        content = (FrameLayout) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         sjRuZhuViewHolder = new SJRuZhuViewHolder(this, content);
         sjRuZhuViewHolder.setShowed(true);
         sjRuZhuViewHolder.addToParent();
@@ -118,7 +118,7 @@ public class StoreSettledActivity extends AbsActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (intentionRDBean == null) {
-            AppLogger.d2("添加申请记录的菜单");
+            AppLogger.d("添加申请记录的菜单");
             getMenuInflater().inflate(R.menu.intentiong_his_menu, menu);
         }
         return true;

@@ -164,7 +164,7 @@ public class TaskCenterActivity extends AbsActivity implements View.OnClickListe
         topImageBanner.setAdapter(imageBannerAdapter, true)
                 .isAutoLoop(true)
                 .setLoopTime(6000)
-                .setOrientation(0)
+                .setOrientation(Banner.HORIZONTAL)
                 .setIndicator(new RectangleIndicator(mContext), true)
                 .addBannerLifecycleObserver(((LifecycleOwner) mContext));
     }
@@ -270,7 +270,7 @@ public class TaskCenterActivity extends AbsActivity implements View.OnClickListe
     //停止动画
     private void stopAnimation(){
         if(toMyTaskListView != null){
-            AppLogger.d2("清除动画");
+            AppLogger.d("清除动画");
             toMyTaskListView.clearAnimation();
         }
     }

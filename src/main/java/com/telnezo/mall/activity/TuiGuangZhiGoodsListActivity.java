@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomAppBarLayout;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -67,16 +68,16 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
     private void setActionBarView() {
         isCustomToolbar = true;
         setStatusBar();
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // Home-as-up stays off; backupView and expandedBackupView handle going back through
         // onClick.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(false);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitle);
-        backupView = (ImageView) findViewById(R.id.backupView);
-        rightView = (TextView) findViewById(R.id.rightView);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        backupView = findViewById(R.id.backupView);
+        rightView = findViewById(R.id.rightView);
         rightView.setText("");
         StatusIconUtil.setTextDrawable(mContext,rightView, R.drawable.ic_toolbar_right_white_search_new_icon);
         rightView.setVisibility(View.VISIBLE);
@@ -116,7 +117,7 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
                     // non-empty first page restores the header color and a transparent list.
                     if (list.size() == 0) {
                         Goods goods = new Goods();
-                        goods.setContentViewType(22);
+                        goods.setContentViewType(BaseBean.NOGOODS);
                         list.add(goods);
                         if (topImageArea != null) {
                             topImageArea.setBackgroundColor(getResources().getColor(R.color.gray2));
@@ -164,20 +165,20 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
     public void main() {
         super.main();
         setActionBarView();
-        appBarLayout = (CustomAppBarLayout) findViewById(R.id.appbar_layout);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        topImageArea = (ImageView) findViewById(R.id.topImageArea);
-        expandedTopArea = (RelativeLayout) findViewById(R.id.expandedTopArea);
-        expandedBackupView = (ImageView) findViewById(R.id.expandedBackupView);
-        expandedSearchView = (ImageView) findViewById(R.id.expandedSearchView);
+        appBarLayout = findViewById(R.id.appbar_layout);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        topImageArea = findViewById(R.id.topImageArea);
+        expandedTopArea = findViewById(R.id.expandedTopArea);
+        expandedBackupView = findViewById(R.id.expandedBackupView);
+        expandedSearchView = findViewById(R.id.expandedSearchView);
         expandedBackupView.setOnClickListener(this);
         expandedSearchView.setOnClickListener(this);
         totalHeight = appBarLayout.getComputedHeight();
         toolBarHeight = ResourceUtil.getActionBarSize();
         // Scroll distance over which the header crossfades.
         offSetHeight = (totalHeight - toolBarHeight);
-        startMarginTopValue = ResourceUtil.getDimension2(R.dimen.tgz_goods_list_expanded_content_margin_top);
-        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension2(R.dimen.bkzq_goods_list_collapsed_margin_top));
+        startMarginTopValue = ResourceUtil.getDimension(R.dimen.tgz_goods_list_expanded_content_margin_top);
+        marginTopMaxOffSet = Math.abs(startMarginTopValue) + Math.abs(ResourceUtil.getDimension(R.dimen.bkzq_goods_list_collapsed_margin_top));
         // Starting state matches offset 0: collapsed toolbar hidden, expanded header fully shown.
         toolbar.setAlpha(0.0f);
         expandedTopArea.setAlpha(1.0f);
@@ -202,17 +203,17 @@ public class TuiGuangZhiGoodsListActivity extends AbsActivity implements SwipeRe
                     if (alpha == 0) { toolbar.setVisibility(View.GONE); }else { toolbar.setVisibility(View.VISIBLE); }
                 }
         });
-        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor2(R.color.transparent));
+        mCollapsingToolbarLayout.setExpandedTitleColor(ResourceUtil.getColor(R.color.transparent));
         mCollapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.Toolbar_TitleTextNewAppearance);
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(Color.BLACK);
         mCollapsingToolbarLayout.setCollapsedTitleTypeface(null);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts on and stays until the first page answers; that request is sent from
         // onAnitionEnd, not here.
         refreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(mContext, 2);
         itemAdapter = new TuiGuangZhiGoodsAdapter(mContext, layoutManager);
         itemAdapter.setEnableRecycleViewLoadMore(true);

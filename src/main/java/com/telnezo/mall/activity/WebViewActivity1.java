@@ -51,7 +51,7 @@ import app.api.MallApi;
 
 import java.io.File;
 
-import nc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -141,13 +141,13 @@ public class WebViewActivity1 extends AbsActivity {
         public void run() {
             viewXieyiBtn.setText("("+countView+"s)"+"完成");
             if (countView > 0) {
-                viewXieyiBtn.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                viewXieyiBtn.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
                 viewXieyiBtn.setUnClick(true);
                 countView--;
                 handlerView.postDelayed(runnableView, 1000);
             } else {
                 viewXieyiBtn.setUnClick(false);
-                viewXieyiBtn.setTextColor(ResourceUtil.getColor2(R.color.font_color_A));
+                viewXieyiBtn.setTextColor(ResourceUtil.getColor(R.color.font_color_A));
                 viewXieyiBtn.setText("阅读并同意");
                 handlerView.removeCallbacks(runnableView);
             }
@@ -432,7 +432,7 @@ public class WebViewActivity1 extends AbsActivity {
                     findViewById(com.telnezo.common.R.id.bottom_layout).setVisibility(View.VISIBLE);
                     findViewById(com.telnezo.common.R.id.download).setVisibility(View.VISIBLE);
                     downloadView.setText("下载");
-                    downloadView.setTextColor(ResourceUtil.getColor2(com.telnezo.common.R.color.font_color_A));
+                    downloadView.setTextColor(ResourceUtil.getColor(com.telnezo.common.R.color.font_color_A));
                     downloadView.setUnClick(false);
                     if(!mViewBean.isShowBottom()){
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) downloadView.getLayoutParams();
@@ -746,10 +746,10 @@ public class WebViewActivity1 extends AbsActivity {
                                         ToastUtils.showMessage("支付成功");
 
                                         if(mViewBean.getPayType() == WebViewBean.GOODS_ORDER){
-                                            EventBus.getDefault().o("refresh_nopayorder");
-                                            EventBus.getDefault().o("refresh_nopaycount");
-                                            EventBus.getDefault().o("refreshallorder");
-                                            EventBus.getDefault().o("paydone");
+                                            EventBus.getDefault().post("refresh_nopayorder");
+                                            EventBus.getDefault().post("refresh_nopaycount");
+                                            EventBus.getDefault().post("refreshallorder");
+                                            EventBus.getDefault().post("paydone");
                                         }
                                     }
                                     loadingDialog.dismiss();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -49,9 +50,9 @@ public class XXCodeHisActivity extends AbsActivity implements SwipeRefreshLayout
         toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("线下收款码申请记录");
         setSupportActionBar(toolbar);
-        recyclerView= (RecyclerView)findViewById(R.id.recyclerView);
-        refreshLayout= (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        recyclerView= findViewById(R.id.recyclerView);
+        refreshLayout= findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner is turned on immediately. The first request starts only in onAnitionEnd,
         // after the enter transition.
@@ -119,7 +120,7 @@ public class XXCodeHisActivity extends AbsActivity implements SwipeRefreshLayout
                 if(rdbeans==null||rdbeans.size()==0){
                     rdbeans=new ArrayList<>();
                     XXCodeRDBean rdBean=new XXCodeRDBean();
-                    rdBean.setContentViewType(17);
+                    rdBean.setContentViewType(BaseBean.NODATA);
                     rdbeans.add(rdBean);
                 }
                 itemAdapter.refreshData(rdbeans,true,false);

@@ -14,7 +14,7 @@ import com.telnezo.mall.beans.AdminStaicsBean;
 import com.telnezo.mall.beans.spredInfoBean;
 import com.telnezo.mall.utils.IntentCacheUtils;
 
-import nc.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,11 +50,11 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
         jiesuanNum=findViewById(R.id.jiesuan_num);
         tixianNum=findViewById(R.id.tixian_num);
         mNameView=findViewById(R.id.name);
-        refreshLayout= (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+        refreshLayout= findViewById(R.id.swipe_layout);
         // The spinner is on from the start and is turned off by the reload in onAnitionEnd or
         // onRefresh.
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         findViewById(R.id.tixian).setOnClickListener(this);
         findViewById(R.id.tixian_rd).setOnClickListener(this);
@@ -76,7 +76,7 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
      * triggers a reload; every other message is ignored.
      */
     @Override
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(String rdMsg){
         if(rdMsg.equals("refresh_adminstatic")){
             onRefresh();
@@ -105,8 +105,8 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i=v.getId();
-        if(i==R.id.tixian){
+        int id=v.getId();
+        if(id==R.id.tixian){
             // Withdrawal first reloads the spread info. A certify state of 0 shows a toast and
             // opens AuthActivity; any other state opens the withdrawal screen. If the info is
             // null, the tap does nothing.
@@ -124,7 +124,7 @@ public class ZJManagerActivity extends AbsActivity implements View.OnClickListen
                     }
                 }
             });
-        }else if(i==R.id.tixian_rd){
+        }else if(id==R.id.tixian_rd){
             Intent intent=new Intent(mContext, SjTixianDetailActivity.class);
             // A dataType of 1 is passed to the withdrawal record screen.
             intent.putExtra("dataType",1);

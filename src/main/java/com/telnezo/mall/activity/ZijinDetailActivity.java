@@ -49,7 +49,7 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
      * decimal strings. It lives across pages, so a month split over two pages keeps one total.
      * inidata clears it on every reload.
      */
-    private HashMap<String,HashMap<String,String>> hashMapHashMap=new HashMap<>();
+    private HashMap<String,HashMap<String,String>> monthTotals=new HashMap<>();
     /**
      * Adapter position of the first visible row. It decides which month the floating bar shows.
      */
@@ -68,19 +68,19 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
     @Override
     public void main() {
         StatusBarUtils.initStatusBar(this);
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout= (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        recyclerView= findViewById(R.id.recyclerView);
+        refreshLayout= findViewById(R.id.swipe_layout);
         flowTitleLayout=findViewById(R.id.flow_title_layout);
-        titelView= (TextView) findViewById(R.id.title);
-        shouruView= (TextView) findViewById(R.id.shouru);
-        zhichuView= (TextView) findViewById(R.id.zhichu);
+        titelView= findViewById(R.id.title);
+        shouruView= findViewById(R.id.shouru);
+        zhichuView= findViewById(R.id.zhichu);
 
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner shows at once. The first load only starts in onAnitionEnd, after the enter
         // transition.
@@ -102,20 +102,20 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                     }
                     @Override
                     public void onSuccess(int code, String message, Data data, String timestamp, String sign) {
-                        List<ZijiDetailBean> string= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
+                        List<ZijiDetailBean> details= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
                         // A null parse result is treated as an empty page.
-                        if(string==null){
-                            string=new ArrayList<>();
+                        if(details==null){
+                            details=new ArrayList<>();
                         }
 
                         // Each record adds its number to its month's total. The first record of a
                         // month not yet in the map gets a month header (type 16) inserted before
                         // it.
-                        for (int i=0;i<string.size();i++){
-                            ZijiDetailBean zijiDetailBean=string.get(i);
+                        for (int i=0;i<details.size();i++){
+                            ZijiDetailBean zijiDetailBean=details.get(i);
                             String key=DateUtil.getYearMonth(zijiDetailBean.getCreate_time());
-                            if(hashMapHashMap.containsKey(key)){
-                                HashMap<String,String> para=hashMapHashMap.get(key);
+                            if(monthTotals.containsKey(key)){
+                                HashMap<String,String> para=monthTotals.get(key);
                                 // pm 0 counts as outgoing. Any other value counts as income.
                                 if(zijiDetailBean.getPm()==0){
                                    if(para.containsKey("out")){
@@ -140,19 +140,19 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                                 if(zijiDetailBean.getPm()==0){
                                     HashMap<String,String> para=new HashMap<>();
                                     para.put("out",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                    hashMapHashMap.put(key,para);
+                                    monthTotals.put(key,para);
                                 }else {
                                     HashMap<String,String> para=new HashMap<>();
                                     para.put("in",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                    hashMapHashMap.put(key,para);
+                                    monthTotals.put(key,para);
                                 }
                                 // Headers are added only for months new to the map. A month
                                 // carried over from an earlier page gets none here, and a month
                                 // that comes back after another month gets no second header.
                                 ZijiDetailBean bean=new ZijiDetailBean();
-                                bean.setContentViewType(16);
+                                bean.setContentViewType(BaseBean.ZJTITLE);
                                 bean.setTitle(key);
-                                string.add(i,bean);
+                                details.add(i,bean);
                                 // The insert shifted the record to i+1. Without this skip the loop
                                 // would visit it again, find the key and count the same amount
                                 // twice.
@@ -163,24 +163,24 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                         // Headers already in the adapter take the new totals, since this page's
                         // records may have added to their months.
                         for (BaseBean baseBean:itemAdapter.getBaseList()){
-                            if(baseBean.getContentViewType()==16&&baseBean instanceof ZijiDetailBean){
+                            if(baseBean.getContentViewType()==BaseBean.ZJTITLE&&baseBean instanceof ZijiDetailBean){
                                 ZijiDetailBean bean= (ZijiDetailBean) baseBean;
-                                bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                                bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
+                                bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                                bean.setOut(monthTotals.get((bean.getTitle())).get("out"));
                             }
                         }
                         // New headers copy their totals. A month with only one kind of record
                         // leaves the other side null, which shows as 0.00.
-                        for (ZijiDetailBean bean:string){
-                            if(bean.getContentViewType()==16){
-                                bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                                bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
+                        for (ZijiDetailBean bean:details){
+                            if(bean.getContentViewType()==BaseBean.ZJTITLE){
+                                bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                                bean.setOut(monthTotals.get((bean.getTitle())).get("out"));
                             }
                         }
 
 
 
-                        itemAdapter.insertNextPage(string,true);
+                        itemAdapter.insertNextPage(details,true);
                         // The month under the floating bar may have new totals, so its text is
                         // redrawn.
                         refreshFlowView();
@@ -262,22 +262,22 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
 
             @Override
             public void onSuccess(int code, String message, Data data, String timestamp, String sign) {
-                hashMapHashMap.clear();
+                monthTotals.clear();
                 refreshLayout.setRefreshing(false);
-                List<ZijiDetailBean> string= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
-                if(string==null){
-                    string=new ArrayList<>();
+                List<ZijiDetailBean> details= JsonUtils.parseList(data.getList(),ZijiDetailBean.class);
+                if(details==null){
+                    details=new ArrayList<>();
                 }
-                if(string!=null&&string.size()>0){
-                    ZijiDetailBean zijiDetailBean1=new ZijiDetailBean();
+                if(details!=null&&details.size()>0){
+                    ZijiDetailBean topBean=new ZijiDetailBean();
                     // A top header (type 15) goes first, so grouping starts at index 1.
-                    zijiDetailBean1.setContentViewType(15);
-                    string.add(0,zijiDetailBean1);
-                    for (int i=1;i<string.size();i++){
-                        ZijiDetailBean zijiDetailBean=string.get(i);
+                    topBean.setContentViewType(BaseBean.ZJTOP);
+                    details.add(0,topBean);
+                    for (int i=1;i<details.size();i++){
+                        ZijiDetailBean zijiDetailBean=details.get(i);
                         String key=DateUtil.getYearMonth(zijiDetailBean.getCreate_time());
-                        if(hashMapHashMap.containsKey(key)){
-                            HashMap<String,String> para=hashMapHashMap.get(key);
+                        if(monthTotals.containsKey(key)){
+                            HashMap<String,String> para=monthTotals.get(key);
                             if(zijiDetailBean.getPm()==0){
                                 if(para.containsKey("out")){
                                     para.put("out",new BigDecimal(para.get("out")).add(new BigDecimal(zijiDetailBean.getNumber())).toString());
@@ -299,37 +299,37 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
                             if(zijiDetailBean.getPm()==0){
                                 HashMap<String,String> para=new HashMap<>();
                                 para.put("out",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                hashMapHashMap.put(key,para);
+                                monthTotals.put(key,para);
                             }else {
                                 HashMap<String,String> para=new HashMap<>();
                                 para.put("in",new BigDecimal("0.00").add(new BigDecimal(zijiDetailBean.getNumber())).toString());
-                                hashMapHashMap.put(key,para);
+                                monthTotals.put(key,para);
                             }
                             ZijiDetailBean bean=new ZijiDetailBean();
-                            bean.setContentViewType(16);
+                            bean.setContentViewType(BaseBean.ZJTITLE);
                             bean.setTitle(key);
-                            string.add(i,bean);
+                            details.add(i,bean);
                             i++;
                         }
                     }
-                    for (ZijiDetailBean bean:string){
-                        if(bean.getContentViewType()==16){
-                            bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                            bean.setOut(hashMapHashMap.get((bean.getTitle())).get("out"));
+                    for (ZijiDetailBean bean:details){
+                        if(bean.getContentViewType()==BaseBean.ZJTITLE){
+                            bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                            bean.setOut(monthTotals.get((bean.getTitle())).get("out"));
                         }
                     }
                 }else {
                     // An empty result still shows the top header, followed by a placeholder row
                     // (type 17).
-                    string=new ArrayList<>();
-                    ZijiDetailBean zijiDetailBean1=new ZijiDetailBean();
-                    zijiDetailBean1.setContentViewType(15);
-                    string.add(zijiDetailBean1);
-                    ZijiDetailBean zijiDetailBean2=new ZijiDetailBean();
-                    zijiDetailBean2.setContentViewType(17);
-                    string.add(zijiDetailBean2);
+                    details=new ArrayList<>();
+                    ZijiDetailBean topBean=new ZijiDetailBean();
+                    topBean.setContentViewType(BaseBean.ZJTOP);
+                    details.add(topBean);
+                    ZijiDetailBean emptyBean=new ZijiDetailBean();
+                    emptyBean.setContentViewType(BaseBean.NODATA);
+                    details.add(emptyBean);
                 }
-                itemAdapter.refreshData(string,true,false);
+                itemAdapter.refreshData(details,true,false);
             }
         });
         addHttpRequest(cancelable);
@@ -364,17 +364,17 @@ public class ZijinDetailActivity extends AbsActivity implements SwipeRefreshLayo
      */
     private void refreshFlowView(){
         if((mCurentPost>=0)&&itemAdapter.getItemViewType(mCurentPost) == 16){
-            List<ZijiDetailBean> string=itemAdapter.getList();
-            titelView.setText(string.get(mCurentPost).getTitle());
-            shouruView.setText("收入:"+(TextUtils.isEmpty(string.get(mCurentPost).getIn())?"0.00": string.get(mCurentPost).getIn()));
-            zhichuView.setText("支出:"+(TextUtils.isEmpty(string.get(mCurentPost).getOut())?"0.00": string.get(mCurentPost).getOut()));
+            List<ZijiDetailBean> details=itemAdapter.getList();
+            titelView.setText(details.get(mCurentPost).getTitle());
+            shouruView.setText("收入:"+(TextUtils.isEmpty(details.get(mCurentPost).getIn())?"0.00": details.get(mCurentPost).getIn()));
+            zhichuView.setText("支出:"+(TextUtils.isEmpty(details.get(mCurentPost).getOut())?"0.00": details.get(mCurentPost).getOut()));
         } else if(mCurentPost>=0){
-            List<ZijiDetailBean> string=itemAdapter.getList();
+            List<ZijiDetailBean> details=itemAdapter.getList();
             for (int position=mCurentPost-1;position>=0;position--){
                 if(itemAdapter.getItemViewType(position) == 16){
-                    titelView.setText(string.get(position).getTitle());
-                    shouruView.setText("收入:"+(TextUtils.isEmpty(string.get(position).getIn())?"0.00":string.get(position).getIn()));
-                    zhichuView.setText("支出:"+(TextUtils.isEmpty(string.get(position).getOut())?"0.00":string.get(position).getOut()));
+                    titelView.setText(details.get(position).getTitle());
+                    shouruView.setText("收入:"+(TextUtils.isEmpty(details.get(position).getIn())?"0.00":details.get(position).getIn()));
+                    zhichuView.setText("支出:"+(TextUtils.isEmpty(details.get(position).getOut())?"0.00":details.get(position).getOut()));
                     return;
                 }
             }

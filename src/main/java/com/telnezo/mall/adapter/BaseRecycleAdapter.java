@@ -232,8 +232,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     public List<BaseBean> getBaseList() {
         // An unchecked cast, so the list is only safe to read as BaseBean when T is a BaseBean
         // type.
-        List<BaseBean> baseBeans = (List<BaseBean>) mList;
-        return baseBeans;
+        return (List<BaseBean>) mList;
     }
 
 
@@ -379,8 +378,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
         }
         if (viewType == BASE_TJ_HINT_LAYOUT) {
             View view = mInflater.inflate(com.telnezo.mall.R.layout.tuijian_hint_item_layout, parent, false);
-            TuijianHintViewHolder viewHolder = new TuijianHintViewHolder(view);
-            return viewHolder;
+            return new TuijianHintViewHolder(view);
         }
 
         // Returns null for any view type not handled above.
@@ -441,19 +439,19 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
             // previous picture.
             switch (type) {
                 case 1://全部
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.noall));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.noall));
                     break;
                 case 2://待付款
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.nofukuan));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.nofukuan));
 
                     break;
                 case 3: //待发货
 
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.nofahuo));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.nofahuo));
                     break;
                 case 4:
                     // 待评价
-                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.nopj));
+                    nodatview.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.nopj));
                     break;
             }
         } else if (getItemViewType(position) == NO_GOODS_DATA_LAYOUT) {

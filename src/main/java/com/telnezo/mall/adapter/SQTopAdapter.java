@@ -53,7 +53,7 @@ public class SQTopAdapter extends BaseRecycleAdapter<CateBean> {
             super(itemView);
             photo = (ImageView) itemView.findViewById(R.id.photo);
             name = (TextView) itemView.findViewById(R.id.name);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
             // One click listener is shared by every cell. It finds the row from the tag that
             // bind() stores, so a cell only clicks correctly after it has been bound.
             itemView.setOnClickListener(mOnClickListener);
@@ -70,10 +70,10 @@ public class SQTopAdapter extends BaseRecycleAdapter<CateBean> {
             // Selection changes only the name colour. The line view is hidden in both states.
             if(model.isSelect()){
                 line.setVisibility(View.GONE);
-                name.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
+                name.setTextColor(ResourceUtil.getColor(R.color.colorPrimary));
             }else {
                 line.setVisibility(View.GONE);
-                name.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+                name.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             }
         }
     }

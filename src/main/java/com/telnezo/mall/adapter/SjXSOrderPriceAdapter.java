@@ -31,7 +31,7 @@ public class SjXSOrderPriceAdapter extends BaseRecycleAdapter<SjOrderPriceDetail
         // The balance is reread from the current user on every bind. With no user, the view keeps
         // its inflated or recycled text.
         if (viewHolder instanceof BalanceHolder) {
-            User user = CommonAppContext.sInstance.getUser_2();
+            User user = CommonAppContext.sInstance.getLoginUser();
             if (user != null) {
                 ((BalanceHolder) viewHolder).yueValueView.setText(user.getNow_money());
             }
@@ -126,7 +126,7 @@ public class SjXSOrderPriceAdapter extends BaseRecycleAdapter<SjOrderPriceDetail
 
             moneyView.setText("¥"+bean.getPay_price());
             // The color is reapplied on every bind, because the holder never sets it when created.
-            moneyView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            moneyView.setTextColor(ResourceUtil.getColor(R.color.global));
 
         }
     }

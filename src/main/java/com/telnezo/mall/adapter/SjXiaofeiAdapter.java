@@ -32,7 +32,7 @@ public class SjXiaofeiAdapter extends BaseRecycleAdapter<SjXfDetailBean> {
         if (viewHolder instanceof BalanceHolder) {
             // The balance comes from the current user on each bind. If there is no user, the text
             // stays as inflated or as a recycled view left it.
-            User user = CommonAppContext.sInstance.getUser_2();
+            User user = CommonAppContext.sInstance.getLoginUser();
             if (user != null) {
                 ((BalanceHolder) viewHolder).yueValueView.setText(user.getNow_money());
             }
@@ -127,7 +127,7 @@ public class SjXiaofeiAdapter extends BaseRecycleAdapter<SjXfDetailBean> {
 
             // For example, money "8.00" shows "¥8.00". The color is reapplied on each bind.
             moneyView.setText("¥" + bean.getMoney());
-            moneyView.setTextColor(ResourceUtil.getColor2(R.color.global));
+            moneyView.setTextColor(ResourceUtil.getColor(R.color.global));
         }
     }
 

@@ -52,7 +52,7 @@ public class ZijinAdapter extends BaseRecycleAdapter<ZijiDetailBean> {
         if(holder instanceof ZijinTopHolder){
             // The balance comes from the current user, not from mList. With no user the text is
             // not set, so the view keeps what it already showed.
-            User user=CommonAppContext.sInstance.getUser_2();
+            User user=CommonAppContext.sInstance.getLoginUser();
             if(user!=null){
                 ((ZijinTopHolder) holder).balance.setText(user.getNow_money());
             }
@@ -137,10 +137,10 @@ public class ZijinAdapter extends BaseRecycleAdapter<ZijiDetailBean> {
             // shows "-12.50".
             if(zijiDetailBean.getPm()==0){//支付
                 amount.setText("-"+zijiDetailBean.getNumber());
-                amount.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_jian_shao_text_color));
+                amount.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_jian_shao_text_color));
             }else{//获取
                 amount.setText("+"+zijiDetailBean.getNumber());
-                amount.setTextColor(ResourceUtil.getColor2(R.color.ming_xi_data_zeng_jia_text_color));
+                amount.setTextColor(ResourceUtil.getColor(R.color.ming_xi_data_zeng_jia_text_color));
             }
             date.setText(zijiDetailBean.getCreate_time());
         }

@@ -11,6 +11,7 @@ import app.mall.holder.BaseViewHolder;
 
 import app.http.HttpCallback;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -51,9 +52,9 @@ public class GetCommissionRecordStateViewHolder extends BaseViewHolder implement
 
     @Override
     public void init() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);
 
@@ -130,7 +131,7 @@ public class GetCommissionRecordStateViewHolder extends BaseViewHolder implement
                 if (page == 1) {
                     if (goodsList.size() == 0) {
                         GetCommissionRecordBean goodsBean = new GetCommissionRecordBean();
-                        goodsBean.setContentViewType(17);
+                        goodsBean.setContentViewType(BaseBean.NODATA);
                         goodsList.add(goodsBean);
                     }
                     mAdapter.refreshData(goodsList, true, false);

@@ -26,6 +26,7 @@ import app.http.HttpCallback;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.activity.MerPTypeManagerActivity;
@@ -95,7 +96,7 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
                     ProductListBean bean = new ProductListBean();
                     // An empty result is replaced by one placeholder row of content view type 17,
                     // so the list shows a no-data item instead of going blank.
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     bean.setNodataType(0);
                     beans.add(bean);
                 }
@@ -108,14 +109,14 @@ public class GoodsManagerViewHolder extends BaseViewHolder implements View.OnCli
 
     @Override
     public void init() {
-        searchEdit = (EditText) findViewById(R.id.search_text);
-        clearView = (ImageButton) findViewById(R.id.clear);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        typeTextView = (TextView) findViewById(R.id.type_text);
+        searchEdit = findViewById(R.id.search_text);
+        clearView = findViewById(R.id.clear);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        typeTextView = findViewById(R.id.type_text);
 
         refreshLayout.setRefreshing(true);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
 
         searchEdit.addTextChangedListener(new TextWatcher() {

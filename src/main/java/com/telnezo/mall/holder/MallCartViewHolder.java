@@ -102,7 +102,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
             if (baseBean instanceof CartStore) {
 
-                if (baseBean.getContentViewType() == 9) {
+                if (baseBean.getContentViewType() == BaseBean.CARTVIEW) {
 
                     CartStore cartStore = (CartStore) baseBean;
 
@@ -134,7 +134,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
         // list.get(0) needs a non-empty list. The total is written only when row 0 is a type-11
         // row.
         BaseBean header = list.get(0);
-        if (header.getContentViewType() == 11) {
+        if (header.getContentViewType() == BaseBean.CARTTOP) {
 
             ((CartStore) header).setTotal(totalNum);
 
@@ -185,10 +185,10 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
             if (baseBean instanceof CartStore) {
 
 
-                if (baseBean.getContentViewType() == 18) {
+                if (baseBean.getContentViewType() == BaseBean.CARTSTORE) {
 
-                    ((CartStore) baseBean).setCheck(isCheck);
-                } else if (baseBean.getContentViewType() == 9) {
+                    baseBean.setCheck(isCheck);
+                } else if (baseBean.getContentViewType() == BaseBean.CARTVIEW) {
 
                     CartStore cartStore = (CartStore) baseBean;
 
@@ -251,9 +251,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
     @Override
     public void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        backupView = (ImageView) findViewById(R.id.backupView);
+        backupView = findViewById(R.id.backupView);
 
         backupView.setOnClickListener(this);
 
@@ -278,16 +278,16 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
         }
 
 
-        managerView = (TextView) findViewById(R.id.manager);
-        mDeleteBtn = (CommonButton) findViewById(R.id.delete);
-        mSubmitBtn = (CommonButton) findViewById(R.id.submit);
+        managerView = findViewById(R.id.manager);
+        mDeleteBtn = findViewById(R.id.delete);
+        mSubmitBtn = findViewById(R.id.submit);
 
         mBottomLayout = findViewById(R.id.bottom_layout);
 
         mNoDataView = findViewById(R.id.nodata_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.cart_recycleView);
-        mTotalPriceView = (TextView) findViewById(R.id.total_price);
-        checkBox = (AppCompatCheckBox) findViewById(R.id.selectall);
+        mRecyclerView = findViewById(R.id.cart_recycleView);
+        mTotalPriceView = findViewById(R.id.total_price);
+        checkBox = findViewById(R.id.selectall);
 
 
         // Two-column grid. The same manager is handed to the adapter.
@@ -326,9 +326,9 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
         mNoDataView.setVisibility(View.VISIBLE);
 
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        refreshLayout = findViewById(R.id.swipe_layout);
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
 
 
@@ -479,17 +479,17 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                             list = new ArrayList<>();
                         }
 
-                        List<CartStore> l = new ArrayList<>();
+                        List<CartStore> rows = new ArrayList<>();
 
                         for (Goods goods : list) {
 
                             CartStore cartStore = new CartStore();
 
-                            cartStore.setContentViewType(8);
+                            cartStore.setContentViewType(BaseBean.HOMETUIJIAN);
                             cartStore.setGoods(goods);
-                            l.add(cartStore);
+                            rows.add(cartStore);
                         }
-                        cartAdapter.insertNextPage(l, false);
+                        cartAdapter.insertNextPage(rows, false);
                     }
                 });
                 addHttpRequest(cancelable);
@@ -517,7 +517,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                     if (baseBean instanceof CartStore) {
 
 
-                        if (baseBean.getContentViewType() == 9) {
+                        if (baseBean.getContentViewType() == BaseBean.CARTVIEW) {
 
                             children++;
                             CartStore cartStore = (CartStore) baseBean;
@@ -534,7 +534,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             }
 
-                        } else if (baseBean.getContentViewType() == 18) {
+                        } else if (baseBean.getContentViewType() == BaseBean.CARTSTORE) {
 
                             CartStore cartStore = (CartStore) baseBean;
 
@@ -674,7 +674,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                 // recommendations are still requested below.
                 if (bean != null) {
 
-                    List<CartStore> l = new ArrayList<>();
+                    List<CartStore> rows = new ArrayList<>();
 
                     List<CartStore.CartStoreBean> storeBeanLlist = bean.getList();
                     // Row order is one type-18 store row, then one type-9 row per goods bean of
@@ -683,19 +683,19 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
 
                         CartStore headerBean = new CartStore();
-                        headerBean.setContentViewType(11);
-                        l.add(headerBean);
+                        headerBean.setContentViewType(BaseBean.CARTTOP);
+                        rows.add(headerBean);
 
 
                         for (CartStore.CartStoreBean cartStoreBean : storeBeanLlist) {
 
                             CartStore cartStore = new CartStore();
 
-                            cartStore.setContentViewType(18);
+                            cartStore.setContentViewType(BaseBean.CARTSTORE);
 
 
                             cartStore.setCartStoreBean(cartStoreBean);
-                            l.add(cartStore);
+                            rows.add(cartStore);
 
 
                             List<CartStore.CartStoreBean.CartGoodsBean> child = cartStoreBean.getList();
@@ -708,7 +708,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                                     CartStore cartStoreItem = new CartStore();
 
-                                    cartStoreItem.setContentViewType(9);
+                                    cartStoreItem.setContentViewType(BaseBean.CARTVIEW);
 
                                     cartStoreItem.setCartGoodsBean(child.get(i));
                                     total += child.get(i).getCart_num();
@@ -717,7 +717,7 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                                         cartStoreItem.setLastInStore(true);
                                     }
-                                    l.add(cartStoreItem);
+                                    rows.add(cartStoreItem);
 
                                 }
 
@@ -739,8 +739,8 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
 
                             CartStore emptyBean = new CartStore();
 
-                            emptyBean.setContentViewType(22);
-                            l.add(emptyBean);
+                            emptyBean.setContentViewType(BaseBean.NOGOODS);
+                            rows.add(emptyBean);
 
                         }
                     }
@@ -752,15 +752,15 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                     if (list != null && list.size() > 0) {
 
                         CartStore failHeader = new CartStore();
-                        failHeader.setContentViewType(19);
+                        failHeader.setContentViewType(BaseBean.CARTFAILTIEL);
                         failHeader.setFail(list);
 
 
-                        l.add(failHeader);
+                        rows.add(failHeader);
                         for (CartStore.FailBean failBean : list) {
 
                             CartStore failItem = new CartStore();
-                            failItem.setContentViewType(20);
+                            failItem.setContentViewType(BaseBean.CARTFAILITEM);
                             failItem.setFailBean(failBean);
 
                             // Uses indexOf, so the flag goes to the entry whose first index is the
@@ -771,13 +771,13 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                                 failItem.setLastInStore(true);
 
                             }
-                            l.add(failItem);
+                            rows.add(failItem);
                         }
 
                     }
 
                     // The second argument is true only when at least one unit is in the cart.
-                    cartAdapter.refreshData(l, total != 0, false);
+                    cartAdapter.refreshData(rows, total != 0, false);
 
                 }
 
@@ -799,21 +799,21 @@ public class MallCartViewHolder extends BaseViewHolder implements View.OnClickLi
                                 list = new ArrayList<>();
                             }
 
-                            List<CartStore> l = new ArrayList<>();
+                            List<CartStore> rows = new ArrayList<>();
 
                             CartStore head = new CartStore();
-                            head.setContentViewType(10);
-                            l.add(head);
+                            head.setContentViewType(BaseBean.TJHINT);
+                            rows.add(head);
 
                             for (Goods goods : list) {
 
                                 CartStore cartStore = new CartStore();
 
-                                cartStore.setContentViewType(8);
+                                cartStore.setContentViewType(BaseBean.HOMETUIJIAN);
                                 cartStore.setGoods(goods);
-                                l.add(cartStore);
+                                rows.add(cartStore);
                             }
-                            cartAdapter.insertNextPage(l, false);
+                            cartAdapter.insertNextPage(rows, false);
                         }
                     });
                     addHttpRequest(cancelable);

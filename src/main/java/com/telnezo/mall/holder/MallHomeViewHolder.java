@@ -21,6 +21,7 @@ import app.mall.holder.BaseViewHolder;
 import com.alibaba.fastjson.JSON;
 import com.telnezo.common.CommonAppContext;
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
@@ -147,7 +148,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         qiandaoView.setOnClickListener(this);
         mSearchLayout.setOnClickListener(this);
 
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.home_recycleView);
 
@@ -180,7 +181,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                             HomeDataBean homeDataBean = new HomeDataBean();
                             // Next-page items use the same type 8 as the first recommended page,
                             // so they render the same way.
-                            homeDataBean.setContentViewType(8);
+                            homeDataBean.setContentViewType(BaseBean.HOMETUIJIAN);
                             homeDataBean.setTjGoods(goods);
                             list1.add(homeDataBean);
                         }
@@ -239,7 +240,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
             public void onTypeItemClick(View v, HomeBean.MenuBean menuBean) {
                 String url = menuBean.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    AppLogger.d2("url = [" + url + "]");
+                    AppLogger.d("url = [" + url + "]");
                     switch (url) {
                         case "/pages/goods_list/fu_lu_goods":
                             JumpRouter.openSingleShowCate(mContext, v);
@@ -402,7 +403,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onbannerClick(View v, String url) {
-                AppLogger.d2("首页banner图片连接地址，url = 【" + url + "】");
+                AppLogger.d("首页banner图片连接地址，url = 【" + url + "】");
                 JumpRouter.openPageByUrl((AbsActivity) mContext, url, v);
             }
         });
@@ -440,7 +441,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
             return;
         }
 
-        AppLogger.d2("根据名字进行页面跳转，name = 【" + name + "】");
+        AppLogger.d("根据名字进行页面跳转，name = 【" + name + "】");
         switch (name) {
             case "火车票折扣":
                 toTrainTicketsPage(v);
@@ -612,7 +613,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                     if (homeBean != null) {
                         if (homeBean.getBanner() != null && !homeBean.getBanner().isEmpty()) {
                             HomeDataBean homeBannerBean = new HomeDataBean();
-                            homeBannerBean.setContentViewType(3);
+                            homeBannerBean.setContentViewType(BaseBean.TOPBANNER);
                             homeBannerBean.setBannerBeans(homeBean.getBanner());
                             list.add(homeBannerBean);
                         }
@@ -648,7 +649,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                                         }
                                     }
                                 } else {
-                                    AppLogger.i2(menuBean.getName() + "的url地址是空的，不能显示");
+                                    AppLogger.i(menuBean.getName() + "的url地址是空的，不能显示");
                                 }
 
                                 if ("/pages/goods_list/fu_lu_goods".equals(url)) {
@@ -659,7 +660,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                             // survived the filter.
                             if (!mli.isEmpty()) {
                                 HomeDataBean homeMenuBean = new HomeDataBean();
-                                homeMenuBean.setContentViewType(4);
+                                homeMenuBean.setContentViewType(BaseBean.HOMETOPTYPE);
                                 homeMenuBean.setMenuBeans(mli);
                                 list.add(homeMenuBean);
                             }
@@ -760,7 +761,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         if (homeJinGangBean != null) {
             if (homeJinGangBean.isLeftDataLoad() && homeJinGangBean.isRightTopDataLoad() && homeJinGangBean.isRightBottomDataLoad()) {
                 HomeDataBean homeJinGangAreaBean = new HomeDataBean();
-                homeJinGangAreaBean.setContentViewType(28);
+                homeJinGangAreaBean.setContentViewType(BaseBean.HOME_JIN_GANG_AREA);
                 homeJinGangAreaBean.setHomeJinGangBean(homeJinGangBean);
                 list.add(homeJinGangAreaBean);
                 httpRequestData(list, HTTP_REQUEST_THIRD_STEP);
@@ -780,12 +781,12 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         if (hasLoadHomeDialog) {
             return;
         }
-        AppLogger.d2("开始获取首页弹窗的数据");
+        AppLogger.d("开始获取首页弹窗的数据");
         Callback.Cancelable cancelable = MallApi.getHomePopups(new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String o) {
-                AppLogger.d2("首页弹窗数据，result =  【" + o + "】");
+                AppLogger.d("首页弹窗数据，result =  【" + o + "】");
                 try {
                     JSONObject jsonObject = new JSONObject(o);
                     if (jsonObject.has("status")) {
@@ -816,7 +817,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onFinished() {
-                AppLogger.d2("首页弹窗数据，获取完毕！");
+                AppLogger.d("首页弹窗数据，获取完毕！");
             }
         });
         addHttpRequest(cancelable);
@@ -830,7 +831,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
         if (list == null || list.isEmpty()) {
             return;
         }
-        AppLogger.d2("size =  [" + list.size() + "]");
+        AppLogger.d("size =  [" + list.size() + "]");
         new HomeDialog((AbsActivity)mContext).showWithBanners(list);
     }
 
@@ -853,7 +854,7 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                 if (homeAdapter.getBaseList().size() == 0) {
                     List<HomeDataBean> list = new ArrayList<>();
                     HomeDataBean homeDataBean = new HomeDataBean();
-                    homeDataBean.setContentViewType(17);
+                    homeDataBean.setContentViewType(BaseBean.NODATA);
                     list.add(homeDataBean);
                     homeAdapter.refreshData(list, true, false);
                 }
@@ -867,13 +868,13 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
                 HomeDataBean homeDataBean = new HomeDataBean();
                 // Recommended goods follow one type-10 header item, then one type-8 item per
                 // product. With 20 products that adds 21 items.
-                homeDataBean.setTuijianType(1);
-                homeDataBean.setContentViewType(10);
+                homeDataBean.setTuijianType(BaseBean.TJTYPE_HOME);
+                homeDataBean.setContentViewType(BaseBean.TJHINT);
                 list.add(homeDataBean);
                 if (list1 != null) {
                     for (Goods tjGoods : list1) {
                         HomeDataBean homeDataBean1 = new HomeDataBean();
-                        homeDataBean1.setContentViewType(8);
+                        homeDataBean1.setContentViewType(BaseBean.HOMETUIJIAN);
                         homeDataBean1.setTjGoods(tjGoods);
                         list.add(homeDataBean1);
                     }
@@ -903,17 +904,17 @@ public class MallHomeViewHolder extends BaseViewHolder implements View.OnClickLi
 
             @Override
             public void onSuccess(int code, String msg, Data result, String response, String time) {
-                List<Goods> tem = JsonUtils.parseList(result.getList(), Goods.class);
+                List<Goods> hotGoods = JsonUtils.parseList(result.getList(), Goods.class);
                 // A null parse skips the hot section, but the chain still moves on to the
                 // recommended step.
-                if (tem != null) {
-                    HomeDataBean h = new HomeDataBean();
-                    h.setContentViewType(27);
-                    h.setHotgoods(tem);
-                    list.add(h);
+                if (hotGoods != null) {
+                    HomeDataBean homeHotBean = new HomeDataBean();
+                    homeHotBean.setContentViewType(BaseBean.HOMEHOT);
+                    homeHotBean.setHotgoods(hotGoods);
+                    list.add(homeHotBean);
                     // The same list is also handed to IntentCacheUtils for use outside this
                     // screen.
-                    IntentCacheUtils.getInstance().setGoodsList(tem);
+                    IntentCacheUtils.getInstance().setGoodsList(hotGoods);
                 }
                 httpRequestData(list, HTTP_REQUEST_LOAD_TUI_JIAN_GOODS);
             }

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.mall.holder.BaseViewHolder;
 
 import com.telnezo.common.CommonAppContext;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.custom.CustomGridLayoutManager;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.map.LocationUtil;
@@ -100,13 +101,13 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
     @Override
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("商圈");
         mContext.setSupportActionBar(toolbar);
-        searchEdit = (EditText) findViewById(R.id.search_text);
-        mClearView = (ImageButton) findViewById(R.id.clear);
-        chip = (Chip) findViewById(R.id.chip);
-        searchBtn = (TextView) findViewById(R.id.search_btn);
+        searchEdit = findViewById(R.id.search_text);
+        mClearView = findViewById(R.id.clear);
+        chip = findViewById(R.id.chip);
+        searchBtn = findViewById(R.id.search_btn);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -153,14 +154,14 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
         });
         searchEdit.setHint("搜索店铺名称");
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until a request callback turns it off.
         refreshLayout.setRefreshing(true);
         searchBtn.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new CustomGridLayoutManager(mContext,1);
         kindsTypeAdapter = new SQAdapter(mContext,layoutManager);
         kindsTypeAdapter.setHomeAdapterLisenter(new SQAdapter.IHomeAdapterLisenter() {
@@ -380,7 +381,7 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
                                     if(lists==null||lists.size()==0) {
                                         SQDataBean sqDataBean2=new SQDataBean();
-                                        sqDataBean2.setContentViewType(26);
+                                        sqDataBean2.setContentViewType(BaseBean.NODATATOP);
                                         data1.add(sqDataBean2);
                                     }else{
                                         for (StoreBean storeBean:lists) {
@@ -452,7 +453,7 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
                 if(lists==null||lists.size()==0) {
                     SQDataBean sqDataBean2=new SQDataBean();
-                    sqDataBean2.setContentViewType(26);
+                    sqDataBean2.setContentViewType(BaseBean.NODATATOP);
                     data1.add(sqDataBean2);
                 }else{
 
@@ -515,13 +516,13 @@ public class MallKindsViewHolder extends BaseViewHolder implements SwipeRefreshL
 
     @Override
     public void onClick(View view) {
-        int i=view.getId();
-        if(i==R.id.clear) {
+        int id=view.getId();
+        if(id==R.id.clear) {
             // No reload happens here. Clearing the text fires afterTextChanged, which hides both
             // buttons.
             searchEdit.setText("");
             keyword="";
-        }else if(i==R.id.search_btn){
+        }else if(id==R.id.search_btn){
             if(!TextUtils.isEmpty(searchEdit.getText().toString())){
                 turnSearchResult();
             }

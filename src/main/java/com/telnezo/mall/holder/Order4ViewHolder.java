@@ -78,7 +78,7 @@ public class Order4ViewHolder extends BaseViewHolder implements View.OnClickList
                 // type 3, so a no-data row is shown instead of a blank list.
                 if (list.size() == 0) {
                     CommOrderBean item = new CommOrderBean();
-                    item.setContentViewType(17);
+                    item.setContentViewType(BaseBean.NODATA);
                     item.setNodataType(3);
                     list.add(item);
                 }
@@ -90,12 +90,12 @@ public class Order4ViewHolder extends BaseViewHolder implements View.OnClickList
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // Setting the spinner from code does not call onRefresh, so this starts no extra load.
         refreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // With one span the grid is a single column. The adapter and the RecyclerView share this
         // manager instance.
         layoutManager = new CustomGridLayoutManager(mContext, 1);

@@ -19,6 +19,7 @@ import app.mall.holder.BaseViewHolder;
 import util.JsonUtils;
 import app.util.ResourceUtil;
 
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.mall.R;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
@@ -58,10 +59,10 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
 
     @Override
     public void init() {
-        typeView = (TextView) findViewById(R.id.type_text);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        typeView = findViewById(R.id.type_text);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
 
@@ -120,7 +121,7 @@ public class SJOrder1ViewHolder extends BaseViewHolder implements View.OnClickLi
                     // placeholder item shown when the list is empty
                     orderlist = new ArrayList<>();
                     SjOrderBean bean = new SjOrderBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     orderlist.add(bean);
                 }
                 orderAdapter.refreshData(orderlist,true,false);

@@ -149,12 +149,12 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
             sendCodeText.setText(countdown + "秒后重试");
             if (countdown > 0) {
                 sendCodeText.setEnabled(false);
-                sendCodeText.setTextColor(ResourceUtil.getColor2( R.color.textColorPrimary1));
+                sendCodeText.setTextColor(ResourceUtil.getColor( R.color.textColorPrimary1));
                 countdown--;
                 handler.postDelayed(this, 1000);
             } else {
                 sendCodeText.setEnabled(true);
-                sendCodeText.setTextColor(ResourceUtil.getColor2( R.color.global));
+                sendCodeText.setTextColor(ResourceUtil.getColor( R.color.global));
                 sendCodeText.setText("获取验证码");
                 countdown = 60;
                 handler.removeCallbacks(this);
@@ -245,17 +245,17 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
             switch (this.intention.getStatus()) {
                 case 0:
                     statusText.setText("审核中");
-                    statusCard.setCardBackgroundColor(ResourceUtil.getColor2( R.color.font_color_orange));
+                    statusCard.setCardBackgroundColor(ResourceUtil.getColor( R.color.font_color_orange));
                     saveButton.setUnClick(true);
                     break;
                 case 1:
                     statusText.setText("申请已通过");
-                    statusCard.setCardBackgroundColor(ResourceUtil.getColor2( R.color.font_color_green));
+                    statusCard.setCardBackgroundColor(ResourceUtil.getColor( R.color.font_color_green));
                     saveButton.setUnClick(true);
                     break;
                 case 2:
                     statusText.setText("申请未通过");
-                    statusCard.setCardBackgroundColor(ResourceUtil.getColor2( R.color.global));
+                    statusCard.setCardBackgroundColor(ResourceUtil.getColor( R.color.global));
                     failText.setVisibility(View.VISIBLE);
                     failText.setText(this.intention.getFail_msg());
                     saveButton.setUnClick(false);
@@ -276,29 +276,29 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
         // Offline stays true until the project-type group reports a change.
         offline = true;
 
-        nameEdit = (EditText) findViewById(R.id.name_edit);
-        locationText = (TextView) findViewById(R.id.location_text);
-        phoneEdit = (EditText) findViewById(R.id.phone_edit);
-        choiceImageView = (ChoiceImageView) findViewById(R.id.choice_image_view);
-        codeLayout = (RelativeLayout) findViewById(R.id.yanZhenMaLayout);
-        sendCodeText = (TextView) findViewById(R.id.getcode);
-        typeText = (TextView) findViewById(R.id.type_text);
-        legalNameEdit = (EditText) findViewById(R.id.faren_edit);
-        codeEdit = (EditText) findViewById(R.id.code_edit);
-        merTypeGroup = (RadioGroup) findViewById(R.id.typegroup);
-        proTypeGroup = (RadioGroup) findViewById(R.id.typegroup1);
-        paymentGroup = (RadioGroup) findViewById(R.id.typegroup2);
-        agreementLayout = (LinearLayout) findViewById(R.id.xieYiLayout);
-        agreeCheckBox = (AppCompatCheckBox) findViewById(R.id.checkbox);
-        statusCard = (CardView) findViewById(R.id.status_layout);
-        statusText = (TextView) findViewById(R.id.status);
-        failText = (TextView) findViewById(R.id.fail_text);
+        nameEdit = findViewById(R.id.name_edit);
+        locationText = findViewById(R.id.location_text);
+        phoneEdit = findViewById(R.id.phone_edit);
+        choiceImageView = findViewById(R.id.choice_image_view);
+        codeLayout = findViewById(R.id.yanZhenMaLayout);
+        sendCodeText = findViewById(R.id.getcode);
+        typeText = findViewById(R.id.type_text);
+        legalNameEdit = findViewById(R.id.faren_edit);
+        codeEdit = findViewById(R.id.code_edit);
+        merTypeGroup = findViewById(R.id.typegroup);
+        proTypeGroup = findViewById(R.id.typegroup1);
+        paymentGroup = findViewById(R.id.typegroup2);
+        agreementLayout = findViewById(R.id.xieYiLayout);
+        agreeCheckBox = findViewById(R.id.checkbox);
+        statusCard = findViewById(R.id.status_layout);
+        statusText = findViewById(R.id.status);
+        failText = findViewById(R.id.fail_text);
         contentLayout = findViewById(R.id.content_layout);
-        idcardFrontImage = (ImageView) findViewById(R.id.idcard_zheng_image);
-        idcardFrontAdd = (ImageView) findViewById(R.id.idcard_zheng_add);
-        idcardBackImage = (ImageView) findViewById(R.id.idcard_fan_image);
-        idcardBackAdd = (ImageView) findViewById(R.id.idcard_fan_add);
-        saveButton = (CommonButton) findViewById(R.id.save);
+        idcardFrontImage = findViewById(R.id.idcard_zheng_image);
+        idcardFrontAdd = findViewById(R.id.idcard_zheng_add);
+        idcardBackImage = findViewById(R.id.idcard_fan_image);
+        idcardBackAdd = findViewById(R.id.idcard_fan_add);
+        saveButton = findViewById(R.id.save);
 
 
         choiceImageView.setMax(maxImages);
@@ -399,7 +399,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
             codeLayout.setVisibility(View.VISIBLE);
             saveButton.setText("提交申请资料");
         }
-        AppLogger.d2("isXianXiaShiTi = [" + offline + "]----222");
+        AppLogger.d("isXianXiaShiTi = [" + offline + "]----222");
     }
 
     /**
@@ -699,7 +699,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
         } else {
             // Licence images are appended to completedUrls in list order. Those already on the
             // server go in with their existing URL.
-            String path = ((ImageBean) this.choiceImageView.getData().get(index - uploadedPaths.size() - 1)).getPath();
+            String path = this.choiceImageView.getData().get(index - uploadedPaths.size() - 1).getPath();
             if (!path.startsWith("http")) {
                 Callback.Cancelable call2 = MallApi.uploadImage(path, new HttpCallback() {
                     @Override
@@ -762,7 +762,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
                     choiceImageView.addImage(bean);
                     dispatchToImagePicker(requestCode, resultCode, data);
                 } else {
-                    AppLogger.e2("商家入驻选择图片时，currentIndex不对");
+                    AppLogger.e("商家入驻选择图片时，currentIndex不对");
                 }
             } else if (requestCode == 1002) {
                 File file = new File(photoPath);
@@ -787,7 +787,7 @@ public class SJRuZhuViewHolder extends BaseViewHolder implements View.OnClickLis
                         MediaScannerConnection.scanFile(mContext, new String[]{photoPath}, null, null);
                         dispatchToImagePicker(requestCode, resultCode, data);
                     } else {
-                        AppLogger.e2("商家入驻拍照时，currentIndex不对");
+                        AppLogger.e("商家入驻拍照时，currentIndex不对");
                     }
                 }
             } else if (requestCode == 1006) {

@@ -198,16 +198,16 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
     @Override
     public void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        comprehensiveTab = (TextView) findViewById(R.id.zonghe);
-        salesTab = (TextView) findViewById(R.id.xiaoliang);
-        filterTab = (TextView) findViewById(R.id.shaixuan);
+        recyclerView = findViewById(R.id.recyclerView);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        comprehensiveTab = findViewById(R.id.zonghe);
+        salesTab = findViewById(R.id.xiaoliang);
+        filterTab = findViewById(R.id.shaixuan);
         filterPanel = findViewById(R.id.shaixuan_choice_layout);
         filterOverlay = findViewById(R.id.shaixuan_choice_layout1);
-        typeRecyclerView = (RecyclerView) findViewById(R.id.shaixuan_recycleView);
-        resetButton= (CommonButton) findViewById(R.id.reset_botton);
-        confirmButton= (CommonButton) findViewById(R.id.confirm_button);
+        typeRecyclerView = findViewById(R.id.shaixuan_recycleView);
+        resetButton= findViewById(R.id.reset_botton);
+        confirmButton= findViewById(R.id.confirm_button);
 
         topChoiceLayout = findViewById(R.id.top_choice_layout);
         topChoiceOverlay= findViewById(R.id.top_choice_layout1);
@@ -218,17 +218,17 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
         newLayout = findViewById(R.id.jiangxu_layout);
         newIcon = findViewById(R.id.jiangxu_icon);
 
-        comprehensiveText = (TextView) findViewById(R.id.zonghe_t);
-        ratingText = (TextView) findViewById(R.id.shengxu_t);
-        newText = (TextView) findViewById(R.id.jiangxu_t);
+        comprehensiveText = findViewById(R.id.zonghe_t);
+        ratingText = findViewById(R.id.shengxu_t);
+        newText = findViewById(R.id.jiangxu_t);
 
-        sxRecyclerView=(RecyclerView) findViewById(R.id.sx_recycleView);
-        sxResetButton= (CommonButton) findViewById(R.id.sx_reset_botton);
-        sxConfirmButton= (CommonButton) findViewById(R.id.sx_confirm_button);
+        sxRecyclerView=findViewById(R.id.sx_recycleView);
+        sxResetButton= findViewById(R.id.sx_reset_botton);
+        sxConfirmButton= findViewById(R.id.sx_confirm_button);
 
-        priceUpIcon = (ImageView) findViewById(R.id.price_px_z);
-        priceDownIcon = (ImageView) findViewById(R.id.price_px_d);
-        priceTab = (TextView) findViewById(R.id.price_px_view);
+        priceUpIcon = findViewById(R.id.price_px_z);
+        priceDownIcon = findViewById(R.id.price_px_d);
+        priceTab = findViewById(R.id.price_px_view);
 
         sxLayoutManager = new LinearLayoutManager(mContext);
         sxDrawerAdapter = new SXDrawerAdapter(mContext, typeLayoutManager);
@@ -245,7 +245,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
         sxRecyclerView.setLayoutManager(sxLayoutManager);
         sxRecyclerView.setAdapter(sxDrawerAdapter);
 
-        filterContentLayout = (LinearLayout) findViewById(R.id.shaixuan_content_layout);
+        filterContentLayout = findViewById(R.id.shaixuan_content_layout);
 
         typeLayoutManager =  new GridLayoutManager(mContext,2);
         typeAdapter = new ShaixuanTypeAdapter(mContext, typeLayoutManager);
@@ -315,7 +315,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                             // to the recommendation feed.
                             if (moreGoods.size() < 20) {
                                 Goods tipsItem = new Goods();
-                                tipsItem.setContentViewType(10);
+                                tipsItem.setContentViewType(BaseBean.TJHINT);
                                 moreGoods.add(tipsItem);
                                 // Effectively final copy so the nested callback can append to this
                                 // page before inserting it.
@@ -340,13 +340,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                         finalMoreGoods.addAll(recList);
                                         if (!gridMode) {
                                             for (BaseBean goods : finalMoreGoods) {
-                                                if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                                if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                                     goods.setContentViewType(8);
                                                 }
                                             }
                                         } else {
                                             for (BaseBean goods : finalMoreGoods) {
-                                                if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                                if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                                     goods.setContentViewType(12);
                                                 }
                                             }
@@ -358,13 +358,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                             } else {
                                 if (!gridMode) {
                                     for (BaseBean goods : moreGoods) {
-                                        if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : moreGoods) {
-                                        if (goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -448,7 +448,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 }
                 resultAdapter.notifyDataSetChanged();
                 gridMode = false;
-                changeBtn.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_cate_goods_show_to_list_style));
+                changeBtn.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_cate_goods_show_to_list_style));
             } else {
                 for (BaseBean goods : list){
                     if (goods.getContentViewType() == 8) {
@@ -457,7 +457,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 }
                 resultAdapter.notifyDataSetChanged();
                 gridMode = true;
-                changeBtn.setImageDrawable(ResourceUtil.getDrawable2(R.drawable.ic_cate_goods_show_to_grid_style));
+                changeBtn.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_cate_goods_show_to_grid_style));
             }
 
 
@@ -473,7 +473,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
      */
     public void searchKeyword(String key) {
 
-        AppLogger.d2("key  = 【" + key + "】,pid = 【" + cateId + "】");
+        AppLogger.d("key  = 【" + key + "】,pid = 【" + cateId + "】");
 
         // Stored first because the brand request below, reloadGoods and paging all read this field
         // rather than the parameter.
@@ -499,9 +499,9 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 List<Goods> parsedList = JsonUtils.parseList(data.getList(), Goods.class);
                 List<Goods> goodsList = parsedList == null ? new ArrayList<>() : parsedList;
                 if (goodsList.size() == 0) {
-                    AppLogger.d2("暂时没有商品！");
+                    AppLogger.d("暂时没有商品！");
                     Goods noGoods = new Goods();
-                    noGoods.setContentViewType(22);
+                    noGoods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(noGoods);
                 }
 
@@ -528,7 +528,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 List<Goods> recList = JsonUtils.parseList(data.getList(), Goods.class);
                                 if (recList != null) {
                                     Goods header = new Goods();
-                                    header.setContentViewType(10);
+                                    header.setContentViewType(BaseBean.TJHINT);
                                     recList.add(0, header);
                                 }
                                 // The cache is its own list, but it holds the same Goods objects
@@ -544,13 +544,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                         // following gridMode as it stands when the response
                                         // arrives, so a toggle made during the request is
                                         // honoured.
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -567,13 +567,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                         goodsList.addAll(new CopyOnWriteArrayList<>(cachedGoods));
                         if (!gridMode) {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(8);
                                 }
                             }
                         } else {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(12);
                                 }
                             }
@@ -590,13 +590,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 } else {
                     if (!gridMode) {
                         for (BaseBean goods : goodsList) {
-                            if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                 goods.setContentViewType(8);
                             }
                         }
                     } else {
                         for (BaseBean goods : goodsList) {
-                            if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                            if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                 goods.setContentViewType(12);
                             }
                         }
@@ -626,7 +626,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 // when there are no brands. The drawer's confirm handler reads list.get(0) as that
                 // row.
                 ShaixuanTypeBean priceFmt = new ShaixuanTypeBean();
-                priceFmt.setContentViewType(13);
+                priceFmt.setContentViewType(BaseBean.SXTOP);
                 list.add(priceFmt);
 
                 // The brand section is added only when at least one brand comes back; a null or
@@ -681,7 +681,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 List<Goods> goodsList = parsedList == null ? new ArrayList<>() : parsedList;
                 if (goodsList.size() == 0) {
                     Goods noGoods = new Goods();
-                    noGoods.setContentViewType(22);
+                    noGoods.setContentViewType(BaseBean.NOGOODS);
                     goodsList.add(noGoods);
                 }
                 if (goodsList.size() < 20) {
@@ -701,20 +701,20 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                                 List<Goods> recList = JsonUtils.parseList(data.getList(), Goods.class);
                                 if (recList != null) {
                                     Goods header = new Goods();
-                                    header.setContentViewType(10);
+                                    header.setContentViewType(BaseBean.TJHINT);
                                     recList.add(0, header);
                                 }
                                 if (recList != null) cachedGoods = new CopyOnWriteArrayList<>(recList);
                                 if (recList != null) goodsList.addAll(recList);
                                 if (!gridMode) {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(8);
                                         }
                                     }
                                 } else {
                                     for (BaseBean goods : goodsList) {
-                                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                             goods.setContentViewType(12);
                                         }
                                     }
@@ -731,13 +731,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                         goodsList.addAll(new CopyOnWriteArrayList<>(cachedGoods));
                         if (!gridMode) {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(8);
                                 }
                             }
                         } else {
                             for (BaseBean goods : goodsList) {
-                                if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                                if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                                     goods.setContentViewType(12);
                                 }
                             }
@@ -754,13 +754,13 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                 // recommended goods arrive.
                 if (!gridMode) {
                     for (BaseBean goods : goodsList) {
-                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                             goods.setContentViewType(8);
                         }
                     }
                 } else {
                     for (BaseBean goods : goodsList) {
-                        if (goods.getContentViewType() != 22 && goods.getContentViewType() != 10 && goods.getContentViewType() != 2) {
+                        if (goods.getContentViewType() != BaseBean.NOGOODS && goods.getContentViewType() != BaseBean.TJHINT && goods.getContentViewType() != BaseBean.LOADEDALL) {
                             goods.setContentViewType(12);
                         }
                     }
@@ -1036,7 +1036,7 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
                     }
                 }
 
-                if(type.getContentViewType() == 13){
+                if(type.getContentViewType() == BaseBean.SXTOP){
                     type.setPrice_off("");
                     type.setPrice_on("");
                 }
@@ -1080,9 +1080,9 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
             int count = filterContentLayout.getChildCount();
             for (int i = 0; i < count; i++) {
-                View v1 = filterContentLayout.getChildAt(i);
-                if(v1 instanceof TopShaiXuanItemView){
-                    TopShaiXuanItemView item = (TopShaiXuanItemView) v1;
+                View child = filterContentLayout.getChildAt(i);
+                if(child instanceof TopShaiXuanItemView){
+                    TopShaiXuanItemView item = (TopShaiXuanItemView) child;
                     if(item.isShowRight() && item.isOpen()){
                         item.reset();
                         break;
@@ -1120,11 +1120,11 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
 
 
         } else if(v.getId() == R.id.zonghe_layout){
-            comprehensiveText.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            comprehensiveText.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             comprehensiveIcon.setVisibility(View.VISIBLE);
-            ratingText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            ratingText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             ratingIcon.setVisibility(View.GONE);
-            newText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            newText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             newIcon.setVisibility(View.GONE);
 
             // The three sort options share the first tab. Its label shows the chosen option, and
@@ -1139,11 +1139,11 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             hideTopChoice();
 
         } else if(v.getId() == R.id.shengxu_layout){
-            comprehensiveText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            comprehensiveText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             comprehensiveIcon.setVisibility(View.GONE);
-            ratingText.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            ratingText.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             ratingIcon.setVisibility(View.VISIBLE);
-            newText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            newText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             newIcon.setVisibility(View.GONE);
 
             comprehensiveTab.setText("评分");
@@ -1153,11 +1153,11 @@ public class SearchResultViewHolder extends BaseViewHolder implements View.OnCli
             hideTopChoice();
 
         } else if(v.getId() == R.id.jiangxu_layout){
-            comprehensiveText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            comprehensiveText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             comprehensiveIcon.setVisibility(View.GONE);
-            ratingText.setTextColor(ResourceUtil.getColor2(R.color.textColorPrimary));
+            ratingText.setTextColor(ResourceUtil.getColor(R.color.textColorPrimary));
             ratingIcon.setVisibility(View.GONE);
-            newText.setTextColor(ResourceUtil.getColor2(R.color.colorAccent));
+            newText.setTextColor(ResourceUtil.getColor(R.color.colorAccent));
             newIcon.setVisibility(View.VISIBLE);
 
             comprehensiveTab.setText("新品");

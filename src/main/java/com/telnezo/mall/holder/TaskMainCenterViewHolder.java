@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.mall.holder.BaseViewHolder;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
@@ -59,7 +60,7 @@ public class TaskMainCenterViewHolder extends BaseViewHolder implements
     public void init() {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner stays on until the first response arrives. The layout is handed to
         // HttpCallback through getSwipeRefreshLayout.
@@ -123,7 +124,7 @@ public class TaskMainCenterViewHolder extends BaseViewHolder implements
                 if(page == 1) {
                     if(list.size() == 0) {
                         TaskCenterItemBean entity = new TaskCenterItemBean();
-                        entity.setContentViewType(26);
+                        entity.setContentViewType(BaseBean.NODATATOP);
                         list.add(entity);
                     }
                     mAdapter.refreshData(list, true, false);///刷新适配器数据

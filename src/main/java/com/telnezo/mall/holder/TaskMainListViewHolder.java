@@ -13,9 +13,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.mall.holder.BaseViewHolder;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.mall.R;
+import com.telnezo.mall.activity.TaskCenterActivity;
 import com.telnezo.mall.activity.TaskDetailActivity;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.adapter.TaskCenterItemListAdapter;
@@ -77,7 +79,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
     public void init() {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner stays on until the first response arrives. The layout is handed to
         // HttpCallback through getSwipeRefreshLayout.
@@ -109,7 +111,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
         if(isFirstLoadData()){
             // The tab name is read without a null check, so mTabItemBean must already be set by
             // the first load.
-            AppLogger.d2("加载【"+mTabItemBean.getTabName()+"】页面的数据");
+            AppLogger.d("加载【"+mTabItemBean.getTabName()+"】页面的数据");
             getListDataFromHttp(1,20);///加载列表数据
         }
 
@@ -146,7 +148,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
                 if(page == 1) {
                     if(list.size() == 0) {
                         TaskCenterItemBean entity = new TaskCenterItemBean();
-                        entity.setContentViewType(26);
+                        entity.setContentViewType(BaseBean.NODATATOP);
                         list.add(entity);
                     }
                     mAdapter.refreshData(list, true, false);///刷新适配器数据
@@ -184,7 +186,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
         if(page == 1) {
             if(list.size() == 0) {
                 TaskCenterItemBean entity = new TaskCenterItemBean();
-                entity.setContentViewType(17);
+                entity.setContentViewType(BaseBean.NODATA);
                 list.add(entity);
             }
             mAdapter.refreshData(list, true, false);///刷新适配器数据
@@ -205,19 +207,19 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
             // Tab indexes 1 to 5 each map to a fixed type string. Any other index resets the type
             // to empty.
             switch (mTabItemBean.getTabIndex()){
-                case 1:
+                case TaskCenterActivity.NEWEST_TAB_ITEM:
                     taskDataType = "o";
                     break;
-                case 2:
+                case TaskCenterActivity.HIGH_PRICE_TAB_ITEM:
                     taskDataType = "t";
                     break;
-                case 3:
+                case TaskCenterActivity.COMMON_TAB_ITEM:
                     taskDataType = "tr";
                     break;
-                case 4:
+                case TaskCenterActivity.AUDIT_FAST_TAB_ITEM:
                     taskDataType = "fo";
                     break;
-                case 5:
+                case TaskCenterActivity.REGISTER_CLASS_TAB_ITEM:
                     taskDataType = "fi";
                     break;
                 default:
@@ -225,7 +227,7 @@ public class TaskMainListViewHolder extends BaseViewHolder implements
                     break;
             }
         }else {
-            AppLogger.d2("mTabItemBean为空");
+            AppLogger.d("mTabItemBean为空");
         }
     }
 }

@@ -18,10 +18,12 @@ import util.JsonUtils;
 import app.util.ResourceUtil;
 
 import com.telnezo.common.activity.AbsActivity;
+import com.telnezo.common.beans.BaseBean;
 import com.telnezo.common.http.Data;
 import com.telnezo.common.interfaces.OnItemClickListener;
 import com.telnezo.common.utils.DialogUitl;
 import com.telnezo.mall.R;
+import com.telnezo.mall.activity.TaskMyListActivity;
 import com.telnezo.mall.activity.TaskDetailActivity;
 import com.telnezo.mall.adapter.BaseRecycleAdapter;
 import com.telnezo.mall.adapter.TaskMyListItemAdapter;
@@ -78,19 +80,19 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
             switch (mTabItemBean.getTabIndex()) {
 
                 //标签序号对应任务状态
-                case 1:
+                case TaskMyListActivity.TAB_ITEM_IN_PROGRESS:
                     mState = 1;
                     break;
-                case 2:
+                case TaskMyListActivity.TAB_ITEM_VERIFYING:
                     mState = 2;
                     break;
-                case 3:
+                case TaskMyListActivity.TAB_ITEM_FINISHED:
                     mState = 3;
                     break;
-                case 4:
+                case TaskMyListActivity.TAB_ITEM_NOT_PASS:
                     mState = 4;
                     break;
-                case 5:
+                case TaskMyListActivity.TAB_ITEM_EXPIRED:
                     mState = 5;
                     break;
 
@@ -109,9 +111,9 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
         // keeps a reference to a destroyed holder.
         EventBus.getDefault().register(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorPrimary));
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorPrimary));
         //刷新监听。
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner is shown before any request runs. It is cleared through the swipe layout
@@ -295,7 +297,7 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
                     // therefore always refreshes to at least one row.
                     if (data.size() == 0) {
                         TaskMyListItemBean empty = new TaskMyListItemBean();
-                        empty.setContentViewType(26);
+                        empty.setContentViewType(BaseBean.NODATATOP);
                         data.add(empty);
                     }
                     mAdapter.refreshData(data, true, false);
@@ -349,7 +351,7 @@ public class TaskMyListViewHolder extends BaseViewHolder implements SwipeRefresh
         if (page == 1) {
             if (data.size() == 0) {
                 TaskMyListItemBean empty = new TaskMyListItemBean();
-                empty.setContentViewType(17);
+                empty.setContentViewType(BaseBean.NODATA);
                 data.add(empty);
             }
             mAdapter.refreshData(data, true, false);

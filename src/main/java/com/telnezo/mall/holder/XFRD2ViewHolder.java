@@ -63,7 +63,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
     private SwipeRefreshLayout refreshLayout;
 
     // per title: "in" and "out" totals
-    private HashMap<String,HashMap<String,String>> hashMapHashMap = new HashMap<>();
+    private HashMap<String,HashMap<String,String>> monthTotals = new HashMap<>();
 
     public XFRD2ViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -78,28 +78,28 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
     @Override
     public void init() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtil.getColor2(R.color.colorAccent));
+        refreshLayout = findViewById(R.id.swipe_layout);
+        refreshLayout.setColorSchemeColors(ResourceUtil.getColor(R.color.colorAccent));
         refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until page 1 answers; inidata's success handler turns it off.
         refreshLayout.setRefreshing(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(mContext);
         adapter = new ZijinAdapter(mContext, layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         flowTitleLayout = findViewById(R.id.flow_title_layout);
-        titelView = (TextView) findViewById(R.id.title);
-        shouruView = (TextView) findViewById(R.id.shouru);
-        zhichuView = (TextView) findViewById(R.id.zhichu);
+        titelView = findViewById(R.id.title);
+        shouruView = findViewById(R.id.shouru);
+        zhichuView = findViewById(R.id.zhichu);
 
         adapter.setEnableRecycleViewLoadMore(true);
         adapter.setNextPageLoadLisenter(new BaseRecycleAdapter.INextPageLoadLisenter() {
             @Override
             public void onLoadNextPage(int pageNo, int pageSize) {
-                // Totals stay in hashMapHashMap across pages. A month that carries on from the
+                // Totals stay in monthTotals across pages. A month that carries on from the
                 // previous page gets no second header; its entries only raise the existing totals.
                 Callback.Cancelable cancelable = MallApi.getBillList(pageNo, pageSize, "1", new HttpCallback() {
                     @Override
@@ -125,10 +125,10 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             String title = DateUtil.getYearMonth(bean.getCreate_time());
 
 
-                            boolean isContainsKey = hashMapHashMap.containsKey(title);
+                            boolean isContainsKey = monthTotals.containsKey(title);
 
                             if (isContainsKey) {
-                                HashMap<String, String> hashMap = hashMapHashMap.get(title);
+                                HashMap<String, String> hashMap = monthTotals.get(title);
                                 // pm 0 counts as outgoing and any other value as incoming. Adding
                                 // to "0.00" keeps at least two decimals, so 3 becomes "3.00" and
                                 // 1.5 becomes "1.50".
@@ -151,20 +151,20 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                                 if (bean.getPm() == 0) {
                                     HashMap<String, String> hashMap2 = new HashMap<>();
                                     hashMap2.put("out", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                    hashMapHashMap.put(title, hashMap2);
+                                    monthTotals.put(title, hashMap2);
                                 } else {
                                     HashMap<String, String> hashMap2 = new HashMap<>();
                                     hashMap2.put("in", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                    hashMapHashMap.put(title, hashMap2);
+                                    monthTotals.put(title, hashMap2);
                                 }
 
 
                                 // This is the first entry of a month not seen before, so a header
                                 // row is placed in front of it.
-                                ZijiDetailBean bean1 = new ZijiDetailBean();
-                                bean1.setContentViewType(16);
-                                bean1.setTitle(title);
-                                list.add(i, bean1);
+                                ZijiDetailBean headerBean = new ZijiDetailBean();
+                                headerBean.setContentViewType(BaseBean.ZJTITLE);
+                                headerBean.setTitle(title);
+                                list.add(i, headerBean);
                                 // The entry just shifted to i + 1 is already counted. This extra
                                 // step plus the loop's own step moves on to the next real entry.
                                 // For [a, b] in one month the list becomes [H, a, b] and i goes
@@ -181,16 +181,16 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             int viewType = base.getContentViewType();
                             if (viewType == 16 && base instanceof ZijiDetailBean) {
                                 ZijiDetailBean bean = (ZijiDetailBean) base;
-                                bean.setIn(hashMapHashMap.get(bean.getTitle()).get("in"));
-                                bean.setOut(hashMapHashMap.get(bean.getTitle()).get("out"));
+                                bean.setIn(monthTotals.get(bean.getTitle()).get("in"));
+                                bean.setOut(monthTotals.get(bean.getTitle()).get("out"));
                             }
                         }
 
                         for (ZijiDetailBean base : list) {
                             int viewType = base.getContentViewType();
                             if (viewType == 16) {
-                                base.setIn(hashMapHashMap.get(base.getTitle()).get("in"));
-                                base.setOut(hashMapHashMap.get(base.getTitle()).get("out"));
+                                base.setIn(monthTotals.get(base.getTitle()).get("in"));
+                                base.setOut(monthTotals.get(base.getTitle()).get("out"));
                             }
                         }
 
@@ -326,7 +326,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
 
                 // Cleared before page 1 is regrouped. Titles left in the map would suppress the
                 // headers for those months and add onto old totals.
-                hashMapHashMap.clear();
+                monthTotals.clear();
 
                 refreshLayout.setRefreshing(false);
 
@@ -345,10 +345,10 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                         String title = DateUtil.getYearMonth(bean.getCreate_time());
 
 
-                        boolean isContainsKey = hashMapHashMap.containsKey(title);
+                        boolean isContainsKey = monthTotals.containsKey(title);
 
                         if (isContainsKey) {
-                            HashMap<String, String> hashMap = hashMapHashMap.get(title);
+                            HashMap<String, String> hashMap = monthTotals.get(title);
                             if (bean.getPm() == 0) {
                                 if (hashMap.containsKey("out")) {
                                     String out = hashMap.get("out");
@@ -368,18 +368,18 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                             if (bean.getPm() == 0) {
                                 HashMap<String, String> hashMap2 = new HashMap<>();
                                 hashMap2.put("out", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                hashMapHashMap.put(title, hashMap2);
+                                monthTotals.put(title, hashMap2);
                             } else {
                                 HashMap<String, String> hashMap2 = new HashMap<>();
                                 hashMap2.put("in", new BigDecimal("0.00").add(new BigDecimal(bean.getNumber())).toString());
-                                hashMapHashMap.put(title, hashMap2);
+                                monthTotals.put(title, hashMap2);
                             }
 
 
-                            ZijiDetailBean bean1 = new ZijiDetailBean();
-                            bean1.setContentViewType(16);
-                            bean1.setTitle(title);
-                            list.add(i, bean1);
+                            ZijiDetailBean headerBean = new ZijiDetailBean();
+                            headerBean.setContentViewType(BaseBean.ZJTITLE);
+                            headerBean.setTitle(title);
+                            list.add(i, headerBean);
                             i++;
                         }
 
@@ -390,8 +390,8 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                     for (ZijiDetailBean base : list) {
                         int viewType = base.getContentViewType();
                         if (viewType == 16) {
-                            base.setIn(hashMapHashMap.get(base.getTitle()).get("in"));
-                            base.setOut(hashMapHashMap.get(base.getTitle()).get("out"));
+                            base.setIn(monthTotals.get(base.getTitle()).get("in"));
+                            base.setOut(monthTotals.get(base.getTitle()).get("out"));
                         }
                     }
 
@@ -409,7 +409,7 @@ public class XFRD2ViewHolder extends BaseViewHolder implements View.OnClickListe
                     List<ZijiDetailBean> list1 = new ArrayList<>();
 
                     ZijiDetailBean bean = new ZijiDetailBean();
-                    bean.setContentViewType(17);
+                    bean.setContentViewType(BaseBean.NODATA);
                     list1.add(bean);
 
                     flowTitleLayout.setVisibility(View.GONE);

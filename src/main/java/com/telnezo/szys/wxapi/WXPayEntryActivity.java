@@ -35,10 +35,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Re-read from the current intent on every call. It is null when the extra is absent.
         payOrder = (PayOrderBean) getIntent().getSerializableExtra("PayOrderBean");
         if (payOrder != null){
-            String tempStr = "传递的groupOrderId = 【"+payOrder.getGroupOrderId()+"】";
-            AppLogger.d2(tempStr);
+            AppLogger.d("传递的groupOrderId = 【"+payOrder.getGroupOrderId()+"】");
         }else {
-            AppLogger.i2("传递的PayOrderBean对象为空");
+            AppLogger.i("传递的PayOrderBean对象为空");
         }
     }
 
@@ -64,8 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        String tempStr = "是否时PayReq = 【"+(req instanceof PayReq)+"】";
-        AppLogger.i2(tempStr);
+        AppLogger.i("是否时PayReq = 【"+(req instanceof PayReq)+"】");
     }
 
 
@@ -80,14 +78,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // other code is treated as a failure as well, so failure is posted and the activity
             // finishes.
             switch (resp.errCode){
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     EventBusHelper.getInstance().post(new EventMessage("nativeWeiXinPaySuccess"));
                     finish();
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     result = "支付失败";
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = "支付取消";
                     break;
                 default:

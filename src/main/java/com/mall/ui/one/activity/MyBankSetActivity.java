@@ -24,7 +24,7 @@ import app.util.AppLogger;
 import util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.xutils.common.Callback;
 
@@ -81,7 +81,7 @@ public class MyBankSetActivity extends AbsActivity implements View.OnClickListen
 
         //判断对象是否不为空
         if(mBankBean != null){
-            AppLogger.d2("银行名称：" + mBankBean.getBank_address() + ",Address_id = [" + mBankBean.getAddress_id() + "]");
+            AppLogger.d("银行名称：" + mBankBean.getBank_address() + ",Address_id = [" + mBankBean.getAddress_id() + "]");
             //设置银行对象相关信息
             bankName.setText(mBankBean.getBank_address());
             bankNum.setText(getFormatBankCode());
@@ -137,8 +137,7 @@ public class MyBankSetActivity extends AbsActivity implements View.OnClickListen
                 if(length < 4){
                     return "**** " + bank_code;
                 }else if(length < 8){
-                    String formatStr = "**** " + bank_code.substring(length - 4);
-                    return formatStr;
+                    return "**** " + bank_code.substring(length - 4);
                 }
 
                 // From 8 digits on, all but the last four are masked, and a space follows

@@ -24,7 +24,7 @@ import kt.cache.AllCloudConfigCache;
 import kt.cache.DoneCallback;
 import kt.earning.ProfitListFragment;
 import kt.earning.TeamProfitFragment;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import app.model.CodeResult;
 import app.model.LayoutInfo;
@@ -47,7 +47,7 @@ import app.kt.util.DrawableFactory;
 @KeepAnnotation
 public class ProfitActivity extends BaseActivity {
 
-    public final AuthRepository lock = new AuthRepository();
+    public final AuthRepository repository = new AuthRepository();
     /**
      * The number of parts a refresh waits for: 0 until the team config arrives, then 3 with a team
      * or 2 without. It is static, so every instance shares it.
@@ -116,7 +116,7 @@ public class ProfitActivity extends BaseActivity {
         } else {
             ProfitDataCallback callback = new ProfitDataCallback(activity, activity);
             ApiClient client = HttpHeaderProvider.getHeaders();
-            client.request(null, ApiConfig.simpleIncomeUrl, new RequestParams2(), callback);
+            client.request(null, ApiConfig.simpleIncomeUrl, new AppRequestParams(), callback);
             EventDispatcher.getInstance().post(new CodeResult(8));
             activity.dataStore.fetchConfig(CloudConfigType.TEXT, new TextConfigCallback(activity));
         }

@@ -17,7 +17,7 @@ import api.ApiConfig;
 
 import kt.base.BaseActivity;
 import kt.base.DataCallback;
-import kt.image.RequestParams2;
+import kt.image.AppRequestParams;
 
 import app.model.ApiResponse;
 import app.model.CodeResult;
@@ -44,7 +44,7 @@ import app.kt.util.ViewUtils;
 public class RebateActivity extends BaseActivity {
 
     public final static int defaultType = 0;
-    public final AuthRepository lock = new AuthRepository();
+    public final AuthRepository repository = new AuthRepository();
     public KtRefreshLayout refreshLayout;
     public View profitLayout;
     public KtCommonItem walletItem, orderItem;
@@ -138,6 +138,6 @@ public class RebateActivity extends BaseActivity {
             }
         };
         ApiClient client = HttpHeaderProvider.getHeaders();
-        client.request(IncomeStats.class, ApiConfig.myInfoUrl, new RequestParams2(), callback);
+        client.request(IncomeStats.class, ApiConfig.myInfoUrl, new AppRequestParams(), callback);
     }
 }

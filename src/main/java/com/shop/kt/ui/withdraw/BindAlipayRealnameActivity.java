@@ -152,7 +152,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                     // The side is recorded when the source is chosen, so a result goes to the side
                     // chosen last. Code 1 opens the camera; any other code opens the gallery.
                     pickTarget = 0x01;
-                    if (code == 1) {
+                    if (code == PhotoPicker.CAMERA) {
                         launchCamera(BindAlipayRealnameActivity.this);
                     } else {
                         launchGallery(BindAlipayRealnameActivity.this);
@@ -166,7 +166,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onPick(int code) {
                     pickTarget = 0x02;
-                    if (code == 1) {
+                    if (code == PhotoPicker.CAMERA) {
                         launchCamera(BindAlipayRealnameActivity.this);
                     } else {
                         launchGallery(BindAlipayRealnameActivity.this);
@@ -321,16 +321,16 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                                 System.currentTimeMillis()
                                         + Math.round((Math.random() + 1) * 1000)
                                         + "." + exName;
-                        InputStream iput = null;
+                        InputStream input = null;
                         try {
-                            iput = resolver.openInputStream(results[0]);
+                            input = resolver.openInputStream(results[0]);
                             result = new File(getCacheDir().getAbsolutePath(), fileName);
                             FileOutputStream fos = new FileOutputStream(result);
                             // Copies in 1 KB chunks until read() returns -1 at end of stream.
                             byte[] buffer = new byte[1024];
                             int size = 0;
                             try {
-                                while ((size = iput.read(buffer)) > 0) {
+                                while ((size = input.read(buffer)) > 0) {
                                     fos.write(buffer, 0, size);
                                 }
                             } catch (Exception e) {
@@ -349,9 +349,9 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                             // kept, so nothing is shown or uploaded.
                             result = null;
                         } finally {
-                            if (iput != null) {
+                            if (input != null) {
                                 try {
-                                    iput.close();
+                                    input.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -400,11 +400,7 @@ public class BindAlipayRealnameActivity extends BaseActivity implements View.OnC
                         dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
                         dialog.show();
 
-                        RealnameUploadCallback uploadCallback =
-                                new RealnameUploadCallback(this, dialog);
-
-                        FileUploadTask taskManager = new FileUploadTask(files, this, params, uploadCallback);
-                        taskManager.start();
+                        new FileUploadTask(files, this, params, new RealnameUploadCallback(this, dialog)).start();
 
                     }
                 }

@@ -1,8 +1,8 @@
 package app.kt.util;
 
-public class SdkConfig2 {
+public class SdkConfig {
     /**
      * Static and process-wide. It stays null until some caller assigns it.
      */
-    public static String appKey;
+    public static String deviceId;
 }
