@@ -260,7 +260,7 @@ public class NoPayOrderBean extends BaseBean implements Serializable {
      * Declared static, so it has a plain no-argument constructor and needs no enclosing
      * NoPayOrderBean. As an inner class it could not be created on its own.
      */
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
 
         private int activity_type;
         private int group_order_id;
@@ -361,7 +361,7 @@ public class NoPayOrderBean extends BaseBean implements Serializable {
         /**
          * Carries only an id and a name.
          */
-        public static class MerchantBean {
+        public static class MerchantBean implements Serializable {
 
             private int mer_id;
             private String mer_name;
@@ -387,7 +387,7 @@ public class NoPayOrderBean extends BaseBean implements Serializable {
          * Its product_type is also held in cart_info and in cart_info.product. These three copies
          * are not kept in step.
          */
-        public static class OrderProductBean {
+        public static class OrderProductBean implements Serializable {
 
             private int activity_id;
             private int cart_id;
@@ -563,7 +563,7 @@ public class NoPayOrderBean extends BaseBean implements Serializable {
             /**
              * Holds the product and productAttr beans; either may be null when not supplied.
              */
-            public static class CartInfoBean {
+            public static class CartInfoBean implements Serializable {
 
                 private ProductBean product;
                 private ProductAttrBean productAttr;
@@ -597,7 +597,7 @@ public class NoPayOrderBean extends BaseBean implements Serializable {
                  * Several values here are numeric text and several flags are ints defaulting to 0.
                  * The same parsing and missing-versus-zero rules as in the outer bean apply.
                  */
-                public static class ProductBean {
+                public static class ProductBean implements Serializable {
 
                     private int cate_parid;
                     private String consumption_value;
@@ -812,7 +812,7 @@ public class NoPayOrderBean extends BaseBean implements Serializable {
                     }
                 }
 
-                public static class ProductAttrBean {
+                public static class ProductAttrBean implements Serializable {
 
                     /**
                      * Stored as a double, so a decimal such as 0.1 is held only approximately.

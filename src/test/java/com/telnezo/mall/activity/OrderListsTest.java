@@ -23,6 +23,8 @@ import com.telnezo.mall.beans.CommOrderBean;
 import com.telnezo.mall.beans.NoPayOrderBean;
 import com.telnezo.mall.beans.RefundListBean;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,6 +138,8 @@ public class OrderListsTest {
         assertEquals("¥59.90 共1件 得6贡献值", text(row, R.id.goodsTotalPrice) + " " + text(row, R.id.goodsBuyAmount)
                 + " " + text(row, R.id.goodsGongXianZhi));
         assertEquals("取消订单 立即付款", text(row, R.id.bottom_btn1) + " " + text(row, R.id.bottom_btn2));
+        // The row's order, sub-orders and all, can be handed on to another screen.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ShopTestSupport.rows(pager.getChildAt(0)).get(0));
         row.findViewById(R.id.bottom_btn2).performClick();
         IntegralTestSupport.settle();
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
