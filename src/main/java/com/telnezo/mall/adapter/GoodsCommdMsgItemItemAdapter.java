@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.image.ImageLoader;
 import app.kt.util.DensityUtils;
 
 import com.telnezo.mall.R;
@@ -102,6 +103,10 @@ public class GoodsCommdMsgItemItemAdapter extends BaseRecycleAdapter<GoodsCmmd.c
 
         public void bind(GoodsCmmd.commdBean item, int position) {
             itemView.setTag(position);
+            ImageLoader.getInstance(mContext).loadImage(photo, item.getAvatar(), true);
+            name.setText(item.getNickname());
+            time.setText(item.getCreate_time());
+            content.setText(item.getComment());
             // hide the divider on the last real item; a trailing item of type 1 or 2 shifts it by one
             GoodsCmmd.commdBean lastItem = mList.get(mList.size() - 1);
             // Same rule as the comment list. With 3 items and a trailing type 1 or 2, the divider
