@@ -17,6 +17,8 @@ import com.telnezo.mall.activity.CommdMsgItemDetailActivity;
 import com.telnezo.mall.beans.GoodsCmmd;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import app.image.ImageLoader;
+
 /**
  * Shows comment entries in two layouts chosen by view type. Items are GoodsCmmd.commdBean, and
  * clicks go out through the base adapter's item listener.
@@ -122,6 +124,10 @@ public class GoodsCommdMsgItemAdapter extends BaseRecycleAdapter<GoodsCmmd.commd
             // Stores the adapter position for mOnClickListener to read back. Rebinding a recycled
             // holder overwrites it.
             itemView.setTag(position);
+            ImageLoader.getInstance(mContext).loadImage(photo, bean.getAvatar(), true);
+            name.setText(bean.getNickname());
+            time.setText(bean.getCreate_time());
+            content.setText(bean.getComment());
             msgInnerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
