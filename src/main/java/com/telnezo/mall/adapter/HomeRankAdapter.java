@@ -15,6 +15,7 @@ import com.telnezo.mall.beans.Goods;
 
 import jp.shts.android.library.TriangleLabelView;
 
+import app.image.ImageLoader;
 import app.kt.util.DensityUtils;
 
 /**
@@ -91,6 +92,9 @@ public class HomeRankAdapter extends BaseRecycleAdapter<Goods> {
             }
             itemView.setLayoutParams(layoutParams);
             itemView.setTag(position);
+            ImageLoader.getInstance(mContext).loadImage(photo, goods.getImage(), true);
+            name.setText(goods.getStore_name());
+            price.setText("¥" + goods.getPrice());
             // setFlags replaces all paint flags, leaving only strike-through and anti-alias.
             oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
