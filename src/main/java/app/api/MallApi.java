@@ -1903,7 +1903,7 @@ public class MallApi {
     public static Callback.Cancelable transferStockToPromotionWithPwd(String resetUid, int number, String uid, HttpCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("randomStr", resetUid);
-        params.addBodyParameter("number", number);
+        params.addBodyParameter("stockNum", number);
         return ApiClient.getInstance().getAdvt("/api/stock/transfer/tuiguang/pwd/" + uid, params, false, callback);
     }
 
