@@ -1,5 +1,7 @@
 package app.api;
 
+import com.alibaba.fastjson.JSON;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -11,8 +13,8 @@ import java.util.Map;
 
 /**
  * Builds JSON text by hand from beans, maps, lists, arrays and simple values. Text is written
- * between quotes exactly as it is, and nested values are converted by the same type checks at
- * every level.
+ * between quotes with its quotes, backslashes and control characters escaped, and nested values
+ * are converted by the same type checks at every level.
  */
 public class JsonMap {
     /**
@@ -41,9 +43,7 @@ public class JsonMap {
                 sb.append("\"");
                 sb.append(",");
             } else if (isTextual(element)) {
-                sb.append("\"");
-                sb.append(element);
-                sb.append("\"");
+                sb.append(JSON.toJSONString(String.valueOf(element)));
                 sb.append(",");
             } else if (isPrimitiveValue(element)) {
                 sb.append(element);
@@ -81,9 +81,7 @@ public class JsonMap {
                 sb.append(ele);
                 sb.append(",");
             } else if (isTextual(ele)) {
-                sb.append("\"");
-                sb.append(ele);
-                sb.append("\"");
+                sb.append(JSON.toJSONString(String.valueOf(ele)));
                 sb.append(",");
             } else if (ele != null)
                 sb.append(toJson(ele)).append(",");
@@ -186,9 +184,7 @@ public class JsonMap {
             sb.append(formatDate(value));
             sb.append("\"");
         } else if (isTextual(value)) {
-            sb.append("\"");
-            sb.append(value);
-            sb.append("\"");
+            sb.append(JSON.toJSONString(String.valueOf(value)));
         } else if (value.getClass().isArray())
             sb.append(arrayToJson(value));
         else if ((value instanceof Map))
@@ -238,9 +234,7 @@ public class JsonMap {
                 sb.append(formatDate(value));
                 sb.append("\"");
             } else if (isTextual(value)) {
-                sb.append("\"");
-                sb.append(value);
-                sb.append("\"");
+                sb.append(JSON.toJSONString(String.valueOf(value)));
             } else if (value.getClass().isArray())
                 sb.append(arrayToJson(value));
             else if ((value instanceof Map))

@@ -1,11 +1,14 @@
 package app.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telnezo.common.MainThread;
 import com.telnezo.mall.beans.VersionProp;
+import com.telnezo.mall.http.PostRequestParams;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,5 +44,14 @@ public class VersionCheckerTest {
         checker.checkVersion(false, v -> answered.set(v == null));
         MainThread.runUntil(answered::get);
         assertTrue(answered.get());
+    }
+
+    @Test
+    public void textWithQuotesBackslashesAndNewlinesIsSentAsValidJson() throws Exception {
+        PostRequestParams params = new PostRequestParams();
+        params.setPacketname("a \"b\" c\\d\ne");
+        HttpRequest request = new HttpRequest("xxtx_wc", "versionPropWebService", "selectVersionProp", params);
+        JSONObject sent = new JSONObject(MsgCodec.encode(request.getMsg()));
+        assertEquals("a \"b\" c\\d\ne", sent.getJSONArray("paraList").getJSONObject(0).getString("packetname"));
     }
 }
