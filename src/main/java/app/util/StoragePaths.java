@@ -104,9 +104,12 @@ public class StoragePaths {
       return file.getAbsolutePath();
     } else {
       // SD卡不可用时显示提示信息
-      Toast.makeText(context, "SD卡不存在或已被移除", Toast.LENGTH_SHORT).show();
-      // The toast above is made on the calling thread, so on unmounted storage this method needs a
-      // thread with a Looper. The other getters post their toast to the main thread.
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(getContext(), "SD卡不存在或已被移除", Toast.LENGTH_SHORT).show();
+        }
+      });
       return null;
     }
   }

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
+
+import app.util.StoragePaths;
 
 import server.Api;
 import server.TestBackend;
@@ -123,6 +126,14 @@ public class ProfileScreensTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aCachePathAskedOffTheMainThreadWithoutStorageIsNull() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        FutureTask<String> path = new FutureTask<>(() -> StoragePaths.getInstance().getCachePath("videoThumb"));
+        new Thread(path).start();
+        assertNull(path.get());
     }
 
     @Test
