@@ -117,7 +117,7 @@ public class ImageLoader {
     }
 
     /**
-     * 单张图片的结果，开始加载时也会以null回调onFailure
+     * 单张图片的结果
      */
     public interface BitmapCallback {
         void onSuccess(Bitmap bitmap);

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import kt.image.ImageLoader;
 
 /**
- * 适配器，把图片加载的开始、完成、失败转给回调。
+ * 适配器，把图片加载的完成、失败转给回调。
  */
 public class ImageLoadingListenerAdapter implements ImageLoadingListener {
     /**
@@ -23,9 +23,6 @@ public class ImageLoadingListenerAdapter implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        if (callback != null) {
-            callback.onFailure(null);
-        }
     }
 
     @Override
