@@ -351,7 +351,7 @@ final class Accounts {
             }
             boolean stock = r.path.startsWith("/api/stock/transfer/personal");
             String purse = stock ? "stock" : "brokerage_price";
-            double amount = r.i(r.p.containsKey("number") ? "number" : "stockNum", 0);
+            double amount = r.i("stockNum", 0);
             take(u, purse, amount, stock ? "原始票不足" : "推广值不足");
             Store.addMoney(to, purse, amount);
             if (stock) {
