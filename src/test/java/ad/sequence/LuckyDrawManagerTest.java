@@ -30,6 +30,11 @@ public class LuckyDrawManagerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         OSETLuckyActivity lucky = Robolectric.buildActivity(OSETLuckyActivity.class, intent).setup().get();
         assertTrue(shadowOf(lucky.webView).getLastLoadedUrl().startsWith("http://lottery.vendor.example?rid=reward-slot&appuid=u1"));
+        // A link to another site does not open beside the bridge; one to the lottery's own host does.
+        shadowOf(lucky.webView).getWebViewClient().shouldOverrideUrlLoading(lucky.webView, "http://other.example/");
+        assertTrue(shadowOf(lucky.webView).getLastLoadedUrl().startsWith("http://lottery.vendor.example?"));
+        shadowOf(lucky.webView).getWebViewClient().shouldOverrideUrlLoading(lucky.webView, "http://lottery.vendor.example/next");
+        assertEquals("http://lottery.vendor.example/next", shadowOf(lucky.webView).getLastLoadedUrl());
 
         OSETLuckyActivity.LuckyJsBridge page = lucky.new LuckyJsBridge();
         page.showBanner("banner-slot");
