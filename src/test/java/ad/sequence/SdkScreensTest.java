@@ -63,6 +63,11 @@ public class SdkScreensTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         OSETTreasureActivity treasure = Robolectric.buildActivity(OSETTreasureActivity.class, intent).setup().get();
         assertTrue(shadowOf(treasure.webView).getLastLoadedUrl().startsWith("https://zhougong.vendor.example?rid=app-id"));
+        // A link to another site does not open beside the bridge; one to the page's own host does.
+        shadowOf(treasure.webView).getWebViewClient().shouldOverrideUrlLoading(treasure.webView, "https://other.example/");
+        assertTrue(shadowOf(treasure.webView).getLastLoadedUrl().startsWith("https://zhougong.vendor.example?"));
+        shadowOf(treasure.webView).getWebViewClient().shouldOverrideUrlLoading(treasure.webView, "https://zhougong.vendor.example/next");
+        assertEquals("https://zhougong.vendor.example/next", shadowOf(treasure.webView).getLastLoadedUrl());
     }
 
     @Test

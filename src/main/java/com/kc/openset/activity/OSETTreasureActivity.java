@@ -3,8 +3,10 @@ package com.kc.openset.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -137,7 +139,10 @@ public class OSETTreasureActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.loadUrl(url);
+                // Only pages of the host this screen opened load here, beside the bridge
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(OSETTreasureActivity.this.url).getHost())) {
+                    webView.loadUrl(url);
+                }
                 return true;
             }
         });
