@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -144,6 +145,8 @@ public class ServiceScreensTest {
         WebViewActivity1 page = IntegralTestSupport.start(WebViewActivity1.class, of(WebViewActivity1.class).putExtra("webViewbean", bean));
         page.onAnitionEnd();
         assertEquals("http://127.0.0.1/help.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        // Plain-HTTP parts of a secure page stay out of the page that the script bridge serves.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.webview)).getSettings().getMixedContentMode());
     }
 
     @Test
