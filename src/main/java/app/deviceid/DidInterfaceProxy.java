@@ -27,6 +27,7 @@ public final class DidInterfaceProxy implements b_2 {
         Parcel reply = Parcel.obtain();
         String id = "";
         try {
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
             this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows an exception that the remote side wrote, before the string is read. The
             // string may be null if the remote wrote null.
