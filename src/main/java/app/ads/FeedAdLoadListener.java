@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.EventTracker;
+import util.DeviceUtil;
 import util.Logger;
 
 /**
@@ -54,8 +55,9 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
                 for (int i = 0; i < list.size(); ++i) {
                     final View feedView = list.get(i).getFeedView(this.activity);
                     // Views are tagged "0", "1" and so on. FeedClickTask combines the tag with the
-                    // bid to track each view's click once.
+                    // bid to track each view's click once; a new load clears the marks of the last.
                     feedView.setTag(i + "");
+                    DeviceUtil.putString(this.activity, this.bid + i, "");
                     this.outer.setFeedInteraction(this.activity, this.bid, this.scenario, feedView, list.get(i), this.listener);
                     views.add(feedView);
                 }

@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.AdManager;
 import app.ads.GdtAdManager;
+import app.ads.KsAdManager;
+import util.DeviceUtil;
 
-/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers. */
+/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers, and kuaishou's (KsAdManager) feed clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
 
@@ -73,6 +75,20 @@ public class AdManagersTest {
         container.addView(gdtFeed.views.get(0));
         gdtFeed.awaitEvent("onShow");
         assertTrue(!gdtFeed.has("onerror"));
+    }
+
+    @Test
+    public void aKuaishouFeedAdIsTrackedAgainWhereAnEarlierLoadsAdWasClicked() {
+        Activity activity = AdTestSupport.screen();
+        for (int load = 0; load < 2; load++) {
+            AdTestSupport.Recorder feed = new AdTestSupport.Recorder();
+            KsAdManager.getInstance().loadFeedAd(activity, "request", "ks-feed", "41", 300, 200, 1, feed, failures(feed));
+            feed.awaitEvent("loadSuccess");
+            // No click mark yet on this load's first ad, so its click is reported.
+            assertEquals("", DeviceUtil.getString(activity, "ks-feed0"));
+            feed.views.get(0).performClick();
+            feed.awaitEvent("onClick");
+        }
     }
 
     @Test
