@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.kc.openset.activity.OSETLuckyActivity;
 
@@ -48,6 +49,7 @@ public class LuckyDrawManagerTest {
         video.awaitEvent("onClose");
         assertTrue(video.has("onReward:" + RewardVideoLoader.getInstance().requestId));
         assertEquals("javascript:OnCloseCallback()", shadowOf(lucky.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, lucky.webView.getSettings().getMixedContentMode());
         page.share();
         AdTestSupport.await(() -> shared[0] != null);
         assertSame(lucky, shared[0]);

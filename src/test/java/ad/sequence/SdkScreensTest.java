@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +55,7 @@ public class SdkScreensTest {
         listener.awaitEvent("onClose");
         assertTrue(listener.events.contains("onReward:" + RewardVideoLoader.getInstance().requestId));
         assertEquals("javascript:OnCloseCallback()", shadowOf(treasure.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, treasure.webView.getSettings().getMixedContentMode());
     }
 
     @Test
