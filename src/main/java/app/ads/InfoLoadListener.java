@@ -11,6 +11,7 @@ import com.kc.openset.sdk.SDKErrorListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import util.DeviceUtil;
 import util.Logger;
 
 /**
@@ -52,8 +53,9 @@ public class InfoLoadListener implements TTAdNative.NativeExpressAdListener {
             // Listeners are bound before render, so render results reach InfoInteractionListener.
             AdManager.bindInfoListeners(manager, activity, placement, source,list.get(i), listener);
             list.get(i).render();
-            // The index tag ("0", "1", ...) becomes part of InfoClickTask's click key.
+            // The index tag ("0", "1", ...) becomes part of InfoClickTask's click key; a new load clears the marks of the last.
             list.get(i).getExpressAdView().setTag(i+"");
+            DeviceUtil.put(activity, placement + i, "");
             views.add(list.get(i).getExpressAdView());
             // Kept so destroyNativeAds can release it.
             AdManager.getNativeAds(manager).add(list.get(i));

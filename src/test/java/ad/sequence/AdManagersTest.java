@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import java.util.Arrays;
 
+import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import app.ads.GdtAdManager;
 import app.ads.KsAdManager;
 import util.DeviceUtil;
 
-/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers, and kuaishou's (KsAdManager) feed clicks. */
+/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers, and the feed clicks of chuanshanjia, kuaishou (KsAdManager) and opendsp (OpenDspAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
 
@@ -78,16 +79,24 @@ public class AdManagersTest {
     }
 
     @Test
-    public void aKuaishouFeedAdIsTrackedAgainWhereAnEarlierLoadsAdWasClicked() {
+    public void aFeedAdIsTrackedAgainWhereAnEarlierLoadsAdWasClicked() {
         Activity activity = AdTestSupport.screen();
         for (int load = 0; load < 2; load++) {
-            AdTestSupport.Recorder feed = new AdTestSupport.Recorder();
-            KsAdManager.getInstance().loadFeedAd(activity, "request", "ks-feed", "41", 300, 200, 1, feed, failures(feed));
-            feed.awaitEvent("loadSuccess");
-            // No click mark yet on this load's first ad, so its click is reported.
-            assertEquals("", DeviceUtil.getString(activity, "ks-feed0"));
-            feed.views.get(0).performClick();
-            feed.awaitEvent("onClick");
+            AdTestSupport.Recorder ks = new AdTestSupport.Recorder();
+            KsAdManager.getInstance().loadFeedAd(activity, "request", "ks-feed", "41", 300, 200, 1, ks, failures(ks));
+            AdTestSupport.Recorder csj = new AdTestSupport.Recorder();
+            AdManager.getInstance().loadInfoAd(activity, "csj-feed", "request", 300, 200, 1, "42", csj, failures(csj));
+            AdTestSupport.Recorder od = new AdTestSupport.Recorder();
+            OpenDspAdapter.getInstance().showInformation(activity, "od-feed", "request", 300, "43", 1, od, failures(od));
+            AdTestSupport.Recorder[] feeds = {ks, csj, od};
+            String[] marks = {"ks-feed0", "csj-feed0", "od-feed0"};
+            for (int i = 0; i < feeds.length; i++) {
+                feeds[i].awaitEvent("loadSuccess");
+                // No click mark yet on this load's first ad, so its click is reported.
+                assertEquals(marks[i], "", DeviceUtil.getString(activity, marks[i]));
+                feeds[i].views.get(0).performClick();
+                feeds[i].awaitEvent("onClick");
+            }
         }
     }
 
