@@ -249,6 +249,7 @@ public class ExchangeScreensTest {
         ExchangeMainActivity screen = start(ExchangeMainActivity.class);
         assertEquals("积分兑换数据线", rowText(screen, R.id.recyclerView, 0, R.id.goodsName));
         assertEquals("4.0", tabText(screen, R.id.exchange_tab_id_zzc, R.id.leftValueView));
+        assertEquals("0.0", text(screen, R.id.bottomValueView));
         assertEquals(phone, tabText(screen, R.id.exchange_tab_id_my, R.id.showTelView));
     }
 }

@@ -409,5 +409,6 @@ public class MainExchangeZZCHolder extends BaseViewHolder implements View.OnClic
         AStockValueView.setText(personalInfo.getAclosingPrice() + "");
         BStockValueView.setText(personalInfo.getBclosingPrice() + "");
         middleValueView.setText(personalInfo.getApoint() + "");
+        bottomValueView.setText(personalInfo.getApoint() + "");
     }
 }
