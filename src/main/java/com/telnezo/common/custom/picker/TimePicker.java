@@ -575,8 +575,8 @@ public class TimePicker extends FrameLayout {
         if (this.is24HourFlag == is24HourView) {
             return;
         }
-        this.is24HourFlag = is24HourView;
         int hour = getCurrentHour();
+        this.is24HourFlag = is24HourView;
         updateHourPicker();
         setCurrentHour(hour);
         updateAmPmView();

@@ -73,6 +73,15 @@ public class TimePickerTest {
     }
 
     @Test
+    public void switchingTo24HourKeepsTheAfternoonHour() {
+        TimePicker picker = shownPicker(false);
+        picker.setCurrentHour(15);
+        picker.setIs24HourView(true);
+
+        assertEquals(15, picker.getCurrentHour());
+    }
+
+    @Test
     public void dialogHandsBackTheTimeItWasGiven() {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         final int[] set = new int[2];
