@@ -123,13 +123,13 @@ public class SetTransactionPwdActivity extends AbsActivity
         showQuestionListDialog = findViewById(R.id.showQuestionListDialog);
         confirmSubmitBtn = findViewById(R.id.confirmSubmitBtn);
 
+        selectSecretQuestion.setOnClickListener(this);
         // Visibility is applied only after every view above is bound, because setPageUI touches
-        // all of them.
+        // all of them, and after the question row's listener, which would make it clickable again.
         setPageUI(pageType);
 
         idCardNumEt.setOnFocusChangeListener(this);
         secretAnswer.setOnFocusChangeListener(this);
-        selectSecretQuestion.setOnClickListener(this);
         clearIdCardNum.setOnClickListener(this);
         clearSecretAnswer.setOnClickListener(this);
         confirmSubmitBtn.setOnClickListener(this);

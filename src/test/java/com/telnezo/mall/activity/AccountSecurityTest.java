@@ -132,6 +132,13 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void setTransactionPwdRetrievalKeepsTheServersQuestion() throws Exception {
+        signIn();
+        SetTransactionPwdActivity screen = start(SetTransactionPwdActivity.class, new Intent().putExtra("pageType", 2));
+        assertFalse(screen.findViewById(R.id.selectSecretQuestion).isClickable());
+    }
+
+    @Test
     public void unboundExchangeAccountUnbindsAfterThePassword() throws Exception {
         signIn();
         Api.ok(c -> MallApi.integralOperation("88", "yh-002", c));
