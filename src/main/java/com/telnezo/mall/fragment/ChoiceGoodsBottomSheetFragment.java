@@ -192,6 +192,10 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.BottomDialog);
+        // Rebuilt by the system through the empty constructor, it has no goods to show: it closes.
+        if (goods == null) {
+            dismiss();
+        }
     }
 
 
