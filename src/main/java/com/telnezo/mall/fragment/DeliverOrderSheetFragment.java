@@ -256,6 +256,10 @@ public class DeliverOrderSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system through the empty constructor, it has no order to ship: it closes.
+        if(orderBean==null){
+            dismiss();
+        }
     }
 
     @Nullable
