@@ -143,6 +143,10 @@ public class EditCategorySheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system through the empty constructor, it has no category: it closes.
+        if(categoryBean==null){
+            dismiss();
+        }
     }
 
     @Nullable
