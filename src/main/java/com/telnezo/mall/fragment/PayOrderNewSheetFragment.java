@@ -448,6 +448,10 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
         setStyle(STYLE_NORMAL, R.style.BottomDialog);
         AppLogger.d("onCreate");
         EventBusHelper.getInstance().register(this);
+        // Rebuilt by the system through the empty constructor, it has no order to pay: it closes.
+        if (mContext == null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -235,6 +235,10 @@ public class PayOrderSheetFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before the dialog is built.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomDialog);
+        // Rebuilt by the system through the empty constructor, it has no order to pay: it closes.
+        if (payOrderId == 0) {
+            dismiss();
+        }
     }
 
     @Nullable
