@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,14 +19,28 @@ import com.rentavan.IntegralTestSupport;
 import com.telnezo.common.beans.WebViewBean;
 import com.telnezo.mall.R;
 import com.telnezo.mall.ShopTestSupport;
+import com.telnezo.mall.beans.CategoryBean;
+import com.telnezo.mall.beans.Goods;
+import com.telnezo.mall.beans.NoPayOrderBean;
 import com.telnezo.mall.beans.ProductPostBean;
 import com.telnezo.mall.beans.ShipDetailBean;
 import com.telnezo.mall.beans.SjOrderBean;
+import com.telnezo.mall.dialog.HomeDialogTest;
+import com.telnezo.mall.fragment.ChoiceGoodsBottomSheetFragment;
+import com.telnezo.mall.fragment.DeliverOrderSheetFragment;
+import com.telnezo.mall.fragment.EditCategorySheetFragment;
+import com.telnezo.mall.fragment.PayOrderNewSheetFragment;
+import com.telnezo.mall.fragment.PayOrderSheetFragment;
 import com.telnezo.mall.utils.IntentCacheUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.api.MallApi;
 import server.Api;
@@ -130,6 +145,27 @@ public class ShopSheetsTest {
         View row = ((RecyclerView) ((ViewPager) orders.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("未支付", ((TextView) row.findViewById(R.id.orderStatusView)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.orderTipsView)).getText().toString().startsWith(number));
+    }
+
+    @Test
+    public void aSheetTheSystemRebuildsWithoutTheDataItWasOpenedWithCloses() throws Exception {
+        paidOrderDetail("17660000087", "17660000088");
+        ActivityController<HomeDialogTest.Host> screen = Robolectric.buildActivity(HomeDialogTest.Host.class).setup();
+        FragmentManager sheets = screen.get().getSupportFragmentManager();
+        Goods goods = new Goods();
+        goods.setSku("{}");
+        new ChoiceGoodsBottomSheetFragment(goods, 1, null).show(sheets, "GoodsChoiceFragment");
+        new DeliverOrderSheetFragment(IntentCacheUtils.getInstance().getSjOrder()).show(sheets, "DeliverFragment");
+        new EditCategorySheetFragment(new CategoryBean(), true).show(sheets, "EditCategorySheetFragment");
+        new PayOrderSheetFragment(1, new ArrayList<>(), new NoPayOrderBean()).show(sheets, "PayOrderSheet");
+        new PayOrderNewSheetFragment(screen.get(), 1, new ArrayList<>(), new NoPayOrderBean()).show(sheets, "PayFragment");
+        IntegralTestSupport.settle();
+        assertEquals(5, sheets.getFragments().size());
+        // Rebuilt, as after turning the phone, each comes back through its empty constructor:
+        // with no goods, order or category it closes, rather than crash or pay order 0.
+        screen.recreate();
+        IntegralTestSupport.settle();
+        assertEquals(List.of(), screen.get().getSupportFragmentManager().getFragments());
     }
 
     @Test
