@@ -292,10 +292,9 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
                                     public void onFinish() {
                                         AlertDialog dialog = DialogUitl.createLoadingDialog(getActivity(), "正在确认支付结果......");
                                         dialog.show();
-                                        // The empty-qrdata branch counts as paid without another
-                                        // step. It waits 2000 ms, then confirms the status. It
-                                        // always opens the result page with result true, using the
-                                        // first order in the returned list.
+                                        // The empty-qrdata branch needs no other step. It waits
+                                        // 2000 ms, then confirms the status, as toPayResultPage does:
+                                        // an unpaid order opens the result page with result false.
                                         x.task().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -315,8 +314,8 @@ public class PayOrderNewSheetFragment extends BottomSheetDialogFragment {
                                                         PayStatusBean payStatusBean = JsonUtils.parseObject(result, PayStatusBean.class);
                                                         dialog.dismiss();
                                                         Intent intent = new Intent(getActivity(), PayResultActivity.class);
-                                                        intent.putExtra("result", true);
-                                                        intent.putExtra("orderid", "" + payStatusBean.getOrderList().get(0).getOrder_id());
+                                                        intent.putExtra("result", payStatusBean.getPaid() == 0 ? false : true);
+                                                        intent.putExtra("orderid", payStatusBean.getPaid() == 0 ? orderResult.getResult().getOrder_id() : ("" + payStatusBean.getOrderList().get(0).getOrder_id()));
                                                         ((AbsActivity) getActivity()).startActivityWithAnimotion(submitPayBtn, intent);
                                                         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                                                         EventBusHelper.getInstance().post("refresh_nopayorder");

@@ -138,7 +138,7 @@ public class PayOrderSheetFragment extends BottomSheetDialogFragment {
                                 });
                                 button.reset();
                             } else {
-                                // No QR data: the payment went through directly, confirm its status after a delay
+                                // No QR data: no other step is needed, confirm the status after a delay
                                 if (TextUtils.isEmpty(orderResult.getResult().getQrdata())) {
                                     button.setText("支付成功");
                                     // This runs only when the showProgress() animation below ends,
@@ -177,10 +177,10 @@ public class PayOrderSheetFragment extends BottomSheetDialogFragment {
                                                             dialog.dismiss();
 
                                                             Intent intent = new Intent(getActivity(), PayResultActivity.class);
-                                                            intent.putExtra("result", true);
-                                                            // Only the first order in the status list is passed
-                                                            // to the result screen, as a string.
-                                                            intent.putExtra("orderid", "" + bean.getOrderList().get(0).getOrder_id());
+                                                            intent.putExtra("result", bean.getPaid() == 0 ? false : true);
+                                                            // An unpaid order passes the id it was asked by; a
+                                                            // paid one the first order in the status list.
+                                                            intent.putExtra("orderid", bean.getPaid() == 0 ? orderResult.getResult().getOrder_id() : ("" + bean.getOrderList().get(0).getOrder_id()));
                                                             ((AbsActivity) getActivity()).startActivityWithAnimotion(button, intent);
 
                                                             // behavior is assigned in onStart; setting it to

@@ -154,6 +154,28 @@ public class OrderListsTest {
     }
 
     @Test
+    public void aPayOnTheSheetThatLeavesTheOrderUnpaidShowsItUnpaid() throws Exception {
+        IntegralTestSupport.signIn();
+        int unpaid = ShopTestSupport.order("103", "alipay");
+        MyOrderActivity page = IntegralTestSupport.start(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("startpage", 1));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        RecyclerView list = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
+        IntegralTestSupport.settle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+        RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
+        // 微信 is paid outside the app: its answer has no QR data and the order stays unpaid.
+        payTypes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemRootLayout).performClick();
+        sheet.getView().findViewById(R.id.submitPayBtn).performClick();
+        IntegralTestSupport.settle();
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(false, result.getBooleanExtra("result", true));
+        assertEquals(String.valueOf(unpaid), result.getStringExtra("orderid"));
+    }
+
+    @Test
     public void anUnpaidOrderIsPaidWithTheCardAddedFromThePaySheet() throws Exception {
         IntegralTestSupport.signIn();
         ShopTestSupport.order("103", "alipay");
