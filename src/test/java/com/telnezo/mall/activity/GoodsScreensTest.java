@@ -51,6 +51,9 @@ public class GoodsScreensTest {
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("GoodsChoiceFragment");
         ChipGroup colours = sheet.getView().findViewById(R.id.chip_group);
         ((Chip) colours.getChildAt(1)).setChecked(true);
+        // Tapping the chosen colour again keeps it chosen.
+        colours.getChildAt(1).performClick();
+        assertTrue(((Chip) colours.getChildAt(1)).isChecked());
         assertEquals("库存：20", ((TextView) sheet.getView().findViewById(R.id.kucun)).getText().toString());
         assertEquals("白色 1件", ((TextView) page.findViewById(R.id.choice_text)).getText().toString());
         sheet.getView().findViewById(R.id.add_cart).performClick();
