@@ -185,8 +185,7 @@ final class Orders {
         s.on(r -> {
             // Quick card payment is an outside service: the order stays unpaid.
             group(st, r.need(), r.i("group_order_id", 0));
-            r.message = "银行卡支付为外部服务，订单未支付";
-            return rec("status", "error", "result", rec("order_id", r.i("group_order_id", 0), "group_order_id", r.i("group_order_id", 0)));
+            throw new Fail("银行卡支付为外部服务，订单未支付");
         }, "/api/order/payBankCardVerify");
         s.on(r -> groupView(group(st, r.need(), r.idNum())), "/api/order/status/", "/api/order/group_order_detail/");
         s.on(r -> r.page(where(Store.newest(st.rows(r.need(), "group")), g -> g.getIntValue("paid") == 0 && g.getIntValue("is_del") == 0)),
