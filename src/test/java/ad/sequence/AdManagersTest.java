@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import java.util.Arrays;
 
+import com.kc.openset.opendsp.OpenDspAdapter;
 import com.kc.openset.sdk.SDKErrorListener;
 
 import org.junit.Test;
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.AdManager;
 import app.ads.GdtAdManager;
+import app.ads.KsAdManager;
+import util.DeviceUtil;
 
-/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers. */
+/** The banner, insert, draw, feed and reward video loads of the chuanshanjia (AdManager) and guangdiantong (GdtAdManager) managers, and the feed clicks of chuanshanjia, kuaishou (KsAdManager) and opendsp (OpenDspAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
 
@@ -73,6 +76,28 @@ public class AdManagersTest {
         container.addView(gdtFeed.views.get(0));
         gdtFeed.awaitEvent("onShow");
         assertTrue(!gdtFeed.has("onerror"));
+    }
+
+    @Test
+    public void aFeedAdIsTrackedAgainWhereAnEarlierLoadsAdWasClicked() {
+        Activity activity = AdTestSupport.screen();
+        for (int load = 0; load < 2; load++) {
+            AdTestSupport.Recorder ks = new AdTestSupport.Recorder();
+            KsAdManager.getInstance().loadFeedAd(activity, "request", "ks-feed", "41", 300, 200, 1, ks, failures(ks));
+            AdTestSupport.Recorder csj = new AdTestSupport.Recorder();
+            AdManager.getInstance().loadInfoAd(activity, "csj-feed", "request", 300, 200, 1, "42", csj, failures(csj));
+            AdTestSupport.Recorder od = new AdTestSupport.Recorder();
+            OpenDspAdapter.getInstance().showInformation(activity, "od-feed", "request", 300, "43", 1, od, failures(od));
+            AdTestSupport.Recorder[] feeds = {ks, csj, od};
+            String[] marks = {"ks-feed0", "csj-feed0", "od-feed0"};
+            for (int i = 0; i < feeds.length; i++) {
+                feeds[i].awaitEvent("loadSuccess");
+                // No click mark yet on this load's first ad, so its click is reported.
+                assertEquals(marks[i], "", DeviceUtil.getString(activity, marks[i]));
+                feeds[i].views.get(0).performClick();
+                feeds[i].awaitEvent("onClick");
+            }
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.kc.openset.activity.OSETLuckyActivity;
 
@@ -30,6 +31,11 @@ public class LuckyDrawManagerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         OSETLuckyActivity lucky = Robolectric.buildActivity(OSETLuckyActivity.class, intent).setup().get();
         assertTrue(shadowOf(lucky.webView).getLastLoadedUrl().startsWith("http://lottery.vendor.example?rid=reward-slot&appuid=u1"));
+        // A link to another site does not open beside the bridge; one to the lottery's own host does.
+        shadowOf(lucky.webView).getWebViewClient().shouldOverrideUrlLoading(lucky.webView, "http://other.example/");
+        assertTrue(shadowOf(lucky.webView).getLastLoadedUrl().startsWith("http://lottery.vendor.example?"));
+        shadowOf(lucky.webView).getWebViewClient().shouldOverrideUrlLoading(lucky.webView, "http://lottery.vendor.example/next");
+        assertEquals("http://lottery.vendor.example/next", shadowOf(lucky.webView).getLastLoadedUrl());
 
         OSETLuckyActivity.LuckyJsBridge page = lucky.new LuckyJsBridge();
         page.showBanner("banner-slot");
@@ -43,6 +49,7 @@ public class LuckyDrawManagerTest {
         video.awaitEvent("onClose");
         assertTrue(video.has("onReward:" + RewardVideoLoader.getInstance().requestId));
         assertEquals("javascript:OnCloseCallback()", shadowOf(lucky.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, lucky.webView.getSettings().getMixedContentMode());
         page.share();
         AdTestSupport.await(() -> shared[0] != null);
         assertSame(lucky, shared[0]);

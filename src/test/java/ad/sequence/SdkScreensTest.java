@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +55,7 @@ public class SdkScreensTest {
         listener.awaitEvent("onClose");
         assertTrue(listener.events.contains("onReward:" + RewardVideoLoader.getInstance().requestId));
         assertEquals("javascript:OnCloseCallback()", shadowOf(treasure.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, treasure.webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -63,6 +65,11 @@ public class SdkScreensTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         OSETTreasureActivity treasure = Robolectric.buildActivity(OSETTreasureActivity.class, intent).setup().get();
         assertTrue(shadowOf(treasure.webView).getLastLoadedUrl().startsWith("https://zhougong.vendor.example?rid=app-id"));
+        // A link to another site does not open beside the bridge; one to the page's own host does.
+        shadowOf(treasure.webView).getWebViewClient().shouldOverrideUrlLoading(treasure.webView, "https://other.example/");
+        assertTrue(shadowOf(treasure.webView).getLastLoadedUrl().startsWith("https://zhougong.vendor.example?"));
+        shadowOf(treasure.webView).getWebViewClient().shouldOverrideUrlLoading(treasure.webView, "https://zhougong.vendor.example/next");
+        assertEquals("https://zhougong.vendor.example/next", shadowOf(treasure.webView).getLastLoadedUrl());
     }
 
     @Test

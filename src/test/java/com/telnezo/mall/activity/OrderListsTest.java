@@ -23,6 +23,8 @@ import com.telnezo.mall.beans.CommOrderBean;
 import com.telnezo.mall.beans.NoPayOrderBean;
 import com.telnezo.mall.beans.RefundListBean;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,6 +138,8 @@ public class OrderListsTest {
         assertEquals("¥59.90 共1件 得6贡献值", text(row, R.id.goodsTotalPrice) + " " + text(row, R.id.goodsBuyAmount)
                 + " " + text(row, R.id.goodsGongXianZhi));
         assertEquals("取消订单 立即付款", text(row, R.id.bottom_btn1) + " " + text(row, R.id.bottom_btn2));
+        // The row's order, sub-orders and all, can be handed on to another screen.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ShopTestSupport.rows(pager.getChildAt(0)).get(0));
         row.findViewById(R.id.bottom_btn2).performClick();
         IntegralTestSupport.settle();
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
@@ -147,6 +151,28 @@ public class OrderListsTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(true, result.getBooleanExtra("result", false));
         assertEquals(1, JSON.parseObject(IntegralTestSupport.call(c -> MallApi.getOrderStatus(unpaid, c))).getIntValue("paid"));
+    }
+
+    @Test
+    public void aPayOnTheSheetThatLeavesTheOrderUnpaidShowsItUnpaid() throws Exception {
+        IntegralTestSupport.signIn();
+        int unpaid = ShopTestSupport.order("103", "alipay");
+        MyOrderActivity page = IntegralTestSupport.start(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("startpage", 1));
+        page.onAnitionEnd();
+        IntegralTestSupport.settle();
+        RecyclerView list = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
+        IntegralTestSupport.settle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+        RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
+        // 微信 is paid outside the app: its answer has no QR data and the order stays unpaid.
+        payTypes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemRootLayout).performClick();
+        sheet.getView().findViewById(R.id.submitPayBtn).performClick();
+        IntegralTestSupport.settle();
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(false, result.getBooleanExtra("result", true));
+        assertEquals(String.valueOf(unpaid), result.getStringExtra("orderid"));
     }
 
     @Test
