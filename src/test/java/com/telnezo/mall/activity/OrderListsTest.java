@@ -153,10 +153,8 @@ public class OrderListsTest {
         assertEquals(1, JSON.parseObject(IntegralTestSupport.call(c -> MallApi.getOrderStatus(unpaid, c))).getIntValue("paid"));
     }
 
-    @Test
-    public void aPayOnTheSheetThatLeavesTheOrderUnpaidShowsItUnpaid() throws Exception {
-        IntegralTestSupport.signIn();
-        int unpaid = ShopTestSupport.order("103", "alipay");
+    /** Opens the unpaid tab of the order page and the pay sheet of its first order. */
+    private static DialogFragment paySheetOfTheFirstUnpaidOrder() throws Exception {
         MyOrderActivity page = IntegralTestSupport.start(MyOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("startpage", 1));
         page.onAnitionEnd();
@@ -164,7 +162,15 @@ public class OrderListsTest {
         RecyclerView list = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
         IntegralTestSupport.settle();
-        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+    }
+
+    @Test
+    public void aPayOnTheSheetThatLeavesTheOrderUnpaidShowsItUnpaid() throws Exception {
+        IntegralTestSupport.signIn();
+        int unpaid = ShopTestSupport.order("103", "alipay");
+        DialogFragment sheet = paySheetOfTheFirstUnpaidOrder();
+        MyOrderActivity page = (MyOrderActivity) sheet.requireActivity();
         RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
         // 微信 is paid outside the app: its answer has no QR data and the order stays unpaid.
         payTypes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemRootLayout).performClick();
@@ -179,14 +185,8 @@ public class OrderListsTest {
     public void anUnpaidOrderIsPaidWithTheCardAddedFromThePaySheet() throws Exception {
         IntegralTestSupport.signIn();
         ShopTestSupport.order("103", "alipay");
-        MyOrderActivity page = IntegralTestSupport.start(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("startpage", 1));
-        page.onAnitionEnd();
-        IntegralTestSupport.settle();
-        RecyclerView list = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_btn2).performClick();
-        IntegralTestSupport.settle();
-        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("PayFragment");
+        DialogFragment sheet = paySheetOfTheFirstUnpaidOrder();
+        MyOrderActivity page = (MyOrderActivity) sheet.requireActivity();
         RecyclerView payTypes = ShopTestSupport.laidOut(sheet.getView().findViewById(R.id.recyclerView));
         // The card row, with no card yet, opens the add-card screen, which binds one and asks for a refresh.
         payTypes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.bankInfoLayout).performClick();
