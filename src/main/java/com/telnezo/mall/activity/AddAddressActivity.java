@@ -137,6 +137,7 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 			mCity = addressBean.getCity();
 			mArea = addressBean.getDistrict();
 			city_id = addressBean.getCity_id();
+			onClick(new View[]{companyView, homeView, schoolView, otherView}[addressBean.getType()]);
 			toolbar.setTitle("修改收货地址");
 		} else {
 			toolbar.setTitle("新增收货地址");
@@ -209,6 +210,7 @@ public class AddAddressActivity extends AbsActivity implements SwipeRefreshLayou
 				addressBean.setPhone(phoneEdit.getText().toString());
 				addressBean.setDetail(addressEdit.getText().toString());
 				addressBean.setIs_default(switchCompat.isChecked() ? 1 : 0);
+				addressBean.setType(type);
 				addHttpRequest(MallApi.createAddress(addressBean, new HttpCallback() {
 					@Override
 					public void onError() {

@@ -21,6 +21,7 @@ public class AddressBean extends BaseBean implements Serializable {
 	private int city_id;
 	private String detail;
 	private int is_default;
+	private int type;
 
 	public int getAddress_id() {
 		return address_id;
@@ -92,5 +93,13 @@ public class AddressBean extends BaseBean implements Serializable {
 
 	public void setIs_default(int is_default) {
 		this.is_default = is_default;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 }

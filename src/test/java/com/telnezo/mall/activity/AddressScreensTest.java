@@ -48,11 +48,30 @@ public class AddressScreensTest {
         }
         sheet.getView().findViewById(R.id.tvSure).performClick();
         assertEquals("浙江省-杭州市-西湖区", ((TextView) page.findViewById(R.id.city_edit)).getText().toString());
+        page.findViewById(R.id.home).performClick();
         page.findViewById(R.id.submit).performClick();
         IntegralTestSupport.settle();
         String saved = JSON.parseObject(IntegralTestSupport.call(MallApi::getAddressList)).getJSONArray("list").getJSONObject(0).toJSONString();
         AddressBean address = JSON.parseObject(saved, AddressBean.class);
         assertEquals("王五 杭州市 西湖区", address.getReal_name() + " " + address.getCity() + " " + address.getDistrict());
+        // The label picked (1, home) is saved with the address.
+        assertEquals(1, address.getType());
+    }
+
+    @Test
+    public void anEditedAddressKeepsItsLabel() throws Exception {
+        IntegralTestSupport.signIn();
+        AddressBean school = new AddressBean();
+        school.setReal_name("王五");
+        school.setPhone("13900000000");
+        school.setDetail("文三路2号");
+        school.setType(2);
+        AddAddressActivity page = IntegralTestSupport.start(AddAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class).putExtra("address", school));
+        page.findViewById(R.id.submit).performClick();
+        IntegralTestSupport.settle();
+        String saved = JSON.parseObject(IntegralTestSupport.call(MallApi::getAddressList)).getJSONArray("list").getJSONObject(0).toJSONString();
+        assertEquals(2, JSON.parseObject(saved, AddressBean.class).getType());
     }
 
     @Test
