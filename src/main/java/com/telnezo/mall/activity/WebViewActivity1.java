@@ -394,7 +394,7 @@ public class WebViewActivity1 extends AbsActivity {
         contentJson = mViewBean.getContentJson();
         mProgressBar =  findViewById(com.telnezo.common.R.id.circle_progress);
 
-        String url = null;
+        String url = "";
         StringBuffer sb = new StringBuffer();
         if(mViewBean.getType() == WebViewBean.SERACH_NUMBER){
 

@@ -150,6 +150,14 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void theSignPageOpensWithNoAddressGiven() throws Exception {
+        WebViewBean bean = new WebViewBean();
+        bean.setType(WebViewBean.SHOW_SIGN);
+        WebViewActivity1 page = IntegralTestSupport.start(WebViewActivity1.class, of(WebViewActivity1.class).putExtra("webViewbean", bean));
+        assertEquals("", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void theRebatePageHostsTheSdksHome() throws Exception {
         ActivityController<KTTJPActivity> controller = Robolectric.buildActivity(KTTJPActivity.class, of(KTTJPActivity.class)).setup();
         // Recreated, as after a configuration change, it still hosts the one home.
