@@ -362,11 +362,12 @@ public class LunarCalendarPickerDialog extends AlertDialog implements DialogInte
             }
             boolean isYearVisible = false;
             boolean isLunarVisible = false;
-            // With a custom title the checkbox states are reported, even for a checkbox that is
-            // hidden. Without one, the picker's own year column and lunar mode are reported.
+            // With a custom title the checkbox states are reported. The lunar-only style hides the
+            // year checkbox and the year-only style the lunar one, unset, so there the picker's own
+            // year column or lunar mode is reported, as it is without a title.
             if(mCalendarDlgTitle != null){
-                isYearVisible = mCalendarDlgTitle.isFirstCheckBoxChecked();
-                isLunarVisible = mCalendarDlgTitle.isSecondCheckBoxChecked();
+                isYearVisible = mStyle != CALENDAR_STYLE_TITLE_CHECKBOX_FOR_LUNAR ? mCalendarDlgTitle.isFirstCheckBoxChecked() : (mLunarPicker.getYearPickerVisibility() == View.VISIBLE);
+                isLunarVisible = mStyle != CALENDAR_STYLE_TITLE_CHECKBOX_FOR_YEAR ? mCalendarDlgTitle.isSecondCheckBoxChecked() : mLunarPicker.isLunarCalendar();
             }
             else{
                 isYearVisible = (mLunarPicker.getYearPickerVisibility() == View.VISIBLE);

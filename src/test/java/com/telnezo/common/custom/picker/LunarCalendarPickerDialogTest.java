@@ -66,4 +66,24 @@ public class LunarCalendarPickerDialogTest {
 
         assertArrayEquals(new int[]{1950, 1, 17, 0}, picked);
     }
+
+    private static boolean[] yearAndLunarReportedOnConfirm(boolean lunar, int style) {
+        boolean[] reported = new boolean[2];
+        LunarCalendarPickerDialog dialog = new LunarCalendarPickerDialog(Robolectric.setupActivity(AppCompatActivity.class), 0,
+                (view, y, m, d, yearVisible, lunarVisible) -> {
+                    reported[0] = yearVisible;
+                    reported[1] = lunarVisible;
+                },
+                2020, 4, 23, lunar, true, true, true, style);
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reported;
+    }
+
+    @Test
+    public void aTitleStyleReportsTheShownYearColumnAndLunarModeThatItHasNoCheckboxFor() {
+        assertArrayEquals(new boolean[]{true, false}, yearAndLunarReportedOnConfirm(false, LunarCalendarPickerDialog.CALENDAR_STYLE_TITLE_CHECKBOX_FOR_LUNAR));
+        assertArrayEquals(new boolean[]{true, true}, yearAndLunarReportedOnConfirm(true, LunarCalendarPickerDialog.CALENDAR_STYLE_TITLE_CHECKBOX_FOR_YEAR));
+    }
 }
