@@ -288,10 +288,9 @@ public class MapUtils {
     }
 
     /**
-     * Values of 1000 and above, and any positive value, take the kilometer branch because
-     * distance/1000 is then above 0. Only exactly 0 reaches the meter branch. Examples: 1500 gives
-     * "1.5公里", 2000 gives "2.0" trimmed to "2公里", 30 gives "0.0" trimmed to "0公里", and 0 gives
-     * "0米".
+     * Values of 1000 and above take the kilometer branch; smaller ones are given in meters.
+     * Examples: 1500 gives "1.5公里", 2000 gives "2.0" trimmed to "2公里", 30 gives "30.0" trimmed
+     * to "30米", and 0 gives "0米".
      */
     public  String formatDistance(float distance){
 
@@ -301,7 +300,7 @@ public class MapUtils {
 
         String string ="";
         float kilometer = distance/1000;
-        if (kilometer>0){
+        if (kilometer>=1){
             string = formatOneDecimal(kilometer);
             if (string!=null){
                 // Drops the ".0" suffix (two characters) when the rounded value is whole.
