@@ -125,7 +125,7 @@ public class ViewPagerImageAdapter extends PagerAdapter {
                 }
             }
         }
-        ((ViewGroup) container).removeView(mListViews.get(position));
+        ((ViewGroup) container).removeView((View) object);
         Log.d("image", "set null" + (1 + position));
         // The slot keeps its view after the page is destroyed, so instantiateItem can add it again.
     }

@@ -76,12 +76,14 @@ public class ImagesShowerActivityTest {
         shown.performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.vptvlayout).getVisibility());
 
-        // Back on the first page, which the pager dropped on the way to the third.
-        pager.setCurrentItem(0);
+        // Back on the first page, which the pager dropped on the way to the third. The third
+        // page leaves the pager in its turn, so only the first one and its neighbour stay.
+        pager.setCurrentItem(0, false);
         ImageView firstShown = first.findViewById(R.id.show_iv);
         MainThread.runUntil(() -> firstShown.getDrawable() != null);
         assertSame(pager, first.getParent());
         assertNotNull(firstShown.getDrawable());
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test
