@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.image.ImageLoader;
+
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.Goods;
 import com.telnezo.mall.custom.PriceTextView;
@@ -64,6 +66,10 @@ public class GoodsHonrAdapter extends BaseRecycleAdapter<Goods> {
 
         public void bind(Goods item, int position) {
             itemView.setTag(position);
+            name.setText(item.getStore_name());
+            ImageLoader.getInstance(mContext).loadImage(photo, item.getImage(), true);
+            oldPrice.setText("¥" + item.getOt_price());
+            numLeft.setText(item.getSales() + "人付款");
             // The custom price view gets both the price and the getDuihuan value and decides the
             // display itself.
             price.setPriceText(item.getPrice(), item.getDuihuan());
