@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.image.ImageLoader;
+
 import com.telnezo.mall.R;
 import com.telnezo.mall.beans.Goods;
 
@@ -75,7 +77,8 @@ public class KindsGoodsTypeAdapter extends BaseRecycleAdapter<Goods> {
             // The position tag is refreshed on each bind, since cells are reused for different
             // goods.
             itemView.setTag(position);
-
+            nameView.setText(goods.getStore_name());
+            ImageLoader.getInstance(mContext).loadImage(photoView, goods.getImage(), true);
         }
     }
 }
