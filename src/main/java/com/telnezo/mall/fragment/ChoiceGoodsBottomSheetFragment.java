@@ -36,6 +36,7 @@ import app.image.ImageLoader;
 import app.image.ResultCodeUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -318,7 +319,7 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
                             }
                         }
                     }
-                } else if (mCurrentSkuBean.getSku().contains(attr_values[i])) {
+                } else if (Arrays.asList(mCurrentSkuBean.getSku().split(",")).contains(attr_values[i])) {
                     mChoiceMaps.put(attrBean.getAttr_name(), attr_values[i]);
                     item.setChecked(true);
                     if (getChoiceSkuContains(mCurrentSkuBean.getSku())) {
@@ -379,18 +380,19 @@ public class ChoiceGoodsBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Whether the given SKU string contains every attribute value chosen so far.
+     * Whether the given SKU string holds every attribute value chosen so far.
      */
     private boolean getChoiceSkuContains(String s) {
         // Attributes with no recorded choice are skipped. With no attributes or an empty map the
-        // result is true. Each check is String.contains on the whole SKU string.
+        // result is true. Each check looks for the value among the SKU's comma-separated values, so
+        // a choice such as "L" doesn't match the SKU "XL".
         List<Goods.attrBean> attrBeans = goods.getAttrBeans();
         if (attrBeans != null) {
             Iterator<Goods.attrBean> iterator1 = attrBeans.iterator();
             while (iterator1.hasNext()) {
                 String name = iterator1.next().getAttr_name();
                 if (mChoiceMaps.containsKey(name)) {
-                    if (!s.contains(mChoiceMaps.get(name))) {
+                    if (!Arrays.asList(s.split(",")).contains(mChoiceMaps.get(name))) {
                         return false;
                     }
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,5 +161,27 @@ public class GoodsScreensTest {
         sheet.show(page.getSupportFragmentManager(), "GoodsChoiceFragment");
         IntegralTestSupport.settle();
         assertTrue(sheet.getDialog().isShowing());
+    }
+
+    @Test
+    public void theSpecSheetPicksTheSizeItShowsAndNotALongerOneHoldingItsName() throws Exception {
+        HomeDialogTest.Host page = Robolectric.buildActivity(HomeDialogTest.Host.class).setup().get();
+        Goods goods = new Goods();
+        goods.setAttr("[{\"attr_name\":\"尺码\",\"attr_values\":[\"XL\",\"L\"]}]");
+        goods.setSku("{\"XL\":{\"sku\":\"XL\",\"price\":\"20.00\",\"stock\":\"5\"},\"L\":{\"sku\":\"L\",\"price\":\"10.00\",\"stock\":\"3\"}}");
+        ChoiceGoodsBottomSheetFragment sheet = new ChoiceGoodsBottomSheetFragment(goods, 1, goods.getSkuBeans().get(0));
+        sheet.setChoiceCheckResourceLisenter(new ChoiceGoodsBottomSheetFragment.IChoiceCheckResourceLisenter() {
+            public void getResource(Goods.skuBean skuBean) {}
+            public void getNum(int num) {}
+            public void onClickBottom(int type, View view) {}
+        });
+        sheet.show(page.getSupportFragmentManager(), "GoodsChoiceFragment");
+        IntegralTestSupport.settle();
+        // Opened on the size XL, the sheet keeps XL chosen, though "XL" holds "L".
+        ChipGroup sizes = sheet.getView().findViewById(R.id.chip_group);
+        assertEquals("XL", ((Chip) sizes.findViewById(sizes.getCheckedChipId())).getText().toString());
+        // Picking L shows L's stock, not the stock of XL, the first SKU holding "L".
+        ((Chip) sizes.getChildAt(1)).setChecked(true);
+        assertEquals("库存：3", ((TextView) sheet.getView().findViewById(R.id.kucun)).getText().toString());
     }
 }
